@@ -1,0 +1,43 @@
+package com.hyphenate.easeui.net;
+
+import e.ad;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiFactory {
+
+    private static final String TAG = "TAG";
+    private static final boolean SHOWREQUEST = true;
+    private static final boolean SHOWRESPONSE = true;
+
+    public static final int TIME_OUT_SECONDS = 15;
+
+    /**
+     * Each call builds a new client and service with this token fixed inside TokenInterceptor, so
+     * a changed token needs another create call.
+     */
+    public static IApiService create(String token) {
+        LoggerInterceptor loggerInterceptor = new LoggerInterceptor(TAG, SHOWREQUEST, SHOWRESPONSE);
+        TokenInterceptor tokenInterceptor = new TokenInterceptor(token);
+        // The logger is added before the token interceptor, and all three timeout settings use the
+        // same 15 seconds.
+        ad client = new ad()
+                .A()
+                .a(loggerInterceptor)
+                .a(tokenInterceptor)
+                .b(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .a(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .c(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .a();
+
+        // Relative paths in IApiService resolve against this base URL, which must end in "/".
+        return new Retrofit.Builder().baseUrl("https://cdn.example/").client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(IApiService.class);
+    }
+}

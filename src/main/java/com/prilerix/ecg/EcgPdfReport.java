@@ -1,0 +1,440 @@
+package com.prilerix.ecg;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.prilerix.base.util.DateUtils;
+import com.prilerix.ecg.entiy.EcgRecordData;
+import com.prilerix.ecg.entiy.PatientInfo;
+import com.prilerix.ecg.prefs.SettingsReader;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.pdfjet.A4;
+import com.pdfjet.CompositeTextLine;
+import com.pdfjet.CoreFont;
+import com.pdfjet.Font;
+import com.pdfjet.Image;
+import com.pdfjet.PDF;
+import com.pdfjet.Page;
+import com.pdfjet.TextLine;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class EcgPdfReport extends PdfReportBase {
+
+    private int pageCount;//总页数
+    private int dataRowStart;//数据起始位置
+    private int markerStart;//标签起始位
+    private float marginLeft = 14.035431F;//左边距
+    private float marginTop = 113.080826F;//上边距
+
+    private int hScale = 100;//水平比例
+    private int vScale = 100;//垂直比例
+
+    private EcgRecordData ecgRecord = new EcgRecordData();
+    private int sampleOffset = 0;//数据偏移量
+    private int sampleRate = 2400;  //采样点频率
+    private int rowHeight = 180; //行高
+    private int bufferSize = 9000;//缓冲数据大小
+    private short[] samples = new short[bufferSize];
+    private double sampleSpacing;//间隔
+    private double amplitudeScale;//增幅
+    private List<Double> values;//数据
+    private List<Integer> markers;//标签
+
+    private int durationMinutes;
+    private PatientInfo patientInfo;
+    //字体
+    private Font cjkFont;//支持汉字
+    private Font smallFont;
+    private Font boldFont;
+    private Font regularFont;
+    private float pointsPerMm = 2.834646F;
+
+    public EcgPdfReport(Activity activity, String fileName, double sampleSpacing, double amplitudeScale, List<Double> values, List<Integer> markers) {
+        super(activity, fileName);
+        this.sampleSpacing = sampleSpacing;
+        this.amplitudeScale = amplitudeScale;
+        this.values = values;
+        this.markers = markers;
+    }
+
+    public void setPatientInfo(PatientInfo patientInfo) {
+        this.patientInfo = patientInfo;
+    }
+
+    public String generatePdf() throws Exception {
+        durationMinutes = SettingsReader.getInt(this.activity, "length", 30);
+        int skip = values.size() - durationMinutes * 60 * 5 >= 0 ? values.size() - durationMinutes * 60 * 5 : 0;
+        values = values.subList(skip, values.size());
+        shiftMarkers(skip);
+
+        pageCount = (int) Math.ceil((values.size() * sampleSpacing + 15) / (200 * 4));
+        PDF pdf = null;
+        try {
+            pdf = new PDF(new BufferedOutputStream(new FileOutputStream(this.pdfPath)));
+            initFonts(pdf);
+            for (int page = 1; page <= pageCount; page++) {
+                Page pp = new Page(pdf, A4.a);
+                drawPatientHeader(pp);//标题
+                drawLogo(pdf, pp);//图片
+                drawFooterLabel(pp);
+
+                drawGridBackground(pp);//背景网格
+
+                //页脚
+                drawPageFooter(pp, page);
+
+                if (page == 1) {
+                    drawCornerMark(pp);//小方角标记
+                }
+
+                drawWaveformPage(pp, page);
+            }
+        } catch (Exception ex) {
+            ThrowableExtension.printStackTrace(ex);
+        } finally {
+            if (pdf != null) {
+                pdf.d();
+            }
+        }
+        return this.pdfPath;
+    }
+
+    /**
+     * 整体偏移标签位置
+     */
+    private void shiftMarkers(int skip) {
+        if (markers == null || markers.isEmpty()) {
+            return;
+        }
+        Iterator<Integer> markerIterator = markers.iterator();
+
+        while (markerIterator.hasNext()) {
+            int marker = markerIterator.next();
+            if (marker - skip <= 0) {
+                markerIterator.remove();
+            }
+        }
+        for (int i = 0; i < markers.size(); i++) {
+            int t = markers.get(i) - skip;
+            markers.set(i, t);
+        }
+    }
+
+    //网格上方右对齐的文字
+    private void drawFooterLabel(Page pp) throws Exception {
+        TextLine txt = new TextLine(smallFont);
+        txt.a("");
+        txt.a(marginLeft + 566.92914F - txt.b(), marginTop - 2);
+        txt.a(pp);
+    }
+
+
+    private void initFonts(PDF pdf) throws Exception {
+        regularFont = new Font(pdf, CoreFont.HELVETICA);
+        smallFont = new Font(pdf, CoreFont.HELVETICA);
+        boldFont = new Font(pdf, CoreFont.HELVETICA_BOLD);
+        cjkFont = new Font(pdf, "STHeitiSC-Light");
+        regularFont.a(9f);
+        cjkFont.a(9f);
+        smallFont.a(7f);
+        boldFont.a(9f);
+
+    }
+
+    private void drawLogo(PDF pdf, Page pp) throws Exception {
+        String imageName = "images/pdf_icon.png";
+        Image image = new Image(pdf, activity.getAssets().open(imageName), 1);
+        image.a(0.4D);
+        image.a(430f, 60f);
+        image.a(pp);
+    }
+
+
+    /**
+     * 患者信息表头
+     */
+    private void drawPatientHeader(Page pp) throws Exception {
+        TextLine text = new TextLine(cjkFont, "");
+        text.a(0);
+        text.a(10f, 60f);
+        text.a(pp);
+        text.a(10f, 72f);
+        text.a("");
+        text.a(pp);
+
+        text.a(10f, 84f);
+        text.a("");
+        text.a(pp);
+
+        text.a(200f, 84f);
+        text.a("");
+        text.a(pp);
+
+        this.drawMixedText(pp, buildPatientLine(patientInfo), 60f, 60f);
+        this.drawMixedText(pp, DateUtils.format(patientInfo.getRecordTime(), "yyyy年MM月dd日 KK:mm:ss a"), 60f, 72f);
+
+        text = new TextLine(regularFont, patientInfo.getType() + "");
+        text.a(0);
+        text.a(60f, 84f);
+        text.a(pp);
+        text.a(250f, 84f);
+        text.a(patientInfo.getRemark() + "");
+        text.a(pp);
+    }
+
+    private String buildPatientLine(PatientInfo patient) {
+        String commonFormat = patient.getGender() == 1 ? "" : "";
+
+        String birthDate = DateUtils.format(patient.getBirthday(), "yyyy/MM/dd");
+        String age = ageFromBirthDate(birthDate) + "";
+        return patient.getName().concat(commonFormat)
+                .concat(birthDate).concat(" (").concat(age).concat(")");
+    }
+
+    public static String ageFromBirthDate(String birthDate) {
+        try {
+            Date bd = DateUtils.parse(birthDate, "yyyy/MM/dd");
+            Calendar now = Calendar.getInstance();
+            now.setTime(new Date());
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(bd);
+            if (cal.after(now)) {
+                return "0";
+            }
+            return now.get(Calendar.YEAR) - cal.get(Calendar.YEAR) + "";
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+
+    private static final float mmPt = 2.834646F;
+
+
+    public void drawMixedText(Page pp, String text, float x, float y) throws Exception {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+
+        CompositeTextLine f = new CompositeTextLine(x, y);
+        f.a(9f);
+        TextLine txt;
+        for (int i = 0; i < text.length(); i++) {
+            char item = text.charAt(i);
+            boolean isChinese = containsChinese(String.valueOf(item));
+            if (isChinese) {
+                //cjk
+                txt = new TextLine(cjkFont, String.valueOf(item));
+                txt.a(0);
+            } else {
+                //latin
+                txt = new TextLine(regularFont, String.valueOf(item));
+                txt.a(0);
+            }
+            f.a(txt);
+            Log.e("TAG", "item = " + item);
+        }
+        f.a(pp);
+    }
+
+    public boolean containsChinese(String text) {
+        Pattern p = Pattern.compile("");
+        return p.matcher(text).find();
+    }
+
+    /**
+     * 绘制网格背景
+     */
+    void drawGridBackground(@NonNull Page pp) throws Exception {
+        int size = 80;//格子
+        //浅红
+        pp.a(0.82d, 0.82d, 0.95d);
+        pp.c(0);
+        pp.d(0);
+        pp.a(0.3f);
+        for (int j = 0; j < 80 * 3; j++) {
+            if (j % 5 != 0) {
+                pp.a(marginLeft, marginTop + (j * 1 * mmPt));
+                pp.b(marginLeft + 566.92914F, marginTop + (j * 1 * mmPt));
+            }
+        }
+        pp.b();
+        for (int i = 0; i < size * 2.5f; i++) {
+            if (i % 5 != 0) { //skip every 5,vertical
+                pp.a(marginLeft + (i * 1 * mmPt), marginTop);
+                pp.b(marginLeft + (i * 1 * mmPt), marginTop + 680.315F);
+            }
+        }
+        pp.b();
+
+
+        //浅灰色
+        pp.a(0.55d, 0.55d, 0.55d);
+        pp.a(0.3f);
+
+        for (int j = 0; j <= 40 * 1.2f; j++) {
+
+            if (j % 12 != 0) {
+                pp.a(marginLeft, marginTop + (j * 5 * (1 * mmPt)));
+                pp.b(marginLeft + 566.92914F, marginTop + (j * 5 * (1 * mmPt)));
+            }
+        }
+
+        pp.b();
+        for (int i = 0; i <= 40; i++) {
+            if (i % 5 != 0) {//skip every 5,vertical
+                pp.a(marginLeft + (i * 5 * (1 * mmPt)), marginTop);
+                pp.b(marginLeft + (i * 5 * (1 * mmPt)), marginTop + 680.315F);
+            }
+        }
+
+        pp.b();
+
+
+        //黑色
+        pp.a(0.5f);
+        pp.a(0.2d, 0.2d, 0.2d);
+        for (int j = 0; j <= 4; j++) {
+            pp.a(marginLeft, marginTop + (j * 60 * (1 * mmPt)));
+            pp.b(marginLeft + 566.92914F, marginTop + (j * 60 * (1 * mmPt)));
+        }
+        pp.b();
+        for (int i = 0; i <= 8; i++) {
+            pp.a(marginLeft + (i * 25 * (1 * mmPt)), marginTop);
+            pp.b(marginLeft + (i * 25 * (1 * mmPt)), marginTop + 680.315F);
+        }
+
+        pp.b();
+
+    }
+
+    /**
+     * 小方角标记
+     */
+    private void drawCornerMark(@NonNull Page pp) throws Exception {
+        pp.a();
+        pp.a(0.8d);
+        pp.a(0);
+        pp.c(1);
+        pp.d(1);
+        float elementWidth = hScale * 5 / 100f;
+        float elementHeight = vScale * 10 / 100f;
+        //从左竖线再画一根线开始
+        pp.a(marginLeft + 7.086614, marginTop + 85.039375F);
+        //到右边
+        pp.b(marginLeft + 14.173229F, marginTop + 85.039375F);
+        //向下
+        pp.b(marginLeft + 14.173229F, marginTop + (30 - elementHeight) * mmPt);
+
+        //向右
+        pp.b(marginLeft + (5 + elementWidth) * mmPt, marginTop + (30 - elementHeight) * mmPt);
+
+        //向上
+        pp.b(marginLeft + (5 + elementWidth) * mmPt, marginTop + 85.039375F);
+        //再向右
+        pp.b(marginLeft + (5 + elementWidth + 2.5) * 2.834646, marginTop + 85.039375F);
+        pp.b();
+    }
+
+    /**
+     * 页脚文字
+     *
+     * @param pageNum int
+     */
+    private void drawPageFooter(Page pp, int pageNum) throws Exception {
+        TextLine txt = new TextLine(smallFont);
+
+        String copyRightText = "(c) Copyright © 2019, 示例健康 " + patientInfo.getFooterInfo();
+        txt.a(copyRightText);
+
+        drawMixedText(pp, copyRightText, marginLeft, marginTop + 680.315F + txt.c() + 2);
+        String footerText = String.format("Page %d of %d", pageNum, pageCount);
+        txt.a(footerText);
+        txt.a(marginLeft + 566.92914F - txt.b(), marginTop + 680.315F + txt.c() + 2);
+        txt.a(pp);
+    }
+
+    /**
+     * 波形数据区打印
+     *
+     * @param pageNum int
+     */
+    private void drawWaveformPage(@NonNull Page pp, int pageNum) throws Exception {
+        pp.a(marginLeft, marginTop, 566.92914F, 680.315F);
+        pp.a(0.45d);
+
+        //每页最多四行
+        int rowNum = rowsForPage(pageNum);
+        Log.e("TAG", "rowNum =" + rowNum);
+        for (int row = 0; row < rowNum && row < 4; row++) {
+            float x = (row == 0 && pageNum == 1 ? (marginLeft + 15 * pointsPerMm) : marginLeft);
+            float y = marginTop + row * 6 * 5 * pointsPerMm;
+            for (int pos = dataRowStart; pos < values.size(); pos++) {
+                Double s = values.get(pos);
+                if (pos == dataRowStart) {
+                    pp.a(x, (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
+                } else {
+                    pp.b(
+                            x + (pos - dataRowStart) * sampleSpacing * pointsPerMm,
+                            (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
+                }
+                if (row == 0) {
+                    if ((pos - dataRowStart) * sampleSpacing * pointsPerMm + 15 * pointsPerMm > 566.92914F) {
+                        dataRowStart = pos;
+                        break;
+                    }
+                } else {
+                    //超过一行结束
+                    if ((pos - dataRowStart) * sampleSpacing * pointsPerMm > 566.92914F) {
+                        dataRowStart = pos;
+                        break;
+                    }
+                }
+            }
+            pp.b();
+            Log.e("TAG", "row =" + (row + 1));
+        }
+        pp.a(1.2d);
+        int tmpRow = 0;
+        Log.e("TAG", "" + markers);
+        if (markers == null || markers.isEmpty()) {
+            return;
+        }
+        for (int i = markerStart; i < values.size(); i++) {
+            if ((markerStart == 0 && (i > (566.92914F - 15 * pointsPerMm) / (sampleSpacing * pointsPerMm)))//如果第一行需要缩进并且超过尾部的时候是第二行
+                    || ((i - markerStart) * sampleSpacing * pointsPerMm) > 566.92914F) {
+                markerStart = i;
+                tmpRow++;
+            } else {
+                if (markers.contains(i)) {
+                    float x = (markerStart == 0 ? (marginLeft + 15 * pointsPerMm) : marginLeft);//如果一行需要缩进最开始的第一个后移
+                    float y = marginTop + (tmpRow + 1) * 12 * 5 * pointsPerMm;
+                    pp.a(x + (i - markerStart) * sampleSpacing * pointsPerMm, y);//线起始头
+                    pp.b(x + (i - markerStart) * sampleSpacing * pointsPerMm, y - 2 * pointsPerMm);//线向下
+                }
+            }
+        }
+        pp.c();
+    }
+
+    /**
+     * @param pageNum int
+     * @return 当前页需要打印多少行
+     */
+    private int rowsForPage(int pageNum) {
+
+        return (int) Math.ceil((1f * values.size() / 12 + 15 - (pageNum - 1) * 800) / 200f);
+
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.prilerix.framework_common.bean.post;
+
+public class OnAppBackEvent {
+
+}

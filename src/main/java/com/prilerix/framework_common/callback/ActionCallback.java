@@ -1,0 +1,5 @@
+package com.prilerix.framework_common.callback;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,24 @@
+package com.prilerix.framework_common.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class PackageUtils {
+    public static int getVersionCode(Context context, String pkgName) {
+        return getPackageInfo2(context, pkgName).versionCode;
+    }
+
+    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+        PackageInfo pi = null;
+
+        try {
+            PackageManager pm = context.getPackageManager();
+            pi = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+        return pi;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.prilerix.patient;
+
+/**
+ * Mutable holder for one flag; enabled starts as false.
+ */
+public class ToggleState {
+    public boolean enabled;
+}

@@ -1,0 +1,90 @@
+package com.prilerix.patient.core.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.c_2;
+
+public abstract class EhBaseActivity extends EhcapBaseActivity {
+
+    /**
+     * 引用layout布局
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // loadMore runs before interceptCreate. Returning true from interceptCreate skips the
+        // layout, injection and every later hook.
+        loadMore();
+        boolean b = interceptCreate();
+        if (!b) {
+            resetConfiguration();
+            // refresh() must return the layout resource id.
+            setContentView(refresh());
+            ButterKnife.inject(this);
+            parseCachedUser();
+            initData();
+            onAddSuccess();
+        }
+    }
+
+    void resetConfiguration() {
+    }
+
+    public boolean interceptCreate() {
+        return false;
+    }
+
+    public void loadMore() {
+
+    }
+
+    public void parseCachedUser() {
+
+    }
+
+    public  void initData(){
+
+    };
+
+    public void onAddSuccess() {
+
+    }
+
+    public abstract int refresh();
+
+
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+    private boolean eventBusRegistered ;
+
+    public void registerEventBus() {
+        eventBusRegistered =true;
+        c_2.a().a(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+       // The flag limits unregistering to activities that called registerEventBus, and to a single
+       // time.
+       if (eventBusRegistered){
+           c_2.a().b(this);
+           eventBusRegistered =false;
+       }
+    }
+}

@@ -1,0 +1,166 @@
+package com.prilerix.patient.core.di;
+
+import com.prilerix.framework_model.patient.net.PatientApi;
+import com.prilerix.framework_model.patient.bean.EhPatient;
+import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
+import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
+import com.prilerix.framework_model.patient.log.CustomLog;
+import com.prilerix.framework_model.patient.log.LogUtil;
+import com.prilerix.patient.EhcPatientApplication;
+import com.prilerix.patient.core.base.AuthInterceptor;
+import com.prilerix.patient.core.entry.TokenRefreshInterceptor;
+import com.google.gson.Gson;
+
+import e.ad;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Only createSessionClient reads the stored app. Every other create method works from its
+ * arguments alone.
+ */
+public class AppModule {
+    private EhcPatientApplication app;
+
+    public AppModule(EhcPatientApplication app) {
+        this.app = app;
+    }
+
+    /**
+     * All four create*Api methods make the same call. The PatientApi each returns differs only by
+     * the Retrofit passed in.
+     */
+    PatientApi createApiService(Retrofit retrofit) {
+        return retrofit.create(PatientApi.class);
+    }
+
+    PatientApi createSessionApi(Retrofit retrofit) {
+        return retrofit.create(PatientApi.class);
+    }
+
+    PatientApi createOssApi(Retrofit retrofit) {
+        return retrofit.create(PatientApi.class);
+    }
+
+    PatientApi createUploadApi(Retrofit retrofit) {
+        return retrofit.create(PatientApi.class);
+    }
+
+    /**
+     * All four Retrofits use GsonConverterFactory.create() with no argument, which makes its own
+     * Gson rather than the injected one. Only createOssRetrofit uses a different base URL.
+     */
+    public Retrofit createApiRetrofit(ad client) {
+        return new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    public Retrofit createSessionRetrofit(ad client) {
+        return new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    public Retrofit createOssRetrofit(ad client) {
+        return new Retrofit.Builder()
+                .baseUrl("https://oss.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    public Retrofit createUploadRetrofit(ad client) {
+        return new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    /**
+     * Every call builds a new AppInfoInterceptor from the package name and two false arguments.
+     */
+    public AppInfoInterceptor createStorageConfig() {
+        return new AppInfoInterceptor("com.prilerix.patient", false, false);
+    }
+
+    public GsonInterceptor createJsonStore(Gson gson) {
+        return new GsonInterceptor(gson);
+    }
+
+    public AuthInterceptor createPatientSession(EhPatient patient) {
+        return new AuthInterceptor(patient);
+    }
+
+    /**
+     * registerLogUser runs on every call, before the client is built. TokenRefreshInterceptor
+     * takes its application from EhcPatientApplication.getInstance(), not from the app field.
+     */
+    public ad createSessionClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
+        registerLogUser(app.getCurrentUser());
+        return new ad.a_2()
+                .a(storageConfig)
+                .a(jsonStore)
+                .a(patientAuth)
+                .a(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .a(new TokenRefreshInterceptor(EhcPatientApplication.getInstance(), gson, patient))
+                .a();
+    }
+
+    /**
+     * Each call replaces the LogUtil custom log with a CustomLog that overrides nothing, tagged
+     * "patient".
+     */
+    private void registerLogUser(EhPatient user) {
+        LogUtil.setCustomLog(new CustomLog() {}, "patient");
+    }
+
+
+    public ad createUploadClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
+        e.q dispatcher = new e.q();
+        dispatcher.a(1);
+        return new ad.a_2()
+                .a(storageConfig)
+                .a(dispatcher)
+                .a(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .a();
+    }
+
+    public ad createClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore) {
+        return new ad.a_2()
+                .a(storageConfig)
+                .a(jsonStore)
+                .a(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .a();
+    }
+
+    public ad createAuthClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
+        return new ad.a_2()
+                .a(storageConfig)
+                .a(jsonStore)
+                .a(patientAuth)
+                .a(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .a();
+    }
+}

@@ -1,0 +1,53 @@
+package com.prilerix.patient.core.di;
+
+import com.prilerix.framework_model.patient.storage.JsonStore;
+import com.prilerix.framework_model.patient.storage.StorageConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * OkHttpClient built by createClient from the storage config and JSON store only. Unlike
+ * OkHttpClientFactory, it takes no auth interceptor, Gson or patient.
+ */
+public final class ClientFactory2 implements Factory<OkHttpClient> {
+  private final AppModule module;
+  private final Provider<StorageConfig> patientProvider;
+  private final Provider<JsonStore> sessionProvider;
+
+  @Override public OkHttpClient get() {
+    return provideClient();
+  }
+
+  public ClientFactory2(
+      AppModule module,
+      Provider<StorageConfig> patientProvider,
+      Provider<JsonStore> sessionProvider) {
+    assert module != null;
+    this.module = module;
+    assert patientProvider != null;
+    this.patientProvider = patientProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+  }
+
+  /**
+   * Both providers are resolved on every call, and a null client throws NullPointerException.
+   */
+  public OkHttpClient provideClient() {
+    return Preconditions.checkNotNull(
+            module.createClient(patientProvider.get(), sessionProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<OkHttpClient> create(
+      AppModule module,
+      Provider<StorageConfig> patientProvider,
+      Provider<JsonStore> sessionProvider) {
+    return new ClientFactory2(module, patientProvider, sessionProvider);
+  }
+}

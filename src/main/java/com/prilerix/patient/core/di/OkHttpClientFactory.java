@@ -1,0 +1,84 @@
+package com.prilerix.patient.core.di;
+
+import com.prilerix.framework_model.patient.bean.EhPatient;
+import com.prilerix.framework_model.patient.storage.JsonStore;
+import com.prilerix.framework_model.patient.storage.StorageConfig;
+import com.prilerix.patient.core.base.AuthInterceptor;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Dagger factory for the OkHttpClient built by createSessionClient from the storage config, JSON
+ * store, auth interceptor, Gson and current patient.
+ */
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+  private final AppModule module;
+  private final Provider<StorageConfig> patientProvider;
+  private final Provider<JsonStore> sessionProvider;
+  private final Provider<AuthInterceptor> userProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<EhPatient> patientInfoProvider;
+
+  @Override public OkHttpClient get() {
+    return provideClient();
+  }
+
+  /**
+   * Providers are only stored here and none is resolved until get() runs. The null checks are
+   * plain asserts, so they fire only when assertions are enabled.
+   */
+  public OkHttpClientFactory(
+      AppModule module,
+      Provider<StorageConfig> patientProvider,
+      Provider<JsonStore> sessionProvider,
+      Provider<AuthInterceptor> userProvider,
+      Provider<Gson> gsonProvider,
+      Provider<EhPatient> patientInfoProvider) {
+    assert module != null;
+    this.module = module;
+    assert patientProvider != null;
+    this.patientProvider = patientProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert userProvider != null;
+    this.userProvider = userProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
+    assert patientInfoProvider != null;
+    this.patientInfoProvider = patientInfoProvider;
+  }
+
+  /**
+   * All five providers are resolved in argument order on each call. A null client is rejected with
+   * a NullPointerException.
+   */
+  public OkHttpClient provideClient() {
+    return Preconditions.checkNotNull(
+            module.createSessionClient(patientProvider.get(), sessionProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
+            ),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<OkHttpClient> create(
+      AppModule module,
+      Provider<StorageConfig> patientProvider,
+      Provider<JsonStore> sessionProvider,
+      Provider<AuthInterceptor> userProvider,
+      Provider<Gson> gsonProvider,
+      Provider<EhPatient> patientInfoProvider
+                                                ) {
+    return new OkHttpClientFactory(
+            module,
+            patientProvider,
+            sessionProvider,
+            userProvider,
+            gsonProvider,
+            patientInfoProvider);
+  }
+}

@@ -1,0 +1,43 @@
+package com.prilerix.patient.core.di;
+
+import com.prilerix.framework_model.patient.bean.EhPatient;
+import com.prilerix.patient.core.base.AuthInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the AuthInterceptor through createPatientSession from the current EhPatient.
+ * OkHttpClientFactory takes this interceptor as one of its inputs.
+ */
+public final class PatientSessionFactory implements Factory<AuthInterceptor> {
+  private final AppModule module;
+  private final Provider<EhPatient> patientProvider;
+
+  @Override public AuthInterceptor get() {
+    return providePatientSession();
+  }
+
+  public PatientSessionFactory(AppModule module, Provider<EhPatient> patientProvider) {
+    assert module != null;
+    this.module = module;
+    assert patientProvider != null;
+    this.patientProvider = patientProvider;
+  }
+
+  /**
+   * The patient is read from its provider at each call, and a null interceptor throws.
+   */
+  public AuthInterceptor providePatientSession() {
+    return Preconditions.checkNotNull(
+       module.createPatientSession(patientProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AuthInterceptor> create(
+          AppModule module, Provider<EhPatient> patientProvider) {
+    return new PatientSessionFactory(module, patientProvider);
+  }
+}

@@ -1,0 +1,51 @@
+package com.prilerix.patient.core.util;
+
+import com.prilerix.framework_common.bean.equipment.UserMemberModel;
+import com.prilerix.framework_common.callback.ActionCallback;
+import com.prilerix.framework_model.common.net.ModelSubscriber;
+import com.prilerix.framework_model.patient.net.PatientApi;
+import com.prilerix.framework_model.patient.bean.EhPatientDetail;
+import com.prilerix.patient.EhcPatientApplication;
+import com.prilerix.patient.core.Manager.VoiceManagerBase;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+public class MemberSyncHelper {
+    public static void syncMemberList(final PatientApi patientApi, final ActionCallback callback) {
+        patientApi.getMembers().b(i.h.a_2.c()).a(i.a.b.a_2.a())
+                .b(new ModelSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((Response) o);
+                    }
+
+                    public void handleResponse(Response<List<UserMemberModel>> response) {
+                        List<UserMemberModel> members = response.body();
+                        EhPatientDetail user = EhcPatientApplication.getInstance().getCurrentUser().getBean();
+                        if (response.isSuccessful() && members != null) {
+                            VoiceManagerBase.deleteAll(UserMemberModel.class);
+                            UserMemberModel me = new UserMemberModel();
+                            me.setHuid(user.getHuid());
+                            me.setName(user.getName());
+                            me.setBirthday(user.getBirthday());
+                            me.setImageUrl("http://avatars.example/user/" + user.getHuid() + "/avatar.jpg");
+                            members.add(0, me);
+                            saveMembersAndNotify(members, callback);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
+    }
+
+    private static void saveMembersAndNotify(List<UserMemberModel> members, ActionCallback callback) {
+        for (UserMemberModel member : members) {
+            VoiceManagerBase.saveOrUpdateByField(member, "huid", member.getHuid());
+        }
+        callback.onAction();
+    }
+}

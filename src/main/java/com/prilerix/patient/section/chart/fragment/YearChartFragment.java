@@ -1,0 +1,55 @@
+package com.prilerix.patient.section.chart.fragment;
+
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.h_2;
+
+/**
+ * Description 一年 - 月
+ */
+
+public class YearChartFragment extends PatientChartFragment {
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        setMonthMode();
+    }
+
+    @Override
+    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+        super.styleDescription(description);
+        // pageIndex is zero-based, so page 0 is labelled "第1年".
+        description.a("第" + (pageIndex + 1) + "年");
+    }
+
+    @Override
+    public void styleXAxis(h_2 xAxis) {
+        super.styleXAxis(xAxis);
+
+        // 坐标标签格式化器
+        xAxis.a(new com.github.mikephil.charting.c.c_2() {
+            @Override
+            public String a(float value, a_2 axis) {
+                // Fractional axis values are truncated, so 11.9 reads "11月".
+                return (int) value + "月";
+            }
+        });
+    }
+
+    @Override
+    public void onPrevClicked() {
+        super.onPrevClicked();
+        moveBackward();
+    }
+
+    @Override
+    public void onNextClicked() {
+        super.onNextClicked();
+        moveForward();
+    }
+
+    @Override
+    public void initChart() {
+        updateYearTitle();
+    }
+}

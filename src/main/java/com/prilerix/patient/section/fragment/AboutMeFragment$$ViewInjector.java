@@ -1,0 +1,131 @@
+package com.prilerix.patient.section.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.prilerix.framework_model.patient.view.CircleIndicator;
+import com.prilerix.patient.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class AboutMeFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final AboutMeFragment target, Object source) {
+    target.mToolbarPatientDetail = (Toolbar) finder.findRequiredView(source, R.id.toolbar_patient_detail, "field 'mToolbarPatientDetail'");
+    target.mTvEcgPatientDetail = (TextView) finder.findRequiredView(source, R.id.tv_ecg_patient_detail, "field 'mTvEcgPatientDetail'");
+    target.mBtPSelectSave = (TextView) finder.findRequiredView(source, R.id.bt_p_select_save, "field 'mBtPSelectSave'");
+    target.mLlPdBt = (LinearLayout) finder.findRequiredView(source, R.id.ll_pd_bt, "");
+    target.mVpMeCard = (ViewPager) finder.findRequiredView(source, R.id.vp_me_card, "field 'mVpMeCard'");
+    target.mCircleIndicator = (CircleIndicator) finder.findRequiredView(source, R.id.circle_indicator, "field 'mCircleIndicator'");
+    target.mTvCardCouponNum = (TextView) finder.findRequiredView(source, R.id.tv_card_coupon_num, "field 'mTvCardCouponNum'");
+    target.mLlAboutmeCoupons = (LinearLayout) finder.findRequiredView(source, R.id.ll_aboutme_coupons, "field 'mLlAboutmeCoupons'");
+    target.mTvCardInfoStatus = (TextView) finder.findRequiredView(source, R.id.tv_card_info_status, "field 'mTvCardInfoStatus'");
+    target.mLlAboutmeCards = (LinearLayout) finder.findRequiredView(source, R.id.ll_aboutme_cards, "field 'mLlAboutmeCards'");
+    target.mTvCardMoneyBalance = (TextView) finder.findRequiredView(source, R.id.tv_card_money_balance, "field 'mTvCardMoneyBalance'");
+    target.mLlAboutmeBalance = (LinearLayout) finder.findRequiredView(source, R.id.ll_aboutme_balance, "field 'mLlAboutmeBalance'");
+    target.mIvAboutmeMyIndent = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_indent, "field 'mIvAboutmeMyIndent'");
+    target.mTvMeTagBlack = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_black, "field 'mTvMeTagBlack'");
+    target.mRlAboutmeMyindent = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_myindent, "field 'mRlAboutmeMyindent'");
+    target.mIvAboutmeMyCollect = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_collect, "field 'mIvAboutmeMyCollect'");
+    target.mTvMeTagCollection = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_collection, "field 'mTvMeTagCollection'");
+    target.mLlPDetailTag = (RelativeLayout) finder.findRequiredView(source, R.id.ll_p_detail_tag, "field 'mLlPDetailTag'");
+    target.mIvAboutmeMyIce = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_ice, "field 'mIvAboutmeMyIce'");
+    target.mTvMeTagIce = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_ice, "");
+    target.mRlAboutmeMyice = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_myice, "field 'mRlAboutmeMyice'");
+    target.mIvAboutmeMyEquipment = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_equipment, "field 'mIvAboutmeMyEquipment'");
+    target.mTvMeTagMyequipment = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_myequipment, "field 'mTvMeTagMyequipment'");
+    target.mRlAboutmeMyequipment = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_myequipment, "field 'mRlAboutmeMyequipment'");
+    target.mIvAboutmeMySetting = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_setting, "field 'mIvAboutmeMySetting'");
+    target.mTvMeTagSetting = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_setting, "field 'mTvMeTagSetting'");
+    target.mRlAboutmeMySetting = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_my_setting, "field 'mRlAboutmeMySetting'");
+    target.mRlAboutmeHelp = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_help, "field 'mRlAboutmeHelp'");
+    target.mIvAboutmeUsersManager = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_users_manager, "field 'mIvAboutmeUsersManager'");
+    target.mTvMeTagManager = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_manager, "field 'mTvMeTagManager'");
+    target.mRlAboutmeUsersManager = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_users_manager, "field 'mRlAboutmeUsersManager'");
+    target.mIvAboutmeHelp = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_help, "field 'mIvAboutmeHelp'");
+    target.mTvMeHelp = (TextView) finder.findRequiredView(source, R.id.tv_me_help, "field 'mTvMeHelp'");
+    target.mSrlAboutMe = (SmartRefreshLayout) finder.findRequiredView(source, R.id.srl_about_me, "field 'mSrlAboutMe'");
+    target.mScrollView = (ScrollView) finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+    target.mRlAboutmeMyHelp = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_my_help, "field 'mRlAboutmeMyHelp'");
+    target.mRivIcon = (RoundedImageView) finder.findRequiredView(source, R.id.riv_icon, "field 'mRivIcon'");
+    target.mTvUserName = (TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    target.mTvUserChannel = (TextView) finder.findRequiredView(source, R.id.tv_user_channel, "field 'mTvUserChannel'");
+    target.mRlAboutmeCard = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_card, "field 'mRlAboutmeCard'");
+    target.mIvAboutmeMyHelp = (ImageView) finder.findRequiredView(source, R.id.iv_aboutme_my_help, "field 'mIvAboutmeMyHelp'");
+    target.mTvMeTagHelp = (TextView) finder.findRequiredView(source, R.id.tv_me_tag_help, "field 'mTvMeTagHelp'");
+    target.mIvSet = (ImageView) finder.findRequiredView(source, R.id.iv_set, "field 'mIvSet'");
+    target.mIvShop = (ImageView) finder.findRequiredView(source, R.id.iv_shop, "field 'mIvShop'");
+    target.mRvMenuList = (RecyclerView) finder.findRequiredView(source, R.id.rv_menu_list, "field 'mRvMenuList'");
+    target.mRlAboutmeCases = (RelativeLayout) finder.findRequiredView(source, R.id.rl_aboutme_cases, "field 'mRlAboutmeCases'");
+    target.mTvNewVersion = (TextView) finder.findRequiredView(source, R.id.tv_new_version, "field 'mTvNewVersion'");
+    target.mLlCheckVersion = (RelativeLayout) finder.findRequiredView(source, R.id.ll_check_version, "field 'mLlCheckVersion'");
+    target.mTvPhone = (TextView) finder.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'");
+    target.mIvServiceBg = (ImageView) finder.findRequiredView(source, R.id.iv_service_bg, "field 'mIvServiceBg'");
+    target.mCivMainMessageUnread = (CircleImageView) finder.findRequiredView(source, R.id.civ_main_message_unread, "field 'mCivMainMessageUnread'");
+    target.mIvMainMessage = (ImageView) finder.findRequiredView(source, R.id.iv_main_message, "field 'mIvMainMessage'");
+  }
+
+  public static void reset(AboutMeFragment target) {
+    target.mToolbarPatientDetail = null;
+    target.mTvEcgPatientDetail = null;
+    target.mBtPSelectSave = null;
+    target.mLlPdBt = null;
+    target.mVpMeCard = null;
+    target.mCircleIndicator = null;
+    target.mTvCardCouponNum = null;
+    target.mLlAboutmeCoupons = null;
+    target.mTvCardInfoStatus = null;
+    target.mLlAboutmeCards = null;
+    target.mTvCardMoneyBalance = null;
+    target.mLlAboutmeBalance = null;
+    target.mIvAboutmeMyIndent = null;
+    target.mTvMeTagBlack = null;
+    target.mRlAboutmeMyindent = null;
+    target.mIvAboutmeMyCollect = null;
+    target.mTvMeTagCollection = null;
+    target.mLlPDetailTag = null;
+    target.mIvAboutmeMyIce = null;
+    target.mTvMeTagIce = null;
+    target.mRlAboutmeMyice = null;
+    target.mIvAboutmeMyEquipment = null;
+    target.mTvMeTagMyequipment = null;
+    target.mRlAboutmeMyequipment = null;
+    target.mIvAboutmeMySetting = null;
+    target.mTvMeTagSetting = null;
+    target.mRlAboutmeMySetting = null;
+    target.mRlAboutmeHelp = null;
+    target.mIvAboutmeUsersManager = null;
+    target.mTvMeTagManager = null;
+    target.mRlAboutmeUsersManager = null;
+    target.mIvAboutmeHelp = null;
+    target.mTvMeHelp = null;
+    target.mSrlAboutMe = null;
+    target.mScrollView = null;
+    target.mRlAboutmeMyHelp = null;
+    target.mRivIcon = null;
+    target.mTvUserName = null;
+    target.mTvUserChannel = null;
+    target.mRlAboutmeCard = null;
+    target.mIvAboutmeMyHelp = null;
+    target.mTvMeTagHelp = null;
+    target.mIvSet = null;
+    target.mIvShop = null;
+    target.mRvMenuList = null;
+    target.mRlAboutmeCases = null;
+    target.mTvNewVersion = null;
+    target.mLlCheckVersion = null;
+    target.mTvPhone = null;
+    target.mIvServiceBg = null;
+    target.mCivMainMessageUnread = null;
+    target.mIvMainMessage = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.prilerix.patient.section.pay_override;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+public class PayIceDialogActivity extends PayIceActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resetConfiguration();
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.prilerix.patient.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.prilerix.framework_common.bean.post.OnRefreshWXLogin;
+import com.prilerix.framework_common.util.UiHelper;
+import com.prilerix.patient.EhcPatientApplication;
+import com.google.a.a.a.a.a.a_2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * 微信回调界面
+ */
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI wxApi;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wxApi = EhcPatientApplication.getInstance().getWxapi();
+        try {
+            wxApi.handleIntent(getIntent(), this);
+        } catch (Exception e) {
+            a_2.a(e);
+        }
+        Log.e("test", "");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        try {
+            wxApi.handleIntent(intent, this);
+        } catch (Exception e) {
+            a_2.a(e);
+        }
+    }
+
+    /**
+     * 接收到微信内容
+     */
+    @Override
+    public void onReq(BaseReq req) {
+        Log.e("TAG", "basereq");
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (!TextUtils.isEmpty(resp.transaction) && (resp.transaction.contains("text") || resp.transaction.contains("image") || resp.transaction.contains("share_url"))) {
+            String result;
+            switch (resp.errCode) {
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                    result = "";
+                    break;
+                case BaseResp.ErrCode.ERR_SENT_FAILED:
+                    result = "";
+                    break;
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    result = "";
+                    break;
+                default:
+                    result = "";
+                    break;
+            }
+            UiHelper.showShortToast(this, result);
+        } else {
+            SendAuth.Resp response = (SendAuth.Resp) resp;
+            Log.e("TAG", "Baseresp");
+            OnRefreshWXLogin onRefreshWXLogin = new OnRefreshWXLogin(response.code, response.state);
+            c_2.a().c(onRefreshWXLogin);
+        }
+        finish();
+
+    }
+}
