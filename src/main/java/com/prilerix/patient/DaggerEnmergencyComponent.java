@@ -10,7 +10,12 @@ import com.prilerix.patient.section.enmergency.MapActivity;
 import com.prilerix.patient.section.enmergency.MapActivityMembersInjector;
 import com.google.gson.Gson;
 
-import e.ad;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.MembersInjector;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 
@@ -19,29 +24,29 @@ import java.text.SimpleDateFormat;
  * location client, source and map.
  */
 public final class DaggerEnmergencyComponent implements EnmergencyComponent {
-    private javax.a.a_2<Gson> gsonProvider;
+    private Provider<Gson> gsonProvider;
 
-    private javax.a.a_2<ad> retrofitProvider;
+    private Provider<OkHttpClient> retrofitProvider;
 
-    private javax.a.a_2<PatientApi> repositoryProvider;
+    private Provider<PatientApi> repositoryProvider;
 
-    private javax.a.a_2<ad> okHttpProvider;
+    private Provider<OkHttpClient> okHttpProvider;
 
-    private javax.a.a_2<SimpleDateFormat> dateFormatProvider;
+    private Provider<SimpleDateFormat> dateFormatProvider;
 
-    private javax.a.a_2<PatientApi> dataRepositoryProvider;
+    private Provider<PatientApi> dataRepositoryProvider;
 
-    private javax.a.a_2<PatientApi> apiRepositoryProvider;
+    private Provider<PatientApi> apiRepositoryProvider;
 
-    private javax.a.a_2<AMapLocationClient> locationClientProvider;
+    private Provider<AMapLocationClient> locationClientProvider;
 
-    private javax.a.a_2<LocationModule.AmapLocationSource> locationSourceProvider;
+    private Provider<LocationModule.AmapLocationSource> locationSourceProvider;
 
-    private javax.a.a_2<AMap> mapProvider;
+    private Provider<AMap> mapProvider;
 
-    private a.a_2<MapActivity> mapActivityInjector;
+    private MembersInjector<MapActivity> mapActivityInjector;
 
-    private a.a_2<AddAddressActivity> addAddressInjector;
+    private MembersInjector<AddAddressActivity> addAddressInjector;
 
     /**
      * Reached only through the builder, which has already checked both dependencies.
@@ -60,77 +65,57 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
         // Each of these seven providers calls appComponent on every get, so this class holds no
         // instances of its own.
         this.gsonProvider =
-                new a.a.b_2() {
+                new Factory<Gson>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public Gson get() {
-                        return a.a.c_2.a(component.getGson(), "Cannot return null from a non-@Nullable component method");
+                        return Preconditions.checkNotNull(component.getGson(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
-        // retrofitProvider and okHttpProvider share type ad but come from getSessionClient and
+        // retrofitProvider and okHttpProvider share type OkHttpClient but come from getSessionClient and
         // getOkHttpClient; swapping them compiles yet changes what injectors receive.
         this.retrofitProvider =
-                new a.a.b_2() {
+                new Factory<OkHttpClient>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
-                    public ad get() {
-                        return a.a.c_2.a(
+                    public OkHttpClient get() {
+                        return Preconditions.checkNotNull(
                                 component.getSessionClient(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.repositoryProvider =
-                new a.a.b_2() {
+                new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public PatientApi get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 component.getApiService(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.okHttpProvider =
-                new a.a.b_2() {
+                new Factory<OkHttpClient>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
-                    public ad get() {
-                        return a.a.c_2.a(
+                    public OkHttpClient get() {
+                        return Preconditions.checkNotNull(
                                 component.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.dateFormatProvider =
-                new a.a.b_2() {
+                new Factory<SimpleDateFormat>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public SimpleDateFormat get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 component.getDateFormat(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -138,41 +123,33 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
         // The three PatientApi providers come from getApiService, getSessionApi and getOssApi and
         // are told apart only by argument position.
         this.dataRepositoryProvider =
-                new a.a.b_2() {
+                new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public PatientApi get() {
-                        return a.a.c_2.a(
+                        return Preconditions.checkNotNull(
                                 component.getSessionApi(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.apiRepositoryProvider =
-                new a.a.b_2() {
+                new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
                     @Override
-                    public Object b() {
-                        return get();
-                    }
-
                     public PatientApi get() {
-                        return a.a.c_2.a(component.getOssApi(), "Cannot return null from a non-@Nullable component method");
+                        return Preconditions.checkNotNull(component.getOssApi(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         // Order is required: the client provider feeds the source factory, which feeds the map
         // factory.
-        this.locationClientProvider = a.a.a_2.a(LocationClientFactory.create(builder.locationModule));
+        this.locationClientProvider = DoubleCheck.provider(LocationClientFactory.create(builder.locationModule));
 
-        this.locationSourceProvider = a.a.a_2.a(LocationSourceFactory.create(builder.locationModule, locationClientProvider));
+        this.locationSourceProvider = DoubleCheck.provider(LocationSourceFactory.create(builder.locationModule, locationClientProvider));
 
-        this.mapProvider = a.a.a_2.a(MapFactory.create(builder.locationModule, locationSourceProvider));
+        this.mapProvider = DoubleCheck.provider(MapFactory.create(builder.locationModule, locationSourceProvider));
 
         // Argument order must match MapActivityMembersInjector.create; several parameters share a
         // type, so a swap still compiles.
@@ -183,7 +160,7 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
 
     @Override
     public void inject(MapActivity activity) {
-        mapActivityInjector.a(activity);
+        mapActivityInjector.injectMembers(activity);
     }
 
     public static final class DaggerEnmergencyComponentBuilder {
@@ -209,12 +186,12 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
         }
 
         public DaggerEnmergencyComponentBuilder locationModule(LocationModule locationModule) {
-            this.locationModule = a.a.c_2.a(locationModule);
+            this.locationModule = Preconditions.checkNotNull(locationModule);
             return this;
         }
 
-        public DaggerEnmergencyComponentBuilder appComponent(PatientComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+        public DaggerEnmergencyComponentBuilder initialize(PatientComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

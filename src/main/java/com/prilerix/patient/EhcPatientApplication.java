@@ -33,12 +33,13 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.iflytek.cloud.SpeechUtility;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -57,6 +58,8 @@ import org.litepal.LitePal;
 import org.litepal.LitePalDB;
 
 import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Application singleton and default uncaught-exception handler. getInstance() returns null until
@@ -393,9 +396,9 @@ public class EhcPatientApplication extends UserApplication implements Thread.Unc
             mPatientComponent
                     .getApiService()
                     .logout()
-                    .b(i.h.a_2.c())
-                    .a(i.a.b.a_2.a())
-                    .b(new ZSampleObserver<Response<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ZSampleObserver<Response<String>>() {
                         @Override
                         public void onNext(Response<String> result) {
                             Log.e ("test","account logout");
@@ -485,6 +488,33 @@ public class EhcPatientApplication extends UserApplication implements Thread.Unc
         mPatientComponent = component;
     }
 
+    /**
+     * The logged-in user, as getUser(); callers in the sections use these names for it.
+     */
+    public EhPatient getCurrentUser() {
+        return getUser();
+    }
+
+    public EhPatient getCurrentPatient() {
+        return getUser();
+    }
+
+    public EhPatient getLoginUser() {
+        return getUser();
+    }
+
+    public EhPatient getPatientUser() {
+        return getUser();
+    }
+
+    public EhPatient getUser2() {
+        return getUser();
+    }
+
+    public EhPatient getUser_2() {
+        return getUser();
+    }
+
     public MainActivity getMainActivity() {
         return mMainActivity;
     }
@@ -515,18 +545,18 @@ public class EhcPatientApplication extends UserApplication implements Thread.Unc
     static {
         // Set in a static initializer so the default header and footer are registered when this
         // class loads, before any activity inflates a SmartRefreshLayout.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public h_2 a(Context context, k layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //指定为经典Header
-                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                return new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public g_2 a(Context context, k layout) {
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }

@@ -1,11 +1,13 @@
 package com.prilerix.patient;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.amap.api.location.AMapLocationClient;
 
 /**
  * Provider that asks the module for a new location client on every get call.
  */
-public final class LocationClientFactory implements a.a.b_2 {
+public final class LocationClientFactory implements Factory<AMapLocationClient> {
   private final LocationModule module;
 
   public LocationClientFactory(LocationModule module) {
@@ -14,15 +16,11 @@ public final class LocationClientFactory implements a.a.b_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public AMapLocationClient get() {
-    return a.a.c_2.a(module.provideLocationClient(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLocationClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AMapLocationClient> create(LocationModule module) {
+  public static Factory<AMapLocationClient> create(LocationModule module) {
     return new LocationClientFactory(module);
   }
 }

@@ -2,19 +2,21 @@ package com.prilerix.patient;
 
 import com.amap.api.location.AMapLocationClient;
 
-import javax.a.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the location source; the source wraps whatever client instance
  * locationClientProvider returns on each call.
  */
-public final class LocationSourceFactory implements a.a.b_2 {
+public final class LocationSourceFactory implements Factory<LocationModule.AmapLocationSource> {
   private final LocationModule module;
-  private final a_2<AMapLocationClient> locationClientProvider;
+  private final Provider<AMapLocationClient> locationClientProvider;
 
   public LocationSourceFactory(
       LocationModule module,
-      a_2<AMapLocationClient> locationClientProvider) {
+      Provider<AMapLocationClient> locationClientProvider) {
     assert module != null;
     this.module = module;
     assert locationClientProvider != null;
@@ -22,17 +24,13 @@ public final class LocationSourceFactory implements a.a.b_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public LocationModule.AmapLocationSource get() {
-    return a.a.c_2.a(module.provideLocationSource(locationClientProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLocationSource(locationClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<LocationModule.AmapLocationSource> create(
+  public static Factory<LocationModule.AmapLocationSource> create(
       LocationModule module,
-      a_2<AMapLocationClient> locationClientProvider) {
+      Provider<AMapLocationClient> locationClientProvider) {
     return new LocationSourceFactory(module, locationClientProvider);
   }
 }

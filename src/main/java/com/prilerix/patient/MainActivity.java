@@ -1,5 +1,10 @@
 package com.prilerix.patient;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -73,13 +78,13 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.PermissionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.k;
+import rx.Subscriber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -218,7 +223,7 @@ public class MainActivity extends BaseCheckEcgActivity {
         openPdfFromIntent(getIntent());
         handlePush(getIntent());
         setupUpdate();
-        resetConfiguration();
+        resetDefaultConfiguration();
         loadEcgData();
         initStatusBar();
         showIntroduceDialog();
@@ -322,7 +327,7 @@ public class MainActivity extends BaseCheckEcgActivity {
             try {
                 hideLoading();
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
 
             if (chatMessageListener != null) {
@@ -332,7 +337,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                 app.setMainActivity(null);
                 homeController.detach();
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         } else {
             user = EhcPatientApplication.getInstance().getUser();
@@ -578,7 +583,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                 deviceEnabled = PrefsUtils.getBoolean2(activity.getApplicationContext(), "deviceEnabled");
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         if (deviceEnabled) {
@@ -611,7 +616,7 @@ public class MainActivity extends BaseCheckEcgActivity {
             downloadReceiver = new DownloadRecivier();
             registerReceiver(downloadReceiver, intent);
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         // The client reports its fixed platform, client and version to the server as a JSON body.
@@ -623,11 +628,11 @@ public class MainActivity extends BaseCheckEcgActivity {
 
         Gson gson = new Gson();
         String version = gson.toJson(versionModel);
-        ah versionBody = ah.create(ApiConstants2.JSON_TYPE, version);
-        patientApi.checkVersion(versionBody)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new UpdateChecker(this));
+        RequestBody versionBody = RequestBody.create(ApiConstants2.JSON_TYPE, version);
+        patientApi.checkUpdate(versionBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpdateChecker(this));
     }
     // endregion
 
@@ -670,9 +675,9 @@ public class MainActivity extends BaseCheckEcgActivity {
             ApkDownloader.downloadApk(this, EhcPatientApplication.getInstance().downLoadUrl);
 
         } else {
-            PermissionHelper.handleResult(requestCode, permissions, grantResults, new e_2() {
+            PermissionHelper.handleResult(requestCode, permissions, grantResults, new PermissionListener() {
                 @Override
-                public void a(int i, List<String> list) {
+                public void onSucceed(int i, List<String> list) {
                     // Code 100 is the phone-state request from checkPhonePermission. The launch
                     // intent is handled for every code in this callback.
                     if (i == 100) {
@@ -682,7 +687,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                 }
 
                 @Override
-                public void b(int i, List<String> list) {
+                public void onFailed(int i, List<String> list) {
                     if (i == homeController.permissionRequestCode) {
                         PermissionHelper.showRationale(MainActivity.this, i, list, getResources().getString(R.string.request_SD_message));
                     } else if (i == 100) {
@@ -779,9 +784,9 @@ public class MainActivity extends BaseCheckEcgActivity {
     }
 
     public void parseCachedUser() {
-        i.e_2.a(new i.e_2.a_2<List<PushMessageModel>>() {
+        Observable.create(new Observable.OnSubscribe<List<PushMessageModel>>() {
             @Override
-            public void call(k<? super List<PushMessageModel>> subscriber) {
+            public void call(Subscriber<? super List<PushMessageModel>> subscriber) {
                 // Rows with displayUnReadIcon equal to "1" drive the message badge. A null result
                 // emits nothing and leaves the badge as it is, while an empty list hides it.
                 List<PushMessageModel> models = VoiceManagerBase.queryByField(PushMessageModel.class, "displayUnReadIcon", "1");
@@ -792,9 +797,9 @@ public class MainActivity extends BaseCheckEcgActivity {
             }
 
         })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<List<PushMessageModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<List<PushMessageModel>>() {
                     @Override
                     public void onNext(List<PushMessageModel> list) {
                         if (!list.isEmpty()) {
@@ -808,7 +813,7 @@ public class MainActivity extends BaseCheckEcgActivity {
 
     public void onAddSuccess() {
         // The unread care pushes are fetched 1500 ms after startup.
-        i.e_2.a(1500L, TimeUnit.MILLISECONDS).c(new i.c.b_2<Long>() {
+        Observable.timer(1500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 ((FamilyRepository) new FamilyRepository(activity).prepare()).fetchUnreadCarePush(new EmptyCallback<List<PushMessageModel>>() {
@@ -830,8 +835,8 @@ public class MainActivity extends BaseCheckEcgActivity {
     }
 
     @Override
-    public void onAddSuccessOverride() {
-        super.onAddSuccessOverride();
+    public void onPhoneStateGranted() {
+        super.onPhoneStateGranted();
         registerPush();
     }
 
@@ -840,7 +845,7 @@ public class MainActivity extends BaseCheckEcgActivity {
         if (event.isExhibition) {
             startExhibitionWatch();
         } else {
-            releaseOnce();
+            stopExhibitionWatch();
         }
     }
 
@@ -850,7 +855,7 @@ public class MainActivity extends BaseCheckEcgActivity {
             beginExhibitionDetection();
         } else {
             if (exhibitionDetector != null) {
-                finishAllActivities();
+                stopMotionDetector();
             }
         }
     }
@@ -859,7 +864,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     public void onEvent(OnRefreshSensor event) {
 
         if (exhibitionDetector != null) {
-            exhibitionDetector.needsRefresh = true;
+            exhibitionDetector.baselineNeeded = true;
         }
 
     }
@@ -869,7 +874,7 @@ public class MainActivity extends BaseCheckEcgActivity {
         // Drops the pending handler message 555, the one logged below as TIMECODE_HOME.
         handler.removeMessages(555);
         if (exhibitionDetector != null) {
-            exhibitionDetector.needsRefresh = true;
+            exhibitionDetector.baselineNeeded = true;
         }
         Log.e("TAG", "移除了TIMECODE_HOME延迟消息");
     }

@@ -2,19 +2,21 @@ package com.prilerix.patient;
 
 import com.amap.api.maps2d.AMap;
 
-import javax.a.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get reconfigures the module's single map with the source from the provider, so the same map
  * instance is always returned.
  */
-public final class MapFactory implements a.a.b_2 {
+public final class MapFactory implements Factory<AMap> {
   private final LocationModule module;
-  private final a_2<LocationModule.AmapLocationSource> locationSourceProvider;
+  private final Provider<LocationModule.AmapLocationSource> locationSourceProvider;
 
   public MapFactory(
       LocationModule module,
-      a_2<LocationModule.AmapLocationSource> locationSourceProvider) {
+      Provider<LocationModule.AmapLocationSource> locationSourceProvider) {
     assert module != null;
     this.module = module;
     assert locationSourceProvider != null;
@@ -22,17 +24,13 @@ public final class MapFactory implements a.a.b_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public AMap get() {
-    return a.a.c_2.a(module.setupMap(locationSourceProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.setupMap(locationSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AMap> create(
+  public static Factory<AMap> create(
       LocationModule module,
-      a_2<LocationModule.AmapLocationSource> locationSourceProvider) {
+      Provider<LocationModule.AmapLocationSource> locationSourceProvider) {
     return new MapFactory(module, locationSourceProvider);
   }
 }

@@ -15,7 +15,7 @@ import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.core.push.PushDispatcher;
 import com.prilerix.patient.core.util.FileUtils;
 import com.prilerix.patient.core.util.PrefsUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.prilerix.framework_common.constant;
 
 import android.os.Environment;
 
-import e.ab;
+import okhttp3.MediaType;
 
 public interface AppConstant {
     boolean SHOW_LOG = false;
@@ -181,21 +181,21 @@ public interface AppConstant {
 
     String UTF_8 = "utf-8";
 
-    ab MEDIA_TYPE_JSON
-            = ab.b("application/json; charset=utf-8");
-    ab MEDIA_TYPE_JPG
-            = ab.b("image/jpeg");
-    ab MEDIA_TYPE_TEXT
-            = ab.b("text/plain");
-    ab MEDIA_TYPE_PNG
-            = ab.b("image/png");
+    MediaType MEDIA_TYPE_JSON
+            = MediaType.parse("application/json; charset=utf-8");
+    MediaType MEDIA_TYPE_JPG
+            = MediaType.parse("image/jpeg");
+    MediaType MEDIA_TYPE_TEXT
+            = MediaType.parse("text/plain");
+    MediaType MEDIA_TYPE_PNG
+            = MediaType.parse("image/png");
     //意见反馈的类型
-    ab MEDIA_TYPE_PDF
-            = ab.b("pdf");
+    MediaType MEDIA_TYPE_PDF
+            = MediaType.parse("pdf");
 
     //上传文件的类型
-    ab MEDIA_TYPE_EDF
-            = ab.b("edf");
+    MediaType MEDIA_TYPE_EDF
+            = MediaType.parse("edf");
 
     String authHeaderValueTilte = "bearer ";
     String F_DOCTOR_APK = Environment.getExternalStorageDirectory()

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,9 +42,9 @@ public class BitmapUtils {
             outStream.close();
             Log.e("test","sav");
         } catch (FileNotFoundException e) {
-             a_2.a(e);
+             ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-           a_2.a(e);
+           ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.prilerix.framework_common.callback.MessageCallback;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,6 +115,22 @@ public class FileUtils {
     }
 
     /**
+     * Directory under the app's own files directory (external when there is one), created when
+     * missing; subDir may be empty for the files directory itself.
+     */
+    public static String getDirPath(Context context, String subDir) {
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        File dir = TextUtils.isEmpty(subDir) ? base : new File(base, subDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /**
      * 异步保存Bitmap 对象到指定文件中保存
      */
     public static void saveBitmapAsync(final File file, final Bitmap bitmap, final MessageCallback callback) throws IOException {
@@ -133,7 +149,7 @@ public class FileUtils {
                             callback.onComplete();
                         }
                     } catch (FileNotFoundException e) {
-                        a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         if (callback != null) {
                             callback.onMessage(e.getMessage());
                         }
@@ -142,7 +158,7 @@ public class FileUtils {
                             try {
                                 outStream.close();
                             } catch (IOException e) {
-                                a_2.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         }
 
@@ -166,7 +182,7 @@ public class FileUtils {
                 file.delete();
                 return true;
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;
@@ -183,7 +199,7 @@ public class FileUtils {
                 file.delete();
                 return true;
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;
@@ -205,13 +221,13 @@ public class FileUtils {
                 Log.e("获取文件大小", "文件不存在!");
             }
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.prilerix.framework_common.constant.AppConstant;
 
 import java.io.File;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,14 +23,14 @@ public class MultipartFactory {
         /**
          * key值不为空时，实体将被存入parts中
          */
-        Map<String, e.ah> parts = new HashMap<>();
+        Map<String, RequestBody> parts = new HashMap<>();
 
-        public MultipartBuilder addField(@NonNull String key, String value) {
+        public MultipartBuilder addPart(@NonNull String key, String value) {
             putText(key, value);
             return this;
         }
 
-        public MultipartBuilder addFields(@NonNull String key1, String value1, @NonNull String key2, String value2) {
+        public MultipartBuilder addParts(@NonNull String key1, String value1, @NonNull String key2, String value2) {
             putText(key1, value1);
             putText(key2, value2);
             return this;
@@ -37,19 +39,19 @@ public class MultipartFactory {
         public MultipartBuilder putText(String key, String value) {
             if (TextUtils.isEmpty(key) || value == null) return this;
             //作为键值对传递的普通文本数据
-            e.ah pvalue = e.ah.create(AppConstant.MEDIA_TYPE_TEXT, value);
+            RequestBody pvalue = RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, value);
             parts.put(key, pvalue);
             return this;
         }
 
-        public MultipartBuilder addFile(String fileKey, String fileName, File file, e.ab MediaType) {
+        public MultipartBuilder addFilePart(String fileKey, String fileName, File file, MediaType MediaType) {
             if (TextUtils.isEmpty(fileKey) || file == null || !file.exists()) return this;
             String key = fileName + "\";filename=\"" + file.getName();
-            parts.put(key, e.ah.create(MediaType, file));
+            parts.put(key, RequestBody.create(MediaType, file));
             return this;
         }
 
-        public Map<String, e.ah> getParts() {
+        public Map<String, RequestBody> build() {
             return parts;
         }
     }

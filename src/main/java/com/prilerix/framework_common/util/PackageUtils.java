@@ -16,7 +16,7 @@ public class PackageUtils {
             PackageManager pm = context.getPackageManager();
             pi = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return pi;
     }

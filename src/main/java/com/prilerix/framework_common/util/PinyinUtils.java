@@ -17,9 +17,9 @@ public class PinyinUtils {
         t1 = src.toCharArray();
         String[] t2;
         //设置汉字拼音输出的格式
-        d.a.a.a.b_2 t3 = new d.a.a.a.b_2();
-        t3.a(d.a.a.a.a_2.a);
-        t3.a(d.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat t3 = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        t3.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        t3.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         StringBuffer sb = new StringBuffer();
         for (int i=0;i<t1.length;i++) {
             /*
@@ -38,10 +38,10 @@ public class PinyinUtils {
             }else{
                 try {
                     //汉字组成
-                    t2 = d.a.a.c_2.a(t1[i], t3);
+                    t2 = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
                     sb.append(t2[0]);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
             }

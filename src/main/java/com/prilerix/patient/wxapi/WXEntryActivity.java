@@ -10,14 +10,14 @@ import android.util.Log;
 import com.prilerix.framework_common.bean.post.OnRefreshWXLogin;
 import com.prilerix.framework_common.util.UiHelper;
 import com.prilerix.patient.EhcPatientApplication;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c_2;
 
 /**
  * 微信回调界面
@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         Log.e("test", "");
     }
@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             wxApi.handleIntent(intent, this);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -80,7 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             SendAuth.Resp response = (SendAuth.Resp) resp;
             Log.e("TAG", "Baseresp");
             OnRefreshWXLogin onRefreshWXLogin = new OnRefreshWXLogin(response.code, response.state);
-            c_2.a().c(onRefreshWXLogin);
+            EventBus.getDefault().post(onRefreshWXLogin);
         }
         finish();
 

@@ -8,13 +8,13 @@ import android.util.Log;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.R;
 import com.prilerix.patient.ToggleState;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c_2;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
@@ -27,7 +27,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         Log.e("test", "");
     }
@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             wxApi.handleIntent(intent, this);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             toggleState.enabled = true;
         }
-        c_2.a().c(toggleState);
+        EventBus.getDefault().post(toggleState);
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import com.prilerix.framework_common.util.DensityUtil2;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -92,7 +92,7 @@ public final class CameraManager {
                 configManager.setDesiredCameraParameters(camera);
                 return true;
             } catch (Exception ex) {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
                 return false;
             }
         }
@@ -120,7 +120,7 @@ public final class CameraManager {
                 framingRectInPreview = null;
                 return true;
             } catch (Exception ex) {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
                 return false;
             }
         }
@@ -137,7 +137,7 @@ public final class CameraManager {
                 previewing = true;
                 return true;
             } catch (Exception ex) {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
                 return false;
             }
         }
@@ -157,7 +157,7 @@ public final class CameraManager {
                 previewing = false;
                 return true;
             } catch (Exception ex) {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
         return false;
@@ -191,7 +191,7 @@ public final class CameraManager {
             try {
                 camera.autoFocus(autoFocusCallback);
             } catch (Exception ex) {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
     }

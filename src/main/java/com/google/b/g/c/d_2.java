@@ -1,11 +1,13 @@
 package com.google.b.g.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class d_2
 {
     /**
      * Penalty for runs of five or more cells of the same color, in rows and in columns.
      */
-    static int a(b_2 matrix)
+    static int a(ByteMatrix matrix)
     {
         // Rows and columns are scored separately and summed, so one cell can add to both a row run
         // and a column run.
@@ -16,12 +18,12 @@ final class d_2
     /**
      * Penalty for 2x2 blocks of cells of the same color.
      */
-    static int b(b_2 matrix)
+    static int b(ByteMatrix matrix)
     {
-        byte[][] bm = matrix.c();
+        byte[][] bm = matrix.getArray();
 
-        int width = matrix.b();
-        int height = matrix.a();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int score = 0;
 
         // Both loops stop one short of the edge so y + 1 and x + 1 stay in range; a matrix one
@@ -48,11 +50,11 @@ final class d_2
     /**
      * Penalty for 1:1:3:1:1 dark/light patterns with four light cells on either side.
      */
-    static int c(b_2 matrix)
+    static int c(ByteMatrix matrix)
     {
-        byte[][] bm = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] bm = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int numPenalties = 0;
 
         for (int y = 0; y < height; ++y)
@@ -139,11 +141,11 @@ final class d_2
     /**
      * Returns the penalty for this matrix in terms of the count of dark cells compared to light cells.
      */
-    static int d(b_2 matrix)
+    static int d(ByteMatrix matrix)
     {
-        byte[][] bm = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] bm = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int numDarkCells = 0;
 
         for (int y = 0; y < height; ++y)
@@ -157,7 +159,7 @@ final class d_2
                 }
             }
         }
-        int numTotalCells = matrix.a() * matrix.b();
+        int numTotalCells = matrix.getHeight() * matrix.getWidth();
 
         // Measures how far the dark share strays from half, in whole 10% steps times 10. With 441
         // cells and 250 dark: |500 - 441| * 10 / 441 = 1, giving 10. A matrix with no cells
@@ -212,16 +214,16 @@ final class d_2
     }
 
     /**
-     * Helper for a(b_2): computes the run penalty in horizontal or vertical order.
+     * Helper for a(ByteMatrix): computes the run penalty in horizontal or vertical order.
      */
-    private static int a(b_2 matrix, boolean isHorizontal)
+    private static int a(ByteMatrix matrix, boolean isHorizontal)
     {
         int numPenalties = 0;
 
-        // With isHorizontal, i walks the matrix.a() rows and j walks the cells within each row.
-        int numInner = isHorizontal ? matrix.a() : matrix.b();
-        int numOuter = isHorizontal ? matrix.b() : matrix.a();
-        byte[][] bm = matrix.c();
+        // With isHorizontal, i walks the matrix.getHeight() rows and j walks the cells within each row.
+        int numInner = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int numOuter = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] bm = matrix.getArray();
 
         for (int i = 0; i < numInner; ++i)
         {

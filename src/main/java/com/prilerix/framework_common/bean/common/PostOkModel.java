@@ -2,7 +2,7 @@ package com.prilerix.framework_common.bean.common;
 
 import android.text.TextUtils;
 
-import com.prilerix.framework_common.api.ApiException;
+import com.prilerix.framework_common.exception.ApiException;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

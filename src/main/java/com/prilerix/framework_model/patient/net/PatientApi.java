@@ -87,7 +87,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -119,7 +119,7 @@ public interface PatientApi {
      * @return
      */
     @POST("visits/{visit_huid}/close_pay/")
-    e_2<Response<OrderRespModel>> closeVisitPayment(@Path("visit_huid") String visitHuid);
+    Observable<Response<OrderRespModel>> closeVisitPayment(@Path("visit_huid") String visitHuid);
 
 
     /**
@@ -129,7 +129,7 @@ public interface PatientApi {
      * @return
      */
     @POST("visits/{visit_huid}/cancel/")
-    e_2<Response<OrderRespModel>> cancelVisit(@Path("visit_huid") String visitHuid);
+    Observable<Response<OrderRespModel>> cancelVisit(@Path("visit_huid") String visitHuid);
 
 
     /**
@@ -139,7 +139,7 @@ public interface PatientApi {
      * @return
      */
     @GET("visits/{visit_huid}")
-    e_2<Response<VisitModel>> getVisit(@Path("visit_huid") String huid);
+    Observable<Response<VisitModel>> getVisit(@Path("visit_huid") String huid);
 
     /**
      * 获取接诊信息
@@ -148,7 +148,7 @@ public interface PatientApi {
      * @return
      */
     @GET("visits/")
-    e_2<Response<List<VisitModel>>> getVisitsByOrder(@Query("order_huid") String orderHuid);
+    Observable<Response<List<VisitModel>>> getVisitsByOrder(@Query("order_huid") String orderHuid);
 
 
     /**
@@ -158,7 +158,7 @@ public interface PatientApi {
      * @return
      */
     @GET("/visits/{visit_huid}/statuses/")
-    e_2<Response<List<VisitStatusRespModel>>> getVisitStatuses(@Path("visit_huid") String huid);
+    Observable<Response<List<VisitStatusRespModel>>> getVisitStatuses(@Path("visit_huid") String huid);
 
     /**
      * 通过URL进行请求下载
@@ -168,7 +168,7 @@ public interface PatientApi {
      */
     @Streaming
     @GET("{url}")
-    e_2<ResponseBody> downloadFile(@Path("url") String url);
+    Observable<ResponseBody> downloadFile(@Path("url") String url);
 
     /**
      * 优惠券信息
@@ -177,7 +177,7 @@ public interface PatientApi {
      * @return
      */
     @GET("coupons/{huid}/")
-    e_2<Response<CouponsBean>> getCoupon(@Path("huid") String id);
+    Observable<Response<CouponsBean>> getCoupon(@Path("huid") String id);
 
     /**
      * 获取科室列表
@@ -186,7 +186,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/departments/")
-    e_2<Response<List<DepartModel>>> getDepartments(@Query("hosp_id") String hospId);
+    Observable<Response<List<DepartModel>>> getDepartments(@Query("hosp_id") String hospId);
 
     /**
      * 通过科室获取专家
@@ -195,7 +195,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/doctors/")
-    e_2<Response<List<ExpertBean>>> getDoctorsByDepartment(@Query("dept_id") String deptId);
+    Observable<Response<List<ExpertBean>>> getDoctorsByDepartment(@Query("dept_id") String deptId);
 
     /**
      * 获取Token
@@ -204,7 +204,7 @@ public interface PatientApi {
      * @return
      */
     @POST("token/")
-    e_2<Response<TokenInfoModel>> fetchToken(@Body RequestBody body);
+    Observable<Response<TokenInfoModel>> fetchToken(@Body RequestBody body);
 
 
     /**
@@ -213,7 +213,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/services/")
-    e_2<Response<List<AssetServiceRespModel>>> getAssetServices(@Query("service_type") String serviceType);
+    Observable<Response<List<AssetServiceRespModel>>> getAssetServices(@Query("service_type") String serviceType);
 
     /**
      * 获取渠道
@@ -222,7 +222,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/channels/{code}/")
-    e_2<Response<ChannelBean>> getChannel(@Path("code") String code);
+    Observable<Response<ChannelBean>> getChannel(@Path("code") String code);
 
     /**
      * 获取渠道服务
@@ -231,7 +231,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/channels/{pk}/services/")
-    e_2<Response<ChannelServiceBean>> getChannelServices(@Path("pk") String channelId);
+    Observable<Response<ChannelServiceBean>> getChannelServices(@Path("pk") String channelId);
 
     /**
      * 获取某个订单下所有的对话
@@ -239,7 +239,7 @@ public interface PatientApi {
      * @return
      */
     @GET("chats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getConsultChats(@Query("order_huid") String orderHuid);
+    Observable<Response<List<PatientsConsultChatModel>>> getConsultChats(@Query("order_huid") String orderHuid);
 
     /**
      * 获取咨询对话详情
@@ -248,7 +248,7 @@ public interface PatientApi {
      * @return
      */
     @GET("chats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getConsultChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getConsultChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 获取视频对话
@@ -257,7 +257,7 @@ public interface PatientApi {
      * @return
      */
     @GET("vchats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getVideoChats(@Query("order_huid") String orderHuid);
+    Observable<Response<List<PatientsConsultChatModel>>> getVideoChats(@Query("order_huid") String orderHuid);
 
     /**
      * 获取单个视频聊天详情
@@ -266,7 +266,7 @@ public interface PatientApi {
      * @return
      */
     @GET("vchats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getVideoChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getVideoChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 获取远程会诊信息
@@ -275,7 +275,7 @@ public interface PatientApi {
      * @return
      */
     @GET("rchats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getRemoteChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getRemoteChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 获取提现记录
@@ -283,7 +283,7 @@ public interface PatientApi {
      * @return
      */
     @GET("trades/cashes/")
-    e_2<Response<List<OrderRespModel>>> getCashTrades(@Query("user_huid") String userHuid);
+    Observable<Response<List<OrderRespModel>>> getCashTrades(@Query("user_huid") String userHuid);
 
     /**
      * 提现申请
@@ -291,7 +291,7 @@ public interface PatientApi {
      * @return
      */
     @POST("trades/cashes/withdraw/")
-    e_2<Response<OrderRespModel>> withdrawCash(@Body PostPayModel par);
+    Observable<Response<OrderRespModel>> withdrawCash(@Body PostPayModel par);
 
     /**
      * 关闭提现过程
@@ -301,7 +301,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("/trades/cashes/close/")
-    e_2<Response<SimpleResponseMessageModel>> closeCashTrades(@Field("action") String orderHuid);
+    Observable<Response<SimpleResponseMessageModel>> closeCashTrades(@Field("action") String orderHuid);
 
     /**
      * 添加就诊人
@@ -309,7 +309,7 @@ public interface PatientApi {
      * @return
      */
     @POST("visitors/")
-    e_2<Response<VisitorModel>> postVisitor(@Body VisitorModel par);
+    Observable<Response<VisitorModel>> postVisitor(@Body VisitorModel par);
 
     /**
      * 获取团队对话
@@ -318,7 +318,7 @@ public interface PatientApi {
      * @return
      */
     @GET("tchats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getTeamChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getTeamChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 获取心电报告
@@ -327,7 +327,7 @@ public interface PatientApi {
      * @return
      */
     @GET("echats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getEcgChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getEcgChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 获取绿色通道对话
@@ -336,7 +336,7 @@ public interface PatientApi {
      * @return
      */
     @GET("gchats/{chat_huid}/")
-    e_2<Response<PatientsConsultChatModel>> getGreenChat(@Path("chat_huid") String chatHuid);
+    Observable<Response<PatientsConsultChatModel>> getGreenChat(@Path("chat_huid") String chatHuid);
 
     /**
      * 转诊绿色通道
@@ -345,7 +345,7 @@ public interface PatientApi {
      * @return
      */
     @POST("gchats/")
-    e_2<Response<OrderRespModel>> postGreenChat(@Body GreenPostBean par);
+    Observable<Response<OrderRespModel>> postGreenChat(@Body GreenPostBean par);
 
     /**
      * 发起报告
@@ -354,7 +354,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/")
-    e_2<Response<OrderRespModel>> postEcgChat(@Body EcgPostBean par);
+    Observable<Response<OrderRespModel>> postEcgChat(@Body EcgPostBean par);
 
     /**
      * 提交意见反馈
@@ -363,7 +363,7 @@ public interface PatientApi {
      * @return
      */
     @POST("feedbacks/")
-    e_2<Response<PostOkModel>> postFeedback(@Body FeedBackBean par);
+    Observable<Response<PostOkModel>> postFeedback(@Body FeedBackBean par);
 
     /**
      * 呼叫紧急联系人
@@ -372,7 +372,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ices/calls/")
-    e_2<Response<PostIceCallRespModel>> postIceCall(@Body PostIceCallModel par);
+    Observable<Response<PostIceCallRespModel>> postIceCall(@Body PostIceCallModel par);
 
     /**
      * 添加紧急联系人
@@ -381,7 +381,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("profile/ices/")
-    e_2<Response<InsertContractModle>> createIceContract(@Field("sex") String sex,
+    Observable<Response<InsertContractModle>> createIceContract(@Field("sex") String sex,
                                                           @Field("name") String name,
                                                           @Field("phone") String phone,
                                                           @Field("relation") String relation);
@@ -393,7 +393,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("profile/ices/{huid}/")
-    e_2<Response<InsertContractPatchModel>> patchIceContract(@Path("huid") String huid,
+    Observable<Response<InsertContractPatchModel>> patchIceContract(@Path("huid") String huid,
                                                              @Field("name") String name,
                                                              @Field("phone") String phone);
 
@@ -404,7 +404,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("profile/ices/{huid}/")
-    e_2<String> deleteIceContract(@Path("huid") String huid);
+    Observable<String> deleteIceContract(@Path("huid") String huid);
 
     /**
      * 获取紧急联系人列表
@@ -412,7 +412,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/ices/")
-    e_2<Response<List<DangerContractBean>>> getDangerContracts();
+    Observable<Response<List<DangerContractBean>>> getDangerContracts();
 
     /**
      * 登陆
@@ -421,7 +421,7 @@ public interface PatientApi {
      * @return
      */
     @POST("/account/login/")
-    e_2<Response<PushModel>> login(@Body RequestBody body);
+    Observable<Response<PushModel>> login(@Body RequestBody body);
 
 
     /**
@@ -431,7 +431,7 @@ public interface PatientApi {
      * @return
      */
     @GET("teams/{team_huid}/")
-    e_2<Response<TeamBean>> getTeam(@Path("team_huid") String teamHuid);
+    Observable<Response<TeamBean>> getTeam(@Path("team_huid") String teamHuid);
 
     /**
      * 获取远程会诊对话
@@ -439,7 +439,7 @@ public interface PatientApi {
      * @return
      */
     @GET("rchats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getRemoteChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
+    Observable<Response<List<PatientsConsultChatModel>>> getRemoteChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
 
     /**
      * 获取问诊对话
@@ -447,7 +447,7 @@ public interface PatientApi {
      * @return
      */
     @GET("chats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getConsultChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
+    Observable<Response<List<PatientsConsultChatModel>>> getConsultChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
 
     /**
      * 获取视频对话
@@ -455,7 +455,7 @@ public interface PatientApi {
      * @return
      */
     @GET("vchats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getVideoChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
+    Observable<Response<List<PatientsConsultChatModel>>> getVideoChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("order_huid") String order_huid);
 
     /**
      * 获取心电报告
@@ -463,7 +463,7 @@ public interface PatientApi {
      * @return
      */
     @GET("echats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getEcgChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("ecg_huid") String ecg_huid);
+    Observable<Response<List<PatientsConsultChatModel>>> getEcgChatsByPatient(@Query("patient_huid") String patientId, @Query("doctor_huid") String doctor_huid, @Query("ecg_huid") String ecg_huid);
 
     /**
      * 获取绿色通道对话
@@ -471,7 +471,7 @@ public interface PatientApi {
      * @return
      */
     @GET("gchats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getGreenChatsByPatient(@Query("patient_huid") String patientId, @Query("guider_huid") String doctor_huid, @Query("visit_huid") String visit_huid);
+    Observable<Response<List<PatientsConsultChatModel>>> getGreenChatsByPatient(@Query("patient_huid") String patientId, @Query("guider_huid") String doctor_huid, @Query("visit_huid") String visit_huid);
 
     /**
      * 获取订单信息
@@ -480,7 +480,7 @@ public interface PatientApi {
      * @return
      */
     @GET("/orders/{huid}/")
-    e_2<Response<OrderBean>> getOrder(@Path("huid") String orderHuid);
+    Observable<Response<OrderBean>> getOrder(@Path("huid") String orderHuid);
 
     /**
      * 获取心电统计
@@ -492,7 +492,7 @@ public interface PatientApi {
      * @return
      */
     @GET("patients/{patient_huid}/ecgstat/")
-    e_2<Response<EcgStatBean>> getPatientEcgStat(@Path("patient_huid") String patientHuid,
+    Observable<Response<EcgStatBean>> getPatientEcgStat(@Path("patient_huid") String patientHuid,
                                                  @Query("start") int start,
                                                  @Query("end") int end,
                                                  @Query("interval") int interval);
@@ -506,7 +506,7 @@ public interface PatientApi {
      * interchangeable even when given identical parameters.
      */
     @GET("/pushs/")
-    e_2<Response<PushMessageParentModel>> getPushMessages(@Query("type") String type,
+    Observable<Response<PushMessageParentModel>> getPushMessages(@Query("type") String type,
                                                           @Query("limit") int limit,
                                                           @Query("offset") int offset
     );
@@ -518,7 +518,7 @@ public interface PatientApi {
      * @return
      */
     @POST("/account/login/")
-    e_2<Response<PostOkModel>> loginAccount(@Body RequestBody body);
+    Observable<Response<PostOkModel>> loginAccount(@Body RequestBody body);
 
 
     /**
@@ -529,7 +529,7 @@ public interface PatientApi {
      * @return
      */
     @GET("orders/")
-    e_2<Response<PageBean<OrderBean>>> getOrders(@Query("limit") int limit,
+    Observable<Response<PageBean<OrderBean>>> getOrders(@Query("limit") int limit,
                                                  @Query("offset") int offset,
                                                  @Query("ordering") String ordering);
 
@@ -540,7 +540,7 @@ public interface PatientApi {
      * @return
      */
     @GET("orders/")
-    e_2<Response<PageBean<OrderBean>>> getOrdersByCoupon(@Query("coupon_huid") String couponHuid,
+    Observable<Response<PageBean<OrderBean>>> getOrdersByCoupon(@Query("coupon_huid") String couponHuid,
                                                          @Query("limit") int limit,
                                                          @Query("offset") int offset,
                                                          @Query("ordering") String ordering);
@@ -554,7 +554,7 @@ public interface PatientApi {
      */
     @Multipart
     @POST("ecgs/upload/")
-    e_2<Response<RealmPatientEcgObject>> uploadEcgFiles(@Part List<MultipartBody.Part> files);
+    Observable<Response<RealmPatientEcgObject>> uploadEcgFiles(@Part List<MultipartBody.Part> files);
 
     /**
      * 上传文件通用方法
@@ -564,7 +564,7 @@ public interface PatientApi {
      */
     @Multipart
     @POST("ecgs/upload/")
-    e_2<Response<RealmPatientEcgObject>> uploadEcgFilesToMember(@Part List<MultipartBody.Part> files, @Query("member_huid") String memberHuid);
+    Observable<Response<RealmPatientEcgObject>> uploadEcgFilesToMember(@Part List<MultipartBody.Part> files, @Query("member_huid") String memberHuid);
 
 
     /**
@@ -575,7 +575,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ecgs/{huid}/order/")
-    e_2<Response<OrderRespModel>> createEcgOrder(@Path("huid") String ecgHuid, @Body RequestBody body);
+    Observable<Response<OrderRespModel>> createEcgOrder(@Path("huid") String ecgHuid, @Body RequestBody body);
 
     /**
      * 文件下载
@@ -586,7 +586,7 @@ public interface PatientApi {
      */
     @Streaming
     @GET("ecg/{user_huid}/{ecg_name}")
-    e_2<ResponseBody> downloadEcg(@Path("user_huid") String usernumber, @Path("ecg_name") String ecgName);
+    Observable<ResponseBody> downloadEcg(@Path("user_huid") String usernumber, @Path("ecg_name") String ecgName);
 
     /**
      * 上传文件通用方法
@@ -597,7 +597,7 @@ public interface PatientApi {
     @Multipart
     @POST("ecgs/")
     @Streaming
-    e_2<Response<RealmPatientEcgObject>> createEcg(@PartMap Map<String, RequestBody> map);
+    Observable<Response<RealmPatientEcgObject>> createEcg(@PartMap Map<String, RequestBody> map);
 
     /**
      * 注册用户
@@ -606,7 +606,7 @@ public interface PatientApi {
      * @return
      */
     @POST("account/register/")
-    e_2<Response<TokenInfoModel>> registerAccount(@Body EcgPostRegBean par);
+    Observable<Response<TokenInfoModel>> registerAccount(@Body EcgPostRegBean par);
 
     /**
      * 修改紧急救助信息
@@ -615,7 +615,7 @@ public interface PatientApi {
      * @return
      */
     @PATCH("profile/ices/iceinfo/")
-    e_2<Response<SimpleModel>> patchIceInfo(@Body IceInfoModel params);
+    Observable<Response<SimpleModel>> patchIceInfo(@Body IceInfoModel params);
 
     /**
      * 修改用户信息
@@ -629,7 +629,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("account/")
-    e_2<Response<EditableInfoPatchModle>> patchAccountInfo(@Field("name") String name,
+    Observable<Response<EditableInfoPatchModle>> patchAccountInfo(@Field("name") String name,
                                                            @Field("birthday") String birthday,
                                                            @Field("height") int height,
                                                            @Field("weight") int weight,
@@ -646,7 +646,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("account/")
-    e_2<Response<EditableInfoPatchModle>> patchAccountMedical(@Field("allergy") String allergy,
+    Observable<Response<EditableInfoPatchModle>> patchAccountMedical(@Field("allergy") String allergy,
                                                               @Field("taboo") String taboo,
                                                               @Field("common_medicine") String commonMedicine
     );
@@ -662,7 +662,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("profile/members/")
-    e_2<Response<UserMemberModel>> createMember(@Field("name") String name,
+    Observable<Response<UserMemberModel>> createMember(@Field("name") String name,
                                                 @Field("sex") String sex,
                                                 @Field("birthday") String phone,
                                                 @Field("image") int image
@@ -680,7 +680,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("profile/members/{huid}/")
-    e_2<Response<UserMemberModel>> patchMember(@Path("huid") String huid,
+    Observable<Response<UserMemberModel>> patchMember(@Path("huid") String huid,
                                                @Field("name") String name,
                                                @Field("sex") String sex,
                                                @Field("birthday") String birthday,
@@ -695,7 +695,7 @@ public interface PatientApi {
      * @return
      */
     @GET("rchats/messages/")
-    e_2<Response<ChatMessagesModel>> getRemoteChatMessages(@Query("before") String before,
+    Observable<Response<ChatMessagesModel>> getRemoteChatMessages(@Query("before") String before,
                                                            @Query("after") String after,
                                                            @Query("patient_huid") String patientId,
                                                            @Query("doctor_huid") String doctorId,
@@ -713,7 +713,7 @@ public interface PatientApi {
      * @return
      */
     @GET("chats/{chat_huid}/messages/")
-    e_2<Response<ChatMessagesModel>> getChatMessages(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatMessagesModel>> getChatMessages(@Path("chat_huid") String chatHuid,
                                                      @Query("before") String before,
                                                      @Query("after") String after,
                                                      @Query("chat_id") String chatId,
@@ -732,7 +732,7 @@ public interface PatientApi {
      * @return
      */
     @GET("gchats/{chat_huid}/messages/")
-    e_2<Response<ChatMessagesModel>> getGreenChatMessages(@Path("chat_huid")String chatHuid,
+    Observable<Response<ChatMessagesModel>> getGreenChatMessages(@Path("chat_huid")String chatHuid,
                                                            @Query("before") String before,
                                                            @Query("after") String after,
                                                            @Query("chat_id") String chatId,
@@ -757,7 +757,7 @@ public interface PatientApi {
      * @return
      */
     @GET("echats/{chat_huid}/messages/")
-    e_2<Response<ChatMessagesModel>> getEcgChatMessages(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatMessagesModel>> getEcgChatMessages(@Path("chat_huid") String chatHuid,
                                                         @Query("before") String before,
                                                         @Query("after") String after,
                                                         @Query("chat_id") String chatId,
@@ -780,7 +780,7 @@ public interface PatientApi {
      * @return
      */
     @GET("vchats/{chat_huid}/messages/")
-    e_2<Response<ChatMessagesModel>> getVideoChatMessages(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatMessagesModel>> getVideoChatMessages(@Path("chat_huid") String chatHuid,
                                                           @Query("before") String before,
                                                           @Query("after") String after,
                                                           @Query("chat_id") String chatId,
@@ -799,7 +799,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("ecgs/{huid}/note/")
-    e_2<Response<AskReadResp>> addEcgNote(@Path("huid") String chatHuid,
+    Observable<Response<AskReadResp>> addEcgNote(@Path("huid") String chatHuid,
                                           @Field("note") String duration);
 
     /**
@@ -816,7 +816,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("profile/addresses/")
-    e_2<Response<AdressBean>> createAddress(@Field("name") String name,
+    Observable<Response<AdressBean>> createAddress(@Field("name") String name,
                                             @Field("location") String location,
                                             @Field("detail") String detail,
                                             @Field("default") String aDefault,
@@ -841,7 +841,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("profile/addresses/{huid}/")
-    e_2<Response<Object>> patchAddress(@Path("huid") String huid,
+    Observable<Response<Object>> patchAddress(@Path("huid") String huid,
                                        @Field("name") String name,
                                        @Field("location") String location,
                                        @Field("detail") String detail,
@@ -860,7 +860,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PUT("account/password/")
-    e_2<Response<PostOkModel>> changePassword(@Field("client_id") String clientId,
+    Observable<Response<PostOkModel>> changePassword(@Field("client_id") String clientId,
                                               @Field("phone") String phone,
                                               @Field("captcha") String captcha,
                                               @Field("oldpw") String oldpw,
@@ -878,7 +878,7 @@ public interface PatientApi {
      * @return
      */
     @GET("coupons/")
-    e_2<Response<List<CouponsBean>>> getCoupons(@Query("user_huid") String userHuid,
+    Observable<Response<List<CouponsBean>>> getCoupons(@Query("user_huid") String userHuid,
                                                 @Query("search") String search,
                                                 @Query("purpose") String purpose,
                                                 @Query("amount") String amount,
@@ -896,7 +896,7 @@ public interface PatientApi {
      * @return
      */
     @GET("coupons/count/")
-    e_2<Response<CouponsCountBean>> getCouponCount(@Query("user_huid") String userHuid,
+    Observable<Response<CouponsCountBean>> getCouponCount(@Query("user_huid") String userHuid,
                                                    @Query("purpose") String purpose,
                                                    @Query("amount") String amount,
                                                    @Query("sender_huid") String senderHuid,
@@ -912,7 +912,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/hospitals/")
-    e_2<Response<List<HospitalModel>>> getHospitals(@Query("prov_id") String provId,
+    Observable<Response<List<HospitalModel>>> getHospitals(@Query("prov_id") String provId,
                                                     @Query("city_id") String cityId,
                                                     @Query("is_green") boolean isGreen
     );
@@ -923,7 +923,7 @@ public interface PatientApi {
      * true or false. This method cannot request provinces without that filter.
      */
     @GET("assets/provinces/")
-    e_2<Response<List<ProvinceModel>>> getProvinces(@Query("is_green") boolean isGreen);
+    Observable<Response<List<ProvinceModel>>> getProvinces(@Query("is_green") boolean isGreen);
 
     /**
      * Lists the cities of one province and parses them into the same ProvinceModel type that
@@ -932,7 +932,7 @@ public interface PatientApi {
      * is_green=false.
      */
     @GET("assets/cities/")
-    e_2<Response<List<ProvinceModel>>> getCities(@Query("prov_id") String provinceId,
+    Observable<Response<List<ProvinceModel>>> getCities(@Query("prov_id") String provinceId,
                                                  @Query("is_green") boolean isGreen
     );
 
@@ -942,7 +942,7 @@ public interface PatientApi {
      * @return
      */
     @GET("visitors/")
-    e_2<Response<List<VisitorModel>>> getVisitors();
+    Observable<Response<List<VisitorModel>>> getVisitors();
 
 
     /**
@@ -956,7 +956,7 @@ public interface PatientApi {
      * @return
      */
     @GET("doctors/search/")
-    e_2<Response<PageBean<DoctorBean>>> searchDoctors(@Query("keyword") String keyword,
+    Observable<Response<PageBean<DoctorBean>>> searchDoctors(@Query("keyword") String keyword,
                                                       @Query("style") String style,
                                                       @Query("personal") boolean isPersonal,
                                                       @Query("limit") int limit,
@@ -969,7 +969,7 @@ public interface PatientApi {
      * @return
      */
     @GET("hwleases/current/")
-    e_2<Response<RentStatusBean>> getRentStatus(@Query("user_huid") String userHuid);
+    Observable<Response<RentStatusBean>> getRentStatus(@Query("user_huid") String userHuid);
 
     /**
      * 租借订单操作
@@ -979,7 +979,7 @@ public interface PatientApi {
      * @return
      */
     @POST("hwleases/{lease_huid}/{action}/")
-    e_2<Response<PostOkModel>> closeRentStatus(@Path("lease_huid") String leaseHuid,
+    Observable<Response<PostOkModel>> closeRentStatus(@Path("lease_huid") String leaseHuid,
                                                @Path("action") String action);
 
     /**
@@ -989,7 +989,7 @@ public interface PatientApi {
      * @return
      */
     @GET("cares/{care_id}/")
-    e_2<Response<FamilyItemBean>> getFamilyCare(@Path("care_id") String careId);
+    Observable<Response<FamilyItemBean>> getFamilyCare(@Path("care_id") String careId);
 
     /**
      * 删除关爱服务
@@ -998,7 +998,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("cares/{care_id}/")
-    e_2<Response<PostOkModel>> deleteFamilyCare(@Path("care_id") String careId);
+    Observable<Response<PostOkModel>> deleteFamilyCare(@Path("care_id") String careId);
 
     /**
      * 获取关爱点赞信息
@@ -1007,7 +1007,7 @@ public interface PatientApi {
      * @return
      */
     @GET("cares/likes/{like_id}/")
-    e_2<Response<CareItemBean>> getCareLike(@Path("like_id") String careId);
+    Observable<Response<CareItemBean>> getCareLike(@Path("like_id") String careId);
 
     /**
      * 获取关爱闹钟信息
@@ -1016,7 +1016,7 @@ public interface PatientApi {
      * @return
      */
     @GET("cares/reminders/{reminder_id}/")
-    e_2<Response<CareItemBean>> getCareReminder(@Path("reminder_id") String careId);
+    Observable<Response<CareItemBean>> getCareReminder(@Path("reminder_id") String careId);
 
     /**
      * 获取健康守护计划
@@ -1026,7 +1026,7 @@ public interface PatientApi {
      * @return
      */
     @GET("patients/{patient_huid}/healthguard/")
-    e_2<Response<List<GuardPlanBean>>> getGuardPlans(@Path("patient_huid") String patientHuid,
+    Observable<Response<List<GuardPlanBean>>> getGuardPlans(@Path("patient_huid") String patientHuid,
                                                      @Query("plan_type") String planType);
 
     /**
@@ -1037,7 +1037,7 @@ public interface PatientApi {
      * @return
      */
     @GET("patients/{patient_huid}/healthguard/{plan_id}/")
-    e_2<Response<GuardPlanBean>> getGuardPlan(@Path("patient_huid") String patientHuid,
+    Observable<Response<GuardPlanBean>> getGuardPlan(@Path("patient_huid") String patientHuid,
                                               @Path("plan_id") String planId);
 
 
@@ -1050,7 +1050,7 @@ public interface PatientApi {
      */
     @Multipart
     @POST("patients/{patient_huid}/healthguard/active/")
-    e_2<Response<PostOkModel>> activateHealthGuard(@Path("patient_huid") String patientHuid,
+    Observable<Response<PostOkModel>> activateHealthGuard(@Path("patient_huid") String patientHuid,
                                                    @PartMap Map<String, RequestBody> par);
 
     /**
@@ -1059,7 +1059,7 @@ public interface PatientApi {
      * @return
      */
     @POST("account/logout/")
-    e_2<Response<String>> logout();
+    Observable<Response<String>> logout();
 
     /**
      * 检查版本更新
@@ -1068,7 +1068,7 @@ public interface PatientApi {
      * @return
      */
     @POST("version/")
-    e_2<Response<CheckUpdateRespModel>> checkUpdate(@Body RequestBody par);
+    Observable<Response<CheckUpdateRespModel>> checkUpdate(@Body RequestBody par);
 
 
     /**
@@ -1077,7 +1077,7 @@ public interface PatientApi {
      * page it.
      */
     @GET("assets/ecgwords/")
-    e_2<Response<List<EcgWord>>> getEcgWords();
+    Observable<Response<List<EcgWord>>> getEcgWords();
 
     /**
      * 获取所有相关关注点
@@ -1086,7 +1086,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/references/")
-    e_2<Response<List<EcgReference>>> getEcgReferences(@Query("patient_huid") String patientId);
+    Observable<Response<List<EcgReference>>> getEcgReferences(@Query("patient_huid") String patientId);
 
 
     /**
@@ -1096,7 +1096,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ecgs/references/")
-    e_2<Response<PostOkModel>> postEcgReference(@Body MultipartBody par);
+    Observable<Response<PostOkModel>> postEcgReference(@Body MultipartBody par);
 
     /**
      * 获取指定医师评论
@@ -1105,7 +1105,7 @@ public interface PatientApi {
      * @return
      */
     @GET("comments/")
-    e_2<Response<List<DoctorCommentModel>>> getDoctorComments(@Query("doctor_huid") String doctorId);
+    Observable<Response<List<DoctorCommentModel>>> getDoctorComments(@Query("doctor_huid") String doctorId);
 
     /**
      * 获取 交易订单
@@ -1113,7 +1113,7 @@ public interface PatientApi {
      * @return
      */
     @GET("shops/deals/")
-    e_2<Response<PageBean<ShopOrderBean>>> getShopDeals(@Query("deal_status") String deal_status,
+    Observable<Response<PageBean<ShopOrderBean>>> getShopDeals(@Query("deal_status") String deal_status,
                                                         @Query("limit") int limit,
                                                         @Query("offset") int offset);
 
@@ -1123,7 +1123,7 @@ public interface PatientApi {
      * @return
      */
     @GET("shops/deals/")
-    e_2<Response<List<ShopOrderBean>>> getShopDealsByFilter(@Query("sku_huid") String sku_huid,
+    Observable<Response<List<ShopOrderBean>>> getShopDealsByFilter(@Query("sku_huid") String sku_huid,
                                                             @Query("code") String code,
                                                             @Query("order_huid") String order_huid,
                                                             @Query("style") String style
@@ -1137,7 +1137,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/channels/lease/")
-    e_2<Response<RentAmountBean>> getChannelLease(@Query("channel_id") String channelHuid,
+    Observable<Response<RentAmountBean>> getChannelLease(@Query("channel_id") String channelHuid,
                                                   @Query("hw_type") String hardwareType);
 
     /**
@@ -1146,7 +1146,7 @@ public interface PatientApi {
      * @return
      */
     @GET("account/")
-    e_2<Response<EhPatientDetail>> getPatientAccount(@Query("style") String style);
+    Observable<Response<EhPatientDetail>> getPatientAccount(@Query("style") String style);
 
     /**
      * 获取账户资金信息
@@ -1154,7 +1154,7 @@ public interface PatientApi {
      * @return
      */
     @GET("account/fund/")
-    e_2<Response<FundInfoBean>> getFundInfo();
+    Observable<Response<FundInfoBean>> getFundInfo();
 
     /**
      * 会诊评价
@@ -1163,7 +1163,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("chats/{huid}/comment/")
-    e_2<Response<ResetPwdRespModel>> postChatComment(@Path("huid") String orderHuid,
+    Observable<Response<ResetPwdRespModel>> postChatComment(@Path("huid") String orderHuid,
                                                      @Field("rank") int rank,
                                                      @Field("subranks") int subranks,
                                                      @Field("content") String labels);
@@ -1176,7 +1176,7 @@ public interface PatientApi {
      * @return
      */
     @POST("vchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postVideoChatMessage(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postVideoChatMessage(@Path("chat_huid") String chatHuid,
                                                       @Body PostTxtMsgBean par);
 
     /**
@@ -1187,7 +1187,7 @@ public interface PatientApi {
      * @return
      */
     @POST("visits/{visit_huid}/pay/")
-    e_2<Response<OrderRespModel>> payVisit(@Path("visit_huid") String orderHuid,
+    Observable<Response<OrderRespModel>> payVisit(@Path("visit_huid") String orderHuid,
                                            @Body RequestBody paramsPar);
 
     /**
@@ -1198,7 +1198,7 @@ public interface PatientApi {
      * @return
      */
     @GET("version/lastest/")
-    e_2<Response<CheckUpdateRespModel>> getLatestVersion(@Query("platform") String platform,
+    Observable<Response<CheckUpdateRespModel>> getLatestVersion(@Query("platform") String platform,
                                                          @Query("client") String client);
 
 
@@ -1209,7 +1209,7 @@ public interface PatientApi {
      * @return
      */
     @POST("vchats/{chat_huid}/{action}/")
-    e_2<Response<ChatItemModel>> postVideoChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postVideoChatAction(@Path("chat_huid") String chatHuid,
                                                      @Path("action") String action,
                                                      @Body PostActionBean par);
 
@@ -1220,7 +1220,7 @@ public interface PatientApi {
      * @return
      */
     @POST("vchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postVideoChatMessageWithExt(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postVideoChatMessageWithExt(@Path("chat_huid") String chatHuid,
                                                              @Query("to") String to,
                                                              @Query("target_type") String targetType,
                                                              @Query("ext") String ext,
@@ -1234,7 +1234,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("visitors/{pk}/")
-    e_2<Response<Object>> deleteVisitor(@Path("pk") String pk);
+    Observable<Response<Object>> deleteVisitor(@Path("pk") String pk);
 
     /**
      * 获取就诊人详情
@@ -1243,7 +1243,7 @@ public interface PatientApi {
      * @return
      */
     @GET("visitors/{pk}/")
-    e_2<Response<VisitorModel>> getVisitor(@Path("pk") String pk);
+    Observable<Response<VisitorModel>> getVisitor(@Path("pk") String pk);
 
     /**
      * 更新就诊人信息
@@ -1252,7 +1252,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @PATCH("visitors/{pk}/")
-    e_2<Response<VisitorModel>> patchVisitor(@Path("pk") String pk,
+    Observable<Response<VisitorModel>> patchVisitor(@Path("pk") String pk,
                                              @Field("name") String name,
                                              @Field("sex") String sex,
                                              @Field("id_number") String id_number,
@@ -1266,7 +1266,7 @@ public interface PatientApi {
      * @return
      */
     @POST("account/wechat/")
-    e_2<Response<PostWXOkModel>> loginWechat(@Query("code") String pk);
+    Observable<Response<PostWXOkModel>> loginWechat(@Query("code") String pk);
 
     /**
      * 获取二维码
@@ -1276,7 +1276,7 @@ public interface PatientApi {
      * @return
      */
     @POST("social/wechat/qrcode/{app}/{fun}/")
-    e_2<Response<CareQrcodeBean>> getWechatQrcode(@Path("app") String pk, @Path("fun") String fun);
+    Observable<Response<CareQrcodeBean>> getWechatQrcode(@Path("app") String pk, @Path("fun") String fun);
 
 
     /**
@@ -1287,7 +1287,7 @@ public interface PatientApi {
      * @return
      */
     @GET("doctors/{huid}")
-    e_2<Response<DoctorBean>> getDoctor(@Path("huid") String pk, @Query("style") String style);
+    Observable<Response<DoctorBean>> getDoctor(@Path("huid") String pk, @Query("style") String style);
 
     /**
      * 获取推荐医生
@@ -1295,7 +1295,7 @@ public interface PatientApi {
      * @return
      */
     @GET("doctors/recommend/")
-    e_2<Response<DoctorBean>> getRecommendedDoctor(@Query("ecg_huid") String ecgHuid);
+    Observable<Response<DoctorBean>> getRecommendedDoctor(@Query("ecg_huid") String ecgHuid);
 
     /**
      * 创建紧急救助服务订单
@@ -1303,7 +1303,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ices/")
-    e_2<Response<OrderRespModel>> createIce(@Body RequestBody body);
+    Observable<Response<OrderRespModel>> createIce(@Body RequestBody body);
 
     /**
      * 执行远程会诊操作
@@ -1311,7 +1311,7 @@ public interface PatientApi {
      * @return
      */
     @POST("rchats/{chat_huid}/{action}/")
-    e_2<Response<ResponseOKModel>> performRemoteChatAction(
+    Observable<Response<ResponseOKModel>> performRemoteChatAction(
             @Path("chat_huid") String chatHuid,
             @Path("action") String action
     );
@@ -1322,7 +1322,7 @@ public interface PatientApi {
      * @return
      */
     @GET("assets/services/?service_type=ICE_REGISTER")
-    e_2<Response<List<AssetServiceRespModel>>> getIceRegisterServices();
+    Observable<Response<List<AssetServiceRespModel>>> getIceRegisterServices();
 
 
     /**
@@ -1331,7 +1331,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ices/")
-    e_2<Response<List<IceDetailModel>>> getIces();
+    Observable<Response<List<IceDetailModel>>> getIces();
 
     /**
      * 激活紧急联络人
@@ -1339,7 +1339,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ices/{reg_huid}/register/")
-    e_2<Response<IceRegRespModel>> registerIce(@Path("reg_huid") String regHuid);
+    Observable<Response<IceRegRespModel>> registerIce(@Path("reg_huid") String regHuid);
 
     /**
      * 关闭紧急联络人
@@ -1347,7 +1347,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ices/{reg_huid}/close/")
-    e_2<Response<CloseIceRespModel>> closeIce(@Path("reg_huid") String regHuid);
+    Observable<Response<CloseIceRespModel>> closeIce(@Path("reg_huid") String regHuid);
 
     /**
      * 暂停紧急联络人
@@ -1355,7 +1355,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ices/{reg_huid}/stop/")
-    e_2<Response<CloseIceRespModel>> stopIce(@Path("reg_huid") String regHuid);
+    Observable<Response<CloseIceRespModel>> stopIce(@Path("reg_huid") String regHuid);
 
     /**
      * 呼叫紧急联络人
@@ -1363,7 +1363,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ices/calls/")
-    e_2<Response<List<IceCallModel>>> getIceCalls();
+    Observable<Response<List<IceCallModel>>> getIceCalls();
 
     /**
      * 获取紧急联络人呼叫的具体状态
@@ -1371,7 +1371,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ices/calls/{huid}/")
-    e_2<Response<IceSrvStatusModel>> getIceCallStatus(@Path("huid") String huid);
+    Observable<Response<IceSrvStatusModel>> getIceCallStatus(@Path("huid") String huid);
 
 
     /*****************************************START->远程会诊相关******************************************************/
@@ -1383,7 +1383,7 @@ public interface PatientApi {
      * @return
      */
     @POST("rchats/")
-    e_2<Response<OrderRespModel>> createRemoteChat(@Body RequestBody body);
+    Observable<Response<OrderRespModel>> createRemoteChat(@Body RequestBody body);
 
     /**
      * 根据远程会诊时间
@@ -1393,7 +1393,7 @@ public interface PatientApi {
      * @return
      */
     @GET("rchats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getRemoteChatTimeLeft(@Path("chat_huid") String chatHuid,
+    Observable<Response<ConsultsTimeLeftModel>> getRemoteChatTimeLeft(@Path("chat_huid") String chatHuid,
                                                                @Path("attr") String attr);
 
     /**
@@ -1403,7 +1403,7 @@ public interface PatientApi {
      * @return
      */
     @GET("visits/")
-    e_2<Response<VisitSubBean>> getVisits(@Query("order_huid") String orderHuid,
+    Observable<Response<VisitSubBean>> getVisits(@Query("order_huid") String orderHuid,
                                           @Query("txn") String txn,
                                           @Query("status") String status,
                                           @Query("limit") int limit,
@@ -1423,7 +1423,7 @@ public interface PatientApi {
      * @return
      */
     @GET("chats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getConsultTimeLeft(@Path("chat_huid") String chatHuid,
+    Observable<Response<ConsultsTimeLeftModel>> getConsultTimeLeft(@Path("chat_huid") String chatHuid,
                                                             @Path("attr") String attr);
 
 
@@ -1434,7 +1434,7 @@ public interface PatientApi {
      * @return
      */
     @POST("chats/")
-    e_2<Response<OrderRespModel>> createChat(@Body RequestBody body);
+    Observable<Response<OrderRespModel>> createChat(@Body RequestBody body);
 
 
     /**
@@ -1445,7 +1445,7 @@ public interface PatientApi {
      * @return
      */
     @POST("chats/{chat_huid}/{action}/")
-    e_2<Response<ResponseOKModel>> performChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ResponseOKModel>> performChatAction(@Path("chat_huid") String chatHuid,
                                                      @Path("action") String action);
 
     /******************************************END->图文咨询相关******************************************************/
@@ -1457,7 +1457,7 @@ public interface PatientApi {
      * @return
      */
     @POST("rchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postRemoteChatMessage(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postRemoteChatMessage(@Path("chat_huid") String chatHuid,
                                                        @Body PostTxtMsgBean par);
 
     /**
@@ -1467,7 +1467,7 @@ public interface PatientApi {
      * @return
      */
     @POST("rchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postRemoteChatMessageWithExt(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postRemoteChatMessageWithExt(@Path("chat_huid") String chatHuid,
                                                               @Query("to") String to,
                                                               @Query("target_type") String targetType,
                                                               @Query("ext") String ext,
@@ -1480,7 +1480,7 @@ public interface PatientApi {
      * @return
      */
     @POST("rchats/{chat_huid}/{action}/")
-    e_2<Response<ChatItemModel>> postRemoteChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postRemoteChatAction(@Path("chat_huid") String chatHuid,
                                                       @Path("action") String action,
                                                       @Body PostActionBean par);
 
@@ -1492,7 +1492,7 @@ public interface PatientApi {
      * @return
      */
     @POST("chats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postChatMessage(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postChatMessage(@Path("chat_huid") String chatHuid,
                                                  @Body PostTxtMsgBean par);
 
     /**
@@ -1502,7 +1502,7 @@ public interface PatientApi {
      * @return
      */
     @POST("chats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postChatMessageWithExt(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postChatMessageWithExt(@Path("chat_huid") String chatHuid,
                                                         @Query("to") String to,
                                                         @Query("target_type") String targetType,
                                                         @Query("ext") String ext,
@@ -1514,7 +1514,7 @@ public interface PatientApi {
      * @return
      */
     @POST("chats/{chat_huid}/{action}/")
-    e_2<Response<ChatItemModel>> postChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postChatAction(@Path("chat_huid") String chatHuid,
                                                 @Path("action") String action,
                                                 @Body PostActionBean par);
 
@@ -1526,7 +1526,7 @@ public interface PatientApi {
      * the server as the caller wrote it.
      */
     @GET("patients/{patient_huid}/ecgstat/")
-    e_2<Response<EcgStatBean>> getEcgStatByDate(@Path("patient_huid") String patientHuid,
+    Observable<Response<EcgStatBean>> getEcgStatByDate(@Path("patient_huid") String patientHuid,
                                                 @Query("start_date") String startDate,
                                                 @Query("end_date") String endDate,
                                                 @Query("freq") String freq);
@@ -1540,7 +1540,7 @@ public interface PatientApi {
      * @return
      */
     @POST("gchats/{chat_huid}/{action}/")
-    e_2<Response<ChatItemModel>> postGreenChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postGreenChatAction(@Path("chat_huid") String chatHuid,
                                                      @Path("action") String action,
                                                      @Body PostActionBean par);
 
@@ -1552,11 +1552,11 @@ public interface PatientApi {
      * @return
      */
     @POST("gchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postGreenChatMessage(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postGreenChatMessage(@Path("chat_huid") String chatHuid,
                                                       @Body PostTxtMsgBean par);
 
     @POST("gchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postGreenChatMessageWithExt(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postGreenChatMessageWithExt(@Path("chat_huid") String chatHuid,
                                                              @Query("to") String to,
                                                              @Query("target_type") String targetType,
                                                              @Query("ext") String ext,
@@ -1570,7 +1570,7 @@ public interface PatientApi {
      * @return
      */
     @GET("gchats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getGreenChatTimeLeft(@Path("chat_huid") String chatHuid,
+    Observable<Response<ConsultsTimeLeftModel>> getGreenChatTimeLeft(@Path("chat_huid") String chatHuid,
                                                               @Path("attr") String attr);
 
     /**
@@ -1580,10 +1580,10 @@ public interface PatientApi {
      * @return
      */
     @POST("tchats/")
-    e_2<Response<OrderRespModel>> createTeamChat(@Body RequestBody body);
+    Observable<Response<OrderRespModel>> createTeamChat(@Body RequestBody body);
 
     @POST("tchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postTeamChatMessage(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postTeamChatMessage(@Path("chat_huid") String chatHuid,
                                                      @Body PostTxtMsgBean par);
 
     /**
@@ -1595,7 +1595,7 @@ public interface PatientApi {
      * @return
      */
     @POST("tchats/{chatHuid}/{action}/")
-    e_2<Response<ChatItemModel>> postTeamChatAction(@Path("chatHuid") String chatHuid,
+    Observable<Response<ChatItemModel>> postTeamChatAction(@Path("chatHuid") String chatHuid,
                                                     @Path("action") String action,
                                                     @Body PostActionBean par);
 
@@ -1607,7 +1607,7 @@ public interface PatientApi {
      * @return
      */
     @POST("tchats/{chatHuid}/{action}/")
-    e_2<Response<SimpleResponseMessageModel>> performTeamChatAction(@Path("chatHuid") String chatHuid,
+    Observable<Response<SimpleResponseMessageModel>> performTeamChatAction(@Path("chatHuid") String chatHuid,
                                                                     @Path("action") String action);
 
     /**
@@ -1618,11 +1618,11 @@ public interface PatientApi {
      * @return
      */
     @GET("tchats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getTeamChatTimeLeft(@Path("chat_huid") String chatHuid,
+    Observable<Response<ConsultsTimeLeftModel>> getTeamChatTimeLeft(@Path("chat_huid") String chatHuid,
                                                              @Path("attr") String attr);
 
     @POST("tchats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postTeamChatMessageWithExt(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatItemModel>> postTeamChatMessageWithExt(@Path("chat_huid") String chatHuid,
                                                             @Query("to") String to,
                                                             @Query("target_type") String targetType,
                                                             @Query("ext") String ext,
@@ -1636,7 +1636,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postEcgChatMessage(@Path("chat_huid") String chatHuid, @Body PostTxtMsgBean par);
+    Observable<Response<ChatItemModel>> postEcgChatMessage(@Path("chat_huid") String chatHuid, @Body PostTxtMsgBean par);
 
     /**
      * 发送心电对话消息
@@ -1646,7 +1646,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/{chat_huid}/messages/")
-    e_2<Response<ChatItemModel>> postEcgChatMessageWithExt(@Path("chat_huid") String chatHuid, @Query("to") String to, @Query("target_type") String targetType, @Query("ext") String ext, @Body MultipartBody par);
+    Observable<Response<ChatItemModel>> postEcgChatMessageWithExt(@Path("chat_huid") String chatHuid, @Query("to") String to, @Query("target_type") String targetType, @Query("ext") String ext, @Body MultipartBody par);
 
     /**
      * 更新心电备注
@@ -1655,7 +1655,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("ecgs/{huid}/note/")
-    e_2<Response<CloseIceRespModel>> updateEcgNote(@Path("huid") String chatHuid, @Field("note") String duration);
+    Observable<Response<CloseIceRespModel>> updateEcgNote(@Path("huid") String chatHuid, @Field("note") String duration);
 
     /**
      * 执行心电对话操作
@@ -1666,7 +1666,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/{chat_huid}/{action}/")
-    e_2<Response<ChatItemModel>> postEcgChatAction(@Path("chat_huid") String chatHuid, @Path("action") String action, @Body PostActionBean par);
+    Observable<Response<ChatItemModel>> postEcgChatAction(@Path("chat_huid") String chatHuid, @Path("action") String action, @Body PostActionBean par);
 
     /**
      * 执行心电对话操作
@@ -1676,7 +1676,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/{chat_huid}/{action}/")
-    e_2<Response<ResponseOKModel>> performEcgChatAction(@Path("chat_huid") String chatHuid, @Path("action") String action);
+    Observable<Response<ResponseOKModel>> performEcgChatAction(@Path("chat_huid") String chatHuid, @Path("action") String action);
 
     /**
      * 修改心电对话状态
@@ -1686,7 +1686,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/{chat_huid}/{action}/")
-    e_2<Response<ResponseOKModel>> updateEcgChatStatus(@Path("chat_huid") String chatHuid, @Path("action") String action);
+    Observable<Response<ResponseOKModel>> updateEcgChatStatus(@Path("chat_huid") String chatHuid, @Path("action") String action);
 
     /**
      * 获取心电对话时间
@@ -1696,7 +1696,7 @@ public interface PatientApi {
      * @return
      */
     @GET("echats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getEcgChatTimeLeft(@Path("chat_huid") String chatHuid, @Path("attr") String attr);
+    Observable<Response<ConsultsTimeLeftModel>> getEcgChatTimeLeft(@Path("chat_huid") String chatHuid, @Path("attr") String attr);
 
 
     /**
@@ -1706,7 +1706,7 @@ public interface PatientApi {
      * @return
      */
     @POST("echats/")
-    e_2<Response<OrderRespModel>> createEcgChat(@Body RequestBody par);
+    Observable<Response<OrderRespModel>> createEcgChat(@Body RequestBody par);
 
 
     /**
@@ -1715,7 +1715,7 @@ public interface PatientApi {
      * @return
      */
     @POST("profile/hardwares/unbind/")
-    e_2<Response<PostOkModel>> unbindHardware();
+    Observable<Response<PostOkModel>> unbindHardware();
 
     /**
      * 绑定硬件
@@ -1725,7 +1725,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("profile/hardwares/")
-    e_2<Response<Object>> bindHardware(@Field("hwcode") String hwcode);
+    Observable<Response<Object>> bindHardware(@Field("hwcode") String hwcode);
 
 
     /**
@@ -1735,7 +1735,7 @@ public interface PatientApi {
      * @return
      */
     @POST("vchats/")
-    e_2<Response<OrderRespModel>> createVideoChat(@Body RequestBody par);
+    Observable<Response<OrderRespModel>> createVideoChat(@Body RequestBody par);
 
     /**
      * 获取视频对话时间
@@ -1745,7 +1745,7 @@ public interface PatientApi {
      * @return
      */
     @GET("vchats/{chat_huid}/{attr}/")
-    e_2<Response<ConsultsTimeLeftModel>> getVideoChatTimeLeft(@Path("chat_huid") String chatHuid,
+    Observable<Response<ConsultsTimeLeftModel>> getVideoChatTimeLeft(@Path("chat_huid") String chatHuid,
                                                               @Path("attr") String attr);
 
     /**
@@ -1756,7 +1756,7 @@ public interface PatientApi {
      * @return
      */
     @POST("vchats/{chat_huid}/{action}/")
-    e_2<Response<ResponseOKModel>> performVideoChatAction(@Path("chat_huid") String chatHuid,
+    Observable<Response<ResponseOKModel>> performVideoChatAction(@Path("chat_huid") String chatHuid,
                                                           @Path("action") String action);
 
     /**
@@ -1765,7 +1765,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/hardwares/current/")
-    e_2<Response<EquipmentModle>> getCurrentHardware();
+    Observable<Response<EquipmentModle>> getCurrentHardware();
 
     /**
      * 创建硬件租借订单
@@ -1774,7 +1774,7 @@ public interface PatientApi {
      * @return
      */
     @POST("hwleases/")
-    e_2<Response<OrderRespModel>> createHardwareLease(@Body RequestBody param);
+    Observable<Response<OrderRespModel>> createHardwareLease(@Body RequestBody param);
 
     /**
      * 获取关爱列表
@@ -1783,7 +1783,7 @@ public interface PatientApi {
      * @return
      */
     @GET("cares/")
-    e_2<Response<List<FamilyItemBean>>> getCares(@QueryMap Map<String, String> options);
+    Observable<Response<List<FamilyItemBean>>> getCares(@QueryMap Map<String, String> options);
 
     /*******************************************用户部分开始*****************************************************/
 
@@ -1793,7 +1793,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/members/")
-    e_2<Response<List<UserMemberModel>>> getMembers();
+    Observable<Response<List<UserMemberModel>>> getMembers();
 
     /**
      * 获取服务列表
@@ -1802,7 +1802,7 @@ public interface PatientApi {
      * @return
      */
     @GET("doctors/{doctor_huid}/services/")
-    e_2<Response<List<ServiceModel>>> getDoctorServices(@Path("doctor_huid") String doctorHuid);
+    Observable<Response<List<ServiceModel>>> getDoctorServices(@Path("doctor_huid") String doctorHuid);
 
 
     /**
@@ -1813,7 +1813,7 @@ public interface PatientApi {
      * @return
      */
     @GET("coupons/")
-    e_2<Response<List<CouponsBean>>> searchCoupons(@Query("search") String search,
+    Observable<Response<List<CouponsBean>>> searchCoupons(@Query("search") String search,
                                                    @Query("serialno") String serialno
     );
 
@@ -1821,7 +1821,7 @@ public interface PatientApi {
      * 关闭交易订单
      */
     @POST("shops/deals/{huid}/close/")
-    e_2<Response<PostOkModel>> closeShopDeal(@Path("huid") String huid);
+    Observable<Response<PostOkModel>> closeShopDeal(@Path("huid") String huid);
 
     /**
      * 兑换
@@ -1831,7 +1831,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("shops/deals/redeem/")
-    e_2<Response<CouponsBean>> redeemShopDeal(@Field("code") String code);
+    Observable<Response<CouponsBean>> redeemShopDeal(@Field("code") String code);
 
     /**
      * Deletes a member and always appends force, as force=true or force=false. A primitive boolean
@@ -1840,7 +1840,7 @@ public interface PatientApi {
      * as SimpleResponseMessageModel.
      */
     @DELETE("profile/members/{huid}/")
-    e_2<Response<SimpleResponseMessageModel>> deleteMember(@Path("huid") String huid,
+    Observable<Response<SimpleResponseMessageModel>> deleteMember(@Path("huid") String huid,
                                                            @Query("force") boolean force
     );
 
@@ -1851,7 +1851,7 @@ public interface PatientApi {
      * same.
      */
     @DELETE("profile/members/{huid}/")
-    e_2<Response<SimpleResponseMessageModel>> deleteMemberByHuid(@Path("huid") String huid
+    Observable<Response<SimpleResponseMessageModel>> deleteMemberByHuid(@Path("huid") String huid
     );
 
     /**
@@ -1862,7 +1862,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("ecgs/{huid}/")
-    e_2<Response<SimpleResponseMessageModel>> deleteEcg(@Path("huid") String huid,
+    Observable<Response<SimpleResponseMessageModel>> deleteEcg(@Path("huid") String huid,
                                                         @Query("force") boolean force
     );
 
@@ -1874,7 +1874,7 @@ public interface PatientApi {
      */
     @Multipart
     @POST("profile/records/")
-    e_2<Response<PatientCaseBean>> createPatientRecord(@PartMap Map<String, RequestBody> par);
+    Observable<Response<PatientCaseBean>> createPatientRecord(@PartMap Map<String, RequestBody> par);
 
     /**
      * 创建接诊
@@ -1883,7 +1883,7 @@ public interface PatientApi {
      */
     @Multipart
     @POST("visits/")
-    e_2<Response<PostVisitsRespModel>> createVisit(@PartMap Map<String, RequestBody> par);
+    Observable<Response<PostVisitsRespModel>> createVisit(@PartMap Map<String, RequestBody> par);
 
 
     /**
@@ -1895,7 +1895,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/home/")
-    e_2<Response<HomeBean>> getHome(
+    Observable<Response<HomeBean>> getHome(
             @Query("ecg_stat_start") String start,
             @Query("ecg_stat_end") String end,
             @Query("plan_type") String type
@@ -1907,7 +1907,7 @@ public interface PatientApi {
      * @return
      */
     @POST("shops/deals/")
-    e_2<Response<OrderRespModel>> createShopDeal(@Body RequestBody body);
+    Observable<Response<OrderRespModel>> createShopDeal(@Body RequestBody body);
 
     /**
      * 获取商品列表
@@ -1915,7 +1915,7 @@ public interface PatientApi {
      * @return
      */
     @GET("shops/products/")
-    e_2<Response<List<ShopCardBean>>> getShopProducts();
+    Observable<Response<List<ShopCardBean>>> getShopProducts();
 
     /**
      * 获取商品详情
@@ -1924,7 +1924,7 @@ public interface PatientApi {
      * @return
      */
     @GET("shops/products/{huid}/")
-    e_2<Response<ShopCardDetailBean>> getShopProduct(@Path("huid") String pk);
+    Observable<Response<ShopCardDetailBean>> getShopProduct(@Path("huid") String pk);
 
 
     /**
@@ -1935,7 +1935,7 @@ public interface PatientApi {
      * request is sent.
      */
     @GET("shops/deals/{huid}/")
-    e_2<Response<ShopOrderBean>> getShopDeal(@Path("huid") String pk);
+    Observable<Response<ShopOrderBean>> getShopDeal(@Path("huid") String pk);
 
     /**
      * 执行关爱操作
@@ -1945,7 +1945,7 @@ public interface PatientApi {
      * @return
      */
     @POST("cares/{care_id}/{action}/")
-    e_2<Response<PostOkModel>> performCareAction(@Path("care_id") String pk, @Path("action") String fun);
+    Observable<Response<PostOkModel>> performCareAction(@Path("care_id") String pk, @Path("action") String fun);
 
     /**
      * 获取推送分类
@@ -1953,7 +1953,7 @@ public interface PatientApi {
      * @return
      */
     @GET("pushs/catalog/")
-    e_2<Response<List<PushMessageModel>>> getPushCatalog();
+    Observable<Response<List<PushMessageModel>>> getPushCatalog();
 
     /**
      * 关闭接诊
@@ -1962,7 +1962,7 @@ public interface PatientApi {
      * @return
      */
     @POST("visits/{visit_huid}/close/")
-    e_2<Response<OrderRespModel>> closeVisit(@Path("visit_huid") String pk);
+    Observable<Response<OrderRespModel>> closeVisit(@Path("visit_huid") String pk);
 
     /**
      * 按条件获取推送消息
@@ -1970,7 +1970,7 @@ public interface PatientApi {
      * @return
      */
     @GET("/pushs/")
-    e_2<Response<List<PushMessageModel>>> getPushMessagesByQuery(@QueryMap Map<String, String> par);
+    Observable<Response<List<PushMessageModel>>> getPushMessagesByQuery(@QueryMap Map<String, String> par);
 
     /**
      * 获取地址
@@ -1978,7 +1978,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/addresses/")
-    e_2<Response<List<AdressBean>>> getAddresses();
+    Observable<Response<List<AdressBean>>> getAddresses();
 
 
     /**
@@ -1988,7 +1988,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("profile/addresses/{huid}/")
-    e_2<Response<Object>> deleteAddress(@Path("huid") String huid);
+    Observable<Response<Object>> deleteAddress(@Path("huid") String huid);
 
     /**
      * 获取当前订单团队
@@ -1998,7 +1998,7 @@ public interface PatientApi {
      * @return
      */
     @GET("tchats/")
-    e_2<Response<List<PatientsConsultChatModel>>> getTeamChatsByOrder(@Query("order_huid") String orderHuid,
+    Observable<Response<List<PatientsConsultChatModel>>> getTeamChatsByOrder(@Query("order_huid") String orderHuid,
                                                                       @Query("patient_huid") String patientHuid,
                                                                       @Query("team_huid") String teamHuid);
 
@@ -2008,7 +2008,7 @@ public interface PatientApi {
      * @return
      */
     @GET("teams/")
-    e_2<Response<List<TeamLeaderBean>>> getTeams();
+    Observable<Response<List<TeamLeaderBean>>> getTeams();
 
     /**
      * 修改接诊
@@ -2016,7 +2016,7 @@ public interface PatientApi {
      * @return
      */
     @PATCH("visits/{visit_huid}/")
-    e_2<Response<CloseIceRespModel>> patchVisit(@Path("visit_huid") String huid,
+    Observable<Response<CloseIceRespModel>> patchVisit(@Path("visit_huid") String huid,
                                                 @Body PatchCommandModel par);
 
 
@@ -2026,7 +2026,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgworks/search/")
-    e_2<Response<List<EcgWorkOrderModel>>> searchEcgWorkOrders(@Query("order_huid") String orderHuid);
+    Observable<Response<List<EcgWorkOrderModel>>> searchEcgWorkOrders(@Query("order_huid") String orderHuid);
 
 
     /**
@@ -2035,7 +2035,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/services/")
-    e_2<Response<List<EcgServiceModel>>> getEcgServices();
+    Observable<Response<List<EcgServiceModel>>> getEcgServices();
 
 
     /**
@@ -2045,7 +2045,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/{huid}/")
-    e_2<Response<EcgDetailModel>> getEcgDetail(@Path("huid") String ecgHuid);
+    Observable<Response<EcgDetailModel>> getEcgDetail(@Path("huid") String ecgHuid);
 
     /**
      * 获取心电
@@ -2054,7 +2054,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/{huid}/")
-    e_2<Response<RealmPatientEcgObject>> getEcg(@Path("huid") String ecgHuid);
+    Observable<Response<RealmPatientEcgObject>> getEcg(@Path("huid") String ecgHuid);
 
     /**
      * 获取心电海报
@@ -2063,7 +2063,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/{huid}/poster/")
-    e_2<Response<String>> getEcgPoster(@Path("huid") String ecgHuid);
+    Observable<Response<String>> getEcgPoster(@Path("huid") String ecgHuid);
 
 
     /**
@@ -2072,7 +2072,7 @@ public interface PatientApi {
      * @return
      */
     @POST("ecgs/{huid}/closeorder/")
-    e_2<Response<SimpleResponseMessageModel>> closeEcgOrder(@Path("huid") String userHuid);
+    Observable<Response<SimpleResponseMessageModel>> closeEcgOrder(@Path("huid") String userHuid);
 
     /**
      * 获取团队医生
@@ -2080,7 +2080,7 @@ public interface PatientApi {
      * @return
      */
     @GET("teams/{team_huid}/doctors/")
-    e_2<Response<List<TeamDoctorsBean>>> getTeamDoctors(@Path("team_huid") String teamHuid);
+    Observable<Response<List<TeamDoctorsBean>>> getTeamDoctors(@Path("team_huid") String teamHuid);
 
     /**
      * 获取最优优惠券
@@ -2088,7 +2088,7 @@ public interface PatientApi {
      * @return
      */
     @GET("/coupons/best/")
-    e_2<Response<CouponsBean>> getBestCoupon(@Query("user_huid") String userHuid,
+    Observable<Response<CouponsBean>> getBestCoupon(@Query("user_huid") String userHuid,
                                              @Query("purpose") String purpose,
                                              @Query("amount") String amount,
                                              @Query("sender_huid") String senderHuid
@@ -2105,7 +2105,7 @@ public interface PatientApi {
      * @return
      */
     @GET("/coupons/best/")
-    e_2<Response<CouponsBean>> getBestCouponForTeam(@Query("user_huid") String userHuid,
+    Observable<Response<CouponsBean>> getBestCouponForTeam(@Query("user_huid") String userHuid,
                                                     @Query("purpose") String purpose,
                                                     @Query("amount") String amount,
                                                     @Query("sender_huid") String senderHuid,
@@ -2118,7 +2118,7 @@ public interface PatientApi {
      * @return
      */
     @GET("tchats/{chat_huid}/messages/")
-    e_2<Response<ChatMessagesModel>> getTeamChatMessages(@Path("chat_huid") String chatHuid,
+    Observable<Response<ChatMessagesModel>> getTeamChatMessages(@Path("chat_huid") String chatHuid,
                                                          @Query("before") String before,
                                                          @Query("after") String after,
                                                          @Query("team_chat_id") String chatId,
@@ -2134,7 +2134,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/")
-    e_2<Response<PageBean<RealmPatientEcgObject>>> getEcgs(@Query("user_huid") String userHuid,
+    Observable<Response<PageBean<RealmPatientEcgObject>>> getEcgs(@Query("user_huid") String userHuid,
                                                            @Query("member_huid") String memberHuid,
                                                            @Query("result_type") String resultType,
                                                            @Query("limit") int limit,
@@ -2148,7 +2148,7 @@ public interface PatientApi {
      * @return
      */
     @GET("ecgs/")
-    e_2<Response<List<RealmPatientEcgObject>>> getEcgsInRange(@Query("user_huid") String userHuid,
+    Observable<Response<List<RealmPatientEcgObject>>> getEcgsInRange(@Query("user_huid") String userHuid,
                                                               @Query("start") String start,
                                                               @Query("end") String end
     );
@@ -2157,7 +2157,7 @@ public interface PatientApi {
      * 获取病历类型
      */
     @GET("assets/medrecordtypes/")
-    e_2<Response<List<Map<String, String>>>> getMedRecordTypes();
+    Observable<Response<List<Map<String, String>>>> getMedRecordTypes();
 
     /**
      * 获取病历
@@ -2165,7 +2165,7 @@ public interface PatientApi {
      * @return
      */
     @GET("profile/records/")
-    e_2<Response<List<PatientCaseBean>>> getPatientRecords(@Query("patient_huid") String userHuid);
+    Observable<Response<List<PatientCaseBean>>> getPatientRecords(@Query("patient_huid") String userHuid);
 
     /**
      * 删除档案
@@ -2174,7 +2174,7 @@ public interface PatientApi {
      * @return
      */
     @DELETE("profile/records/{huid}/")
-    e_2<Response<PostOkModel>> deletePatientRecord(@Path("huid") String huid);
+    Observable<Response<PostOkModel>> deletePatientRecord(@Path("huid") String huid);
 
     /**
      * 更新病历
@@ -2183,6 +2183,6 @@ public interface PatientApi {
      */
     @Multipart
     @POST("profile/records/{huid}/")
-    e_2<Response<PatientCaseBean>> updatePatientRecord(@Path("huid") String huid, @PartMap Map<String, RequestBody> par);
+    Observable<Response<PatientCaseBean>> updatePatientRecord(@Path("huid") String huid, @PartMap Map<String, RequestBody> par);
 
 }

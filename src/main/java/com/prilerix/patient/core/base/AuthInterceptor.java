@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.prilerix.framework_model.patient.bean.EhPatient;
 import com.prilerix.patient.EhcPatientApplication;
 
-import e.aa;
-import e.ag;
-import e.ai;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class AuthInterceptor implements aa {
+public class AuthInterceptor implements Interceptor {
 
     private EhPatient user;
 
@@ -22,18 +22,18 @@ public class AuthInterceptor implements aa {
     }
 
     @Override
-    public ai intercept(aa.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         user = EhcPatientApplication.getInstance().getUser();
-        String headstr = chain.a().a("Authorization");
-        ag.a_2 re = chain.a().e();
+        String headstr = chain.request().header("Authorization");
+        Request.Builder re = chain.request().newBuilder();
         //更换Authorization头
         if (TextUtils.isEmpty(headstr) && user != null && !TextUtils.isEmpty(user.getAccessToken())) {
 
-            re.b("Authorization").b("Authorization", user.getAccessToken());
+            re.removeHeader("Authorization").addHeader("Authorization", user.getAccessToken());
         }
         // Set on every request, whether or not a token was applied.
-        re.b("Accept", "application/json;version=1.3");
-        ag request = re.a();
-        return chain.a(request);
+        re.addHeader("Accept", "application/json;version=1.3");
+        Request request = re.build();
+        return chain.proceed(request);
     }
 }

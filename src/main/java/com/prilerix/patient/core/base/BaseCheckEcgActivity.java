@@ -23,7 +23,7 @@ import com.prilerix.patient.section.exhibition.ScreenMonitor;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds a permission check and the "exhibition" watchers (screen state and motion) to the base
@@ -250,7 +250,7 @@ public class BaseCheckEcgActivity extends EhcapBaseActivity{
                 //锁屏
                 Log.e("TAG", "锁屏");
                 // Turning the screen off posts OnFinishVideo.
-                c_2.a().c(new OnFinishVideo());
+                EventBus.getDefault().post(new OnFinishVideo());
 
             }
 
@@ -275,7 +275,7 @@ public class BaseCheckEcgActivity extends EhcapBaseActivity{
                 //按下Home键
                 Log.e("TAG", "按下Home键");
                 if (PrefsUtils.getBoolean2(activity,"exhibition")){
-                    c_2.a().c(new OnFinishVideo());
+                    EventBus.getDefault().post(new OnFinishVideo());
                     // Removing before sending means repeated Home presses restart the 5-second
                     // delay rather than queue several 555 messages.
                     handler.removeMessages(555);

@@ -7,9 +7,9 @@ import com.prilerix.framework_model.patient.net.PatientSessionProvider;
 import com.prilerix.patient.core.di.PatientComponent;
 import com.google.gson.Gson;
 
-import i.e_2;
-import i.k;
-import i.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * The constructor injects the fields before any subclass constructor body runs, so subclasses can
@@ -24,21 +24,21 @@ public abstract class BasePresenter {
     protected PatientApi cacheManager;
     protected PatientApi preferences;
 
-    private l subscription;
+    private Subscription subscription;
 
     public BasePresenter(PatientComponent component) {
         component.inject(this);
     }
 
 
-    public void subscribe(k subscriber) {
-        e_2 observable = createObservable();
+    public void execute(Subscriber subscriber) {
+        Observable observable = createObservable();
         // On null, nothing is subscribed and the previous subscription stays in the field.
         if (observable != null) {
-            subscription = observable.b(subscriber);
+            subscription = observable.subscribe(subscriber);
         }
     }
 
-    public abstract e_2 createObservable();
+    public abstract Observable createObservable();
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class EhBaseActivity extends EhcapBaseActivity {
 
@@ -75,7 +75,7 @@ public abstract class EhBaseActivity extends EhcapBaseActivity {
 
     public void registerEventBus() {
         eventBusRegistered =true;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onDestroy() {
@@ -83,7 +83,7 @@ public abstract class EhBaseActivity extends EhcapBaseActivity {
        // The flag limits unregistering to activities that called registerEventBus, and to a single
        // time.
        if (eventBusRegistered){
-           c_2.a().b(this);
+           EventBus.getDefault().unregister(this);
            eventBusRegistered =false;
        }
     }

@@ -42,12 +42,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.umeng.analytics.MobclickAgent;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -58,11 +61,11 @@ import retrofit2.Response;
 public class EhcapBaseActivity extends BaseActivity {
 
 
-    public ad client;
+    public OkHttpClient okHttpClient;
     public Gson gson;
     public PatientApi api;
-    public ad otherClient;
-    public PatientApi otherApi;
+    public OkHttpClient httpClient;
+    public PatientApi dataManager;
 
     public EhcapBaseActivity activity;
     public EhcPatientApplication app;
@@ -231,7 +234,7 @@ public class EhcapBaseActivity extends BaseActivity {
             Log.e("TAG",getLocalClassName());
             MobclickAgent.onResume(this); //统计时长
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (!PrefsUtils.getBoolean2(activity,"exhibition")){
@@ -253,7 +256,7 @@ public class EhcapBaseActivity extends BaseActivity {
         super.onStart();
 
     }
-    private void resetDefaultConfiguration() {
+    protected void resetDefaultConfiguration() {
         Resources resources = getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
@@ -267,7 +270,7 @@ public class EhcapBaseActivity extends BaseActivity {
             MobclickAgent.onPageEnd(getLocalClassName());//统计页面
             MobclickAgent.onPause(this);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (activity != null && activity.isFinishing()) {
             releaseOnce();
@@ -392,9 +395,9 @@ public class EhcapBaseActivity extends BaseActivity {
      */
     private void applyUserSettings(boolean deviceEnable, boolean pushEnable) {
         patientApi.getPatientDetail("full")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity) {
 
                     @Override
                     public void onNext(Object o) {
@@ -410,7 +413,7 @@ public class EhcapBaseActivity extends BaseActivity {
                                     public void onSuccess(ChannelBean response) {
                                         detail.setHas_green(response.isHas_green());
                                         UserManager.saveUserDetailWithSwitches(detail, deviceEnable, pushEnable);
-                                        c_2.a().c(new RefreshUserInfo(true));
+                                        EventBus.getDefault().post(new RefreshUserInfo(true));
                                         EhcapBaseActivity.this.user = EhcPatientApplication.getInstance().getUser();
                                     }
                                 });

@@ -3,7 +3,7 @@ package com.prilerix.patient.core.base;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.google.gson.Gson;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 
@@ -19,14 +19,14 @@ public final class EhcapBaseActivity_MembersInjector
   implements MembersInjector<EhcapBaseActivity>
 {
   private final Provider<PatientApi> userModelProvider;
-  private final Provider<ad> okHttpProvider;
-  private final Provider<ad> httpClientProvider;
+  private final Provider<OkHttpClient> okHttpProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<PatientApi> dataManagerProvider;
   private final Provider<SimpleDateFormat> dateFormatProvider;
   private final Provider<PatientApi> preferencesProvider;
   
-  public EhcapBaseActivity_MembersInjector(Provider<Gson> gsonProvider, Provider<ad> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<ad> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
+  public EhcapBaseActivity_MembersInjector(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
   {
     assert (gsonProvider != null);
     this.gsonProvider = gsonProvider;
@@ -44,7 +44,7 @@ public final class EhcapBaseActivity_MembersInjector
     this.preferencesProvider = preferencesProvider;
   }
   
-  public static MembersInjector<EhcapBaseActivity> create(Provider<Gson> gsonProvider, Provider<ad> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<ad> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
+  public static MembersInjector<EhcapBaseActivity> create(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
   {
     return new EhcapBaseActivity_MembersInjector(gsonProvider, okHttpProvider, userModelProvider, httpClientProvider, dateFormatProvider, dataManagerProvider, preferencesProvider);
   }
@@ -60,7 +60,7 @@ public final class EhcapBaseActivity_MembersInjector
     // okHttpClient and httpClient come from separate providers. Whether they are the same object
     // depends on the providers' scope.
     instance.okHttpClient = this.okHttpProvider.get();
-    instance.userModel = this.userModelProvider.get();
+    instance.api = this.userModelProvider.get();
     instance.httpClient = this.httpClientProvider.get();
     instance.dateFormat = this.dateFormatProvider.get();
     instance.dataManager = this.dataManagerProvider.get();

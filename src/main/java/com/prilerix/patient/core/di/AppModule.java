@@ -11,7 +11,7 @@ import com.prilerix.patient.core.base.AuthInterceptor;
 import com.prilerix.patient.core.entry.TokenRefreshInterceptor;
 import com.google.gson.Gson;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +54,7 @@ public class AppModule {
      * All four Retrofits use GsonConverterFactory.create() with no argument, which makes its own
      * Gson rather than the injected one. Only createOssRetrofit uses a different base URL.
      */
-    public Retrofit createApiRetrofit(ad client) {
+    public Retrofit createApiRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(client)
@@ -63,7 +63,7 @@ public class AppModule {
                 .build();
     }
 
-    public Retrofit createSessionRetrofit(ad client) {
+    public Retrofit createSessionRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(client)
@@ -72,7 +72,7 @@ public class AppModule {
                 .build();
     }
 
-    public Retrofit createOssRetrofit(ad client) {
+    public Retrofit createOssRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl("https://oss.example/")
                 .client(client)
@@ -81,7 +81,7 @@ public class AppModule {
                 .build();
     }
 
-    public Retrofit createUploadRetrofit(ad client) {
+    public Retrofit createUploadRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(client)
@@ -109,17 +109,17 @@ public class AppModule {
      * registerLogUser runs on every call, before the client is built. TokenRefreshInterceptor
      * takes its application from EhcPatientApplication.getInstance(), not from the app field.
      */
-    public ad createSessionClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
+    public OkHttpClient createSessionClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
         registerLogUser(app.getCurrentUser());
-        return new ad.a_2()
-                .a(storageConfig)
-                .a(jsonStore)
-                .a(patientAuth)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a(new TokenRefreshInterceptor(EhcPatientApplication.getInstance(), gson, patient))
-                .a();
+        return new OkHttpClient.Builder()
+                .addInterceptor(storageConfig)
+                .addInterceptor(jsonStore)
+                .addInterceptor(patientAuth)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .authenticator(new TokenRefreshInterceptor(EhcPatientApplication.getInstance(), gson, patient))
+                .build();
     }
 
     /**
@@ -131,36 +131,36 @@ public class AppModule {
     }
 
 
-    public ad createUploadClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
-        e.q dispatcher = new e.q();
-        dispatcher.a(1);
-        return new ad.a_2()
-                .a(storageConfig)
-                .a(dispatcher)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a();
+    public OkHttpClient createUploadClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
+        dispatcher.setMaxRequests(1);
+        return new OkHttpClient.Builder()
+                .addInterceptor(storageConfig)
+                .dispatcher(dispatcher)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
     }
 
-    public ad createClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore) {
-        return new ad.a_2()
-                .a(storageConfig)
-                .a(jsonStore)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a();
+    public OkHttpClient createClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore) {
+        return new OkHttpClient.Builder()
+                .addInterceptor(storageConfig)
+                .addInterceptor(jsonStore)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
     }
 
-    public ad createAuthClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
-        return new ad.a_2()
-                .a(storageConfig)
-                .a(jsonStore)
-                .a(patientAuth)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a();
+    public OkHttpClient createAuthClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
+        return new OkHttpClient.Builder()
+                .addInterceptor(storageConfig)
+                .addInterceptor(jsonStore)
+                .addInterceptor(patientAuth)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
     }
 }

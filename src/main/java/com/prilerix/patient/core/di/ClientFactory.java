@@ -4,27 +4,30 @@ import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
 import com.prilerix.patient.core.base.AuthInterceptor;
 
-import e.ad;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 /**
  * Despite the class name, b() calls AppModule.createAuthClient. patientProvider supplies the
  * AuthInterceptor, not an EhPatient, so the client gets AppInfoInterceptor, GsonInterceptor and
  * AuthInterceptor.
  */
-public final class ClientFactory implements a.a.b_2<ad> {
+public final class ClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
-  private final javax.a.a_2<AppInfoInterceptor> storageConfigProvider;
+  private final Provider<AppInfoInterceptor> storageConfigProvider;
 
-  private final javax.a.a_2<GsonInterceptor> jsonStoreProvider;
+  private final Provider<GsonInterceptor> jsonStoreProvider;
 
-  private final javax.a.a_2<AuthInterceptor> patientProvider;
+  private final Provider<AuthInterceptor> patientProvider;
 
   public ClientFactory(
       AppModule module, 
-      javax.a.a_2<AppInfoInterceptor> storageConfigProvider, 
-      javax.a.a_2<GsonInterceptor> jsonStoreProvider, 
-      javax.a.a_2<AuthInterceptor> patientProvider) {  
+      Provider<AppInfoInterceptor> storageConfigProvider, 
+      Provider<GsonInterceptor> jsonStoreProvider, 
+      Provider<AuthInterceptor> patientProvider) {  
     // These asserts check nothing unless assertions are enabled. Otherwise a null provider fails
     // later, when b() calls it.
     assert module != null;
@@ -38,12 +41,12 @@ public final class ClientFactory implements a.a.b_2<ad> {
   }
 
   @Override
-  public ad b() {  
-    return a.a.c_2.a(
-        module.createAuthClient(storageConfigProvider.b(), jsonStoreProvider.b(), patientProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public OkHttpClient get() {  
+    return Preconditions.checkNotNull(
+        module.createAuthClient(storageConfigProvider.get(), jsonStoreProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ad> create(AppModule module, javax.a.a_2<AppInfoInterceptor> storageConfigProvider, javax.a.a_2<GsonInterceptor> jsonStoreProvider, javax.a.a_2<AuthInterceptor> patientProvider) {  
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> storageConfigProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<AuthInterceptor> patientProvider) {  
     return new ClientFactory(module, storageConfigProvider, jsonStoreProvider, patientProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.prilerix.patient.core.di;
 
-import com.prilerix.framework_model.patient.storage.JsonStore;
-import com.prilerix.framework_model.patient.storage.StorageConfig;
+import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
+import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,8 +16,8 @@ import okhttp3.OkHttpClient;
  */
 public final class ClientFactory2 implements Factory<OkHttpClient> {
   private final AppModule module;
-  private final Provider<StorageConfig> patientProvider;
-  private final Provider<JsonStore> sessionProvider;
+  private final Provider<AppInfoInterceptor> patientProvider;
+  private final Provider<GsonInterceptor> sessionProvider;
 
   @Override public OkHttpClient get() {
     return provideClient();
@@ -25,8 +25,8 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
 
   public ClientFactory2(
       AppModule module,
-      Provider<StorageConfig> patientProvider,
-      Provider<JsonStore> sessionProvider) {
+      Provider<AppInfoInterceptor> patientProvider,
+      Provider<GsonInterceptor> sessionProvider) {
     assert module != null;
     this.module = module;
     assert patientProvider != null;
@@ -46,8 +46,8 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
 
   public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<StorageConfig> patientProvider,
-      Provider<JsonStore> sessionProvider) {
+      Provider<AppInfoInterceptor> patientProvider,
+      Provider<GsonInterceptor> sessionProvider) {
     return new ClientFactory2(module, patientProvider, sessionProvider);
   }
 }

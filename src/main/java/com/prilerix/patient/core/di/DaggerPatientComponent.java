@@ -44,7 +44,12 @@ import com.prilerix.patient.section.pay.PayServiceHolder;
 import com.prilerix.patient.section.pay.PayServiceHolder_MembersInjector;
 import com.google.gson.Gson;
 
-import e.ad;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.MembersInjector;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 
@@ -59,88 +64,88 @@ public final class DaggerPatientComponent implements PatientComponent {
    * Field names don't always match what the field holds, so go by the generic type. For example,
    * baseActivityListeners injects BasePresenter and chatRowListeners injects TeamConsultAdapter.
    */
-  private a.a_2<BasePresenter>
+  private MembersInjector<BasePresenter>
       baseActivityListeners;
 
-  private a.a_2<BaseFragment>
+  private MembersInjector<BaseFragment>
       baseListeners;
 
-  private a.a_2<ConsultLoader>
+  private MembersInjector<ConsultLoader>
       chatMessageListeners;
 
-  private a.a_2<ConsultChatAdapter>
+  private MembersInjector<ConsultChatAdapter>
       chatAdapterListeners;
 
-  private a.a_2<TeamConsultAdapter>
+  private MembersInjector<TeamConsultAdapter>
       chatRowListeners;
 
-  private a.a_2<EhcapBaseActivity> baseActivityInjector;
+  private MembersInjector<EhcapBaseActivity> baseActivityInjector;
 
-  private a.a_2<BaseDtapChatActivity> dtapChatActivityInjector;
+  private MembersInjector<BaseDtapChatActivity> dtapChatActivityInjector;
 
-  private a.a_2<EmergencyModel> enmergencyInjector;
+  private MembersInjector<EmergencyModel> enmergencyInjector;
 
-  private a.a_2<EaseChatRowEcg> chatRowEcgInjector;
+  private MembersInjector<EaseChatRowEcg> chatRowEcgInjector;
 
-  private a.a_2<EcgRepository> ecgOverrideInjector;
+  private MembersInjector<EcgRepository> ecgOverrideInjector;
 
-  private a.a_2<EcgListPresenter> ecgDialogInjector;
+  private MembersInjector<EcgListPresenter> ecgDialogInjector;
 
-  private a.a_2<DoctorLoader> doctorInjector;
+  private MembersInjector<DoctorLoader> doctorInjector;
 
-  private a.a_2<ServiceListLoader> viewInjector;
+  private MembersInjector<ServiceListLoader> viewInjector;
 
-  private a.a_2<PayServiceHolder> payInjector;
+  private MembersInjector<PayServiceHolder> payInjector;
 
-  private a.a_2<PatientInjectTarget> greenDaoInjector;
+  private MembersInjector<PatientInjectTarget> greenDaoInjector;
 
-  private a.a_2<EhJpushRecivier> pushReceiverInjector;
+  private MembersInjector<EhJpushRecivier> pushReceiverInjector;
 
-  private a.a_2<MessageRepository> messageInjector;
+  private MembersInjector<MessageRepository> messageInjector;
 
   /**
    * This holds the AppInfoInterceptor that AppModule.createStorageConfig builds, not a storage
    * setting.
    */
-  private javax.a.a_2<AppInfoInterceptor> storageConfig;
+  private Provider<AppInfoInterceptor> storageConfig;
 
-  private javax.a.a_2<Gson> gson;
+  private Provider<Gson> gson;
 
-  private javax.a.a_2<GsonInterceptor> jsonStore;
+  private Provider<GsonInterceptor> jsonStore;
 
-  private javax.a.a_2<ad> okHttpClient;
+  private Provider<OkHttpClient> okHttpClient;
 
-  private javax.a.a_2<Retrofit> retrofit;
+  private Provider<Retrofit> retrofit;
 
-  private javax.a.a_2<EhPatient> patient;
+  private Provider<EhPatient> patient;
 
-  private javax.a.a_2<ad> authClient;
+  private Provider<OkHttpClient> authClient;
 
-  private javax.a.a_2<PatientApi> apiService;
+  private Provider<PatientApi> apiService;
 
-  private javax.a.a_2<AuthInterceptor> patientSession;
+  private Provider<AuthInterceptor> patientSession;
 
-  private javax.a.a_2<ad> sessionClient;
+  private Provider<OkHttpClient> sessionClient;
 
-  private javax.a.a_2<Retrofit> sessionRetrofit;
+  private Provider<Retrofit> sessionRetrofit;
 
-  private javax.a.a_2<PatientApi> sessionApi;
+  private Provider<PatientApi> sessionApi;
 
-  private javax.a.a_2<Retrofit> ossRetrofit;
+  private Provider<Retrofit> ossRetrofit;
 
-  private javax.a.a_2<PatientApi> ossApi;
+  private Provider<PatientApi> ossApi;
 
-  private javax.a.a_2<SimpleDateFormat> dateFormat;
+  private Provider<SimpleDateFormat> dateFormat;
 
-  private javax.a.a_2<PatientStoreApi> patientStore;
+  private Provider<PatientStoreApi> patientStore;
 
-  private javax.a.a_2<CacheStoreApi> cacheStore;
+  private Provider<CacheStoreApi> cacheStore;
 
-  private javax.a.a_2<ad> uploadClient;
+  private Provider<OkHttpClient> uploadClient;
 
-  private javax.a.a_2<Retrofit> uploadRetrofit;
+  private Provider<Retrofit> uploadRetrofit;
 
-  private javax.a.a_2<PatientApi> uploadApi;
+  private Provider<PatientApi> uploadApi;
 
   /**
    * Only Builder.build calls this, and it has already rejected a missing module or component. The
@@ -161,101 +166,101 @@ public final class DaggerPatientComponent implements PatientComponent {
    * and okHttpClient needs storageConfig and jsonStore.
    */
   private void initialize(final Builder builder) {  
-    this.storageConfig = ((a.a.a_2) null).a(
+    this.storageConfig = DoubleCheck.provider(
         StorageConfigFactory.create(builder.appModule));
 
-    // gson, patient, dateFormat, patientStore and cacheStore are not built here. Each b() asks the
-    // AppComponent set through setStorageConfig, which is captured once when initialize runs.
-    this.gson = new a.a.b_2<Gson>() {
+    // gson, patient, dateFormat, patientStore and cacheStore are not built here. Each get() asks the
+    // AppComponent set through applicationComponent, which is captured once when initialize runs.
+    this.gson = new Factory<Gson>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public Gson b() {  
-        return a.a.c_2.a(
+      public Gson get() {  
+        return Preconditions.checkNotNull(
             appComponent.getGson(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.jsonStore = ((a.a.a_2) null).a(
+    this.jsonStore = DoubleCheck.provider(
         GsonStoreFactory.create(builder.appModule, gson));
 
-    this.okHttpClient = ((a.a.a_2) null).a(
+    this.okHttpClient = DoubleCheck.provider(
         ClientFactory2.create(builder.appModule, storageConfig, jsonStore));
 
-    this.retrofit = ((a.a.a_2) null).a(
+    this.retrofit = DoubleCheck.provider(
         RetrofitFactory.create(builder.appModule, okHttpClient));
 
-    this.patient = new a.a.b_2<EhPatient>() {
+    this.patient = new Factory<EhPatient>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public EhPatient b() {  
-        return a.a.c_2.a(
+      public EhPatient get() {  
+        return Preconditions.checkNotNull(
             appComponent.getPatient(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.authClient = ((a.a.a_2) null).a(
+    this.authClient = DoubleCheck.provider(
         SessionClientFactory.create(builder.appModule, storageConfig, jsonStore, gson, patient));
 
-    this.apiService = ((a.a.a_2) null).a(
+    this.apiService = DoubleCheck.provider(
         CaptchaServiceFactory.create(builder.appModule, retrofit));
 
-    this.patientSession = ((a.a.a_2) null).a(
+    this.patientSession = DoubleCheck.provider(
         PatientSessionFactory.create(builder.appModule, patient));
 
     // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
-    this.sessionClient = ((a.a.a_2) null).a(
+    this.sessionClient = DoubleCheck.provider(
         OkHttpClientFactory.create(builder.appModule, storageConfig, jsonStore, patientSession, gson, patient));
 
-    this.sessionRetrofit = ((a.a.a_2) null).a(
+    this.sessionRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));
 
-    this.sessionApi = ((a.a.a_2) null).a(
+    this.sessionApi = DoubleCheck.provider(
         SessionApiFactory.create(builder.appModule, sessionRetrofit));
 
-    this.ossRetrofit = ((a.a.a_2) null).a(
+    this.ossRetrofit = DoubleCheck.provider(
         SecondaryRetrofitFactory.create(builder.appModule, sessionClient));
 
-    this.ossApi = ((a.a.a_2) null).a(
+    this.ossApi = DoubleCheck.provider(
         PatientServiceFactory.create(builder.appModule, ossRetrofit));
 
-    this.dateFormat = new a.a.b_2<SimpleDateFormat>() {
+    this.dateFormat = new Factory<SimpleDateFormat>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public SimpleDateFormat b() {  
-        return a.a.c_2.a(
+      public SimpleDateFormat get() {  
+        return Preconditions.checkNotNull(
             appComponent.getDateFormat(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.patientStore = new a.a.b_2<PatientStoreApi>() {
+    this.patientStore = new Factory<PatientStoreApi>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public PatientStoreApi b() {  
-        return a.a.c_2.a(
+      public PatientStoreApi get() {  
+        return Preconditions.checkNotNull(
             appComponent.getPatientStoreApi(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.cacheStore = new a.a.b_2<CacheStoreApi>() {
+    this.cacheStore = new Factory<CacheStoreApi>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public CacheStoreApi b() {  
-        return a.a.c_2.a(
+      public CacheStoreApi get() {  
+        return Preconditions.checkNotNull(
             appComponent.getCacheStoreApi(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -264,13 +269,13 @@ public final class DaggerPatientComponent implements PatientComponent {
     // The upload chain goes ClientFactory, then UploadRetrofitFactory, then UploadApiFactory.
     // ClientFactory builds its client through AppModule.createAuthClient and passes it
     // patientSession.
-    this.uploadClient = ((a.a.a_2) null).a(
+    this.uploadClient = DoubleCheck.provider(
         ClientFactory.create(builder.appModule, storageConfig, jsonStore, patientSession));
 
-    this.uploadRetrofit = ((a.a.a_2) null).a(
+    this.uploadRetrofit = DoubleCheck.provider(
         UploadRetrofitFactory.create(builder.appModule, uploadClient));
 
-    this.uploadApi = ((a.a.a_2) null).a(
+    this.uploadApi = DoubleCheck.provider(
         UploadApiFactory.create(builder.appModule, uploadRetrofit));
 
     // Injector arguments are positional and must follow each create signature. ossApi, apiService,
@@ -289,7 +294,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.chatRowListeners = TeamConsultAdapterInjector.create(dateFormat);
 
-    // sessionClient and okHttpClient share the ad type, so their order here is checked only by
+    // sessionClient and okHttpClient share the OkHttpClient type, so their order here is checked only by
     // position, not by the compiler.
     this.baseActivityInjector = EhcapBaseActivity_MembersInjector.create(
         gson,
@@ -337,44 +342,44 @@ public final class DaggerPatientComponent implements PatientComponent {
    * level.
    */
   @Override
-  public ad getOkHttpClient() {  
-    ad result = okHttpClient.b();
+  public OkHttpClient getOkHttpClient() {  
+    OkHttpClient result = okHttpClient.get();
     return result;
   }
 
   @Override
   public PatientApi getApiService() {  
-    PatientApi result = apiService.b();
+    PatientApi result = apiService.get();
     return result;
   }
 
   @Override
   public PatientApi getSessionApi() {  
-    PatientApi result = sessionApi.b();
+    PatientApi result = sessionApi.get();
     return result;
   }
 
   @Override
-  public ad getSessionClient() {  
-    ad result = sessionClient.b();
+  public OkHttpClient getSessionClient() {  
+    OkHttpClient result = sessionClient.get();
     return result;
   }
 
   @Override
   public PatientApi getOssApi() {  
-    PatientApi result = ossApi.b();
+    PatientApi result = ossApi.get();
     return result;
   }
 
   @Override
   public Gson getGson() {  
-    Gson result = gson.b();
+    Gson result = gson.get();
     return result;
   }
 
   @Override
   public SimpleDateFormat getDateFormat() {  
-    SimpleDateFormat result = dateFormat.b();
+    SimpleDateFormat result = dateFormat.get();
     return result;
   }
 
@@ -384,87 +389,87 @@ public final class DaggerPatientComponent implements PatientComponent {
    */
   @Override
   public void inject(BaseFragment baseFragment) {  
-    baseListeners.a(baseFragment);
+    baseListeners.injectMembers(baseFragment);
   }
 
   @Override
   public void inject(BasePresenter basePresenter) {  
-    baseActivityListeners.a(basePresenter);
+    baseActivityListeners.injectMembers(basePresenter);
   }
 
   @Override
   public void inject(ConsultLoader consultLoader) {  
-    chatMessageListeners.a(consultLoader);
+    chatMessageListeners.injectMembers(consultLoader);
   }
 
   @Override
   public void inject(ConsultChatAdapter consultChatAdapter) {  
-    chatAdapterListeners.a(consultChatAdapter);
+    chatAdapterListeners.injectMembers(consultChatAdapter);
   }
 
   @Override
   public void inject(TeamConsultAdapter teamConsultAdapter) {  
-    chatRowListeners.a(teamConsultAdapter);
+    chatRowListeners.injectMembers(teamConsultAdapter);
   }
 
   @Override
   public void inject(EhcapBaseActivity ehcBaseActivity) {  
-    baseActivityInjector.a(ehcBaseActivity);
+    baseActivityInjector.injectMembers(ehcBaseActivity);
   }
 
   @Override
   public void inject(BaseDtapChatActivity baseDtapChatActivity) {  
-    dtapChatActivityInjector.a(baseDtapChatActivity);
+    dtapChatActivityInjector.injectMembers(baseDtapChatActivity);
   }
 
   @Override
   public void inject(EmergencyModel emergencyModel) {  
-    enmergencyInjector.a(emergencyModel);
+    enmergencyInjector.injectMembers(emergencyModel);
   }
 
   @Override
   public void inject(EaseChatRowEcg easeChatRowEcg) {  
-    chatRowEcgInjector.a(easeChatRowEcg);
+    chatRowEcgInjector.injectMembers(easeChatRowEcg);
   }
 
   @Override
   public void inject(EcgRepository repository) {  
-    ecgOverrideInjector.a(repository);
+    ecgOverrideInjector.injectMembers(repository);
   }
 
   @Override
   public void inject(EcgListPresenter ecgListPresenter) {  
-    ecgDialogInjector.a(ecgListPresenter);
+    ecgDialogInjector.injectMembers(ecgListPresenter);
   }
 
   @Override
   public void inject(DoctorLoader doctorLoader) {  
-    doctorInjector.a(doctorLoader);
+    doctorInjector.injectMembers(doctorLoader);
   }
 
   @Override
   public void inject(ServiceListLoader serviceListLoader) {  
-    viewInjector.a(serviceListLoader);
+    viewInjector.injectMembers(serviceListLoader);
   }
 
   @Override
   public void inject(PayServiceHolder payServiceHolder) {  
-    payInjector.a(payServiceHolder);
+    payInjector.injectMembers(payServiceHolder);
   }
 
   @Override
   public void inject(PatientInjectTarget patientInjectTarget) {  
-    greenDaoInjector.a(patientInjectTarget);
+    greenDaoInjector.injectMembers(patientInjectTarget);
   }
 
   @Override
   public void inject(EhJpushRecivier ehJpushRecivier) {  
-    pushReceiverInjector.a(ehJpushRecivier);
+    pushReceiverInjector.injectMembers(ehJpushRecivier);
   }
 
   @Override
   public void inject(MessageRepository messageRepository) {  
-    messageInjector.a(messageRepository);
+    messageInjector.injectMembers(messageRepository);
   }
 
   /**
@@ -497,13 +502,13 @@ public final class DaggerPatientComponent implements PatientComponent {
      * A second call replaces the earlier module, and the setter returns this so calls can be
      * chained.
      */
-    public Builder setAppModule(AppModule appModule) {  
-      this.appModule = a.a.c_2.a(appModule);
+    public Builder appModule(AppModule appModule) {  
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public Builder setStorageConfig(AppComponent storageConfig) {  
-      this.storageConfig = a.a.c_2.a(storageConfig);
+    public Builder applicationComponent(AppComponent storageConfig) {  
+      this.storageConfig = Preconditions.checkNotNull(storageConfig);
       return this;
     }
   }

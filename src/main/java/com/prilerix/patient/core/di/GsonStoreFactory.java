@@ -1,5 +1,8 @@
 package com.prilerix.patient.core.di;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
 import com.google.gson.Gson;
 
@@ -7,12 +10,12 @@ import com.google.gson.Gson;
  * Each b() takes a Gson from gsonProvider and hands it to createJsonStore, which builds a new
  * GsonInterceptor around it.
  */
-public final class GsonStoreFactory implements a.a.b_2<GsonInterceptor> {
+public final class GsonStoreFactory implements Factory<GsonInterceptor> {
   private final AppModule module;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public GsonStoreFactory(AppModule module, javax.a.a_2<Gson> gsonProvider) {  
+  public GsonStoreFactory(AppModule module, Provider<Gson> gsonProvider) {  
     assert module != null;
     this.module = module;
     assert gsonProvider != null;
@@ -20,12 +23,12 @@ public final class GsonStoreFactory implements a.a.b_2<GsonInterceptor> {
   }
 
   @Override
-  public GsonInterceptor b() {  
-    return a.a.c_2.a(
-        module.createJsonStore(gsonProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public GsonInterceptor get() {  
+    return Preconditions.checkNotNull(
+        module.createJsonStore(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<GsonInterceptor> create(AppModule module, javax.a.a_2<Gson> gsonProvider) {  
+  public static Factory<GsonInterceptor> create(AppModule module, Provider<Gson> gsonProvider) {  
     return new GsonStoreFactory(module, gsonProvider);
   }
 }

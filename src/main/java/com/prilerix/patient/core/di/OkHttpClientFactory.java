@@ -1,8 +1,8 @@
 package com.prilerix.patient.core.di;
 
 import com.prilerix.framework_model.patient.bean.EhPatient;
-import com.prilerix.framework_model.patient.storage.JsonStore;
-import com.prilerix.framework_model.patient.storage.StorageConfig;
+import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
+import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 import com.prilerix.patient.core.base.AuthInterceptor;
 import com.google.gson.Gson;
 
@@ -19,8 +19,8 @@ import okhttp3.OkHttpClient;
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
-  private final Provider<StorageConfig> patientProvider;
-  private final Provider<JsonStore> sessionProvider;
+  private final Provider<AppInfoInterceptor> patientProvider;
+  private final Provider<GsonInterceptor> sessionProvider;
   private final Provider<AuthInterceptor> userProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<EhPatient> patientInfoProvider;
@@ -35,8 +35,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public OkHttpClientFactory(
       AppModule module,
-      Provider<StorageConfig> patientProvider,
-      Provider<JsonStore> sessionProvider,
+      Provider<AppInfoInterceptor> patientProvider,
+      Provider<GsonInterceptor> sessionProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider) {
@@ -67,8 +67,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<StorageConfig> patientProvider,
-      Provider<JsonStore> sessionProvider,
+      Provider<AppInfoInterceptor> patientProvider,
+      Provider<GsonInterceptor> sessionProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider

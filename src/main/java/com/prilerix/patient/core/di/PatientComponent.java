@@ -20,7 +20,7 @@ import com.prilerix.patient.section.message.MessageRepository;
 import com.prilerix.patient.section.pay.PayServiceHolder;
 import com.google.gson.Gson;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 
@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
  * in. DaggerPatientComponent implements it and is created through its Builder.
  */
 public interface PatientComponent{
-    ad getOkHttpClient();
+    OkHttpClient getOkHttpClient();
 
     PatientApi getApiService();
 
@@ -39,7 +39,7 @@ public interface PatientComponent{
      */
     PatientApi getSessionApi();
 
-    ad getSessionClient();
+    OkHttpClient getSessionClient();
 
     PatientApi getOssApi();
 

@@ -5,29 +5,32 @@ import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
 import com.google.gson.Gson;
 
-import e.ad;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 /**
  * b() passes the values of all four providers to AppModule.createUploadClient. Every call asks
  * each provider again and calls createUploadClient again.
  */
-public final class SessionClientFactory implements a.a.b_2<ad> {
+public final class SessionClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
-  private final javax.a.a_2<AppInfoInterceptor> storageConfigProvider;
+  private final Provider<AppInfoInterceptor> storageConfigProvider;
 
-  private final javax.a.a_2<GsonInterceptor> jsonStoreProvider;
+  private final Provider<GsonInterceptor> jsonStoreProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<EhPatient> patientProvider;
+  private final Provider<EhPatient> patientProvider;
 
   public SessionClientFactory(
       AppModule module, 
-      javax.a.a_2<AppInfoInterceptor> storageConfigProvider, 
-      javax.a.a_2<GsonInterceptor> jsonStoreProvider, 
-      javax.a.a_2<Gson> gsonProvider, 
-      javax.a.a_2<EhPatient> patientProvider) {  
+      Provider<AppInfoInterceptor> storageConfigProvider, 
+      Provider<GsonInterceptor> jsonStoreProvider, 
+      Provider<Gson> gsonProvider, 
+      Provider<EhPatient> patientProvider) {  
     // These asserts fire only when assertions are enabled. Otherwise a null provider surfaces
     // later as a NullPointerException inside b().
     assert module != null;
@@ -43,16 +46,16 @@ public final class SessionClientFactory implements a.a.b_2<ad> {
   }
 
   @Override
-  public ad b() {  
-    return a.a.c_2.a(
-        module.createUploadClient(storageConfigProvider.b(), jsonStoreProvider.b(), gsonProvider.b(), patientProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public OkHttpClient get() {  
+    return Preconditions.checkNotNull(
+        module.createUploadClient(storageConfigProvider.get(), jsonStoreProvider.get(), gsonProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * DaggerPatientComponent obtains this factory through this static method rather than the
    * constructor.
    */
-  public static a.a.b_2<ad> create(AppModule module, javax.a.a_2<AppInfoInterceptor> storageConfigProvider, javax.a.a_2<GsonInterceptor> jsonStoreProvider, javax.a.a_2<Gson> gsonProvider, javax.a.a_2<EhPatient> patientProvider) {  
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> storageConfigProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
     return new SessionClientFactory(module, storageConfigProvider, jsonStoreProvider, gsonProvider, patientProvider);
   }
 }

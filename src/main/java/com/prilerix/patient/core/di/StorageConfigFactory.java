@@ -1,11 +1,13 @@
 package com.prilerix.patient.core.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 
 /**
  * Takes no providers. Each b() calls createStorageConfig, which builds a fresh AppInfoInterceptor.
  */
-public final class StorageConfigFactory implements a.a.b_2<AppInfoInterceptor> {
+public final class StorageConfigFactory implements Factory<AppInfoInterceptor> {
   private final AppModule module;
 
   public StorageConfigFactory(AppModule module) {  
@@ -14,12 +16,12 @@ public final class StorageConfigFactory implements a.a.b_2<AppInfoInterceptor> {
   }
 
   @Override
-  public AppInfoInterceptor b() {  
-    return a.a.c_2.a(
+  public AppInfoInterceptor get() {  
+    return Preconditions.checkNotNull(
         module.createStorageConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AppInfoInterceptor> create(AppModule module) {  
+  public static Factory<AppInfoInterceptor> create(AppModule module) {  
     return new StorageConfigFactory(module);
   }
 }

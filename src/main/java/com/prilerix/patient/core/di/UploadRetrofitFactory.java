@@ -1,6 +1,9 @@
 package com.prilerix.patient.core.di;
 
-import e.ad;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +11,12 @@ import retrofit2.Retrofit;
  * Builds through createUploadRetrofit with whatever client its provider gives.
  * DaggerPatientComponent passes uploadClient.
  */
-public final class UploadRetrofitFactory implements a.a.b_2<Retrofit> {
+public final class UploadRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
-  private final javax.a.a_2<ad> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public UploadRetrofitFactory(AppModule module, javax.a.a_2<ad> clientProvider) {  
+  public UploadRetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {  
     assert module != null;
     this.module = module;
     assert clientProvider != null;
@@ -21,12 +24,12 @@ public final class UploadRetrofitFactory implements a.a.b_2<Retrofit> {
   }
 
   @Override
-  public Retrofit b() {  
-    return a.a.c_2.a(
-        module.createUploadRetrofit(clientProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public Retrofit get() {  
+    return Preconditions.checkNotNull(
+        module.createUploadRetrofit(clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Retrofit> create(AppModule module, javax.a.a_2<ad> clientProvider) {  
+  public static Factory<Retrofit> create(AppModule module, Provider<OkHttpClient> clientProvider) {  
     return new UploadRetrofitFactory(module, clientProvider);
   }
 }

@@ -9,9 +9,9 @@ import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.core.base.BasePresenter;
 import com.prilerix.patient.core.di.PatientComponent;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.e_2;
+import rx.Observable;
 
 public class PostLoginRequest extends BasePresenter {
 
@@ -23,20 +23,20 @@ public class PostLoginRequest extends BasePresenter {
     }
 
     @Override
-    public e_2 createObservable() {
-        ah body = ah.create(ApiConstants2.JSON_TYPE,
+    public Observable createObservable() {
+        RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE,
                 gson.toJson(loginModel));
 
-        return cacheManager.a(body)
-                .b(repository.a())
-                .d(tokenInfoModelResponse -> {
+        return cacheManager.fetchToken(body)
+                .subscribeOn(repository.getSession())
+                .flatMap(tokenInfoModelResponse -> {
                     EhPatient user = new EhPatient();
                     user.setAccessToken(tokenInfoModelResponse.body().getAccess_token());
                     user.setRefreshToken(tokenInfoModelResponse.body().getRefresh_token());
                     EhcPatientApplication.getInstance().setUser(user);
-                    return preferences.g("full");
+                    return preferences.getPatientAccount("full");
                 })
-                .a(service.a());
+                .observeOn(service.getSession());
     }
 
 }

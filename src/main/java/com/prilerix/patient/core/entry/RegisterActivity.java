@@ -1,5 +1,7 @@
 package com.prilerix.patient.core.entry;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -225,7 +227,7 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 		bean.phone = mEtRegPhonenumber.getText().toString().trim();
 		bean.password = mEtRegPwd.getText().toString().trim();
 		bean.client_id = "patient";
-		RegisterApi.register(bean).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber(activity, true, true) {
+		RegisterApi.register(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
 			@Override
 			public void onNext(Object o) {
 				handleRegisterResponse((Response) o);

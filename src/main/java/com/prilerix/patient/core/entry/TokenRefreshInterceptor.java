@@ -12,23 +12,23 @@ import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.bean.EhPatient;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.core.util.PrefsUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
-import e.ab;
-import e.ad;
-import e.ag;
-import e.ah;
-import e.ai;
-import e.aj;
-import e.ak;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
 
 import java.io.IOException;
 
 /**
  * 统一处理Token刷新操作
  */
-public class TokenRefreshInterceptor implements e.b_2 {
+public class TokenRefreshInterceptor implements okhttp3.Authenticator {
 
     static boolean refreshing = false;
     static boolean refreshFailed = false;
@@ -67,10 +67,10 @@ public class TokenRefreshInterceptor implements e.b_2 {
     }
 
     @Override
-    public ag a(ak route, ai response) throws IOException {
-        ag request = null;
+    public Request authenticate(Route route, Response response) throws IOException {
+        Request request = null;
         if (!app.isLogin) {
-            return response.a();
+            return response.request();
         }
         user = app.getCurrentUser();
         if (user == null) {
@@ -86,19 +86,19 @@ public class TokenRefreshInterceptor implements e.b_2 {
             logoutUser();
             return null;
         }
-        Log.e("TAG", "url=" + response.a().a().toString());
+        Log.e("TAG", "url=" + response.request().url().toString());
         TokenRefreshPostModel post = new TokenRefreshPostModel();
         String s = PrefsUtils.getUser(app, "USER");
         EhPatient ep = new Gson().fromJson(s, EhPatient.class);
         post.refresh_token = ep.getRefreshToken();
         post.client_id = "patient";
-        ah body = ah.create(ApiConstants2.JSON_TYPE, gson.toJson(post));
+        RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, gson.toJson(post));
 
         Log.e("test", "model:" + post.client_id);
 
-        ag refreshRequest =
-                new ag.a_2().a("https://api.service.example/token/refresh/").a(body)
-                        .a();
+        Request refreshRequest =
+                new Request.Builder().url("https://api.service.example/token/refresh/").post(body)
+                        .build();
 
         if (tryLockRefresh()) {
             Log.e("test", "locked to refreshing token");
@@ -112,14 +112,14 @@ public class TokenRefreshInterceptor implements e.b_2 {
             }
         } else { //refreshing
             do {
-                Log.e("test", "request:" + response.a().a() + " " + "waiting for refresh result...");
+                Log.e("test", "request:" + response.request().url() + " " + "waiting for refresh result...");
                 SystemClock.sleep(500);
             } while (isRefreshing());
 
             if (refreshFailed) {
                 Log.e("test", "");
             } else {
-                request = response.a().e().a("Authorization", user.getAccessToken()).a();
+                request = response.request().newBuilder().header("Authorization", user.getAccessToken()).build();
             }
         }
 
@@ -131,7 +131,7 @@ public class TokenRefreshInterceptor implements e.b_2 {
         try {
             PrefsUtils.saveString(app.getApplicationContext(), "phone", user.getBean().getPhone());
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
 
         }
         app.clearUser();
@@ -139,14 +139,14 @@ public class TokenRefreshInterceptor implements e.b_2 {
         app.userLogout();
     }
 
-    private ag handleRefreshResponse(ag refreshRequest, ai originalReponse) throws IOException {
+    private Request handleRefreshResponse(Request refreshRequest, Response originalReponse) throws IOException {
 
-        ai refreshResponse = new ad().a(refreshRequest).b();
+        Response refreshResponse = new OkHttpClient().newCall(refreshRequest).execute();
 
-        String responseBody = refreshResponse.h().string();
+        String responseBody = refreshResponse.body().string();
         SystemClock.sleep(1000);
 
-        if (refreshResponse.c() != 200) {
+        if (refreshResponse.code() != 200) {
             throw new IOException("有其他设备登录或者长时间未使用该账号，请重新登录！");
         }
 
@@ -155,17 +155,17 @@ public class TokenRefreshInterceptor implements e.b_2 {
         user.setRefreshToken(tokenInfo.getRefresh_token());
         PrefsUtils.saveUser(app, "USER", gson.toJson(user));
 
-        return originalReponse.a().e().b("Authorization", user.getAccessToken()).a();
+        return originalReponse.request().newBuilder().addHeader("Authorization", user.getAccessToken()).build();
     }
 
-    private boolean isTokenInvalid(ai response) {
+    private boolean isTokenInvalid(Response response) {
 
-        if (response.c() == 401) {
-            aj body = response.h();
+        if (response.code() == 401) {
+            ResponseBody body = response.body();
 
             if (body != null) {
                 try {
-                    ab contentType = body.contentType();
+                    MediaType contentType = body.contentType();
                     if (contentType != null && isReadableContentType(contentType)) {
 
                         String responseBody = body.string();
@@ -180,7 +180,7 @@ public class TokenRefreshInterceptor implements e.b_2 {
 
                     }
                 } catch (IOException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -188,11 +188,11 @@ public class TokenRefreshInterceptor implements e.b_2 {
         return false;
     }
 
-    private boolean isReadableContentType(ab contentType) {
-        return (contentType.a() != null && contentType.a().equals("text"))
-                || (contentType.b() != null &&
-                (contentType.b().equals("json") || contentType.b().equals("xml")
-                        || contentType.b().equals("html")
-                        || contentType.b().equals("")));
+    private boolean isReadableContentType(MediaType contentType) {
+        return (contentType.type() != null && contentType.type().equals("text"))
+                || (contentType.subtype() != null &&
+                (contentType.subtype().equals("json") || contentType.subtype().equals("xml")
+                        || contentType.subtype().equals("html")
+                        || contentType.subtype().equals("")));
     }
 }

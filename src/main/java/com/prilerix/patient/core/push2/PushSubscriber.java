@@ -1,17 +1,20 @@
 package com.prilerix.patient.core.push2;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.prilerix.framework_common.bean.common.PushModel;
 import com.google.gson.Gson;
 
-import i.e_2;
+import rx.Observable;
 
 import retrofit2.Response;
 
 public class PushSubscriber {
 
-    e_2<Response<PushModel>> pushObservable;
+    Observable<Response<PushModel>> pushObservable;
 
-    public PushSubscriber(e_2<Response<PushModel>> pushObservable) {
+    public PushSubscriber(Observable<Response<PushModel>> pushObservable) {
         this.pushObservable = pushObservable;
     }
 
@@ -22,14 +25,14 @@ public class PushSubscriber {
     public void subscribePush() {
 
         pushObservable
-                .a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .a(pushModelResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(pushModelResponse -> {
 
                     System.out.println("p:" + pushModelResponse.code() + "..." + pushModelResponse.message());
                     System.out.println(new Gson().toJson(pushModelResponse.body()));
 
-                }, throwable -> com.google.a.a.a.a.a.a_2.a(throwable));
+                }, throwable -> ThrowableExtension.printStackTrace(throwable));
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.prilerix.framework_common.bean.post.OnRemoveHomeMessage;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class DetectService extends AccessibilityService {
                 currentPackage = event.getPackageName().toString();
                 if (currentPackage.equals("com.alivecor.aliveecg")) {
                     ++foregroundCount;
-                    c_2.a().c(new OnRemoveHomeMessage());
+                    EventBus.getDefault().post(new OnRemoveHomeMessage());
 
                 } else {
                     foregroundCount = 0;

@@ -1,10 +1,12 @@
 package com.prilerix.patient.core.support;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.prilerix.framework_common.bean.common.ServiceModel;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -21,15 +23,15 @@ public class ServiceListLoader {
         this.patientId = patientId;
     }
 
-    public e_2<List<ServiceModel>> loadServices() {
+    public Observable<List<ServiceModel>> loadServices() {
         return fetchServices();
 
     }
 
-    private e_2<List<ServiceModel>> fetchServices() {
+    private Observable<List<ServiceModel>> fetchServices() {
         return repository.getDoctorServices(patientId)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .e(Response::body);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(Response::body);
     }
 }

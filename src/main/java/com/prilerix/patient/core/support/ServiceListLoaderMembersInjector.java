@@ -1,16 +1,18 @@
 package com.prilerix.patient.core.support;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.prilerix.framework_model.patient.net.PatientApi;
 
-public final class ServiceListLoaderMembersInjector implements a.a_2<ServiceListLoader> {
-  private final javax.a.a_2<PatientApi> provider;
+public final class ServiceListLoaderMembersInjector implements MembersInjector<ServiceListLoader> {
+  private final Provider<PatientApi> provider;
 
-  public ServiceListLoaderMembersInjector(javax.a.a_2<PatientApi> provider) {  
+  public ServiceListLoaderMembersInjector(Provider<PatientApi> provider) {  
     assert provider != null;
     this.provider = provider;
   }
 
-  public static a.a_2<ServiceListLoader> create(javax.a.a_2<PatientApi> provider) {    return new ServiceListLoaderMembersInjector(provider);
+  public static MembersInjector<ServiceListLoader> create(Provider<PatientApi> provider) {    return new ServiceListLoaderMembersInjector(provider);
   }
 
   @Override
@@ -19,6 +21,6 @@ public final class ServiceListLoaderMembersInjector implements a.a_2<ServiceList
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-    instance.repository = provider.b(); 
+    instance.repository = provider.get(); 
   }
 }

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.update;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,7 +43,7 @@ public class DownloadRecivier extends BroadcastReceiver {
                         installLegacy(path);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }).start();
 
@@ -67,7 +68,7 @@ public class DownloadRecivier extends BroadcastReceiver {
         try {
             ApkFileHelper.copyFile(downloadFile, copyTarget);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         File[] files = application.getFilesDir().listFiles();

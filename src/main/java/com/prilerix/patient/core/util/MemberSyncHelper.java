@@ -1,5 +1,7 @@
 package com.prilerix.patient.core.util;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.prilerix.framework_common.bean.equipment.UserMemberModel;
 import com.prilerix.framework_common.callback.ActionCallback;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
@@ -14,8 +16,8 @@ import retrofit2.Response;
 
 public class MemberSyncHelper {
     public static void syncMemberList(final PatientApi patientApi, final ActionCallback callback) {
-        patientApi.getMembers().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber() {
+        patientApi.getMembers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response) o);

@@ -166,9 +166,9 @@ public class AppendInfoActivity extends EhBaseActivity implements CommonTitleVie
         params.sex = sex;
         
         apiService.patchAccountInfo(params.name, params.birthday, params.height, params.weight, params.sex)
-                  .b(i.h.a_2.c())
-                  .a(AndroidSchedulers.mainThread())
-                  .b(new ModelSubscriber(activity, true, true) {
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new ModelSubscriber(activity, true, true) {
                       @Override
                       public void onNext(Object o) {
                           handleResponse((Response<EditableInfoPatchModle>) o);

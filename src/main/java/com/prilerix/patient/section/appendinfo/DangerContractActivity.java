@@ -65,9 +65,9 @@ public class DangerContractActivity extends EhcapBaseActivity implements View.On
     private void refresh() {
         // Runs on create and after every return from InsertContractActivity.
         apiService.getDangerContracts()
-                .b(i.h.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ContractsSubscriber());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ContractsSubscriber());
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -129,12 +129,12 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
         postPayModel.payable = (num + "");
         postPayModel.pay_type = payType;
 
-        patientApi.postPay(postPayModel)
-                .b(i.h.a_2.c())
-                .d(response -> createPayObservable(response))
-                .a(i.h.a_2.c())
-                .a((b_2<Throwable>) e -> handlePayError(e))
-                .b(new ModelSubscriber(activity, true, false) {
+        patientApi.withdrawCash(postPayModel)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(response -> createPayObservable(response))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnError((Action1<Throwable>) e -> handlePayError(e))
+                .subscribe(new ModelSubscriber(activity, true, false) {
                     @Override
                     public void onNext(Object o) {
                         onPayResult((PayResultModel) o);
@@ -163,7 +163,7 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
                                 AccountChargeActivity.this.hideLoading();
                             }
                         } catch (Exception exx) {
-                            com.google.a.a.a.a.a.a_2.a(exx);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exx);
                         }
                     }
                 });
@@ -184,7 +184,7 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
                 try {
                     onAddSuccess();
                 } catch (Exception exx) {
-                    com.google.a.a.a.a.a.a_2.a(exx);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exx);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
      * Turns the server's pay order into a result for the selected channel. Alipay resolves here,
      * while WeChat only launches and reports "stop".
      */
-    private e_2<? extends PayResultModel> createPayObservable(Response<OrderRespModel> response) {
+    private Observable<? extends PayResultModel> createPayObservable(Response<OrderRespModel> response) {
         if (payType == "ALI_APP") {
             String data = response.body().getPay_result().getData();
             // payV2 blocks until the Alipay flow returns, so this must not run on the main thread.
@@ -208,13 +208,13 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
 
             // Only "9000" produces a PayResultModel. "6001" maps to the "close" control message.
             if (TextUtils.equals(model.getResultStatus(), "9000")) {
-                return e_2.a(model);
+                return Observable.just(model);
             } else if (TextUtils.equals(model.getResultStatus(), "6001")) {
-                return e_2.a(new ApiError("close", true));
+                return Observable.error(new ApiError("close", true));
             }
         } else if (payType == "WX_APP") {//微信支付
             startWxPay(response.body().getPay_result());
-            return e_2.a(new ApiError("stop", true));
+            return Observable.error(new ApiError("stop", true));
         }
         return null;
     }
@@ -265,19 +265,19 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
             }
 
         };
-        patientApi.getOrders(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d( listResponse -> toWithdrawObservable( listResponse))
-                .a(i.a.b.a_2.a())
-                .b(responseSubscriber);
+        patientApi.getCashTrades(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap( listResponse -> toWithdrawObservable( listResponse))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
     }
 
-    private e_2<? extends Response<SimpleResponseMessageModel>> toWithdrawObservable(Response<List<OrderRespModel>> listResponse) {
+    private Observable<? extends Response<SimpleResponseMessageModel>> toWithdrawObservable(Response<List<OrderRespModel>> listResponse) {
         if (listResponse.isSuccessful()&&!listResponse.body().isEmpty()) {
-            return patientApi.closeOrder("WITHDRAW");
+            return patientApi.closeCashTrades("WITHDRAW");
         } else {
-            return e_2.a(new ApiError("error", true));
+            return Observable.error(new ApiError("error", true));
         }
     }
 
@@ -320,22 +320,22 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
             }
 
         };
-        patientApi.getOrders(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d( listResponse -> {
+        patientApi.getCashTrades(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap( listResponse -> {
                     List<OrderRespModel> responseModels = listResponse.body();
                     if (responseModels != null && responseModels.size() > 0) {
                         // Only index 0 is checked. A null or empty list becomes ApiError "error".
-                        return e_2.a(responseModels.get(0).getOrder());
+                        return Observable.just(responseModels.get(0).getOrder());
                     } else {
-                        return e_2.a(new ApiError("error", true));
+                        return Observable.error(new ApiError("error", true));
                     }
                 })
-                .d( order -> checkPaidStatus(order))
-                .g( error -> buildRetryDelay(error))
-                .c()
-                .a(responseSubscriber);
+                .flatMap( order -> checkPaidStatus(order))
+                .retryWhen( error -> buildRetryDelay(error))
+                .asObservable()
+                .unsafeSubscribe(responseSubscriber);
 
     }
 
@@ -345,22 +345,22 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
     /**
      * Pairs each error with an attempt count that decides whether polling goes on.
      */
-    private e_2<Long> buildRetryDelay(e_2<? extends Throwable> error) {
-        return error.a(e_2.a(0, 3),
+    private Observable<Long> buildRetryDelay(Observable<? extends Throwable> error) {
+        return error.zipWith(Observable.range(0, 3),
                 (throwable, attemptCount) ->{
                     Log.e("TAG", "int: " + String.valueOf(attemptCount));
                     return attemptCount;
                 } )
-                .d(input -> {
+                .flatMap(input -> {
                     // Count 2 ends polling with Exception "close". Other counts return a 2-second
                     // value, logged as a retry delay.
                     if (input == 2) {
                         Log.e("TAG", "check status:close");
-                        return e_2.a(new Exception("close"));
+                        return Observable.error(new Exception("close"));
 
                     } else {
                         Log.e("TAG", "delay retry by " + String.valueOf(input) + " second(s)");
-                        return e_2.a(2L, TimeUnit.SECONDS);
+                        return Observable.timer(2L, TimeUnit.SECONDS);
                     }
                 });
     }
@@ -369,17 +369,17 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
      * Emits "succ" for a paid order, otherwise Exception "retry", which reaches buildRetryDelay as
      * an error.
      */
-    private e_2<? extends String> checkPaidStatus(OrderBean order) {
+    private Observable<? extends String> checkPaidStatus(OrderBean order) {
         if (new OrderBeanManager(order).isPaidSucc()) {
             System.out.println("check status:succ");
             String s = Thread.currentThread().getName();
             System.out.println("s:" + s);
-            return e_2.a("succ");
+            return Observable.just("succ");
         } else {
             System.out.println("check status:retry");
             String r = Thread.currentThread().getName();
             System.out.println("r:" + r);
-            return e_2.a(new Exception("retry"));
+            return Observable.error(new Exception("retry"));
         }
     }
 

@@ -78,10 +78,10 @@ public class AccountDetailActivity extends EhcapBaseActivity implements AdapterV
     private void onDeleteSuccess() {
         detailAdapter = new AccountDetailAdapter(activity);
         mLvAccountDetail.setAdapter(detailAdapter);
-        patientApi.getOrders(user.getBean().getHuid())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, false, true) {
+        patientApi.getCashTrades(user.getBean().getHuid())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         onOrdersLoaded((Response<List<OrderRespModel>>) o);

@@ -129,9 +129,9 @@ public class CardDetailActivity extends EhcapBaseActivity implements CommonTitle
         // A non-null body replaces couponsModel and redraws the card. A null body leaves the
         // screen as it was.
         patientApi.getCoupon(huid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, true, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response) o);
@@ -185,7 +185,7 @@ public class CardDetailActivity extends EhcapBaseActivity implements CommonTitle
                         couponsModel.getRate() * 10.0);
                 mTvCardCouponContent.setText("" + rate);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             mTvCardCouponUnit.setText("折");
             mTvRemainTimes.setText(activity.getResources().getString(R.string.coupon_card_type_rate));

@@ -119,9 +119,9 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
                 .getCoupons(user.getBean().getHuid(),
                         filterCode, filterType, filterStatus,
                         filterStart, filterEnd, true)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber((EhcapBaseActivity) getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response) o);

@@ -52,7 +52,7 @@ public class CardListActivity extends EhcapBaseActivity implements View.OnClickL
         setContentView(R.layout.activity_card_list);
         ButterKnife.inject(this);
         // Kept paired with the EventBus call in onDestroy on the same instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refresh();
         loadMore();
         parseCachedUser();
@@ -130,7 +130,7 @@ public class CardListActivity extends EhcapBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadMore();
         refresh();
         loadData();
@@ -126,12 +126,12 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
                     UnreadCounter counter = new UnreadCounter();
                     counter.label = payFilter.orderNumber;
                     counter.count = beans.size();
-                    EventBus.a().c(counter);
+                    EventBus.getDefault().post(counter);
                 }
             }
         };
         userModel.getCoupons(user.getBean().getHuid(), payFilter.couponName, payFilter.amount, payFilter.payType, payFilter.serviceName,
-                payFilter.remark, false).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(subscriber);
+                payFilter.remark, false).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         subscriber.setLoadingView((EhcapBaseActivity) getActivity());
         Log.e("TAG", "huid == " + user.getBean().getHuid());
     }
@@ -235,7 +235,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

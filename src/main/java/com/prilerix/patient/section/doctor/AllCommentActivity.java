@@ -83,9 +83,9 @@ public class AllCommentActivity extends EhcapBaseActivity {
         String huid = getIntent().getStringExtra("huid");
         Log.i("TAG","huid == " + huid);
         patientApi.getDoctorComments(huid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new CommentSubscriber());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CommentSubscriber());
     }
 
     class CommentSubscriber extends ModelSubscriber {

@@ -50,7 +50,7 @@ import com.prilerix.patient.section.doctor.adapter.DurationAdapter;
 import com.prilerix.patient.section.ecg_override.EcgFileHelper;
 import com.prilerix.patient.section.ecg_override.EcgHistoryOverride;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     ImageView extraIcon;
     ImageView ecgIcon;
 
-    protected a_2 dialog;
+    protected BottomSheetDialog dialog;
 
     /**
      * Permission request codes, matched in onRequestPermissionsResult to pick the rationale text.
@@ -253,7 +253,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
         View dialogView = View.inflate(this, R.layout.layout_ask_dialog, null);
         bindDialogClicks(dialogView);
         delButton.reset();
-        dialog = new a_2(this);
+        dialog = new BottomSheetDialog(this);
         dialog.setContentView(dialogView);
         dialog.show();
     }
@@ -474,11 +474,11 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
                 // The selection returns under REQUEST_IMAGE, with at most 10 paths.
                 if (PermissionHelper.checkPermission(this, REQUEST_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 {
-                    me.nereo.multi_image_selector.a_2.a()
-                            .c()
-                            .a(false)  //是否显示相机，默认为显示
-                            .a(10)  //最大选择几张图片
-                            .a(AskActivity.this, REQUEST_IMAGE);
+                    me.nereo.multi_image_selector.MultiImageSelector.create()
+                            .multi()
+                            .showCamera(false)  //是否显示相机，默认为显示
+                            .count(10)  //最大选择几张图片
+                            .start(AskActivity.this, REQUEST_IMAGE);
                 }
                 break;
         }
@@ -663,16 +663,16 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        PermissionHelper.handlePermissionResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.e_2()
+        PermissionHelper.handlePermissionResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener()
         {
             @Override
-            public void a(int requestCode, List<String> grantedPermissions)
+            public void onSucceed(int requestCode, List<String> grantedPermissions)
             {
 
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions)
+            public void onFailed(int requestCode, List<String> deniedPermissions)
             {
                 String rationale = "";
                 switch (requestCode)

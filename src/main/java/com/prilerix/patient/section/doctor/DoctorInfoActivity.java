@@ -92,9 +92,9 @@ public class DoctorInfoActivity extends EhcapBaseActivity {
         }
         //否则更新
         new DoctorLoader(huid).load()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(mContext) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(mContext) {
 
                     // Nothing happens on completion. The loading indicator is hidden only when a
                     // doctor arrives.

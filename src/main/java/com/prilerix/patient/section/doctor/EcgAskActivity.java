@@ -30,9 +30,9 @@ import com.prilerix.patient.core.event.IntHolder;
 import com.prilerix.patient.section.chat.ConsultMessageSender;
 import com.prilerix.patient.section.chat.ChatHelper;
 import com.prilerix.patient.section.chat.activity.EcgChattingActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
         checkBoxes.add(mCbEcgStethalgia);
         checkBoxes.add(mCbEcgTightness);
 
-        ChatMessageSender.init(patientApi, UserInfoHolder.getBean().getHuid());
+        ChatMessageSender.init(patientApi, user.getBean().getHuid());
         finishAllActivities();
     }
 
@@ -173,7 +173,7 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
                     mEtDes.setText(notes[1]);
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (!TextUtils.isEmpty(note)) {
             mEtDes.setText(note);
@@ -202,9 +202,9 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
         };
         new DoctorLoader(remark)
                 .load()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -275,22 +275,22 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
     protected void submitAction() {
         // Queries with the user's huid and remark. On success the first element's huid is sent
         // with "cancel"; otherwise the chain ends in an ApiError.
-        patientApi.h(UserInfoHolder.getBean().getHuid(), remark, null)
-                .a(i.h.a_2.c())
-                .b(i.h.a_2.c())
-                .d(r -> {
+        patientApi.getEcgChatsByPatient(user.getBean().getHuid(), remark, null)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> {
                     if (r.isSuccessful()) {
-                        return patientApi.u(r.body().get(0).getHuid(), "cancel");
+                        return patientApi.performEcgChatAction(r.body().get(0).getHuid(), "cancel");
                     } else {
-                        return e_2.a(new ApiError("error", true));
+                        return Observable.error(new ApiError("error", true));
                     }
                 })
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ResponseOKModel>>(activity) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ResponseOKModel>>(activity) {
                     @Override
                     public void onNext(Response<ResponseOKModel> r) {
                         // Posts ChatParams(false) to subscribers, then closes the form.
-                        EventBus.a().c(new ChatParams(false));
+                        EventBus.getDefault().post(new ChatParams(false));
                         showMessage("取消订单成功,将为您退款");
                         finish();
                     }
@@ -315,31 +315,31 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
 
         // Reuses a consult for this doctor and ECG if the query returns one. Otherwise it posts
         // the bean and, on success, repeats the query. A failed post ends in an ApiError.
-        patientApi.h(null, remark, ecgHuid)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> {
+        patientApi.getEcgChatsByPatient(null, remark, ecgHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> {
                     if (r.isSuccessful() && !r.body().isEmpty()) {
-                        return e_2.a(r);
+                        return Observable.just(r);
                     }
-                    return patientApi.a(bean)
-                            .d(r2 -> {
+                    return patientApi.postEcgChat(bean)
+                            .flatMap(r2 -> {
                                 if (r2.isSuccessful()) {
-                                    return patientApi.h(null, remark, ecgHuid);
+                                    return patientApi.getEcgChatsByPatient(null, remark, ecgHuid);
                                 } else {
-                                    return e_2.a(new ApiError("开启ecg咨询失败！", true));
+                                    return Observable.error(new ApiError("开启ecg咨询失败！", true));
                                 }
                             });
                 })
-                .d(r -> {
+                .flatMap(r -> {
                     // The first consult supplies the doctor to whom the ask is sent.
                     PatientsConsultChatModel t = r.body().get(0);
                     return ConsultMessageSender.sendEcgAsk(t, t.getDoctor().getHuid(), model, chatType);
                 })
-                .a(i.h.a_2.c())
-                .d(PatientsConsultChatModel -> patientApi.h(null, remark, ecgHuid))
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity) {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(PatientsConsultChatModel -> patientApi.getEcgChatsByPatient(null, remark, ecgHuid))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity) {
                     @Override
                     public void onNext(Response<List<PatientsConsultChatModel>> r) {
                         onChatReady(r);
@@ -354,7 +354,7 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
                     // ecgHuid, then closes this form.
                     public void onChatReady(Response<List<PatientsConsultChatModel>> r) {
                         hideLoading();
-                        EventBus.a().c(new IntHolder(3));
+                        EventBus.getDefault().post(new IntHolder(3));
                         PatientsConsultChatModel t = r.body().get(0);
                         ecgDataList = new ArrayList<>();
                         ecgDataList.add(ecgHuid);

@@ -56,7 +56,7 @@ public class FamilyDoctorActivity extends EhBaseActivity {
     @Override
     public void parseCachedUser() {
         super.parseCachedUser();
-        finishAllActivities();
+        registerEventBus();
         setupToolbar(mToolbar);
 
         mTvToolbarTitle.setText("私人医生");

@@ -89,7 +89,7 @@ public class PersonAskActivity extends FirstAskActivity {
         // made.
         final String huid = doctor.getHuid();
 
-        ConsultApi.getConsultChatsByPatient(UserSession.getBean().getHuid(), huid, null)
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), huid, null)
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .flatMap(listResponse -> {
                             // Takes the first order in the list. An empty or missing body fails
@@ -100,7 +100,7 @@ public class PersonAskActivity extends FirstAskActivity {
                 )
                 .observeOn(Schedulers.io())
                 .flatMap(
-                        patientsConsultChatModel -> ConsultApi.getConsultChatsByPatient(UserSession.getBean().getHuid(), patientsConsultChatModel.getDoctor().getHuid(), null))
+                        patientsConsultChatModel -> patientApi.getConsultChatsByPatient(user.getBean().getHuid(), patientsConsultChatModel.getDoctor().getHuid(), null))
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity) {
@@ -173,7 +173,7 @@ public class PersonAskActivity extends FirstAskActivity {
             }
         };
         // Cancels the first order found for the doctor huid held in remark.
-        ConsultApi.getConsultChatsByPatient(UserSession.getBean().getHuid(), remark, null)
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), remark, null)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> {
@@ -182,7 +182,7 @@ public class PersonAskActivity extends FirstAskActivity {
                     if (!response.isSuccessful()) {
                         return Observable.error(new ApiError("error", true));
                     }
-                    return ConsultApi.performChatAction(response.body().get(0).getHuid(), "cancel");
+                    return patientApi.performChatAction(response.body().get(0).getHuid(), "cancel");
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

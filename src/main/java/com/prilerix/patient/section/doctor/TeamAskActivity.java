@@ -58,19 +58,19 @@ public class TeamAskActivity extends FirstAskActivity {
      */
     protected void createConsultAndChat(final FirstAskModel model) {
         // Orders are looked up by the team huid in description, not by a doctor.
-        ConsultApi.getTeamChatsByOrder(null, UserSession.getBean().getHuid(), description)
+        patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), description)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(listResponse -> {
                     // Relies on at least one order being returned; an empty body fails the chain.
                     PatientsConsultChatModel chatModel = listResponse.body().get(0);
                     // The sender's user info has to be set before the first ask is sent.
-                    ChatMessageSender.setUserInfo(UserSession.getBean().getHuid(), UserSession.getBean().getHuid(), description, UserSession.getBean().getName());
+                    ChatMessageSender.setUserInfo(user.getBean().getHuid(), user.getBean().getHuid(), description, user.getBean().getName());
                     // For a team, the first ask goes to the last flow's gid, not to a doctor huid.
                     return ConsultMessageSender.sendFirstAskWithProfile(chatModel, chatModel.getLast_flow().getGid(), model, chatType, activity);
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(consultOrder -> ConsultApi.getTeamChatsByOrder(null, UserSession.getBean().getHuid(), description))
+                .flatMap(consultOrder -> patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), description))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
                     @Override
@@ -128,14 +128,14 @@ public class TeamAskActivity extends FirstAskActivity {
 
         // Cancels the first team order for description. A non-2xx lookup becomes an ApiError and
         // nothing is cancelled.
-        ConsultApi.getTeamChatsByOrder(null, UserSession.getBean().getHuid(), description)
+        patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), description)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> {
                             if (!response.isSuccessful()) {
                                 return Observable.error(new ApiError("error", true));
                             }
-                            return ConsultApi.performTeamChatAction(response.body().get(0).getHuid(), "cancel");
+                            return patientApi.performTeamChatAction(response.body().get(0).getHuid(), "cancel");
                         }
                 )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -78,7 +78,7 @@ public class VipAskActivity extends FirstAskActivity {
 
         // Looks up video orders by remark, so finishAllActivities must have loaded the doctor
         // first.
-        ConsultApi.getVideoChatsByPatient(UserSession.getBean().getHuid(), remark, null)
+        patientApi.getVideoChatsByPatient(user.getBean().getHuid(), remark, null)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> {
@@ -87,7 +87,7 @@ public class VipAskActivity extends FirstAskActivity {
                         return Observable.error(new ApiError("error", true));
                     } else {
                         // Cancels the first video order returned.
-                        return ConsultApi.performVideoChatAction(response.body().get(0).getHuid(), "cancel");
+                        return patientApi.performVideoChatAction(response.body().get(0).getHuid(), "cancel");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ public class VipAskActivity extends FirstAskActivity {
         // Requires doctor to be set; submitting before the load finishes fails here.
         final String huid = doctor.getHuid();
 
-        ConsultApi.getVideoChatsByPatient(UserSession.getBean().getHuid(), huid, null)
+        patientApi.getVideoChatsByPatient(user.getBean().getHuid(), huid, null)
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .flatMap(listResponse -> {
                             // Takes the first video order and fails the chain if the list is
@@ -136,7 +136,7 @@ public class VipAskActivity extends FirstAskActivity {
                 )
                 .observeOn(Schedulers.io())
                 .flatMap(
-                        patientsConsultChatModel -> ConsultApi.getVideoChatsByPatient(UserSession.getBean().getHuid(), patientsConsultChatModel.getDoctor().getHuid(), null))
+                        patientsConsultChatModel -> patientApi.getVideoChatsByPatient(user.getBean().getHuid(), patientsConsultChatModel.getDoctor().getHuid(), null))
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity) {

@@ -40,7 +40,7 @@ import com.prilerix.patient.section.ecg_override.presenter.EcgListPresenter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.h_2;
+import com.prolificinteractive.materialcalendarview.format.DateFormatDayFormatter;
 import com.prolificinteractive.materialcalendarview.view.CalendarView;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
  * History screen for one patient's ECGs: a calendar drives a pager of ECG pages. With "from" 10000
  * or 10001 the button submits the selected ECG ids; any other value opens the chart screen.
  */
-public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickListener, EcgCalendarView, CalendarView.a_2 {
+public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickListener, EcgCalendarView, CalendarView.OnCalendarListener {
 
     @InjectView(R.id.toolbar_ecg_history)
     Toolbar mToolbarEcgHistory;
@@ -155,7 +155,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     private void loadCalendarData() {
         // Passes true on first load and on page changes; refreshes after a delete or event pass
         // false.
-        presenter.loadEcgs(mCalendarView.d, mCalendarView.e, true, filterKey);
+        presenter.loadEcgs(mCalendarView.startDay, mCalendarView.endDay, true, filterKey);
     }
 
     @Override
@@ -180,11 +180,11 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
                 // 90 and 270.
                 if ((int) mIvArrow.getRotation() == 90) {
                     mIvArrow.setRotation(270);
-                    mCalendarView.n();
+                    mCalendarView.showWeeks();
 
                 } else {
                     mIvArrow.setRotation(90);
-                    mCalendarView.m();
+                    mCalendarView.showMonths();
 
                 }
                 break;
@@ -193,16 +193,16 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
 
 
     private void setupCalendar() {
-        mCalendarView.l();
+        mCalendarView.showToday();
         CalendarStyler.applyStyle(mCalendarView, null, null);
-        mCalendarView.a(new h_2[]{new com.prolificinteractive.materialcalendarview.a.a_2()});
-        org.a.a.f_2 today = org.a.a.f_2.a();
-        org.a.a.f_2 longAgo = org.a.a.f_2.a(today.d(), today.f(), today.k());
+        mCalendarView.setDayFormatter(new DateFormatDayFormatter());
+        org.threeten.bp.LocalDate today = org.threeten.bp.LocalDate.now();
+        org.threeten.bp.LocalDate longAgo = org.threeten.bp.LocalDate.of(today.getYear(), today.getMonth(), today.lengthOfMonth());
 
-        mCalendarView.i()
-                .a()
-                .a(longAgo)
-                .a();
+        mCalendarView.state()
+                .edit()
+                .setMaximumDate(longAgo)
+                .commit();
     }
 
 
@@ -231,20 +231,20 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(MaterialCalendarView materialCalendarView, CalendarDay date, boolean selected) {
+    public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay date, boolean selected) {
         // Jumps the pager to the calendar's current index without animation, so the page tracks
         // the chosen date.
         mVpEcghistory.setCurrentItem(mCalendarView.getValueInCalendar(), false);
     }
 
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         // A page change reloads ECGs for the calendar's new range.
         loadCalendarData();
     }
 
     @Override
-    public void b(MaterialCalendarView widget, CalendarDay date) {
+    public void onDateLongClick(MaterialCalendarView widget, CalendarDay date) {
 
     }
 
@@ -261,7 +261,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     public void showCalendarDays(HashMap<Integer, ArrayList<CalendarDay>> listHashMap) {
         // Keys 0, 3 and 1 get grey, blue and salmon day marks. A missing key passes a null day
         // list.
-        mCalendarView.a(new EcgDayDecorator(Color.parseColor("#A3A3A3"), listHashMap.get(0), activity),
+        mCalendarView.addDecorators(new EcgDayDecorator(Color.parseColor("#A3A3A3"), listHashMap.get(0), activity),
                 new EcgDayDecorator(Color.parseColor("#87C4E7"), listHashMap.get(3), activity),
                 new EcgDayDecorator(Color.parseColor("#FE9586"), listHashMap.get(1), activity));
 
@@ -284,7 +284,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
         showMessage("删除成功！");
         // Runs after a delete succeeds: reload the pages, then drop the local records that share
         // this huid.
-        presenter.loadEcgs(mCalendarView.d, mCalendarView.e, false, filterKey);
+        presenter.loadEcgs(mCalendarView.startDay, mCalendarView.endDay, false, filterKey);
 
         VoiceManagerBase.deleteByField(RealmPatientEcgObject.class, "huid", ecg.getHuid());
     }
@@ -335,7 +335,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
 
     @Subscribe
     public void onEvent(onRefreshEcg event) {
-        presenter.loadEcgs(mCalendarView.d, mCalendarView.e, false, filterKey);
+        presenter.loadEcgs(mCalendarView.startDay, mCalendarView.endDay, false, filterKey);
     }
 
     public void onItemLongPress(View view, int position, final RealmPatientEcgObject ecg) {

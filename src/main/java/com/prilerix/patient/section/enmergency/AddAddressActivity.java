@@ -38,7 +38,7 @@ import com.prilerix.patient.section.enmergency.adapter.SelectLocationAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -321,13 +321,13 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
                 // guarantees is non-null.
                 data.putExtra("huid", address.getHuid());
                 setResult(5000, data);
-                c_2.a().c(new PatientDataHolder());
+                EventBus.getDefault().post(new PatientDataHolder());
                 finish();
             }
         };
         patientApi.updateAddress(address.getHuid(), position.name, position.location, "", "false",
                 position.lat, position.lon, position.zip, type)
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -356,7 +356,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
                 // For a new address, the huid comes from the response body.
                 data.putExtra("huid", response.body().getHuid());
                 setResult(5000, data);
-                c_2.a().c(new PatientDataHolder());
+                EventBus.getDefault().post(new PatientDataHolder());
                 finish();
             }
 
@@ -371,7 +371,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
 
         patientApi.addAddress(position.name, position.location, "",
                 "false", position.lat, position.lon, position.zip, type)
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 
@@ -417,7 +417,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
             position.detail = "";
             position.location = tip.getAddress();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // The address is shown when present, which makes the text equal position.location;
         // otherwise the name is shown.

@@ -105,17 +105,17 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
             // response succeeds, otherwise an ApiError is emitted.
             patientApi.addAddress(position.name, position.location, etAddContractDoor.getText().toString().trim(), "false", position.lat, position.lon, position.zip, "HOME")
                     //先插入地址
-                    .a(i.h.a_2.c())
-                    .b(i.h.a_2.c()).d(adressBeanResponse -> {
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(rx.schedulers.Schedulers.io()).flatMap(adressBeanResponse -> {
                         if (!adressBeanResponse.isSuccessful()) {
-                            return i.e_2.a(new ApiError("网络", true));
+                            return rx.Observable.error(new ApiError("网络", true));
                         }
                         // The name and phone are read when the address response arrives, not when
                         // save is tapped.
                         String contractPhone = etDcontractPhone.getText().toString().trim();
                         String name = etDcontractName.getText().toString().trim();
                         return patientApi.insertContact("NA", name, contractPhone, "UNKNOWN");
-                    }).a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<InsertContractModle>>() {
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<InsertContractModle>>() {
                         @Override
                         public void onNext(Response<InsertContractModle> insertContractModleResponse) {
                             onResponse(insertContractModleResponse);
@@ -188,14 +188,14 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A denial shows a dialog with the contacts rationale; a grant does nothing.
-        PermissionHelper.onPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.e_2() {
+        PermissionHelper.onPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantPermissions) {
+            public void onSucceed(int requestCode, List<String> grantPermissions) {
 
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
                 PermissionHelper.showDeniedDialog(AddContractAddressActivity.this, requestCode, deniedPermissions, getResources().getString(R.string.request_contact_message));
             }
         });
@@ -233,7 +233,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
                             position.detail = "";
                             position.location = t.getAddress();
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }

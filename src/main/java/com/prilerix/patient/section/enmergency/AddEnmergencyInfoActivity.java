@@ -53,7 +53,7 @@ import com.prilerix.patient.section.pay_override.PayIceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -111,7 +111,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
         refresh();
         parseCachedUser();
         // This call is paired with the matching call in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -144,10 +144,10 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                 mTvEnmergencyPhonenumber.setText(patientDetail.getPhone());
             }
         };
-        ApiService.g("full")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(patientSubscriber);
+        patientApi.getPatientAccount("full")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(patientSubscriber);
 
         // Refreshing also reloads the home address, so a push refresh updates all three sections.
         loadMore();
@@ -180,20 +180,20 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
             }
         };
         subscriber.setLoadingView(this);
-        ApiService.c()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+        patientApi.getDangerContracts()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void loadMore() {
         HomeAddressSubscriber subscriber = new HomeAddressSubscriber();
 
         subscriber.setLoadingView(this);
-        ApiService.d()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+        patientApi.getAddresses()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void parseCachedUser() {
@@ -228,35 +228,35 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
 
     private void onDeleteSuccess() {
         IceInfoModel iceInfoModel = resetConfiguration();
-        ApiService.a(iceInfoModel)
-                .b(i.h.a_2.c())
-                .d(response ->
+        patientApi.patchIceInfo(iceInfoModel)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(response ->
                         {
                             if (response.isSuccessful()) {
                                 // This is a three-step chain: submit the info, then fetch the
                                 // price, then fetch the coupons. A failed response at either of
                                 // the first two steps becomes an ApiError carrying the message
                                 // shown to the user.
-                                return ApiService.m();
+                                return patientApi.getIceRegisterServices();
                             } else {
-                                return i.e_2.a(new ApiError("信息提交失败，请重试！", true));
+                                return rx.Observable.error(new ApiError("信息提交失败，请重试！", true));
                             }
                         }
                 )
-                .d(response -> {
+                .flatMap(response -> {
                     List<AssetServiceRespModel> models = response.body();
                     if (response.isSuccessful() && models != null && !models.isEmpty()) {
                         AssetServiceRespModel assetServiceRespModel = models.get(0);
                         // The price is kept in a field because handleCoupon runs later and reads
                         // it there, not from this response.
                         defaultPrice = assetServiceRespModel.getDefault_price();
-                        return ApiService.b(UserInfoHolder.getBean().getHuid(), "ICE_REGISTER", assetServiceRespModel.getDefault_price() + "", null);
+                        return patientApi.getBestCoupon(user.getBean().getHuid(), "ICE_REGISTER", assetServiceRespModel.getDefault_price() + "", null);
                     } else {
-                        return i.e_2.a(new ApiError("获取急救卡价格失败，请重新再试！", true));
+                        return rx.Observable.error(new ApiError("获取急救卡价格失败，请重新再试！", true));
                     }
                 })
-                .a(i.h.a_2.c())
-                .b(new ModelSubscriber<Response<CouponsBean>>(activity) {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ModelSubscriber<Response<CouponsBean>>(activity) {
 
                     @Override
                     public void onCompleted() {
@@ -331,7 +331,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
     /**
      * A push refresh event reloads patient detail, address and contact.
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(OnPushRefreshEvent event) {
         refresh();
     }
@@ -339,7 +339,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
     /**
      * Finishing payment closes this screen.
      */
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(OnPayIceFinishEvent event) {
         finish();
     }
@@ -532,9 +532,9 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.e_2() {
+        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 switch (requestCode) {
                     // A grant resumes the action that asked for the permission: 13 opens the
                     // contacts picker, and 100 opens the address screen.
@@ -548,7 +548,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
                 switch (requestCode) {
                     // A denied contacts request only shows the rationale, and no picker opens.
                     case 13:
@@ -559,7 +559,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                         String msg_location = getResources().getString(R.string.request_location_message);
                         // Both branches end in releaseOnce, so the address screen opens even when
                         // location is denied.
-                        if (com.yanzhenjie.permission.a_2.a(activity, deniedPermissions)) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                             PermissionHelper.showRationaleWithCancel(activity, requestCode, deniedPermissions, msg_location, getResources().getString(R.string.request_fail_cancel_text), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -588,6 +588,6 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
     protected void onDestroy() {
         super.onDestroy();
         // This call is paired with the call in onCreate and must stay after it.
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -2,7 +2,7 @@ package com.prilerix.patient.section.enmergency;
 
 import com.amap.api.services.core.PoiItem;
 
-public class AddressViewModel extends android.databinding.a_2 {
+public class AddressViewModel extends android.databinding.BaseObservable {
 
     private PoiItem selectedPoi;
     private PoiItem defaultPoi;
@@ -16,7 +16,7 @@ public class AddressViewModel extends android.databinding.a_2 {
     public void setConfirmable(boolean confirmable) {
         this.confirmable = confirmable;
         // notify bound views of the change
-        a();
+        notifyChange();
     }
 
     /**
@@ -58,6 +58,6 @@ public class AddressViewModel extends android.databinding.a_2 {
     public void setDefaultPoi(PoiItem defaultPoi) {
         this.defaultPoi = defaultPoi;
         // Same call as in setConfirmable, made after the field is set.
-        a();
+        notifyChange();
     }
 }

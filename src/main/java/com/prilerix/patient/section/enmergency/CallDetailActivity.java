@@ -92,7 +92,7 @@ public class CallDetailActivity extends EhcapBaseActivity {
 
         // The request runs on the io scheduler and results arrive on the main thread, which
         // bindStatus needs because it writes to views.
-        EmergencyService.getIceSrvStatus(huid)
+        patientApi.getIceCallStatus(huid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber() {

@@ -150,9 +150,9 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
     private void resetConfiguration() {
         String huid = getIntent().getStringExtra("huid");
 
-        patientApi.getDangerContacts().b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber() {
+        patientApi.getDangerContacts().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object o) {
 
@@ -176,9 +176,9 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
                 });
 
         patientApi.getIceSrvStatus(huid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object o) {
 

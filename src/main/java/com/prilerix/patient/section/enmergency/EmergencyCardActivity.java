@@ -76,7 +76,7 @@ public class EmergencyCardActivity extends EhcapBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_emergency_card);
         ButterKnife.inject(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         parseCachedUser();
         loadMore();
 
@@ -86,7 +86,7 @@ public class EmergencyCardActivity extends EhcapBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refresh() {
@@ -116,9 +116,9 @@ public class EmergencyCardActivity extends EhcapBaseActivity {
             }
         };
 
-        patientApi.getIceCalls().b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(m);
+        patientApi.getIceCalls().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(m);
         m.setLoadingView(this);
     }
 
@@ -159,9 +159,9 @@ public class EmergencyCardActivity extends EhcapBaseActivity {
         mIvToolbar.setVisibility(View.VISIBLE);
 
         patientApi.getPatientDetail("full")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, true, true) {
                     @Override
                     public void onNext(Object o) {
                         Response<EhPatientDetail> response = (Response<EhPatientDetail>) o;

@@ -3,7 +3,7 @@ package com.prilerix.patient.section.enmergency;
 import com.amap.api.services.core.PoiItem;
 import com.prilerix.framework_model.patient.bean.DangerContractBean;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ import java.util.List;
  */
 public interface EmergencyDataSource {
 
-    public e_2<List<PoiItem>> getAddressList();
-    e_2<List<DangerContractBean>> getDangerContracts();
+    public Observable<List<PoiItem>> getAddressList();
+    Observable<List<DangerContractBean>> getDangerContracts();
 }

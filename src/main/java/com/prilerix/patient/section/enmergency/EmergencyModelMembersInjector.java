@@ -8,12 +8,12 @@ import com.google.gson.Gson;
  * Fills the three protected fields of EmergencyModel, which also covers subclasses such as
  * RemoteDataSource.
  */
-public final class EmergencyModelMembersInjector implements a.a_2<EmergencyModel> {
-  private final javax.a.a_2<PatientApi> dataManagerProvider;
-  private final javax.a.a_2<EhPatient> patientProvider;
-  private final javax.a.a_2<Gson> gsonProvider;
+public final class EmergencyModelMembersInjector implements dagger.MembersInjector<EmergencyModel> {
+  private final javax.inject.Provider<PatientApi> dataManagerProvider;
+  private final javax.inject.Provider<EhPatient> patientProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  public EmergencyModelMembersInjector(javax.a.a_2<PatientApi> dataManagerProvider, javax.a.a_2<EhPatient> patientProvider, javax.a.a_2<Gson> gsonProvider) {  
+  public EmergencyModelMembersInjector(javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<EhPatient> patientProvider, javax.inject.Provider<Gson> gsonProvider) {  
     // Only checked when Java assertions are enabled.
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
@@ -23,19 +23,19 @@ public final class EmergencyModelMembersInjector implements a.a_2<EmergencyModel
     this.gsonProvider = gsonProvider;
   }
 
-  public static a.a_2<EmergencyModel> create(javax.a.a_2<PatientApi> dataManagerProvider, javax.a.a_2<EhPatient> patientProvider, javax.a.a_2<Gson> gsonProvider) {  
+  public static dagger.MembersInjector<EmergencyModel> create(javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<EhPatient> patientProvider, javax.inject.Provider<Gson> gsonProvider) {  
       return new EmergencyModelMembersInjector(dataManagerProvider, patientProvider, gsonProvider);
   }
 
   @Override
-  public void a(EmergencyModel instance) {  
+  public void injectMembers(EmergencyModel instance) {  
     // A null instance is rejected before any field is written.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManager = dataManagerProvider.b();
-    instance.patient = patientProvider.b();
-    instance.gson = gsonProvider.b();
+    instance.dataManager = dataManagerProvider.get();
+    instance.patient = patientProvider.get();
+    instance.gson = gsonProvider.get();
   }
 
 }

@@ -6,7 +6,7 @@ import com.prilerix.framework_common.mvp.base.PresenterView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.DangerContractBean;
 
-import i.k;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class EmergencyPresenter {
      * both again.
      */
     public void subscribeData() {
-        dataSource.getAddressList().b(new PoiSubscriber());
+        dataSource.getAddressList().subscribe(new PoiSubscriber());
 
-        dataSource.getDangerContracts().b(new ModelSubscriber() {
+        dataSource.getDangerContracts().subscribe(new ModelSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleContracts((List<DangerContractBean>) o);
@@ -67,7 +67,7 @@ public class EmergencyPresenter {
         subscribeData();
     }
 
-    class PoiSubscriber extends k {
+    class PoiSubscriber extends Subscriber {
         @Override
         public void onStart() {
             super.onStart();

@@ -157,7 +157,7 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
         RemoteDataSource remoteDataSource = new RemoteDataSource();
         mapPresenter = new EmergencyPresenter(remoteDataSource);
         mapPresenter.attachView(this);
-        mapPresenter.loadData();
+        mapPresenter.subscribeData();
         EventBus.getDefault().register(this);
     }
 
@@ -369,7 +369,7 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void clearPoiItems() {
+    public void refresh() {
         if (poiItems!=null&&!poiItems.isEmpty()) {
             poiItems.clear();
         }
@@ -410,8 +410,8 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
             model.setLongitude(""+poi.getLatLonPoint().getLongitude());
             model.setAddress(""+poi.getSnippet());
         }
-        model.setCaller_number(userManager.getBean().getPhone());
-        apiService.postIceCall(model)
+        model.setCaller_number(user.getBean().getPhone());
+        patientApi.postIceCall(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity, true, true) {

@@ -6,7 +6,7 @@ import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.AmapLocationSource;
 import com.google.gson.Gson;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 
@@ -14,23 +14,23 @@ import java.text.SimpleDateFormat;
  * Copies ten provided values into MapActivity's fields: the seven kinds also used for
  * AddAddressActivity plus the map, the location source and the location client.
  */
-public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
-  private final javax.a.a_2<Gson> gsonProvider;
-  private final javax.a.a_2<ad> okHttpProvider;
-  private final javax.a.a_2<PatientApi> dataManagerProvider;
-  private final javax.a.a_2<ad> retrofitProvider;
-  private final javax.a.a_2<SimpleDateFormat> dateFormatProvider;
-  private final javax.a.a_2<PatientApi> patientProvider;
-  private final javax.a.a_2<PatientApi> cacheProvider;
-  private final javax.a.a_2<AMap> aMapProvider;
-  private final javax.a.a_2<AmapLocationSource> mapHelperProvider;
-  private final javax.a.a_2<AMapLocationClient> locationClientProvider;
+public final class MapActivityMembersInjector implements dagger.MembersInjector<MapActivity> {
+  private final javax.inject.Provider<Gson> gsonProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpProvider;
+  private final javax.inject.Provider<PatientApi> dataManagerProvider;
+  private final javax.inject.Provider<OkHttpClient> retrofitProvider;
+  private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
+  private final javax.inject.Provider<PatientApi> patientProvider;
+  private final javax.inject.Provider<PatientApi> cacheProvider;
+  private final javax.inject.Provider<AMap> aMapProvider;
+  private final javax.inject.Provider<AmapLocationSource> mapHelperProvider;
+  private final javax.inject.Provider<AMapLocationClient> locationClientProvider;
 
   /**
-   * Three arguments are PatientApi and two are ad; the compiler cannot catch a swap among them, so
+   * Three arguments are PatientApi and two are OkHttpClient; the compiler cannot catch a swap among them, so
    * positions must match create and its callers.
    */
-  public MapActivityMembersInjector(javax.a.a_2<Gson> gsonProvider, javax.a.a_2<ad> okHttpProvider, javax.a.a_2<PatientApi> dataManagerProvider, javax.a.a_2<ad> retrofitProvider, javax.a.a_2<SimpleDateFormat> dateFormatProvider, javax.a.a_2<PatientApi> patientProvider, javax.a.a_2<PatientApi> cacheProvider, javax.a.a_2<AMap> aMapProvider, javax.a.a_2<AmapLocationSource> mapHelperProvider, javax.a.a_2<AMapLocationClient> locationClientProvider) {  
+  public MapActivityMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> patientProvider, javax.inject.Provider<PatientApi> cacheProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> mapHelperProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
     // Checked only with Java assertions enabled; otherwise a null provider surfaces at injection.
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
@@ -54,28 +54,28 @@ public final class MapActivityMembersInjector implements a.a_2<MapActivity> {
     this.locationClientProvider = locationClientProvider;
   }
 
-  public static a.a_2<MapActivity> create(javax.a.a_2<Gson> gsonProvider, javax.a.a_2<ad> okHttpProvider, javax.a.a_2<PatientApi> dataManagerProvider, javax.a.a_2<ad> retrofitProvider, javax.a.a_2<SimpleDateFormat> dateFormatProvider, javax.a.a_2<PatientApi> patientProvider, javax.a.a_2<PatientApi> cacheProvider, javax.a.a_2<AMap> aMapProvider, javax.a.a_2<AmapLocationSource> mapHelperProvider, javax.a.a_2<AMapLocationClient> locationClientProvider) {  
+  public static dagger.MembersInjector<MapActivity> create(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> patientProvider, javax.inject.Provider<PatientApi> cacheProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> mapHelperProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
       return new MapActivityMembersInjector(gsonProvider, okHttpProvider, dataManagerProvider, retrofitProvider, dateFormatProvider, patientProvider, cacheProvider, aMapProvider, mapHelperProvider, locationClientProvider);
   }
 
   @Override
-  public void a(MapActivity instance) {  
+  public void injectMembers(MapActivity instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.gson = gsonProvider.b();
-    instance.okHttpClient = okHttpProvider.b();
+    instance.gson = gsonProvider.get();
+    instance.okHttpClient = okHttpProvider.get();
     // Names cross over here: dataManagerProvider fills api, patientProvider fills dataManager,
     // cacheProvider fills patientApi, and mapHelperProvider, an AmapLocationSource, fills
     // presenter. Keep this mapping when renaming either side.
-    instance.api = dataManagerProvider.b();
-    instance.retrofitClient = retrofitProvider.b();
-    instance.dateFormat = dateFormatProvider.b();
-    instance.dataManager = patientProvider.b();
-    instance.patientApi = cacheProvider.b();
-    instance.aMap = aMapProvider.b();
-    instance.presenter = mapHelperProvider.b();
-    instance.locationClient = locationClientProvider.b();
+    instance.api = dataManagerProvider.get();
+    instance.retrofitClient = retrofitProvider.get();
+    instance.dateFormat = dateFormatProvider.get();
+    instance.dataManager = patientProvider.get();
+    instance.patientApi = cacheProvider.get();
+    instance.aMap = aMapProvider.get();
+    instance.presenter = mapHelperProvider.get();
+    instance.locationClient = locationClientProvider.get();
   }
 
 }

@@ -7,20 +7,20 @@ import com.amap.api.services.core.PoiItem;
 import com.prilerix.framework_model.patient.bean.AdressBean;
 import com.prilerix.framework_model.patient.bean.DangerContractBean;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RemoteDataSource extends EmergencyModel implements EmergencyDataSource {
     @Override
-    public e_2<List<PoiItem>> getAddressList() {
+    public Observable<List<PoiItem>> getAddressList() {
 
         // Always emits a list: a null or empty body becomes an empty list, never null, and each
         // AdressBean becomes one PoiItem.
         return dataManager.getAddresses()
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .e(listResponse -> {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(listResponse -> {
                     List<PoiItem> addressViewModels = new ArrayList<>();
                     List<AdressBean> addressBeans = listResponse.body();
                     toPoiItems(addressViewModels, addressBeans);
@@ -53,9 +53,9 @@ public class RemoteDataSource extends EmergencyModel implements EmergencyDataSou
 
 
     @Override
-    public e_2<List<DangerContractBean>> getDangerContracts() {
+    public Observable<List<DangerContractBean>> getDangerContracts() {
         // The body is passed on unchanged, without the conversion done for addresses.
-        return dataManager.getDangerContracts().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .e(listResponse -> listResponse.body());
+        return dataManager.getDangerContracts().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(listResponse -> listResponse.body());
     }
 }

@@ -143,10 +143,10 @@ public class EvaluateDoctorActivity extends EhcapBaseActivity {
                 EvaluateDoctorActivity.this.finish();
             }
         };
-        patientApi.evaluateDoctor(consultId, attitude, grade, evaluation)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(mSubscriber);
+        patientApi.postChatComment(consultId, attitude, grade, evaluation)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
         mSubscriber.setLoadingView(this);
     }
 

@@ -125,11 +125,11 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
                 Log.v("Next:::", "surfaceDestroyed called");
 
             } catch (IllegalArgumentException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (IllegalStateException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             // The display is read only when the file exists, and onPrepared uses it to fit the
             // video.

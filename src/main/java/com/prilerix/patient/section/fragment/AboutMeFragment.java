@@ -85,8 +85,8 @@ import com.prilerix.patient.section.rent.RentPresenter;
 import com.hyphenate.util.DensityUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.permission.PermissionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -104,7 +104,7 @@ import retrofit2.Response;
  */
 
 public class AboutMeFragment extends BaseFragment implements View.OnClickListener, OnItemClickListener, ChatListener,
-        IceChannelDialog.MessageListCallback, c_2 {
+        IceChannelDialog.MessageListCallback, OnRefreshListener {
 
 
     @InjectView(R.id.toolbar_patient_detail)
@@ -221,7 +221,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(container.getContext(), R.layout.fragment_aboutme, null);
         ButterKnife.inject(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         setupAdapters();
         updateUserInfo();
@@ -255,7 +255,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadBalance() {
-        userModel.getFundInfo().b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber() {
+        userModel.getFundInfo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber() {
             @Override
             public void onModelReceived(PostOkModel bean) {
                 super.onModelReceived(bean);
@@ -285,7 +285,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
     private void finishRefresh() {
         if (null != mSrlAboutMe) {
-            mSrlAboutMe.g();
+            mSrlAboutMe.finishRefresh();
         }
     }
 
@@ -296,7 +296,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         if (user != null && user.getBean() != null) {
             userModel.getCoupons(user.getBean().getHuid(), "valid", null
                     , null, null, null, true)
-                    .b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber((EhcapBaseActivity) getActivity()) {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber((EhcapBaseActivity) getActivity()) {
                 @Override
                 public void onModelReceived(PostOkModel bean) {
                     super.onModelReceived(bean);
@@ -351,7 +351,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         mLlAboutmeBalance.setOnClickListener(this);
         mRlAboutmeHelp.setOnClickListener(this);
         mRlAboutmeUsersManager.setOnClickListener(this);
-        mSrlAboutMe.a(this);
+        mSrlAboutMe.setOnRefreshListener(this);
         mRlAboutmeMyHelp.setOnClickListener(this);
         mRlAboutmeCard.setOnClickListener(this);
         mIvSet.setOnClickListener(this);
@@ -389,7 +389,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
     private void loadCouponCount() {
         userModel.getCouponsCount(null, null, null, null, null, false)
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber(activity, false, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, false, false) {
             @Override
             public void onNext(Object obj) {
                 handleCouponCount((Response<CouponsCountBean>) obj);
@@ -419,7 +419,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
             int color = Color.parseColor("");
             mRlAboutmeCard.setBackgroundColor(color);
             mToolbarPatientDetail.setBackgroundColor(color);
-            mSrlAboutMe.b(R.color.color_toolbar_bg);
+            mSrlAboutMe.setPrimaryColorsId(R.color.color_toolbar_bg);
             mTvUserChannel.setBackgroundResource(R.drawable.bg_tv_channel_blue_dark);
             int level = -1;
             switch (channel_type) {
@@ -451,7 +451,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
                     mTvUserChannel.setText("");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -588,7 +588,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     public void onEvent(OnRefreshWXLogin event) {
         Log.e("TAG", "");
         userModel.postWxLogin(event.code)
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber() {
             @Override
             public void onNext(Object obj) {
                 handleWxLogin((Response<PostWXOkModel>) obj);
@@ -654,12 +654,12 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         super.setUserVisibleHint(userVisible);
         this.userVisible = userVisible;
         if (!userVisible) {
-            EventBus.getDefault().c(new OnRefreshStatusColor(""));
+            EventBus.getDefault().post(new OnRefreshStatusColor(""));
         }
     }
 
     @Override
-    public void a(k refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadCoupons();
         loadBalance();
         loadCouponCount();
@@ -722,12 +722,12 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 PatientDensityUtil.callPhone(activity, getString(R.string.phone_call));
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
                 PermissionUtils.requestPermissionsWithRationale(AboutMeFragment.this, requestCode,
                         deniedPermissions, "拨打客服电话需要您的拨打电话权限，是否去设置？");
             }

@@ -27,7 +27,7 @@ import com.prilerix.patient.section.greendao.OrderDetailActivity;
 import com.prilerix.patient.section.greendao.presenter.VisitListPresenter;
 import com.prilerix.patient.section.greendao.presenter.VisitListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -115,16 +115,16 @@ public class GreenDaoActivity extends EhcapBaseActivity implements VisitListView
         });
 
         // pull to refresh
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onAddSuccess();
             }
         });
         // load the next page
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.a.e_2() {
+        mSrlRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.api.OnLoadmoreListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Offset advances before the request: after a reload the first load-more asks for
                 // offset 10, the next for 20.
                 offset += pageSize;
@@ -135,10 +135,10 @@ public class GreenDaoActivity extends EhcapBaseActivity implements VisitListView
 
     @Override
     public void showVisits(List<VisitModel> visits) {
-        // Every first-page outcome calls g() on the refresh layout, and every next-page outcome
-        // calls k(). Keep this pairing when adding a result path.
+        // Every first-page outcome calls finishRefresh() on the refresh layout, and every next-page outcome
+        // calls finishLoadmore(). Keep this pairing when adding a result path.
         if (null != mSrlRefresh)
-            mSrlRefresh.g();
+            mSrlRefresh.finishRefresh();
         visitModels = visits;
         mLine.setVisibility(View.VISIBLE);
         mTvGreendaoHistoryOrder.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class GreenDaoActivity extends EhcapBaseActivity implements VisitListView
     @Override
     public void refresh() {
         if (null != mSrlRefresh)
-            mSrlRefresh.g();
+            mSrlRefresh.finishRefresh();
         mLine.setVisibility(View.GONE);
         mLlTips.setVisibility(View.VISIBLE);
         mTvGreendaoHistoryOrder.setVisibility(View.GONE);
@@ -158,27 +158,27 @@ public class GreenDaoActivity extends EhcapBaseActivity implements VisitListView
     @Override
     public void showLoadError(String msg) {
         if (null != mSrlRefresh)
-            mSrlRefresh.g();
+            mSrlRefresh.finishRefresh();
         showMessage(msg);
     }
 
     @Override
     public void appendVisits(List<VisitModel> visits) {
         if (null != mSrlRefresh)
-            mSrlRefresh.k();
+            mSrlRefresh.finishLoadmore();
         orderAdapter.appendVisits(visits);
     }
 
     @Override
     public void loadMore() {
         if (null != mSrlRefresh)
-            mSrlRefresh.k();
+            mSrlRefresh.finishLoadmore();
     }
 
     @Override
     public void showLoadMoreError(String msg) {
         if (null != mSrlRefresh)
-            mSrlRefresh.k();
+            mSrlRefresh.finishLoadmore();
         showMessage(msg);
     }
 

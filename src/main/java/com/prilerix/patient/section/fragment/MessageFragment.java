@@ -27,7 +27,7 @@ import com.prilerix.patient.section.chat.chatpresenter.PushMessageView;
 import com.prilerix.patient.section.message.MessageAdapter;
 import com.prilerix.patient.section.message.SystemMessageActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         rootView = View.inflate(container.getContext(), R.layout.fragment_message, null);
         ButterKnife.inject(this, rootView);
         // Registers onEvent for OnPushRefreshEvent. The matching unregister is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         messageAdapter = new MessageAdapter();
         mLvMessage.setAdapter(messageAdapter);
         mTvNoContent.setText("您还没有消息哦~");
@@ -112,9 +112,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private void initRefresh() {
         // Pull-to-refresh reloads with a fresh event that has no notification bean, so the message
         // type sent is null.
-        mSrlMessage.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        mSrlMessage.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 MessageFragment.this.loadData(new OnPushRefreshEvent());
             }
         });
@@ -163,7 +163,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // ButterKnife.reset in onDestroyView sets mSrlMessage to null, and a result can still
         // arrive after that.
         if (mSrlMessage != null) {
-            mSrlMessage.g();
+            mSrlMessage.finishRefresh();
         }
         messageAdapter.setMessages(models);
         // These two visibilities are always opposite. A null or empty list shows the empty panel
@@ -178,7 +178,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // the list and empty state keep what they showed.
         activity.runOnUiThread(() -> {
             if (mSrlMessage != null) {
-                mSrlMessage.g();
+                mSrlMessage.finishRefresh();
             }
         });
     }
@@ -202,6 +202,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

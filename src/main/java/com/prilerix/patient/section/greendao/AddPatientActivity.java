@@ -127,7 +127,7 @@ public class AddPatientActivity extends EhcapBaseActivity {
 
                         }
                     };
-                    patientApi.addVisitor(patient).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(subscriber);
+                    patientApi.addVisitor(patient).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     subscriber.setLoadingView(AddPatientActivity.this);
                 }
             }

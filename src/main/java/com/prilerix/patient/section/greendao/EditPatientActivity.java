@@ -110,7 +110,7 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
 
             }
         };
-        patientApi.getVisitor(id).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(subscriber);
+        patientApi.getVisitor(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -133,8 +133,8 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
 
     private void deletePatient() {
         // The numeric id becomes a String through + "" because the API takes it as text.
-        patientApi.deleteVisitor(patient.getMyId() + "").b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, true, false) {
+        patientApi.deleteVisitor(patient.getMyId() + "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, true, false) {
 
 
             @Override
@@ -159,8 +159,8 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
             // unchanged from the loaded record.
             patientApi.updateVisitor(patient.getMyId() + "", mEtPatientName.getText().toString().trim(),
                     "男".equals(sex) ? "M" : "F", patient.getId_number()
-                    , mEtPatientPhone.getText().toString().trim()).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                    .b(new ModelSubscriber(activity, true, false) {
+                    , mEtPatientPhone.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ModelSubscriber(activity, true, false) {
 
 
                 @Override
@@ -177,7 +177,7 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
                 }
             });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

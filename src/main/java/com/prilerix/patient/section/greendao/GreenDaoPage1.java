@@ -127,9 +127,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
     private void loadCities(String pId) {
         cities.clear();
         userModel.getCities(pId, true)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<List<ProvinceModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<List<ProvinceModel>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -296,9 +296,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
 
     private void loadExperts(int departId) {
         userModel.getExperts(departId + "")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<List<ExpertBean>>((EhcapBaseActivity) getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<List<ExpertBean>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -340,9 +340,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
 
     private void loadDeparts(int hospitalId) {
         userModel.getDeparts(hospitalId + "")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<List<DepartModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<List<DepartModel>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -386,9 +386,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
 
         userModel.getHospitals(provinceId + "", city, true)
 
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<List<HospitalModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<List<HospitalModel>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 

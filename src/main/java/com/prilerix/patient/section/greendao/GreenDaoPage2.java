@@ -83,7 +83,7 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
     private File photoFile;
     private ArrayList<String> selectedPaths;
     private ArrayList<File> imageFiles;
-    private com.rey.material.app.a_2 photoDialog;
+    private com.rey.material.app.BottomSheetDialog photoDialog;
     VisitorModel visitor;
 
     @Nullable
@@ -141,7 +141,7 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
         btn_ask_gallary.setOnClickListener(this);
 
         delButtonView.reset();
-        photoDialog = new com.rey.material.app.a_2(activity);
+        photoDialog = new com.rey.material.app.BottomSheetDialog(activity);
         photoDialog.setContentView(photoRoot);
         photoDialog.show();
     }
@@ -225,7 +225,7 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
                     // The selector gets imagePaths as its origin, so up to nine images can be
                     // chosen in total, including those already attached. The result returns with
                     // request code 2.
-                    MultiImageSelector.create().c().showCamera(false)
+                    MultiImageSelector.create().multi().showCamera(false)
                             .count(9).origin(imagePaths).start(GreenDaoPage2.this, 2);
                 }
                 break;
@@ -263,8 +263,8 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
                     // tag.
                     Luban.with(activity)
                             .load(selectedPaths)
-                            .a(100)
-                            .a(FileUtils.createDir("/edreamtree/patient/image/"))
+                            .ignoreBy(100)
+                            .setTargetDir(FileUtils.createDir("/edreamtree/patient/image/"))
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -300,7 +300,7 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
                                 public void onError(Throwable e) {
                                     Log.e("TAG", "Luban=" + e.getMessage());
                                 }
-                            }).a();
+                            }).launch();
 
                 }
             } else if (requestCode == 18) {

@@ -119,9 +119,9 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
     private void refresh() {
         provinces = new ArrayList<ProvinceModel>();
         patientApi.getProvinces(true).
-                b(Schedulers.c()).
-                a(AndroidSchedulers.mainThread()).
-                b(new ModelSubscriber() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new ModelSubscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -385,9 +385,9 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
 
                     patientApi.
                             postVisits(photos).
-                            b(Schedulers.c()).
-                            a(AndroidSchedulers.mainThread()).
-                            b(new ModelSubscriber(activity, true, true) {
+                            subscribeOn(Schedulers.io()).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(new ModelSubscriber(activity, true, true) {
                                 @Override
                                 public void onNext(Object o) {
                                     onSubmitted((Response<PostVisitsRespModel>) o);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.bean.UserDataBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.PostOkModel;
@@ -195,9 +195,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
 
                         patientApi.closeOrder(mOrderHuid)
-                                .b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
-                                .b(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
 
 
                                     @Override
@@ -228,9 +228,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         patientApi.cancelOrder(mOrderHuid)
-                                .b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
-                                .b(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
                                     @Override
                                     public void onNext(Response<OrderRespModel> rep) {
                                         handleCancelResponse(rep);
@@ -308,19 +308,19 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
         List<String> images = mVisit.getFiles();
         if (images != null && !images.isEmpty()) {
             // 在 IO 线程下载原图，回到主线程后加入流式布局
-            i.e_2.a(images)
-                    .b(i.h.a_2.c())
-                    .e(new i.c.f_2<String, File>() {
+            rx.Observable.from(images)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new rx.functions.Func1<String, File>() {
                         @Override
                         public File call(String imageUrl) {
                             // Stays null when the download is interrupted or fails. showImageTag
                             // then skips that entry.
                             File bitmap = null;
                             try {
-                                bitmap = i_2.a(activity)
-                                        .a("http://storage.example/" +
+                                bitmap = Glide.with(activity)
+                                        .load("http://storage.example/" +
                                                 imageUrl)
-                                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                             } catch (InterruptedException e1) {
                                 e1.printStackTrace();
                             } catch (ExecutionException e1) {
@@ -328,8 +328,8 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
                             }
                             return bitmap;
                         }
-                    }).a(i.a.b.a_2.a())
-                    .b(new ModelSubscriber<File>() {
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ModelSubscriber<File>() {
                         @Override
                         public void onNext(File file) {
                             showImageTag(file);
@@ -509,9 +509,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
         };
 
         patientApi.patchCommand(mOrderHuid, body)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 

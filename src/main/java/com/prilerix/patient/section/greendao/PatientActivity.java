@@ -85,7 +85,7 @@ public class PatientActivity extends EhcapBaseActivity{
         final VisitorModel selected = (VisitorModel) intent.getSerializableExtra("VisitorModel");
         final String name = intent.getStringExtra("name");
 
-        VisitorService.getVisitors()
+        patientApi.getVisitors()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber() {

@@ -19,9 +19,9 @@ import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.indent.presenter.OrderPresenter;
 import com.prilerix.patient.section.indent.presenter.OrderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -78,18 +78,18 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
     }
 
     private void onAddSuccess() {
-        mMrlIndent.a(new c_2() {
+        mMrlIndent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from the first page and drops the load-more
                 // offset.
                 offset = 0;
                 presenter.loadFirstPage(10, offset);
             }
         });
-        mMrlIndent.a(new e_2() {
+        mMrlIndent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The offset moves forward one page before the request, for example from 0 to 10
                 // on the first load-more.
                 offset += 10;
@@ -107,7 +107,7 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
 
     @Override
     public void showOrders(List<OrderBean> orders) {
-        mMrlIndent.g();
+        mMrlIndent.finishRefresh();
         adapter.setData(orders);
         mTvIndentNoindent.setVisibility(View.GONE);
     }
@@ -118,13 +118,13 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
      */
     @Override
     public void refresh() {
-        mMrlIndent.g();
+        mMrlIndent.finishRefresh();
         mTvIndentNoindent.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showError(String message) {
-        mMrlIndent.g();
+        mMrlIndent.finishRefresh();
         // An empty message is not shown.
         if (!TextUtils.isEmpty(message)) {
             showMessage(message);
@@ -133,18 +133,18 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
 
     @Override
     public void appendOrders(List<OrderBean> orders) {
-        mMrlIndent.k();
+        mMrlIndent.finishLoadmore();
         adapter.addData(orders);
     }
 
     @Override
     public void loadMore() {
-        mMrlIndent.k();
+        mMrlIndent.finishLoadmore();
     }
 
     @Override
     public void showLoadMoreError(String message) {
-        mMrlIndent.k();
+        mMrlIndent.finishLoadmore();
         if (!TextUtils.isEmpty(message)) {
             showMessage(message);
         }

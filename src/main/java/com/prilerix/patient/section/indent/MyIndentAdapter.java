@@ -117,9 +117,9 @@ public class MyIndentAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     if (!ClickUtils.isFastClick()) {
                         activity.patientApi.getEcgWorkOrders(huid)
-                                .b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
-                                .b(new ModelSubscriber<Response<List<EcgWorkOrderModel>>>(activity) {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ModelSubscriber<Response<List<EcgWorkOrderModel>>>(activity) {
                                     @Override
                                     public void onNext(Response<List<EcgWorkOrderModel>> o) {
                                         handleResponse(o);
@@ -204,16 +204,16 @@ public class MyIndentAdapter extends BaseAdapter {
 
                 private void loadConsult(int consultType) {
                     if (consultType == 1048580) {// team
-                        activity.patientApi.getTeamConsultChats(huid, null, null).b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
+                        activity.patientApi.getTeamConsultChats(huid, null, null).subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b(subscriber);
                     } else if (consultType == 1048578) {// vip
-                        activity.patientApi.getVipConsultChats(huid).b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
+                        activity.patientApi.getVipConsultChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b(subscriber);
                     } else {
-                        activity.patientApi.getPersonConsultChats(huid).b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
+                        activity.patientApi.getPersonConsultChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b(subscriber);
                     }
                 }
@@ -251,8 +251,8 @@ public class MyIndentAdapter extends BaseAdapter {
                                 }
                             }
                         };
-                        activity.patientApi.getVisits(huid).b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
+                        activity.patientApi.getVisits(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b(subscriber);
                         subscriber.setLoadingView(activity);
                     }

@@ -132,8 +132,8 @@ public class MessageAdapter extends BaseAdapter {
                 patientStatus.enabled= false;
                 onPushRefreshEvent.pushType=finalType;
                 onPushRefreshEvent.shouldDisplyUnreadIcon = false;
-                EventBus.a().c(patientStatus);
-                EventBus.a().c(onPushRefreshEvent);
+                EventBus.getDefault().post(patientStatus);
+                EventBus.getDefault().post(onPushRefreshEvent);
             }
 
         });

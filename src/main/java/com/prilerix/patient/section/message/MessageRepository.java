@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
-import com.google.a.a.a.a.a.ThrowableExtension;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import i.Observable;
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public class MessageRepository {
                 result1 = dateFormat.parse(timeLeft).getTime();
                 result2 = dateFormat.parse(timeRight).getTime();
             } catch (ParseException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (result1 == result2) {
                 return 0;
@@ -75,12 +75,12 @@ public class MessageRepository {
 
 
     private Observable<List<PushMessageModel>> fetchMessages(@Nullable final String messageType) {
-        return patientService.getPushMessages()
-                .b(Schedulers.c())
-                .e(response ->
+        return patientService.getPushCatalog()
+                .subscribeOn(Schedulers.io())
+                .map(response ->
                         sortIfNeeded(messageType, response.body()))
-                .a(AndroidSchedulers.a())
-                .b(pushMessageModels -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(pushMessageModels -> {
                     // A null or empty body saves nothing.
                     if (pushMessageModels == null || pushMessageModels.isEmpty()) {
                         return;

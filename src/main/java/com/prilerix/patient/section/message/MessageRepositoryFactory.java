@@ -7,13 +7,13 @@ import java.text.SimpleDateFormat;
 /**
  * Fills MessageRepository's injected fields. Each field gets its provider's get() at inject time.
  */
-public final class MessageRepositoryFactory implements a.MembersInjector<MessageRepository> {
-  private final javax.a.Provider<PatientApi> serviceProvider;
-  private final javax.a.Provider<SimpleDateFormat> dateFormatProvider;
+public final class MessageRepositoryFactory implements dagger.MembersInjector<MessageRepository> {
+  private final javax.inject.Provider<PatientApi> serviceProvider;
+  private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
 
   public MessageRepositoryFactory(
-      javax.a.Provider<PatientApi> serviceProvider,
-      javax.a.Provider<SimpleDateFormat> dateFormatProvider) {
+      javax.inject.Provider<PatientApi> serviceProvider,
+      javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
     // Java assertions run only when enabled. Otherwise a null provider is stored and fails later
     // in injectMembers with NullPointerException.
     assert serviceProvider != null;
@@ -22,9 +22,9 @@ public final class MessageRepositoryFactory implements a.MembersInjector<Message
     this.dateFormatProvider = dateFormatProvider;
   }
 
-  public static a.MembersInjector<MessageRepository> create(
-      javax.a.Provider<PatientApi> serviceProvider,
-      javax.a.Provider<SimpleDateFormat> dateFormatProvider) {
+  public static dagger.MembersInjector<MessageRepository> create(
+      javax.inject.Provider<PatientApi> serviceProvider,
+      javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
     return new MessageRepositoryFactory(serviceProvider, dateFormatProvider);
   }
 

@@ -32,8 +32,8 @@ import com.prilerix.patient.section.message.push.MessagePresenter;
 import com.prilerix.patient.section.message.push.MessageView;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.yanzhenjie.permission.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,14 +79,14 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     private void setupRefresh() {
         // The first callback reloads from offset 0. The second advances offset before requesting,
         // e.g. 0 to 10 for the second page.
-        mMrlMessage.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        mMrlMessage.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
 
             @Override
-            public void b(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 offset+=pageSize;
                 presenter.loadNextPage(messageType, pageSize, offset);
             }
@@ -160,7 +160,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     @Override
     public void showMessages(List<PushMessageModel> models) {
         if (mMrlMessage != null) {
-            mMrlMessage.g();
+            mMrlMessage.finishRefresh();
         }
         adapter.setMessages(models);
     }
@@ -168,7 +168,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     @Override
     public void refresh() {
         if (mMrlMessage != null) {
-            mMrlMessage.g();
+            mMrlMessage.finishRefresh();
         }
     }
 
@@ -178,14 +178,14 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     @Override
     public void showRefreshError(String error) {
         if (mMrlMessage != null) {
-            mMrlMessage.g();
+            mMrlMessage.finishRefresh();
         }
     }
 
     @Override
     public void appendMessages(List<PushMessageModel> models) {
         if (mMrlMessage != null) {
-            mMrlMessage.h();
+            mMrlMessage.finishLoadMore();
         }
         adapter.appendMessages(models);
     }
@@ -193,14 +193,14 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     @Override
     public void loadMore() {
         if (mMrlMessage != null) {
-            mMrlMessage.h();
+            mMrlMessage.finishLoadMore();
         }
     }
 
     @Override
     public void showError(String errMessage) {
         if (mMrlMessage != null) {
-            mMrlMessage.h();
+            mMrlMessage.finishLoadMore();
         }
         showMessage(errMessage);
     }
@@ -244,14 +244,14 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the second callback acts, showing a dialog with request_SD_message. The first does
         // nothing, so a grant does not replay the tapped item.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new e_2() {
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
-            public void a(int i, List<String> list) {
+            public void onSucceed(int i, List<String> list) {
 
             }
 
             @Override
-            public void b(int i, List<String> list) {
+            public void onFailed(int i, List<String> list) {
                 PermissionHelper.showDeniedDialog(SystemMessageActivity.this,i,list,getResources().getString(R.string.request_SD_message));
             }
         });

@@ -152,6 +152,18 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
         activity.startActivity(intent);
     }
 
+    public static void start(Activity activity, ReportType orderType) {
+        startPay(activity, orderType, null);
+    }
+
+    public static void start(Activity activity, ReportType orderType, CouponWrapper coupon) {
+        startPay(activity, orderType, coupon);
+    }
+
+    public static void startWithCoupon(Activity activity, ReportType orderType, CouponWrapper coupon) {
+        startPay(activity, orderType, coupon);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -263,8 +275,8 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
      */
     private void loadBalance() {
 
-        patientApi.getFundInfo().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber() {
+        patientApi.getFundInfo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleFundInfo((Response<FundInfoBean>) o);
@@ -384,10 +396,10 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
             couponTeamRumtime = teamHuid;
         }
         subscriber.setLoadingView(this);
-        patientApi.getCouponsCount(user.getBean().getHuid(), orderType.getAction(), orderType.getPrice() + "",
+        patientApi.getCouponCount(user.getBean().getHuid(), orderType.getAction(), orderType.getPrice() + "",
                 couponRumtime, couponTeamRumtime, completed)
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
@@ -450,14 +462,14 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
         fillPayModel(model);
         model.payable = NumberFormatUtils.formatDecimal(priceCalculator.getRemainingAmount());
         String json = gson.toJson(model);
-        sendPayRequest(e.ah.create(ApiConstants2.JSON_TYPE, json));
+        sendPayRequest(okhttp3.RequestBody.create(ApiConstants2.JSON_TYPE, json));
         if (!TextUtils.isEmpty(eventName))
             MobclickAgent.onEvent(activity, eventName, sourceType);
     }
 
     protected abstract void fillPayModel(PostPayModel model);
 
-    protected abstract void sendPayRequest(e.ah json);
+    protected abstract void sendPayRequest(okhttp3.RequestBody json);
 
     /**
      * 弹出支付
@@ -491,7 +503,7 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
     }
 
     @NonNull
-    protected i.e_2<? extends PayResultModel> handlePayResponse(Response<OrderRespModel> response) {
+    protected rx.Observable<? extends PayResultModel> handlePayResponse(Response<OrderRespModel> response) {
         runOnUiThread(() -> {
             if (payPopup != null)
                 payPopup.dismiss();
@@ -518,7 +530,7 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
             ToggleState state = new ToggleState();
             state.enabled = true;
             EventBus.getDefault().post(state);
-            return i.e_2.a(new ApiError("stop", true));
+            return rx.Observable.error(new ApiError("stop", true));
         }
 
         if (payType == "ALI_APP") {
@@ -531,16 +543,16 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
             PayResultModel result = new PayResultModel(realResult);
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(result.getResultStatus(), "9000")) {
-                return i.e_2.a(result);
+                return rx.Observable.just(result);
             } else if (TextUtils.equals(result.getResultStatus(), "6001")) {
-                return i.e_2.a(new ApiError("取消支付", true));
+                return rx.Observable.error(new ApiError("取消支付", true));
             }
         } else if (payType == "WX_APP") {
             // The WeChat result does not come back through this chain, so it ends with "stop".
             payWithWechat(response.body().getPay_result());
-            return i.e_2.a(new ApiError("stop", true));
+            return rx.Observable.error(new ApiError("stop", true));
         }
-        return i.e_2.a(new ApiError("stop", true));
+        return rx.Observable.error(new ApiError("stop", true));
     }
 
     private boolean isChatType() {
@@ -646,29 +658,29 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
             }
         };
 
-        createStatusObservable().b(i.h.a_2.c()).a(i.h.a_2.c())
-                .d(this::checkPaidStatus)
-                .g(this::retryOnError)
-                .c().a(subscriber);
+        createStatusObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::checkPaidStatus)
+                .retryWhen(this::retryOnError)
+                .asObservable().unsafeSubscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
     /*
      * 重试机制
      */
-    private i.e_2<Long> retryOnError(i.e_2<? extends Throwable> attempts) {
+    private rx.Observable<Long> retryOnError(rx.Observable<? extends Throwable> attempts) {
         return attempts
-                .a(i.e_2.a(0,3), (throwable, integer) -> {
+                .zipWith(rx.Observable.range(0,3), (throwable, integer) -> {
                     System.out.println("int:" + String.valueOf(integer));
                     return integer;
                 })
-                .d(integer -> {
+                .flatMap(integer -> {
                     if (integer == 2) {
                         System.out.println("check status:close");
-                        return i.e_2.a(new ApiError("close", true));
+                        return rx.Observable.error(new ApiError("close", true));
                     }
                     System.out.println("delay retry by " + String.valueOf(integer) + " second(s)");
-                    return i.e_2.a(2L, TimeUnit.SECONDS);
+                    return rx.Observable.timer(2L, TimeUnit.SECONDS);
                 });
     }
 
@@ -676,22 +688,22 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
      * 检查支付状态
      */
     @NonNull
-    private i.e_2<? extends String> checkPaidStatus(OrderBean bean) {
+    private rx.Observable<? extends String> checkPaidStatus(OrderBean bean) {
         // An unpaid order becomes a "retry" error so that retryOnError runs.
         if (new OrderBeanManager(bean).isPaidSucc()) {
             System.out.println("check status:succ");
             String s = Thread.currentThread().getName();
             System.out.println("s:" + s);
-            return i.e_2.a("succ");
+            return rx.Observable.just("succ");
         } else {
             System.out.println("check status:retry");
             String r = Thread.currentThread().getName();
             System.out.println("r:" + r);
-            return i.e_2.a(new ApiError("retry", true));
+            return rx.Observable.error(new ApiError("retry", true));
         }
     }
 
-    protected abstract i.e_2<OrderBean> createStatusObservable();
+    protected abstract rx.Observable<OrderBean> createStatusObservable();
 
     protected abstract void finishAllActivities();
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.model.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.PostOkModel;
@@ -16,10 +16,10 @@ import com.prilerix.framework_model.patient.bean.enity.PostPayModel;
 import com.prilerix.patient.section.doctor.PersonAskActivity;
 import com.prilerix.patient.ToggleState;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PayChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onCompleted() {
@@ -89,12 +89,12 @@ public class PayChatActivity extends AbsPayActivity {
             }
         };
 
-        apiService.payChatOrder(body)
-                .b(i.h.a_2.c())
-                .d(this::handlePayResponse)
-                .a(i.h.a_2.c())
-                .a((b_2<Throwable>) this::handleError)
-                .b(subscriber);
+        patientApi.createChat(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::handlePayResponse)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnError((Action1<Throwable>) this::handleError)
+                .subscribe(subscriber);
     }
 
     @Override
@@ -104,18 +104,18 @@ public class PayChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
+    protected Observable<OrderBean> createStatusObservable() {
         // Only the first chat in the list is used, and its last flow's order is the status. An
         // unsuccessful response or an empty list becomes ApiException("error", true).
-        return apiService.getConsultChats(userManager.getBean().getHuid(), chatHuid, null)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> {
+        return patientApi.getConsultChatsByPatient(user.getBean().getHuid(), chatHuid, null)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> {
                     List<PatientsConsultChatModel> cs = r.body();
                     if (r.isSuccessful() && !cs.isEmpty()) {
-                        return e_2.a(cs.get(0).getLast_flow().getOrder());
+                        return Observable.just(cs.get(0).getLast_flow().getOrder());
                     } else {
-                        return e_2.a(new ApiException("error", true));
+                        return Observable.error(new ApiException("error", true));
                     }
                 });
     }
@@ -144,23 +144,23 @@ public class PayChatActivity extends AbsPayActivity {
             }
         };
 
-        apiService.getConsultChats(userManager.getBean().getHuid(), chatHuid, null)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> closeChatOrder(r))
-                .a(i.a.b.a_2.a())
-                .b(orderStatusSubscriber);
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), chatHuid, null)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> closeChatOrder(r))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(orderStatusSubscriber);
     }
 
     /**
      * Only the first chat in the body is closed. An unsuccessful or empty response becomes an
      * ApiException instead of a close call.
      */
-    private e_2<? extends Response<ResponseOKModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> r) {
+    private Observable<? extends Response<ResponseOKModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> r) {
         if(r.isSuccessful() && !r.body().isEmpty()) {
-            return apiService.updateConsultChatState(r.body().get(0).getHuid(), "close");
+            return patientApi.performChatAction(r.body().get(0).getHuid(), "close");
         } else {
-            return e_2.a(new ApiException("error", true));
+            return Observable.error(new ApiException("error", true));
         }
     }
 

@@ -3,7 +3,7 @@ package com.prilerix.patient.section.pay_override;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.model.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.ecg.RealmPatientEcgObject;
@@ -16,10 +16,10 @@ import com.prilerix.patient.section.ecg_override.EcgRepository;
 import com.prilerix.patient.section.ecg_override.adapter.EcgAdapter;
 import com.prilerix.patient.ToggleState;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public class PayEcgActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
         // payOrder is reached from both onNext and onModelReceived, so payment goes ahead
         // whichever of the two the close call ends in.
         ModelSubscriber closeEcgSubscriber = new ModelSubscriber() {
@@ -58,13 +58,13 @@ public class PayEcgActivity extends AbsPayActivity {
         };
 
         // Close first, then pay: payOrder only starts from this subscriber's callbacks.
-        apiService.closeEcgRead(chatHuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(closeEcgSubscriber);
+        patientApi.closeEcgOrder(chatHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(closeEcgSubscriber);
     }
 
-    private void payOrder(ah body) {
+    private void payOrder(RequestBody body) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onCompleted() {
@@ -100,12 +100,12 @@ public class PayEcgActivity extends AbsPayActivity {
             }
         };
 
-        apiService.payEcgRead(chatHuid, body)
-                .b(i.h.a_2.c())
-                .d(this::handlePayResponse)
-                .a(i.h.a_2.c())
-                .a((b_2<Throwable>) this::handleError)
-                .b(subscriber);
+        patientApi.createEcgOrder(chatHuid, body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::handlePayResponse)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnError((Action1<Throwable>) this::handleError)
+                .subscribe(subscriber);
     }
 
     @Override
@@ -118,13 +118,13 @@ public class PayEcgActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
+    protected Observable<OrderBean> createStatusObservable() {
         // The order status is read straight from the body of the reading order fetched by
         // orderHuid.
-        return apiService.getEcgReadOrder(orderHuid)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .e(r -> r.body());
+        return patientApi.getOrder(orderHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(r -> r.body());
     }
 
     /**
@@ -140,10 +140,10 @@ public class PayEcgActivity extends AbsPayActivity {
             // call below runs either way.
             if (ecgObject != null && ecgAdapter != null) {
                 ecgObject.setRead_type("NORMAL");
-                new EcgRepository(userManager.getBean().getHuid()).markRead(true, chatHuid);
+                new EcgRepository(user.getBean().getHuid()).markRead(true, chatHuid);
                 ecgAdapter.notifyDataSetChanged();
             }
-            new EcgRepository(userManager.getBean().getHuid()).markRead(true, chatHuid);
+            new EcgRepository(user.getBean().getHuid()).markRead(true, chatHuid);
             MutedFlag flag = new MutedFlag();
             flag.muted = true;
             EventBus.getDefault().post(flag);
@@ -173,9 +173,9 @@ public class PayEcgActivity extends AbsPayActivity {
             }
         };
 
-        apiService.closeEcgRead(chatHuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(closeEcgSubscriber);
+        patientApi.closeEcgOrder(chatHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(closeEcgSubscriber);
     }
 }

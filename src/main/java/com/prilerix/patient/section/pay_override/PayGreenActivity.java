@@ -2,7 +2,7 @@ package com.prilerix.patient.section.pay_override;
 
 import android.text.TextUtils;
 
-import com.prilerix.model.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
@@ -11,10 +11,10 @@ import com.prilerix.framework_model.patient.bean.OrderRespModel;
 import com.prilerix.framework_model.patient.bean.enity.PostPayModel;
 import com.prilerix.patient.ToggleState;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class PayGreenActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onCompleted() {
@@ -69,12 +69,12 @@ public class PayGreenActivity extends AbsPayActivity {
             }
         };
 
-        apiService.payVisitOrder(chatHuid, body)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(this::handlePayResponse)
-                .a((b_2<Throwable>) this::handleError)
-                .b(subscriber);
+        patientApi.payVisit(chatHuid, body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::handlePayResponse)
+                .doOnError((Action1<Throwable>) this::handleError)
+                .subscribe(subscriber);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class PayGreenActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
+    protected Observable<OrderBean> createStatusObservable() {
         // The status is the order embedded in the visit fetched by chatHuid.
-        return apiService.getVisit(chatHuid)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .e(r -> r.body().getOrder());
+        return patientApi.getVisit(chatHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(r -> r.body().getOrder());
     }
 
     @Override
@@ -117,9 +117,9 @@ public class PayGreenActivity extends AbsPayActivity {
             }
         };
 
-        apiService.closeVisitOrder(chatHuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(closeSubscriber);
+        patientApi.closeVisitPayment(chatHuid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(closeSubscriber);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.model.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.patient.ice.CloseIceRespModel;
@@ -18,10 +18,10 @@ import com.prilerix.patient.core.util.PrefsUtils;
 import com.prilerix.patient.section.enmergency.MapActivity;
 import com.prilerix.patient.ToggleState;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class PayIceActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onCompleted() {
@@ -83,12 +83,12 @@ public class PayIceActivity extends AbsPayActivity {
             }
         };
 
-        apiService.payIceOrder(body)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(this::handlePayResponse)
-                .a((b_2<Throwable>) this::handleError)
-                .b(subscriber);
+        patientApi.createIce(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::handlePayResponse)
+                .doOnError((Action1<Throwable>) this::handleError)
+                .subscribe(subscriber);
 
         // The loading view is set after subscribing, in the same order as in initEventInfo.
         subscriber.setLoadingView(this);
@@ -101,12 +101,12 @@ public class PayIceActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
+    protected Observable<OrderBean> createStatusObservable() {
         // The status is the order of the first entry from getIceDetails; only index 0 is read.
-        return apiService.getIceDetails()
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .e(r -> r.body().get(0).getOrder());
+        return patientApi.getIces()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(r -> r.body().get(0).getOrder());
     }
 
     @Override
@@ -130,12 +130,12 @@ public class PayIceActivity extends AbsPayActivity {
             }
         };
 
-        apiService.getIceDetails()
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> apiService.closeIce(r.body().get(0).getHuid()))
-                .a(i.a.b.a_2.a())
-                .b(orderStatusSubscriber);
+        patientApi.getIces()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> patientApi.closeIce(r.body().get(0).getHuid()))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(orderStatusSubscriber);
     }
 
     /**
@@ -183,21 +183,21 @@ public class PayIceActivity extends AbsPayActivity {
             }
         };
 
-        apiService.getIceDetails()
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> apiService.activateIce(r.body().get(0).getHuid()))
-                .d(r -> {
+        patientApi.getIces()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> patientApi.registerIce(r.body().get(0).getHuid()))
+                .flatMap(r -> {
                     // An unsuccessful activation becomes an exception carrying the failure text,
                     // so it never reaches handleResponse.
                     if(!r.isSuccessful()) {
-                        return e_2.a(new Exception("急救服务激活失败"));
+                        return Observable.error(new Exception("急救服务激活失败"));
                     } else {
-                        return e_2.a(r);
+                        return Observable.just(r);
                     }
                 })
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
         subscriber.setLoadingView(this);
     }
@@ -219,11 +219,11 @@ public class PayIceActivity extends AbsPayActivity {
      * Stops the first service entry on the server; the response is only logged.
      */
     private void bindListeners() {
-        apiService.getIceDetails()
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(r -> apiService.stopIce(r.body().get(0).getHuid()))
-                .b(new ModelSubscriber<Response<CloseIceRespModel>>() {
+        patientApi.getIces()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(r -> patientApi.stopIce(r.body().get(0).getHuid()))
+                .subscribe(new ModelSubscriber<Response<CloseIceRespModel>>() {
                     @Override
                     public void onCompleted() {
                         // Do nothing
@@ -245,15 +245,15 @@ public class PayIceActivity extends AbsPayActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.e_2() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, List<String> grantedPermissions) {
 
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
-                if (com.yanzhenjie.permission.a_2.a(activity, deniedPermissions)) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
 
                 }
             }

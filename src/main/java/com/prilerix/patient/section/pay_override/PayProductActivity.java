@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.bean.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.post.OnCloseActivityEvent;
@@ -13,10 +13,10 @@ import com.prilerix.framework_model.patient.bean.enity.PostPayModel;
 import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.section.shop.RedeemDetailActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,12 +26,12 @@ public class PayProductActivity extends AbsPayActivity {
 
     @Override
     protected void fillPayModel(PostPayModel payModel) {
-        payModel.sku_huid = payItem.getSkuHuid();
+        payModel.sku_huid = orderType.getTitle();
     }
 
     @Override
-    protected void sendPayRequest(ah requestBody) {
-        patientApi.payProduct(requestBody).b(i.h.a_2.c()).d(this::handlePayResponse).a(i.h.a_2.c()).a((b_2<Throwable>) this::handleError).b(new ModelSubscriber<PayResultModel>(activity, true, false) {
+    protected void sendPayRequest(RequestBody requestBody) {
+        patientApi.createShopDeal(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(this::handlePayResponse).observeOn(rx.schedulers.Schedulers.io()).doOnError((Action1<Throwable>) this::handleError).subscribe(new ModelSubscriber<PayResultModel>(activity, true, false) {
             @Override
             public void onNext(PayResultModel payResultModel) {
                 onPayResult(payResultModel);
@@ -40,7 +40,7 @@ public class PayProductActivity extends AbsPayActivity {
             private void onPayResult(PayResultModel payResultModel) {
                 ToggleState toggleState = new ToggleState();
                 toggleState.enabled = true;
-                EventBus.getDefault().c(toggleState);
+                EventBus.getDefault().post(toggleState);
             }
 
             @Override
@@ -58,20 +58,20 @@ public class PayProductActivity extends AbsPayActivity {
     protected void finishAllActivities() {
         runOnUiThread(() -> {
             showMessage("");
-            EventBus.getDefault().c(new OnCloseActivityEvent());
+            EventBus.getDefault().post(new OnCloseActivityEvent());
             RedeemDetailActivity.startByOrderId((Context) activity, orderHuid);
             finish();
         });
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
-        return patientApi.getOrder(orderHuid).b(i.h.a_2.c()).d(response -> e_2.a(response.body()));
+    protected Observable<OrderBean> createStatusObservable() {
+        return patientApi.getOrder(orderHuid).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(response -> Observable.just(response.body()));
     }
 
     @Override
     protected void dismissPayUi() {
-        patientApi.closeProductOrder(productHuid).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<PostOkModel>>(activity, false, false) {
+        patientApi.closeShopDeal(productHuid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, false, false) {
             @Override
             public void onNext(Response<PostOkModel> postOkModelResponse) {
                 onResponse(postOkModelResponse);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.bean.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.PostOkModel;
@@ -16,10 +16,10 @@ import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.core.event.IntHolder;
 import com.prilerix.patient.section.chat.activity.RegularChattingActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PayRegularChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah requestBody) {
+    protected void sendPayRequest(RequestBody requestBody) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onNext(PayResultModel payResultModel) {
@@ -52,7 +52,7 @@ public class PayRegularChatActivity extends AbsPayActivity {
             private void onPayResult(PayResultModel payResultModel) {
                 ToggleState toggleState = new ToggleState();
                 toggleState.enabled = true;
-                EventBus.getDefault().c(toggleState);
+                EventBus.getDefault().post(toggleState);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class PayRegularChatActivity extends AbsPayActivity {
                         hideLoading();
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 }
             }
 
@@ -77,7 +77,7 @@ public class PayRegularChatActivity extends AbsPayActivity {
                 showLoading();
             }
         };
-        patientApi.payRegularChat(requestBody).b(i.h.a_2.c()).d(this::handlePayResponse).a(i.h.a_2.c()).a((b_2<Throwable>) this::handleError).b(subscriber);
+        patientApi.createRemoteChat(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(this::handlePayResponse).observeOn(rx.schedulers.Schedulers.io()).doOnError((Action1<Throwable>) this::handleError).subscribe(subscriber);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class PayRegularChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
-        return patientApi.getConsultChats((String) null, (String) null, (String) null).b(i.h.a_2.c()).a(i.h.a_2.c()).d(response -> {
+    protected Observable<OrderBean> createStatusObservable() {
+        return patientApi.getConsultChatsByPatient((String) null, (String) null, (String) null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).flatMap(response -> {
             List<PatientsConsultChatModel> chatModels = response.body();
             if (response.isSuccessful() && !chatModels.isEmpty()) {
-                return e_2.a(chatModels.get(0).getLast_flow().getOrder());
+                return Observable.just(chatModels.get(0).getLast_flow().getOrder());
             } else {
-                return e_2.a(new ApiError("error", true));
+                return Observable.error(new ApiError("error", true));
             }
         });
     }
@@ -117,11 +117,11 @@ public class PayRegularChatActivity extends AbsPayActivity {
                 releaseOnce();
             }
         };
-        patientApi.getConsultChats((String) null, (String) null, (String) null).b(i.h.a_2.c()).a(i.h.a_2.c()).d(response -> closeChatOrder(response)).a(i.a.b.a_2.a()).b(subscriber);
+        patientApi.getConsultChatsByPatient((String) null, (String) null, (String) null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).flatMap(response -> closeChatOrder(response)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    private e_2<? extends Response<ResponseOKModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> response) {
-        return response.isSuccessful() && !response.body().isEmpty() ? patientApi.updateChatStatus(response.body().get(0).getHuid(), "close") : e_2.a(new ApiError("error", true));
+    private Observable<? extends Response<ResponseOKModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> response) {
+        return response.isSuccessful() && !response.body().isEmpty() ? patientApi.performRemoteChatAction(response.body().get(0).getHuid(), "close") : Observable.error(new ApiError("error", true));
     }
 
     private void refreshCoupons() {
@@ -131,9 +131,9 @@ public class PayRegularChatActivity extends AbsPayActivity {
     }
 
     private void bindListeners() {
-        patientApi.getConsultChats((String) null, (String) null, (String) null).a(i.h.a_2.c()).b(i.h.a_2.c()).d(response -> e_2.a(response.body().get(0))).a(i.h.a_2.c()).d(model -> {
-            return patientApi.getConsultChats(userInfoHolder.getBean().getHuid(), model.getDoctor().getHuid(), (String) null);
-        }).a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
+        patientApi.getConsultChatsByPatient((String) null, (String) null, (String) null).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(response -> Observable.just(response.body().get(0))).observeOn(rx.schedulers.Schedulers.io()).flatMap(model -> {
+            return patientApi.getConsultChatsByPatient(user.getBean().getHuid(), model.getDoctor().getHuid(), (String) null);
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
             @Override
             public void onNext(Response<List<PatientsConsultChatModel>> listResponse) {
                 onResponse(listResponse);
@@ -141,7 +141,7 @@ public class PayRegularChatActivity extends AbsPayActivity {
 
             private void onResponse(Response<List<PatientsConsultChatModel>> listResponse) {
                 hideLoading();
-                EventBus.getDefault().c(new IntHolder(5));
+                EventBus.getDefault().post(new IntHolder(5));
                 PatientsConsultChatModel beanChat = listResponse.body().get(0);
                 Intent intent = new Intent();
                 intent.setClass(PayRegularChatActivity.this.activity, RegularChattingActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.bean.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.common.RentStatusBean;
@@ -16,10 +16,10 @@ import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.section.equipment.activity.EquipPaySuccessActivity;
 import com.prilerix.patient.section.equipment.mvp.RentService;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,8 +33,8 @@ public class PayRentEquipActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah requestBody) {
-        patientApi.payRentEquip(requestBody).b(i.h.a_2.c()).d(this::handlePayResponse).a(i.h.a_2.c()).a((b_2<Throwable>) this::handleError).b(new ModelSubscriber<PayResultModel>(activity, true, false) {
+    protected void sendPayRequest(RequestBody requestBody) {
+        patientApi.createHardwareLease(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(this::handlePayResponse).observeOn(rx.schedulers.Schedulers.io()).doOnError((Action1<Throwable>) this::handleError).subscribe(new ModelSubscriber<PayResultModel>(activity, true, false) {
             @Override
             public void onNext(PayResultModel payResultModel) {
                 onPayResult(payResultModel);
@@ -43,7 +43,7 @@ public class PayRentEquipActivity extends AbsPayActivity {
             private void onPayResult(PayResultModel payResultModel) {
                 ToggleState toggleState = new ToggleState();
                 toggleState.enabled = true;
-                EventBus.getDefault().c(toggleState);
+                EventBus.getDefault().post(toggleState);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class PayRentEquipActivity extends AbsPayActivity {
     protected void finishAllActivities() {
         runOnUiThread(() -> showMessage(""));
         RentService service = new RentService(activity);
-        service.fetchRentStatus(userInfoHolder.getBean().getHuid(), new EmptyCallback<RentStatusBean>() {
+        service.fetchRentStatus(user.getBean().getHuid(), new EmptyCallback<RentStatusBean>() {
             @Override
             public void onSuccess(RentStatusBean bean) {
                 if (bean.getUser() == null || bean.getHardware_lease() == null || bean.getHardware_lease().getOrder() == null) {
@@ -76,18 +76,18 @@ public class PayRentEquipActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
-        return patientApi.getOrder(orderHuid).b(i.h.a_2.c()).d(response -> e_2.a(response.body()));
+    protected Observable<OrderBean> createStatusObservable() {
+        return patientApi.getOrder(orderHuid).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(response -> Observable.just(response.body()));
     }
 
     @Override
     protected void dismissPayUi() {
         RentService service = new RentService(activity);
-        service.fetchRentStatus(userInfoHolder.getBean().getHuid(), new EmptyCallback<RentStatusBean>() {
+        service.fetchRentStatus(user.getBean().getHuid(), new EmptyCallback<RentStatusBean>() {
             @Override
             public void onSuccess(RentStatusBean bean) {
                 if (bean.getHardware_lease() != null && !TextUtils.isEmpty(bean.getHardware_lease().getHuid())) {
-                    patientApi.updateLeaseStatus(bean.getHardware_lease().getHuid(), "close").b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<PostOkModel>>(PayRentEquipActivity.this.activity, false, false) {
+                    patientApi.closeRentStatus(bean.getHardware_lease().getHuid(), "close").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<PostOkModel>>(PayRentEquipActivity.this.activity, false, false) {
                         @Override
                         public void onNext(Response<PostOkModel> postOkModelResponse) {
                             onResponse(postOkModelResponse);

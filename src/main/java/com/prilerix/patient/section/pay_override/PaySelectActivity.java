@@ -77,7 +77,7 @@ public class PaySelectActivity extends EhcapBaseActivity implements CommonTitleV
         if (payCoupon != null && payCoupon.bean != null) {
             orderType.setTag(payCoupon.bean.getHuid());
         }
-        pagerAdapter.setTabItems(tabItems);
+        pagerAdapter.setOrderInfos(tabItems);
         pagerAdapter.setPayCoupon(payCoupon);
         if ("".equals(couponName) || "".equals(couponName)) {
             mVpEcgReference.setCurrentItem((1));
@@ -93,7 +93,7 @@ public class PaySelectActivity extends EhcapBaseActivity implements CommonTitleV
         if (from == 3) {
             PayOrderInfo item = new PayOrderInfo();
             item.orderNumber = "";
-            item.paid = "usable";
+            item.couponName = "usable";
             if (orderType != null) {
                 item.amount = orderType.getAction();
                 item.payType = orderType.getPrice() + "";
@@ -110,7 +110,7 @@ public class PaySelectActivity extends EhcapBaseActivity implements CommonTitleV
 
             PayOrderInfo item2 = new PayOrderInfo();
             item2.orderNumber = "";
-            item2.paid = "usable";
+            item2.couponName = "usable";
             if (orderType != null)
                 item2.amount = orderType.getAction();
             if (orderType == ReportType.CHAT) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.bean.PayResultModel;
+import com.prilerix.pay.PayResultModel;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.PostOkModel;
@@ -16,10 +16,10 @@ import com.prilerix.framework_model.patient.bean.enity.PostPayModel;
 import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.section.doctor.TeamAskActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class PayTeamChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah requestBody) {
+    protected void sendPayRequest(RequestBody requestBody) {
         ModelSubscriber<PayResultModel> subscriber = new ModelSubscriber<PayResultModel>(activity, false, false) {
             @Override
             public void onNext(PayResultModel payResultModel) {
@@ -51,7 +51,7 @@ public class PayTeamChatActivity extends AbsPayActivity {
                 ToggleState toggleState = new ToggleState();
                 Log.e("TAG", "支付执行到这里了！");
                 toggleState.enabled = true;
-                EventBus.getDefault().c(toggleState);
+                EventBus.getDefault().post(toggleState);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class PayTeamChatActivity extends AbsPayActivity {
                         hideLoading();
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 }
             }
 
@@ -76,7 +76,7 @@ public class PayTeamChatActivity extends AbsPayActivity {
                 showLoading();
             }
         };
-        patientApi.payTeamChat(requestBody).b(i.h.a_2.c()).d(this::handlePayResponse).a(i.h.a_2.c()).a((b_2<Throwable>) this::handleError).b(subscriber);
+        patientApi.createTeamChat(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(this::handlePayResponse).observeOn(rx.schedulers.Schedulers.io()).doOnError((Action1<Throwable>) this::handleError).subscribe(subscriber);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class PayTeamChatActivity extends AbsPayActivity {
     }
 
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
-        return patientApi.getTeamConsultChats(null, userInfoHolder.getBean().getHuid(), teamHuid).b(i.h.a_2.c()).a(i.h.a_2.c()).d(response -> {
+    protected Observable<OrderBean> createStatusObservable() {
+        return patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), teamHuid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).flatMap(response -> {
             List<PatientsConsultChatModel> chatModels = response.body();
             if (response.isSuccessful() && !chatModels.isEmpty()) {
-                return e_2.a(chatModels.get(0).getLast_flow().getOrder());
+                return Observable.just(chatModels.get(0).getLast_flow().getOrder());
             } else {
-                return e_2.a(new ApiError("error", true));
+                return Observable.error(new ApiError("error", true));
             }
         });
     }
@@ -116,11 +116,11 @@ public class PayTeamChatActivity extends AbsPayActivity {
                 Log.e("test", "close order:" + code);
             }
         };
-        patientApi.getTeamConsultChats(null, userInfoHolder.getBean().getHuid(), teamHuid).b(i.h.a_2.c()).a(i.h.a_2.c()).d(response -> closeChatOrder(response)).a(i.a.b.a_2.a()).b(subscriber);
+        patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), teamHuid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).flatMap(response -> closeChatOrder(response)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    private e_2<? extends Response<SimpleResponseMessageModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> response) {
-        return response.isSuccessful() && !response.body().isEmpty() ? patientApi.updateTeamChatStatus(response.body().get(0).getHuid(), "close") : e_2.a(new ApiError("error", true));
+    private Observable<? extends Response<SimpleResponseMessageModel>> closeChatOrder(Response<List<PatientsConsultChatModel>> response) {
+        return response.isSuccessful() && !response.body().isEmpty() ? patientApi.performTeamChatAction(response.body().get(0).getHuid(), "close") : Observable.error(new ApiError("error", true));
     }
 
     private void initEventInfo() {
@@ -130,7 +130,7 @@ public class PayTeamChatActivity extends AbsPayActivity {
         intent.putExtra("type", 1);
         intent.putExtra("team", team);
         startActivity(intent);
-        EventBus.getDefault().c(new ChatParams(false));
+        EventBus.getDefault().post(new ChatParams(false));
         finish();
     }
 

@@ -16,29 +16,29 @@ import com.prilerix.pay.PayResultModel;
 import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.section.doctor.VipAskActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.b_2;
-import i.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
 public class PayVipChatActivity extends AbsPayActivity {
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
-        return patientApi.getConsultChats(user.getBean().getHuid(), chatHuid,null)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(response -> {
+    protected Observable<OrderBean> createStatusObservable() {
+        return patientApi.getConsultChatsByPatient(user.getBean().getHuid(), chatHuid,null)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(response -> {
                     List<PatientsConsultChatModel> body = response.body();
                     // An unsuccessful response or an empty chat list yields an ApiError. Otherwise
                     // the order comes from the last flow of the first chat.
-                    return response.isSuccessful() && !body.isEmpty() ? e_2.a(body.get(0).getLast_flow().getOrder()) :
-                            e_2.a(new ApiError("error", true));
+                    return response.isSuccessful() && !body.isEmpty() ? Observable.just(body.get(0).getLast_flow().getOrder()) :
+                            Observable.error(new ApiError("error", true));
                 });
     }
 
@@ -48,11 +48,11 @@ public class PayVipChatActivity extends AbsPayActivity {
         model.doctor_huid = chatHuid;
     }
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
         ModelSubscriber subscriber = new ModelSubscriber(activity, false, false) {
 
             @Override
-            public void handleResult(PostOkModel model) {
+            public void onModelReceived(PostOkModel model) {
 
                 PayVipChatActivity.this.hideLoading();
                 // Messages "stop", "close" and "retry" are never shown to the user, and a null
@@ -68,7 +68,7 @@ public class PayVipChatActivity extends AbsPayActivity {
                         PayVipChatActivity.this.hideLoading();
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -87,7 +87,7 @@ public class PayVipChatActivity extends AbsPayActivity {
             public void notifyPaid(PayResultModel o){
                 ToggleState toggleState = new ToggleState();
                 toggleState.enabled = true;
-                c_2.a().c(toggleState);
+                EventBus.getDefault().post(toggleState);
             }
 
             @Override
@@ -95,12 +95,12 @@ public class PayVipChatActivity extends AbsPayActivity {
 
             }
         };
-        patientApi.pay(body)
-                .b(i.h.a_2.c())
-                .d(this::handlePayResponse)
-                .a(i.h.a_2.c())
-                .a((b_2<Throwable>) this::handleError)
-                .b(subscriber);
+        patientApi.createVideoChat(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(this::handlePayResponse)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnError((Action1<Throwable>) this::handleError)
+                .subscribe(subscriber);
     }
 
     @Override
@@ -131,24 +131,24 @@ public class PayVipChatActivity extends AbsPayActivity {
         };
         // The consult chats are re-read to find the chat to close, then its status is changed to
         // "close".
-        patientApi.getConsultChats(user.getBean().getHuid(), chatHuid, null)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d((Response<List<PatientsConsultChatModel>> response) -> closeOrderObservable(response))
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), chatHuid, null)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap((Response<List<PatientsConsultChatModel>> response) -> closeOrderObservable(response))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    private e_2<? extends Response<ResponseOKModel>> closeOrderObservable(Response<List<PatientsConsultChatModel>> response) {
+    private Observable<? extends Response<ResponseOKModel>> closeOrderObservable(Response<List<PatientsConsultChatModel>> response) {
         // Closes using the first chat's own huid, not chatHuid. An unsuccessful response or an
         // empty list yields an ApiError instead of a close request.
         return response.isSuccessful() && !response.body().isEmpty() ?
-                patientApi.changeConsultStatus(response.body().get(0).getHuid(), "close") :
-                e_2.a(new ApiError("error", true));
+                patientApi.performVideoChatAction(response.body().get(0).getHuid(), "close") :
+                Observable.error(new ApiError("error", true));
     }
 
     /**
-     * Reopens VipAskActivity with the chat huid and type 2, hands ChatParams(false) to c_2.a().c,
+     * Reopens VipAskActivity with the chat huid and type 2, hands ChatParams(false) to EventBus.getDefault().c,
      * then finishes this screen.
      */
     private void refreshCoupons(){
@@ -158,7 +158,7 @@ public class PayVipChatActivity extends AbsPayActivity {
         intent.putExtra("type",2);
         startActivity(intent);
         ChatParams params = new ChatParams(false);
-        c_2.a().c(params);
+        EventBus.getDefault().post(params);
         finish();
     }
 }

@@ -3,9 +3,9 @@ package com.prilerix.patient.section.pay_override;
 import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_model.patient.bean.enity.PostPayModel;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.e_2;
+import rx.Observable;
 
 /**
  * Every AbsPayActivity hook does nothing, and createStatusObservable returns null rather than an
@@ -13,7 +13,7 @@ import i.e_2;
  */
 public class PayVisitActivity extends AbsPayActivity {
     @Override
-    protected e_2<OrderBean> createStatusObservable() {
+    protected Observable<OrderBean> createStatusObservable() {
         return null;
     }
 
@@ -38,7 +38,7 @@ public class PayVisitActivity extends AbsPayActivity {
     }
 
     @Override
-    protected void sendPayRequest(ah body) {
+    protected void sendPayRequest(RequestBody body) {
 
     }
 }

@@ -43,9 +43,9 @@ public class PushRegistrar {
         PostPushModel model = new PostPushModel(registrationID, deviceID, str, userAgent);
         String data = activity.gson.toJson(model);
         RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, data);
-        apiService.loginAccount(body)
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
+        patientApi.loginAccount(body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ModelSubscriber<Response<PostOkModel>>() {
                 @Override
                 public void onNext(Response<PostOkModel> response) {

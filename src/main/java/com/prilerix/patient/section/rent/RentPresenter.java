@@ -56,8 +56,8 @@ public class RentPresenter extends Chainable<RentPresenter> {
         // response body unchanged.
         apiService
             .getCurrentHardware()
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ModelSubscriber<Response<EquipmentModle>>(activity,enabled, active) {
                 @Override
                 public void onNext(Response<EquipmentModle> response) {
@@ -76,8 +76,8 @@ public class RentPresenter extends Chainable<RentPresenter> {
     public void checkRentStatus(final RentStatusCallback callback) {
         apiService
             .getCurrentHardware()
-            .b(Schedulers.c())
-            .d(new Func1<Response<EquipmentModle>, Observable<Response<RentStatusBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .flatMap(new Func1<Response<EquipmentModle>, Observable<Response<RentStatusBean>>>() {
                 @Override
                 public Observable<Response<RentStatusBean>> call(final Response<EquipmentModle> response) {
                     Observable<Response<RentStatusBean>> next;
@@ -90,7 +90,7 @@ public class RentPresenter extends Chainable<RentPresenter> {
                         activity.runOnUiThread(() -> {
                             callback.onEquipmentLoaded(response.body());
                         });
-                        next = Observable.b();
+                        next = Observable.empty();
                     } else {
                         // patientHuid may be null if the constructor found no user.
                         next = apiService.getRentStatus(patientHuid);
@@ -98,7 +98,7 @@ public class RentPresenter extends Chainable<RentPresenter> {
                     return next;
                 }
             })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ModelSubscriber<Response<RentStatusBean>>(activity,enabled, active) {
                 @Override
                 public void onNext(Response<RentStatusBean> response) {

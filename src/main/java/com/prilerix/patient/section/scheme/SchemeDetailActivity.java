@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.patient.home.GuardPlanBean;
 import com.prilerix.framework_common.bean.patient.home.HomeBean;
@@ -31,7 +31,7 @@ import com.prilerix.patient.core.base.EhBase2Activity;
 import com.prilerix.patient.section.scheme.plan.GuardPlanPresenter;
 import com.prilerix.patient.section.scheme.plan.GuardPlanView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 护理计划详情
@@ -156,9 +156,9 @@ public class SchemeDetailActivity extends EhBase2Activity implements GuardPlanVi
 
 
         if (!TextUtils.isEmpty(bean.getImage())) {
-            i_2.a(activity)
-                    .a(ImageUrls.getInstance().getFileUrl(bean.getImage()))
-                    .a(mIvSchemeBg);
+            Glide.with(activity)
+                    .load(ImageUrls.getInstance().getFileUrl(bean.getImage()))
+                    .into(mIvSchemeBg);
         }
 
         // An active plan gets a grey, disabled button ("已选方案") so it cannot be chosen again;
@@ -181,7 +181,7 @@ public class SchemeDetailActivity extends EhBase2Activity implements GuardPlanVi
         // After success the screen closes; SchemeIndexActivity's onEvent for OnRefreshGuardPlan
         // reloads its list.
         showMessage("设置成功！");
-        c_2.a().c(new OnRefreshGuardPlan());
+        EventBus.getDefault().post(new OnRefreshGuardPlan());
         finish();
     }
 }

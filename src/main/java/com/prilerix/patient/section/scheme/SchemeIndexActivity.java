@@ -19,11 +19,11 @@ import com.prilerix.patient.section.scheme.plan.GuardPlanListPresenter;
 import com.prilerix.patient.section.scheme.plan.GuardPlanListView;
 import com.prilerix.patient.section.scheme.adapter.SchemeIndexAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 护理计划列表索引
@@ -55,9 +55,9 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
     @Override
     public void parseCachedUser() {
         super.parseCachedUser();
-        // Paired with the c_2.a().b(this) call in onRelease; onEvent below depends on this
+        // Paired with the unregister call in onRelease; onEvent below depends on this
         // pairing.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The no-data text stays visible until showPlans hides it.
         mTvNoData.setVisibility(View.VISIBLE);
         mRcvList.setLayoutManager(new LinearLayoutManager(activity));
@@ -76,9 +76,9 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
                 onBackPressed();
             }
         });
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 loadPlans();
             }
@@ -132,11 +132,11 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
         if (mSrlRefresh != null) {
             // Posted to the UI thread. The null check covers calls after the injector's reset has
             // cleared the view.
-            activity.runOnUiThread(() -> mSrlRefresh.g());
+            activity.runOnUiThread(() -> mSrlRefresh.finishRefresh());
         }
     }
 
-    @j
+    @Subscribe
     public void onEvent(OnRefreshGuardPlan plan) {
         loadPlans();
     }
@@ -144,6 +144,6 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
     @Override
     public void onRelease() {
         super.onRelease();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

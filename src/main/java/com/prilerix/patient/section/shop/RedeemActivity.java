@@ -26,7 +26,7 @@ import com.prilerix.patient.core.util.DialogHelper;
 import com.prilerix.patient.section.shop.presenter.CouponOrderDetailPresenter;
 import com.prilerix.patient.section.shop.presenter.CouponOrderDetailView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 输入兑换码
@@ -135,7 +135,7 @@ public class RedeemActivity extends EhcapBaseActivity implements TextWatcher, Vi
     @Override
     public void showCoupon(CouponsBean coupon) {
         // An OnRefreshCard is handed to c_2 before the success dialog opens.
-        c_2.a().c(new OnRefreshCard());
+        EventBus.getDefault().post(new OnRefreshCard());
         DialogHelper.showRedeemSuccessDialog(activity, coupon);
     }
 

@@ -27,7 +27,7 @@ import com.prilerix.patient.core.util.DialogHelper;
 import com.prilerix.patient.section.shop.presenter.CouponOrderPresenter;
 import com.prilerix.patient.section.shop.presenter.CouponOrderView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 兑换码
@@ -168,7 +168,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
         // order.
         DialogHelper.showRedeemSuccessDialog(activity, coupon);
         OnCloseActivityEvent event = new OnCloseActivityEvent();
-        c_2.a().c(event);
-        c_2.a().c(new OnRefreshCard());
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new OnRefreshCard());
     }
 }

@@ -29,8 +29,8 @@ import com.scwang.smartrefresh.layout.a.k;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of paid orders, 10 per page. Refresh and the OnRefreshCard handler restart at offset
@@ -58,8 +58,8 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem_list);
         ButterKnife.inject(this);
-        // Paired with c_2.a().b(this) in onDestroy.
-        c_2.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         // The adapter must exist before onAddSuccess sets its click listener.
         parseCachedUser();
         onAddSuccess();
@@ -176,7 +176,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
 
     //------------------------------回调事件---------------------------//
 
-    @j
+    @Subscribe
     public void onEvent(OnRefreshCard event) {
         // A card refresh restarts paging from the first page.
         offset = 0;
@@ -186,6 +186,6 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

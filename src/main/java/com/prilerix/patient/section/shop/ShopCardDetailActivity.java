@@ -160,11 +160,11 @@ public class ShopCardDetailActivity extends EhcapBaseActivity implements ShopCar
         Glide.with(activity).load("http://media.example/" + cardDetail.getImage()).into(mIvCard);
         mTvCardDes.setText(cardDetail.getTitle());
         mTvCardInfo.setText(cardDetail.getContent());
-        optionAdapter.setData(cardDetail.getSkus());
+        optionAdapter.setItems(cardDetail.getSkus());
         // Preselects the first SKU so Buy works without a tap. This needs a non-empty SKU list,
         // because get(0) throws on an empty one.
         optionAdapter.setSelectedPosition(0);
-        selectedSku = (ShopProdSkusBean) optionAdapter.getData().get(0);
+        selectedSku = (ShopProdSkusBean) optionAdapter.getItems().get(0);
 
     }
 

@@ -109,7 +109,7 @@ public class ShopIndexFragment extends BaseFragment implements IceChannelDialog.
     @Override
     public void showCards(List<ShopCardBean> cards) {
         finishRefresh();
-        cardAdapter.setData(cards);
+        cardAdapter.setItems(cards);
         mTvNoData.setVisibility(View.GONE);
     }
 

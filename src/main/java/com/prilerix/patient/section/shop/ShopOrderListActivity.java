@@ -83,7 +83,7 @@ public class ShopOrderListActivity extends EhcapBaseActivity {
         mVpFragment.setAdapter(pagerAdapter);
         // Data is handed over after setAdapter, and resetConfiguration then adds the tabs from
         // this same list.
-        pagerAdapter.setData(tabs);
+        pagerAdapter.setOrders(tabs);
         resetConfiguration();
     }
 

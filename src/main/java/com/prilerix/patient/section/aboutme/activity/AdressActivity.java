@@ -25,9 +25,9 @@ import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.bean.PatientDataHolder;
 import com.prilerix.patient.section.appendinfo.InsertAddressActivity;
 
-import i.c.b_2;
-import i.e_2;
-import i.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,20 +95,20 @@ public class AdressActivity extends EhcapBaseActivity implements View.OnClickLis
      * AddressSubscriber to redraw.
      */
     private void refresh() {
-        loadMore().b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new AddressSubscriber());
+        loadMore().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AddressSubscriber());
     }
 
     @NonNull
-    private e_2<List<AdressBean>> loadMore() {
-        return ApiService.getAddressList().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .e(listResponse -> listResponse.body())
-                .b((b_2<? super List<AdressBean>>) list -> saveAddresses(list));
+    private Observable<List<AdressBean>> loadMore() {
+        return ApiService.getAddressList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(listResponse -> listResponse.body())
+                .doOnNext((Action1<? super List<AdressBean>>) list -> saveAddresses(list));
     }
 
     // 先清空本地缓存的地址，再保存新列表
     private void saveAddresses(List<AdressBean> list) {
         VoiceManagerBase.deleteAll(AdressBean.class);
-        VoiceManagerBase.saveAll(list);
+        VoiceManagerBase.saveAllAsync(list);
     }
 
 
@@ -180,7 +180,7 @@ public class AdressActivity extends EhcapBaseActivity implements View.OnClickLis
     }
 
 
-    class AddressSubscriber extends k {
+    class AddressSubscriber extends Subscriber {
 
         @Override
         public void onCompleted() {

@@ -14,10 +14,10 @@ import com.prilerix.framework_model.common.tag.ImageTagFileView;
 import com.prilerix.framework_model.common.tag.TagFileView;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
-import i.c.f_2;
-import i.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -42,9 +42,9 @@ public class CaseEditActivity extends CaseNewActivity {
 
 
     @Override
-    public void refresh() {
-        super.refresh();
-        // Reads the case to edit only after the superclass refresh has run. parseCachedUser
+    public void initView() {
+        super.initView();
+        // Reads the case to edit only after the superclass initView has run. parseCachedUser
         // depends on this field.
         patientCase = (PatientCaseBean) getIntent().getSerializableExtra("data");
     }
@@ -74,9 +74,9 @@ public class CaseEditActivity extends CaseNewActivity {
             if (patientCase.getImages() == null || patientCase.getImages().isEmpty()) return;
 
             // 下载已有的病历图片并生成图片标签
-            e_2.a(patientCase.getImages())
-                    .b(i.h.a_2.c())
-                    .e(new f_2<String, ImageTagFileView>() {
+            Observable.from(patientCase.getImages())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new Func1<String, ImageTagFileView>() {
                         @Override
                         public ImageTagFileView call(String s) {
                             // Stays null if the download fails or the file does not exist.
@@ -118,8 +118,8 @@ public class CaseEditActivity extends CaseNewActivity {
                         }
 
                     })
-                    .a(i.a.b.a_2.a())
-                    .b(new ModelSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ModelSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             addImageView((ImageTagFileView) o);
@@ -143,14 +143,14 @@ public class CaseEditActivity extends CaseNewActivity {
         // With no names, "images" is sent as empty text. Otherwise the last character is dropped,
         // e.g. "a,b," becomes "a,b".
         if (TextUtils.isEmpty(uploadedImageNames)) {
-            requestParts.put("images",
-                    ah.create(AppConstant.MEDIA_TYPE_TEXT, ""));
+            requestParams.put("images",
+                    RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, ""));
         } else {
             String retainNames = uploadedImageNames.substring(0, uploadedImageNames.length() - 1);
-            requestParts.put("images",
-                    ah.create(AppConstant.MEDIA_TYPE_TEXT, retainNames));
+            requestParams.put("images",
+                    RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, retainNames));
         }
-        ApiService.updatePatientCase(patientCase.getHuid(), requestParts).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber(activity, true, true) {
+        ApiService.updatePatientCase(patientCase.getHuid(), requestParams).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<PatientCaseBean>) o);

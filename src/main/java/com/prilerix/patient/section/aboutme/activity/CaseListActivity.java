@@ -23,6 +23,7 @@ import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.R;
+import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.aboutme.adapter.CaseListAdapter;
 
@@ -140,8 +141,8 @@ public class CaseListActivity extends EhcapBaseActivity {
     }
 
     private void deleteCase(int position) {
-        final PatientCaseBean patientCase = (PatientCaseBean) adapter.getData().get(position);
-        ApiService.deletePatientCase(patientCase.getHuid()).b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber(activity, true, true) {
+        final PatientCaseBean patientCase = (PatientCaseBean) adapter.getItems().get(position);
+        ApiService.deletePatientCase(patientCase.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<PostOkModel>) o);
@@ -161,8 +162,8 @@ public class CaseListActivity extends EhcapBaseActivity {
      */
     private void onAddSuccess() {
         ApiService.getPatientCaseList(UserInfoHolder.getBean().getHuid())
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, true, true) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<List<PatientCaseBean>>) o);
@@ -170,7 +171,7 @@ public class CaseListActivity extends EhcapBaseActivity {
             public void handleResponse(Response<List<PatientCaseBean>> listResponse) {
                 // A null body leaves the current list unchanged.
                 if (listResponse.body() != null) {
-                    adapter.setData(listResponse.body());
+                    adapter.setItems(listResponse.body());
                 }
             }
         });

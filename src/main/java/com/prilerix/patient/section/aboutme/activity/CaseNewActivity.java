@@ -32,6 +32,7 @@ import com.prilerix.framework_model.common.tag.DelButtonBean;
 import com.prilerix.framework_model.common.tag.ImageTagFileView;
 import com.prilerix.framework_model.common.tag.TagFileView;
 import com.prilerix.patient.R;
+import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.aboutme.adapter.CaseWayAdapter;
 import com.prilerix.patient.section.aboutme.model.AboutMeItemText;
@@ -39,7 +40,7 @@ import com.prilerix.patient.section.doctor.DelButtonView;
 import com.yanzhenjie.permission.PermissionListener;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import e.ah;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
   /**
    * Rebuilt on every submit. Holds the multipart parts keyed by form field name.
    */
-  public Map<String, ah> requestParams;
+  public Map<String, RequestBody> requestParams;
   private CaseWayAdapter caseWayAdapter;
   private int selectedWayIndex = 0;
 
@@ -160,9 +161,9 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
   private void finishAllActivities() {
     patientApi
         .getVisitWays()
-        .b(i.h.a_2.c())
-        .a(i.a.b.a_2.a())
-        .b(new ModelSubscriber() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ModelSubscriber() {
           @Override public void onNext(Object t) {
             handleResponse((Response<List<Map<String, String>>>) t);
           }
@@ -247,13 +248,13 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
     String diagnosisResult = mEtDiagnoseResult.getText().toString().trim();
 
     requestParams = new HashMap<>();
-    requestParams.put("patient_huid", ah.create(AppConstant.MEDIA_TYPE_TEXT, UserInfoHolder.getBean().getHuid()));
-    requestParams.put("admit_date", ah.create(AppConstant.MEDIA_TYPE_TEXT, visitDate));
+    requestParams.put("patient_huid", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, UserInfoHolder.getBean().getHuid()));
+    requestParams.put("admit_date", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, visitDate));
     // visitWay is null if no visit way was ever selected.
-    requestParams.put("record_type", ah.create(AppConstant.MEDIA_TYPE_TEXT, visitWay));
+    requestParams.put("record_type", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, visitWay));
     // 选填字段
     if(!TextUtils.isEmpty(diagnosisResult)) {
-      requestParams.put("admit_diag", ah.create(AppConstant.MEDIA_TYPE_TEXT, diagnosisResult));
+      requestParams.put("admit_diag", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, diagnosisResult));
     }
 
     //mFlImage 最后两个是添加图片和删除图片的按钮
@@ -278,7 +279,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
               // and only the last is kept. A local file that no longer exists is dropped without a
               // message.
               requestParams.put("files\";filename=\"" + tempFile.mFile.getName(),
-                  ah.create(AppConstant.MEDIA_TYPE_JPG, tempFile.mFile));
+                  RequestBody.create(AppConstant.MEDIA_TYPE_JPG, tempFile.mFile));
             }
           }
         }
@@ -292,9 +293,9 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
   public void onAddSuccess() {
     patientApi
         .addPatientCase(requestParams)
-        .b(i.h.a_2.c())
-        .a(i.a.b.a_2.a())
-        .b(new ModelSubscriber(activity, true, true) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ModelSubscriber(activity, true, true) {
           @Override public void onNext(Object t) {
             handleResponse((Response<PatientCaseBean>) t);
           }

@@ -25,13 +25,13 @@ import com.prilerix.framework_model.patient.message.FormValidator;
 import com.prilerix.framework_model.patient.message.PatientDensityUtil;
 import com.prilerix.framework_model.patient.net.HttpConstants;
 import com.prilerix.patient.R;
+import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import e.ag;
-import e.ah;
-import e.ai;
-import e.g_2;
-import e.h_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -111,12 +111,12 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
    * Sends the reset with role "patient" and an empty fourth argument. Success closes the screen.
    */
   private void loadMore() {
-    accountApi.resetPassword("patient", mEtRegPhonenumber.getText().toString().trim(),
+    api.changePassword("patient", mEtRegPhonenumber.getText().toString().trim(),
         mEtRegPhonecode.getText().toString().trim(), "",
         mEtRegPwd.getText().toString().trim())
-        .b(i.h.a_2.c())
-        .a(i.a.b.a_2.a())
-        .b(new ModelSubscriber(activity, false, true) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ModelSubscriber(activity, false, true) {
           @Override public void onNext(Object t) {
             handleResponse((Response<PostOkModel>)t);
           }
@@ -164,15 +164,15 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
       Map<String, String> params = new HashMap<>();
       params.put("phone", mPhone);
       // The body is JSON of the form {"phone": "<number>"}.
-      ah requestBody =
-          ah.create(
+      RequestBody requestBody =
+          RequestBody.create(
               HttpConstants.MEDIA_TYPE_JSON, gson.toJson(params));
 
       String mEURL = "http://api.host.example/captcha/";
-      ag request = new ag.a_2().a(mEURL).a(requestBody).a();
+      Request request = new Request.Builder().url(mEURL).post(requestBody).build();
 
-      httpClient.a(request).a(new h_2() {
-        @Override public void onFailure(g_2 call, IOException e) {
+      httpClient.newCall(request).enqueue(new Callback() {
+        @Override public void onFailure(Call call, IOException e) {
           hideLoading();
           // Only failures that carry message text are shown.
           if (e != null && !TextUtils.isEmpty(e.getMessage())) {
@@ -180,7 +180,7 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
           }
         }
 
-        @Override public void onResponse(g_2 call, ai response) throws IOException {
+        @Override public void onResponse(Call call, okhttp3.Response response) throws IOException {
           // Shown for any response that arrives, whatever its status.
           showMessage("验证码已发送");
           hideLoading();

@@ -2,7 +2,7 @@ package com.prilerix.patient.section.aboutme.activity;
 
 import android.Manifest;
 
-import g.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class MediaPermissionHelper {
 
@@ -16,11 +16,11 @@ final class MediaPermissionHelper {
         switch (requestCode) {
             case 0:
                 // 低于 23 的 targetSdk 需实际持有权限，且所有请求的权限都已授予才继续
-                if (a_2.a(activity) < 23 && !a_2.a(activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     return;
                 }
                 // parseCachedUser is re-run only when the check on grantResults passes.
-                if (a_2.a(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     activity.parseCachedUser();
                 break;
             default:

@@ -310,13 +310,13 @@ public class MySettingActivity extends EhcapBaseActivity implements View.OnClick
                         // Read on the UI thread before the background thread clears preferences
                         // and caches. updatePushStatus therefore gets the value held before the
                         // clear.
-                        boolean deviceEnable = EhcPatientApplication.getInstance().getUser2().getBean().isDeviceEnable();
+                        boolean deviceEnable = EhcPatientApplication.getInstance().getUser().getBean().isDeviceEnable();
                         Log.e("TAG", "Mysettting deveceEnalbe=" + deviceEnable);
                         //清除应用缓存和数据
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.a((Context) activity).j();
+                                Glide.get((Context) activity).clearDiskCache();
                                 CacheUtils.clearInternalCache(MySettingActivity.this);
                                 CacheUtils.clearPreferences(activity);
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g_2;
-import com.bumptech.glide.load.c.d_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.prilerix.framework_common.util.AvatarLoader;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.framework_common.zxing.QrCodeEncoder;
@@ -22,9 +22,9 @@ import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhBaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import i.c.f_2;
-import i.e_2;
-import i.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 二维码名片
@@ -92,36 +92,36 @@ public class QRCodeCardActivity extends EhBaseActivity {
         super.onAddSuccess();
 
         //生成二维码：先加载头像，加载完成后根据 huid 生成二维码
-        e_2.a(new e_2.a_2<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void call(k<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 // Takes the same values as the AvatarLoader.load call in parseCachedUser, but here
                 // the order is huid, sex, image.
-                d_2 avatarUrl = AvatarLoader.createAvatarUrl(user.getBean().getHuid(), user.getBean().getSex(), user.getBean().getImage() + "");
-                com.bumptech.glide.i_2.a(activity).a(avatarUrl).j().a(new g_2<Bitmap>() {
+                GlideUrl avatarUrl = AvatarLoader.createAvatarUrl(user.getBean().getHuid(), user.getBean().getSex(), user.getBean().getImage() + "");
+                com.bumptech.glide.Glide.with(activity).load(avatarUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Emits exactly one bitmap and then completes.
                         subscriber.onNext(resource);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         // A failed load becomes an error that keeps only the message text, not the
                         // original exception.
                         subscriber.onError(new Throwable(e.getMessage()));
                     }
                 });
             }
-        }).b(i.a.b.a_2.a()).d(new f_2<Bitmap, e_2<Bitmap>>() {
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(new Func1<Bitmap, Observable<Bitmap>>() {
             @Override
-            public e_2<Bitmap> call(Bitmap bitmap) {
+            public Observable<Bitmap> call(Bitmap bitmap) {
                 // The QR content is the huid alone, rendered at 700 x 700 pixels.
-                return e_2.a(QrCodeEncoder.encodeQrCode(user.getBean().getHuid(), 700, 700));
+                return Observable.just(QrCodeEncoder.encodeQrCode(user.getBean().getHuid(), 700, 700));
             }
-        }).a(i.a.b.a_2.a()).b(new ModelSubscriber<Bitmap>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Bitmap>() {
 
 
             @Override

@@ -89,9 +89,9 @@ public class ReplyActivity extends EhcapBaseActivity implements View.OnClickList
 
     private void sendFeedback(FeedBackBean bean) {
         patientApi.postFeedback(bean)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<PostOkModel>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<PostOkModel>>(activity) {
 
                     @Override
                     public void onNext(Response<PostOkModel> response) {
@@ -177,14 +177,14 @@ public class ReplyActivity extends EhcapBaseActivity implements View.OnClickList
         // Only request code 100 is handled; results for other codes are ignored.
         switch (requestCode) {
             case 100:
-                PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.e_2() {
+                PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
                         dialPhone();
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         // On denial the user is offered settings; "取消" just closes the dialog and
                         // no call is made.
                         PermissionUtils.requestPermissionsWithCustomDialog(activity, requestCode, deniedPermissions, "拨打电话需要相关权限，是否现在就去设置？", "取消", new DialogInterface.OnClickListener() {

@@ -65,9 +65,9 @@ public class SelfIntroduceActivity extends EhcapBaseActivity implements View.OnC
         // trimmed before sending.
         patientApi
                 .patchEditableInfo(mEtIntroHis.getText().toString().trim(), mEtIntroDangerdrug.getText().toString().trim(), mEtIntroCommondrug.getText().toString().trim())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(saveIntroCall);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(saveIntroCall);
 
     }
 

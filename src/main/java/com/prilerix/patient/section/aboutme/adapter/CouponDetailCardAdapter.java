@@ -15,7 +15,7 @@ import com.prilerix.framework_model.patient.bean.EhPatient;
 import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.framework_model.patient.message.AvatarLoader;
 import com.prilerix.patient.R;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -113,7 +113,7 @@ public class CouponDetailCardAdapter extends BasePagerAdapter<CouponsBean> {
             } catch (Exception e) {
                 // If this fails, the content and unit views stay hidden, because they are only
                 // made visible after the text is set.
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (TextUtils.equals(couponType, "TIME")) {
             //次数

@@ -25,14 +25,14 @@ import com.prilerix.patient.core.base.BaseFragment;
 import com.prilerix.patient.core.widget.CanTouchBarChart;
 import com.prilerix.patient.core.widget.CustomMarkerView;
 import com.prilerix.patient.section.chart.adapter.ChartAdapter;
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.e_2;
-import com.github.mikephil.charting.components.h_2;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.e.b.a_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Base for bar-chart pages. Only one series is drawn at a time, chosen from the legend list, and
  * the x range is paged. Subclasses fill stat and override the empty hooks.
  */
-public class BaseChartFragment extends BaseFragment implements com.github.mikephil.charting.f.d_2 {
+public class BaseChartFragment extends BaseFragment implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     @InjectView(R.id.lc_data)
     public CanTouchBarChart mLcData; //用来显示图表
@@ -182,34 +182,34 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
      * 设置可见范围
      */
     private void setVisibleRange() {
-        mLcData.a(500);
+        mLcData.setMaxVisibleValueCount(500);
     }
 
     private void configureLeftAxis() {
-        i_2 leftAxis = mLcData.getAxisLeft();
+        YAxis leftAxis = mLcData.getAxisLeft();
 
-        leftAxis.a(1f);
-        leftAxis.a(false);
-        leftAxis.b(0f);
-        leftAxis.f(10f);
-        leftAxis.b(false);
+        leftAxis.setGranularity(1f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setSpaceTop(10f);
+        leftAxis.setDrawAxisLine(false);
     }
 
     public void configureXAxis() {
-        h_2 xAxis = mLcData.getXAxis();
-        xAxis.c(true);
-        xAxis.a(false);
-        xAxis.a(h_2.a_2.BOTTOM);
-        xAxis.b(false);
-        xAxis.e(true);
-        xAxis.a(1f);
+        XAxis xAxis = mLcData.getXAxis();
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setGranularity(1f);
         styleXAxis(xAxis);
 
-        i_2 rightAxis = mLcData.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.d(false);
-        rightAxis.b(false);
-        rightAxis.b(0f);
+        YAxis rightAxis = mLcData.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setAxisMinimum(0f);
     }
 
     private void configureChart() {
@@ -222,14 +222,14 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
         mLcData.setDrawBorders(false);
         mLcData.setDrawValueAboveBar(true);
 
-        c_2 description = new c_2();
+        Description description = new Description();
         styleDescription(description);
         int[] mScreenSize = DensityUtil2.getScreenSize(activity);
         // x is the screen width minus 10dp and y is 15dp. On a 1080 px screen where 10dp is 30 px,
         // x is 1050.
-        description.a(mScreenSize[0] - DensityUtil2.dp2px(activity, 10f), DensityUtil2.dp2px(activity, 15f));
-        description.c(activity.getResources().getColor(R.color.black_light));
-        description.e(10f);
+        description.setPosition(mScreenSize[0] - DensityUtil2.dp2px(activity, 10f), DensityUtil2.dp2px(activity, 15f));
+        description.setTextColor(activity.getResources().getColor(R.color.black_light));
+        description.setTextSize(10f);
         mLcData.setDescription(description);
         mLcData.setDrawGridBackground(false);
         mLcData.setGridBackgroundColor(Color.WHITE);
@@ -241,14 +241,14 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
         mLcData.setTouchEnabled(true);//设置是否可以通过手势滑动
         mLcData.setDragEnabled(true);//设置是否可以拖拽
         mLcData.setDoubleTapToZoomEnabled(false);//设置双击缩放
-        mLcData.D();
+        mLcData.fitScreen();
 
         mLcData.setExtraTopOffset(25);
 
-        e_2 l = mLcData.getLegend();
-        l.a(e_2.b_2.CIRCLE);
-        l.a(e_2.a_2.LEFT_TO_RIGHT);
-        l.a(e_2.c_2.RIGHT);
+        Legend l = mLcData.getLegend();
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
 
         // create a custom MarkerView and specify the layout
         // to use for it
@@ -263,8 +263,8 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
      * 刷新chart
      */
     public void refreshChart(){
-        com.github.mikephil.charting.data.a_2 barData = null;
-        ArrayList<a_2> dataSets = new ArrayList<>();
+        com.github.mikephil.charting.data.BarData barData = null;
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 
         //返回的label
         List<String> labels = stat.getLabels();
@@ -293,41 +293,41 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
                     addBarEntry(labels, i, entries, data, j);
                 }
 
-                b_2 set = new b_2(entries,
+                BarDataSet set = new BarDataSet(entries,
                         bean.getName());
 
                 //设置数据对应的不同颜色
                 if (i == 0) {
-                    set.c(Color.rgb(96, 176, 227));
+                    set.setColor(Color.rgb(96, 176, 227));
                 } else {
-                    set.c(activity.getResources().getColor(R.color.yellow));
+                    set.setColor(activity.getResources().getColor(R.color.yellow));
                 }
 
                 //设置显示在Bar上方数字大小
-                set.a(10f);
-                set.a(false);
-                set.b(false);
-                set.a(Color.rgb(244, 117, 117));
+                set.setValueTextSize(10f);
+                set.setHighlightEnabled(false);
+                set.setDrawValues(false);
+                set.setHighLightColor(Color.rgb(244, 117, 117));
                 dataSets.add(set);
             }
 
         }
 
         //添加数据
-        barData = new com.github.mikephil.charting.data.a_2(dataSets);
+        barData = new com.github.mikephil.charting.data.BarData(dataSets);
 
         //设置Bar上面数字的颜色
-        barData.b(Color.BLUE);
-        barData.b(9f);
+        barData.setValueTextColor(Color.BLUE);
+        barData.setValueTextSize(9f);
         setBarWidth(barData);
         setXAxisLabels(labels);
 
         //设置数据
-        if(!mLcData.x()){
-            mLcData.w();
+        if(!mLcData.isEmpty()){
+            mLcData.clear();
         }
         mLcData.setData(barData);
-        mLcData.a((com.github.mikephil.charting.d.d_2) null);
+        mLcData.highlightValue((com.github.mikephil.charting.highlight.Highlight) null);
         mLcData.invalidate();
     }
 
@@ -335,8 +335,8 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
      * 设置柱子的宽度
      * @param barData
      */
-    public void setBarWidth(com.github.mikephil.charting.data.a_2 barData){
-        barData.a(0.45f);
+    public void setBarWidth(com.github.mikephil.charting.data.BarData barData){
+        barData.setBarWidth(0.45f);
     }
 
 
@@ -365,12 +365,12 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
     }
 
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d_2 h) {
+    public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
 
     }
 
     @Override
-    public void f() {
+    public void onNothingSelected() {
 
     }
 
@@ -488,17 +488,17 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
     public void updateMonthTitle() {
         updateArrows();
         // Titles count from 1, so pageIndex 0 shows 第1月.
-        mLcData.getDescription().a("第" + (pageIndex + 1) + "月");
+        mLcData.getDescription().setText("第" + (pageIndex + 1) + "月");
     }
 
     public void updateQuarterTitle() {
         updateArrows();
-        mLcData.getDescription().a("第" + (pageIndex + 1) + "季");
+        mLcData.getDescription().setText("第" + (pageIndex + 1) + "季");
     }
 
     public void updateYearTitle() {
         updateArrows();
-        mLcData.getDescription().a("第" + (pageIndex + 1) + "年");
+        mLcData.getDescription().setText("第" + (pageIndex + 1) + "年");
     }
 
 
@@ -520,18 +520,18 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
 
 
     //设置XAxis
-    public void styleXAxis(h_2 xAxis) {
+    public void styleXAxis(XAxis xAxis) {
 
     }
 
     //设置图标标题
-    public void styleDescription(c_2 description) {
+    public void styleDescription(Description description) {
         // The description is blank by default, and subclasses set their own title.
-        description.a("");
+        description.setText("");
     }
 
     public void setXAxisLabels(List<String> labels) {
-        mLcData.getXAxis().a(labels.size(), false);
+        mLcData.getXAxis().setLabelCount(labels.size(), false);
     }
 
     public void onPrevClicked() {}

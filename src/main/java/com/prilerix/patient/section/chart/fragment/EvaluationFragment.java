@@ -27,7 +27,7 @@ import com.prilerix.patient.section.chart.fragment.a.WeeklyChartFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three chart pages in a tabbed ViewPager. It finishes the activity when an OnRefreshScience
@@ -45,7 +45,7 @@ public class EvaluationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(activity, R.layout.fragment_evaluation, null);
         ButterKnife.inject(this, view);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         refresh();
         loadMore();
         return view;
@@ -134,7 +134,7 @@ public class EvaluationFragment extends BaseFragment {
 
 
 
-    @j
+    @Subscribe
     public void onEvent(OnRefreshScience science) {
         // runOnUiThread makes finish happen on the main thread, whatever thread delivers the
         // event.
@@ -150,6 +150,6 @@ public class EvaluationFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

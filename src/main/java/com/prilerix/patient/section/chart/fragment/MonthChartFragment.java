@@ -15,16 +15,16 @@ public class MonthChartFragment extends PatientChartFragment {
     }
 
     @Override
-    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+    public void styleDescription(com.github.mikephil.charting.components.Description description) {
         super.styleDescription(description);
         // pageIndex is zero-based, so page 0 is labelled "第1月".
-        description.a("第" + (pageIndex + 1) + "月");
+        description.setText("第" + (pageIndex + 1) + "月");
     }
 
     @Override
     public void setXAxisLabels(List<String> labels) {
         // Half the label count is passed on, for example 30 labels give 15.
-        mLcData.getXAxis().a(labels.size() / 2);
+        mLcData.getXAxis().setLabelCount(labels.size() / 2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.chart.fragment;
 
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Description 一年 - 月
@@ -16,20 +16,20 @@ public class YearChartFragment extends PatientChartFragment {
     }
 
     @Override
-    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+    public void styleDescription(com.github.mikephil.charting.components.Description description) {
         super.styleDescription(description);
         // pageIndex is zero-based, so page 0 is labelled "第1年".
-        description.a("第" + (pageIndex + 1) + "年");
+        description.setText("第" + (pageIndex + 1) + "年");
     }
 
     @Override
-    public void styleXAxis(h_2 xAxis) {
+    public void styleXAxis(XAxis xAxis) {
         super.styleXAxis(xAxis);
 
         // 坐标标签格式化器
-        xAxis.a(new com.github.mikephil.charting.c.c_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Fractional axis values are truncated, so 11.9 reads "11月".
                 return (int) value + "月";
             }

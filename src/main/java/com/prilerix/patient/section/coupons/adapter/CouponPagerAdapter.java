@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.prilerix.patient.section.coupons.CardFragment;
-import com.prilerix.patient.section.pay.PayItem;
+import com.prilerix.patient.section.pay.PayOrderInfo;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * One CardFragment page per PayItem. Each page is titled by its order number.
  */
 public class CouponPagerAdapter extends FragmentPagerAdapter {
-    private List<PayItem> payItems;
+    private List<PayOrderInfo> payItems;
 
     public CouponPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -46,7 +46,7 @@ public class CouponPagerAdapter extends FragmentPagerAdapter {
         return payItems.get(position).orderNumber;
     }
 
-    public void setPayItems(List<PayItem> payItems) {
+    public void setPayItems(List<PayOrderInfo> payItems) {
         this.payItems = payItems;
         notifyDataSetChanged();
     }

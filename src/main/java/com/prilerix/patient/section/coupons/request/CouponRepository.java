@@ -55,9 +55,9 @@ public class CouponRepository extends Chainable<CouponRepository> {
 
     public void loadCoupons(String coupon_type, String status, final EmptyCallback<List<CouponsBean>>  callback) {
         api.searchCoupons(coupon_type, status)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
                     @Override
                     public void onNext(Object o) {
                         handleCoupons((Response) o);
@@ -79,9 +79,9 @@ public class CouponRepository extends Chainable<CouponRepository> {
         // The stored huid goes first and the huid parameter goes third. The two are different
         // values despite sharing a name.
         api.getBestCoupon(this.huid, times, huid, first)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
                     @Override
                     public void onNext(Object o) {
                         handleCoupon((Response) o);
@@ -101,9 +101,9 @@ public class CouponRepository extends Chainable<CouponRepository> {
 
     public void loadCoupon(String times, String huid, String first, final Callback<CouponsBean> callback) {
         api.getBestCoupon(this.huid, times, huid, first)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
                     @Override
                     public void onNext(Object o) {
                         handleCoupon((Response) o);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.prilerix.framework_model.patient.view.ListViewForScrollView;
+import com.prilerix.patient.section.doctor.ListViewForScrollView;
 import com.prilerix.patient.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 

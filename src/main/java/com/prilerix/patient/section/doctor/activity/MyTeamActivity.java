@@ -30,7 +30,7 @@ import com.prilerix.framework_model.common.chat.ChatParams;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.enity.PatientsConsultChatModelManage;
 import com.prilerix.framework_model.patient.message.AvatarLoader;
-import com.prilerix.framework_model.patient.view.ListViewForScrollView;
+import com.prilerix.patient.section.doctor.ListViewForScrollView;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.chat.ChatHelper;
@@ -253,7 +253,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
                         startActivity(intent);
                         // A ChatParams(false) event is posted only after the ask screen has been
                         // started.
-                        EventBus.a().c(new ChatParams(false));
+                        EventBus.getDefault().post(new ChatParams(false));
                     } else if (modelManage.isChatStarted()) {
                         Intent intent = new Intent();
                         intent.setClass(activity, TeamChattingActivity.class);
@@ -275,10 +275,10 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
             }
         };
         patientApi.getTeamConsultList(null, user.getBean().getHuid(), teamHuid)
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .d(baseBeanResponse -> {
-                    i.e_2<Response<PatientsConsultChatModel>> observable = null;
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(baseBeanResponse -> {
+                    rx.Observable<Response<PatientsConsultChatModel>> observable = null;
                     List<PatientsConsultChatModel> array = baseBeanResponse.body();
                     // Only the first consult in the list is used. When the list is null or empty,
                     // the payment flow starts here and no detail is loaded.
@@ -289,8 +289,8 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
                     }
                     return observable;
                 })
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // The loading indicator is shown in onStart and hidden in onCompleted.
         subscriber.attachContext(this);
     }
@@ -361,7 +361,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showError(String msg) {
         // The work is posted to the UI thread so this can be called from any thread. It also hides
         // the contact button and the option menu.
         runOnUiThread(() -> {

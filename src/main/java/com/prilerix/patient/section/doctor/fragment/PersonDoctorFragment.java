@@ -28,8 +28,8 @@ import com.prilerix.patient.section.doctor.adapter.DoctorAdapter;
 import com.prilerix.patient.section.doctor.team.DoctorListPresenter;
 import com.prilerix.patient.section.doctor.view.DoctorListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -120,14 +120,14 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
 
     private void bindListeners() {
         // One callback of this listener appends the next page; the other restarts from offset 0.
-        mSrlDoctorList.a(new d_2() {
+        mSrlDoctorList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadNextPage();
             }
 
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadFirstPage();
             }
         });
@@ -304,7 +304,7 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
         // cleared the injected views.
         activity.runOnUiThread(() -> {
             if (mSrlDoctorList != null)
-                mSrlDoctorList.g();
+                mSrlDoctorList.finishRefresh();
         });
     }
 
@@ -314,7 +314,7 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
     private void finishLoadMore() {
         activity.runOnUiThread(() -> {
             if (mSrlDoctorList != null)
-                mSrlDoctorList.h();
+                mSrlDoctorList.finishLoadMore();
         });
     }
 

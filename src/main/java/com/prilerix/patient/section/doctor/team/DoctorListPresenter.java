@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The four loaders differ on two axes. First-page loads use showDoctors, loadMore and
- * showLoadError, while follow-up pages use showMoreDoctors, finishLoadMore and showError. The
+ * showRefreshError, while follow-up pages use showMoreDoctors, hideLoadingMore and showError. The
  * filtered variants forward a title id.
  */
 public class DoctorListPresenter {
@@ -41,20 +41,20 @@ public class DoctorListPresenter {
             public void onFinish() {
                 super.onFinish();
                 // On a first page the view's loadMore is called when the callback finishes. On
-                // follow-up pages finishLoadMore is called instead.
+                // follow-up pages hideLoadingMore is called instead.
                 view.loadMore();
             }
 
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                view.showLoadError(message);
+                view.showRefreshError(message);
             }
         });
     }
 
     public void loadMoreDoctors(String groupId, boolean useWishDoctor, int page, int pageSize) {
-        // Appends to the list already shown, and errors go to showError rather than showLoadError.
+        // Appends to the list already shown, and errors go to showError rather than showRefreshError.
         loader.loadDoctors("", groupId, useWishDoctor, page, pageSize, new EmptyCallback<List<DoctorBean>>() {
             @Override
             public void onSuccess(List<DoctorBean> source) {
@@ -64,7 +64,7 @@ public class DoctorListPresenter {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.finishLoadMore();
+                view.hideLoadingMore();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class DoctorListPresenter {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                view.showLoadError(message);
+                view.showRefreshError(message);
             }
         });
     }
@@ -108,7 +108,7 @@ public class DoctorListPresenter {
             @Override
             public void onFinish() {
                 super.onFinish();
-                view.finishLoadMore();
+                view.hideLoadingMore();
             }
 
             @Override

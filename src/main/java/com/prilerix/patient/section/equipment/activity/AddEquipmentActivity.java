@@ -44,7 +44,7 @@ import com.prilerix.patient.section.equipment.fragment.ScanQRSuccessFragment;
 import com.prilerix.zxing.android.CaptureActivity;
 import com.yanzhenjie.permission.PermissionListener;
 
-import e.ah;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -118,8 +118,8 @@ public class AddEquipmentActivity extends EhcapBaseActivity {
         String name = Build.MODEL + "  " + Build.BOARD + "  " + Build.MANUFACTURER;
         PostPushModel postPushModel = new PostPushModel(registrationId, imei, "ANDROID", name);
         String s = gson.toJson(postPushModel);
-        ah requestBody = ah.create(ApiConstants2.JSON_TYPE, s);
-        new PushSubscriber(patientApi.postPushInfo(requestBody)).subscribePush();
+        RequestBody requestBody = RequestBody.create(ApiConstants2.JSON_TYPE, s);
+        new PushSubscriber(patientApi.loginAccount(requestBody)).subscribePush();
     }
 
     private void parseCachedUser() {
@@ -250,10 +250,10 @@ public class AddEquipmentActivity extends EhcapBaseActivity {
      * @param codedContent
      */
     private void requestBind(String codedContent) {
-        patientApi.bindEquipment(codedContent)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<Object>>(activity, true, true) {
+        patientApi.bindHardware(codedContent)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<Object>>(activity, true, true) {
                     @Override
                     public void onNext(Response<Object> response) {
                         user.getBean().setDeviceEnable(true);

@@ -39,7 +39,7 @@ import com.prilerix.patient.section.equipment.adapter.CardListAdapter;
 import com.prilerix.zxing.android.CaptureActivity;
 import com.yanzhenjie.permission.PermissionListener;
 
-import e.ah;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -101,8 +101,8 @@ public class AddEquipmentTestActivity extends EhcapBaseActivity {
                 + Build.MANUFACTURER;
         PostPushModel postPushModel = new PostPushModel(registrationId, imei, "ANDROID", name);
         String s = gson.toJson(postPushModel);
-        ah requestBody = ah.create(ApiConstants2.JSON_TYPE, s);
-        new PushSubscriber(patientApi.postPushInfo(requestBody)).subscribePush();
+        RequestBody requestBody = RequestBody.create(ApiConstants2.JSON_TYPE, s);
+        new PushSubscriber(patientApi.loginAccount(requestBody)).subscribePush();
     }
 
     private void parseCachedUser() {

@@ -145,7 +145,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
     public void onAddSuccess() {
         super.onAddSuccess();
         presenter = new EquipmentListPresenter(activity);
-        presenter.setView(this);
+        presenter.setPresenter(this);
         // The first page is requested as soon as the presenter exists.
         loadFirstPage();
     }

@@ -20,7 +20,7 @@ import com.prilerix.framework_common.zxing.CodeUtils;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhBaseActivity;
-import com.prilerix.patient.section.rent.presenter.RentStatusPresenter;
+import com.prilerix.patient.section.rent.RentPresenter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import rx.Observable;
@@ -74,7 +74,7 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
     @Override
     public void parseCachedUser() {
         super.parseCachedUser();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Leaves with a message when there is no QR text or the cached user has no huid. finish()
         // does not end the current call chain, so later steps still guard an empty qrCode
@@ -99,7 +99,7 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
     @Override
     public void onAddSuccess() {
         super.onAddSuccess();
-        Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 // The QR side is four ninths of the screen width, e.g. 1080 px gives 480 px.
@@ -117,7 +117,7 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
                 }
                 subscriber.onCompleted();
             }
-        }).b(AndroidSchedulers.a())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .c(new Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer qrCodeWidth) {
@@ -126,11 +126,11 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
                         return !TextUtils.isEmpty(qrCode);
                     }
                 })
-                .d(qrCodeWidth -> Observable.a(CodeUtils.createImage(qrCode,
+                .flatMap(qrCodeWidth -> Observable.just(CodeUtils.createImage(qrCode,
                         qrCodeWidth,
                         qrCodeWidth)))
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<Bitmap>(activity, false, true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Bitmap>(activity, false, true) {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         mIvQrcode.setImageBitmap(bitmap);
@@ -159,9 +159,9 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
      * so Back does not return here.
      */
     private void redirectByEquipment() {
-        new RentStatusPresenter(activity)
+        new RentPresenter(activity)
                 .enable()
-                .checkRentStatus(new RentStatusPresenter.RentStatusCallback() {
+                .checkRentStatus(new RentPresenter.RentStatusCallback() {
                     @Override
                     public void onRentStatus(RentStatusBean rentStatus) { }
 
@@ -186,6 +186,6 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -56,7 +56,7 @@ public class EquipRentIndexActivity extends EhBaseActivity implements RentView {
     @Override
     public void parseCachedUser() {
         super.parseCachedUser();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mBtnRent.setClickable(false);
     }
@@ -102,7 +102,7 @@ public class EquipRentIndexActivity extends EhBaseActivity implements RentView {
         super.onAddSuccess();
 
         presenter = new RentPresenter(activity);
-        presenter.attachView(this);
+        presenter.setPresenter(this);
         presenter.loadRentAmount("ECG");
     }
 
@@ -137,6 +137,6 @@ public class EquipRentIndexActivity extends EhBaseActivity implements RentView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

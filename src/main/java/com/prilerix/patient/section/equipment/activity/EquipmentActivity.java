@@ -33,7 +33,7 @@ import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.PatientToolbarHelper;
 import com.prilerix.patient.core.util.UserManager;
 import com.prilerix.zxing.android.CaptureActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yanzhenjie.permission.PermissionListener;
 
 import rx.Observable;
@@ -120,7 +120,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
                 String sn = split[1];
                 mTvEquipmentSerialno.setText("SN:" + sn.substring(0, sn.length() - 32));
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             mTvEquipmentSerialno.setText("SN:" + serialno);
@@ -132,7 +132,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantPermissions) {
+            public void onSucceed(int requestCode, List<String> grantPermissions) {
                 // Only request 100 opens the scanner. Any other granted request does nothing here.
                 switch (requestCode) {
                     case 100: {
@@ -144,7 +144,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
                 PermissionHelper.onPermissionDenied(EquipmentActivity.this, requestCode, deniedPermissions,
                         getResources().getString(R.string.request_camera_message));
             }
@@ -196,9 +196,9 @@ public class EquipmentActivity extends EhcapBaseActivity {
             if (data != null) {
                 // The scanned text arrives in the "codedContent" extra.
                 String qrcode = data.getStringExtra("codedContent");
-                patientApi.bindEquipment(qrcode)
-                        .b(Schedulers.c())
-                        .d(new Func1<Response<?>, Observable<Response<EquipmentModle>>>() {
+                patientApi.bindHardware(qrcode)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(new Func1<Response<?>, Observable<Response<EquipmentModle>>>() {
                             @Override
                             public Observable<Response<EquipmentModle>> call(Response<?> response) {
                                 if (response.isSuccessful()) {
@@ -206,16 +206,16 @@ public class EquipmentActivity extends EhcapBaseActivity {
                                     // before the equipment fetch. A failed fetch leaves it set.
                                     user.getBean().setDeviceEnable(true);
                                     UserManager.saveUser(user);
-                                    return patientApi.getEquipment();
+                                    return patientApi.getCurrentHardware();
                                 } else {
                                     // A failed bind becomes an error in the stream, so
                                     // getEquipment is not called.
-                                    return Observable.a(new ApiError("绑定设置失败！", true));
+                                    return Observable.error(new ApiError("绑定设置失败！", true));
                                 }
                             }
                         })
-                        .a(AndroidSchedulers.a())
-                        .b(new ModelSubscriber<Response<EquipmentModle>>(activity, true, true) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ModelSubscriber<Response<EquipmentModle>>(activity, true, true) {
 
                             @Override
                             public void onNext(Response<EquipmentModle> response) {
@@ -225,7 +225,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
                                     showMessage("绑定成功");
                                     activity.finish();
                                     //绑定设备后，刷新界面数据
-                                    EventBus.a().c(new RefreshUserInfo(true));
+                                    EventBus.getDefault().post(new RefreshUserInfo(true));
                                 }
                             }
                         });
@@ -253,10 +253,10 @@ public class EquipmentActivity extends EhcapBaseActivity {
     }
 
     private void resetConfiguration() {
-        patientApi.unbindEquipment()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<Response<PostOkModel>>(activity, true, true) {
+        patientApi.unbindHardware()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, true, true) {
                     @Override
                     public void onNext(Response<PostOkModel> response) {
                         // Both device flags are cleared before AddEquipmentActivity starts. An

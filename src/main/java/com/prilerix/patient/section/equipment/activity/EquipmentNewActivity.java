@@ -117,7 +117,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipment_new);
         ButterKnife.inject(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadIntentData();
         initEndDateAndPresenter();
         bindListeners();
@@ -262,7 +262,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
             try {
                 format = DateFormatUtil.format(DateUtils.addYears(1, DateFormatUtil.parse(date)), "yyyy.MM.dd");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             if (!TextUtils.isEmpty(format)) {
                 mTvEndDate.setText(String.format(getResources().getString(R.string.equipment_card_end_date_info), format));
@@ -271,7 +271,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
 
         presenter = new EquipmentServicePresenter(activity);//设备
-        presenter.attachView(this);
+        presenter.setPresenter(this);
         refreshChannel();
     }
 
@@ -294,7 +294,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantedList) {
+            public void onSucceed(int requestCode, List<String> grantedList) {
                 switch (requestCode) {
                     case 100:
                         Intent intent = new Intent(EquipmentNewActivity.this, CaptureActivity.class);
@@ -304,7 +304,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedList) {
+            public void onFailed(int requestCode, List<String> deniedList) {
                 PermissionHelper.showPermissionDenied(EquipmentNewActivity.this, requestCode, deniedList, EquipmentNewActivity.this.getResources().getString(R.string.request_camera_message));
             }
         });
@@ -316,17 +316,17 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
             if (null != data) {
                 final String resultContent = data.getStringExtra("codedContent");//扫码的内容
 
-                patientApi.bindDevice(resultContent).b(i.h.a_2.c()).d(response -> {
+                patientApi.bindHardware(resultContent).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(response -> {
                     if (response.isSuccessful()) {
                         user.getBean().setDeviceEnable(true);
                         UserManager.saveUser(user);
 
-                        return patientApi.getDevice();
+                        return patientApi.getCurrentHardware();
                     } else {
-                        return i.e_2.a(new ApiError("", true));
+                        return rx.Observable.error(new ApiError("", true));
                     }
-                }).a(i.a.b.a_2.a())
-                        .b(new ModelSubscriber<Response<EquipmentModle>>(activity, true, true) {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ModelSubscriber<Response<EquipmentModle>>(activity, true, true) {
                             @Override
                             public void onNext(Response<EquipmentModle> response) {
                                 if (!TextUtils.isEmpty(response.body().getSerialno())) {
@@ -391,7 +391,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
      * 解绑设备
      */
     private void unbindDevice() {
-        patientApi.unbindDevice().b(i.h.a_2.c()).a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<PostOkModel>>(activity, true, true) {
+        patientApi.unbindHardware().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, true, true) {
             @Override
             public void onNext(Response<PostOkModel> response) {
                 if (response.isSuccessful()) {
@@ -421,7 +421,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
     private void showChannelService2(ChannelServiceBean bean) {
         mTvPackageName.setText(String.format(getResources().getString(R.string.channel_service_content_title), bean.getName()));
-        infoAdapter.setIntroduction(bean.getIntrodution());
+        infoAdapter.setItems(bean.getIntrodution());
         contentAdapter.setItems(bean.getContents());
     }
 
@@ -473,6 +473,6 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

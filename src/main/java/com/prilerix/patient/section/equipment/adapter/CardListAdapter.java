@@ -43,7 +43,7 @@ public class CardListAdapter extends RecyclerListAdapter<ServiceRightBean>{
         }
 
         @Override
-        public void bind(ServiceRightBean serviceRightBean, int position) {
+        public void bindItem(ServiceRightBean serviceRightBean, int position) {
 
             // getImage is passed as a drawable resource id, not a URL, so it must name a packaged
             // resource.

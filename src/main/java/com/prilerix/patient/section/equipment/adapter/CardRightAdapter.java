@@ -61,7 +61,7 @@ public class CardRightAdapter extends RecyclerListAdapter<CouponsBean> {
         }
 
         @Override
-        public void bind(final CouponsBean bean, int position) {
+        public void bindItem(final CouponsBean bean, int position) {
 
             Glide.with(context).load(ImageUrls.getInstance().getCouponImageUrl(bean.getIcon())).into(mIvIcon);
             mTvTitle.setText(bean.getName());

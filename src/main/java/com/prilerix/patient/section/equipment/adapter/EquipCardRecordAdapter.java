@@ -44,7 +44,7 @@ public class EquipCardRecordAdapter extends RecyclerListAdapter<OrderBean>{
         }
 
         @Override
-        public void bind(OrderBean orderBean, int position) {
+        public void bindItem(OrderBean orderBean, int position) {
             mTvRecordName.setText(orderBean.getTitle());
             String date = null;
             // A ParseException is only logged. date stays null, the TextView shows empty text, and

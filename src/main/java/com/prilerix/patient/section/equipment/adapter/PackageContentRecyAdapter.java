@@ -46,7 +46,7 @@ public class PackageContentRecyAdapter extends RecyclerListAdapter<ServiceConten
         }
 
         @Override
-        public void bind(ServiceContentBean serviceContentBean, int position) {
+        public void bindItem(ServiceContentBean serviceContentBean, int position) {
 
             mTvContent.setText(serviceContentBean.getTitle());
             mTvValue.setText(serviceContentBean.getContent());

@@ -44,7 +44,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
     public int offset;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_equip_record;
     }
 

@@ -16,7 +16,7 @@ public class InstallGuideFirstFragment extends BaseLayoutFragment implements Vie
     @InjectView(R.id.btn_next) Button mBtnNext;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_install_guide_first;
     }
 

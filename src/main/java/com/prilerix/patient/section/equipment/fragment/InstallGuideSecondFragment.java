@@ -21,7 +21,7 @@ public class InstallGuideSecondFragment extends BaseLayoutFragment implements Vi
     @InjectView(R.id.iv_image) ImageView mIvImage;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_install_guide_second;
     }
 

@@ -20,7 +20,7 @@ public class InstallGuideThirdFragment extends BaseLayoutFragment implements Vie
     @InjectView(R.id.iv_image) ImageView mIvImage;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_install_guide_third;
     }
 

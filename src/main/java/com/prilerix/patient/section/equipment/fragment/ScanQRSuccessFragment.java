@@ -21,7 +21,7 @@ public class ScanQRSuccessFragment extends BaseLayoutFragment {
     private String fromSource;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_scan_qr_success;
     }
 

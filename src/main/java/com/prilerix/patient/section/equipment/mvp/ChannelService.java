@@ -23,9 +23,9 @@ public class ChannelService extends Chainable<ChannelService> {
 
     public void fetchChannelService(String channelId, EmptyCallback<ChannelServiceBean> callback) {
         model.getChannelServices(channelId)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
 
                     @Override
                     public void onNext(Object o) {

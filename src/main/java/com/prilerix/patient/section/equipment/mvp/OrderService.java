@@ -30,9 +30,9 @@ public class OrderService extends Chainable<OrderService> {
     public void fetchOrders(String huid, String couponId, int page, int pageSize, EmptyCallback<List<OrderBean>> callback) {
         // The sort key "-update_time" is passed to the API unchanged.
         model.getOrdersByCoupon(couponId, page, pageSize, "-update_time")
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
 
                     @Override
                     public void onNext(Object o) {

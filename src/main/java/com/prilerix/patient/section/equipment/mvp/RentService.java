@@ -24,9 +24,9 @@ public class RentService extends Chainable<RentService> {
     public void fetchRentAmount(String huid, EmptyCallback<RentAmountBean> callback) {
         // Reads activity.patientApi on every call, so a replaced API instance is picked up.
         activity.patientApi.getChannelLease("1", huid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active) {
 
                     @Override
                     public void onNext(Object o) {
@@ -52,9 +52,9 @@ public class RentService extends Chainable<RentService> {
      */
     public void fetchRentStatus(String huid, EmptyCallback<RentStatusBean> callback) {
         activity.patientApi.getRentStatus(huid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, enabled, active){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, enabled, active){
 
                     @Override
                     public void onNext(Object o) {

@@ -21,8 +21,8 @@ import com.prilerix.patient.section.family.adapter.FamilyIndexAdapter;
 import com.prilerix.patient.section.family.member.FamilyListPresenter;
 import com.prilerix.patient.section.family.member.FamilyListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public class FamilyHistoryActivity extends EhBaseActivity implements FamilyListV
             }
         });
         // The callback reloads the whole list through loadData.
-        mSrlRefresh.a(new c_2() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -138,7 +138,7 @@ public class FamilyHistoryActivity extends EhBaseActivity implements FamilyListV
      */
     private void finishRefresh() {
         if (mSrlRefresh != null) {
-            runOnUiThread(() -> mSrlRefresh.g());
+            runOnUiThread(() -> mSrlRefresh.finishRefresh());
         }
     }
 

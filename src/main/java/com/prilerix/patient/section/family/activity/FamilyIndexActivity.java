@@ -30,8 +30,8 @@ import com.prilerix.patient.section.family.adapter.FamilyIndexAdapter;
 import com.prilerix.patient.section.family.member.FamilyManagePresenter;
 import com.prilerix.patient.section.family.member.FamilyManageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -143,9 +143,9 @@ public class FamilyIndexActivity extends EhBaseActivity implements View.OnClickL
         mCtvTitle.setOnBackClickListener(this);
         mCtvTitle.setOnRightClickListener(this);
         mBtnAssociate.setOnClickListener(this);
-        mSrlRefresh.a(new c_2() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -263,7 +263,7 @@ public class FamilyIndexActivity extends EhBaseActivity implements View.OnClickL
      */
     private void finishRefresh() {
         if (mSrlRefresh != null) {
-            runOnUiThread(() -> mSrlRefresh.g());
+            runOnUiThread(() -> mSrlRefresh.finishRefresh());
         }
     }
 

@@ -12,7 +12,7 @@ import com.prilerix.framework_common.util.DateFormatUtil;
 import com.prilerix.patient.R;
 import com.prilerix.patient.section.family.activity.FamilyAssociateActivity;
 import com.prilerix.patient.section.family.member.FamilyRepository;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 
@@ -97,7 +97,7 @@ public class AssociateDialogFragment extends BaseDialogFragment {
                         } catch (ParseException e) {
                             // On a ParseException date stays null, so the date view keeps its
                             // layout text.
-                            a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         if (!TextUtils.isEmpty(date)) {
                             mTvContentDate.setText(date);

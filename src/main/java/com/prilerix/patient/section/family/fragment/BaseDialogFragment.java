@@ -25,7 +25,7 @@ import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.family.activity.FamilyDialogActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
             //设置好了出现和消失动画
             getDialog().getWindow().setWindowAnimations(R.style.DialogFragmentStyle);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         //设置成透明状态，所有的效果都写在内容的VIew中了
         View fragmentView = inflater.inflate(R.layout.fragment_dialog_encourage, null);
@@ -88,7 +88,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
         try {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return fragmentView;
     }

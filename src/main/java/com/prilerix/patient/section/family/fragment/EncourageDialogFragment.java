@@ -11,7 +11,7 @@ import com.prilerix.framework_common.util.AvatarLoader;
 import com.prilerix.framework_common.util.DateFormatUtil;
 import com.prilerix.patient.R;
 import com.prilerix.patient.section.family.member.FamilyRepository;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 
@@ -78,7 +78,7 @@ public class EncourageDialogFragment extends BaseDialogFragment {
                             date = DateFormatUtil.reformat(result.getCreate_time(),
                                     "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss");
                         } catch (ParseException e) {
-                            a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         if (!TextUtils.isEmpty(date)) {
                             mTvContentDate.setText(date);

@@ -180,7 +180,7 @@ public class FamilyAssociateFragment extends BaseLayoutFragment implements View.
     public void showAcceptSuccess() {
         // Accept and reject end the same way: the family dialog is reopened if this screen came
         // from the list, then the screen closes.
-        EventBus.getDefault().c(new OnRefreshCare());
+        EventBus.getDefault().post(new OnRefreshCare());
         openFamilyDialogIfNeeded();
         activity.finish();
     }
@@ -195,7 +195,7 @@ public class FamilyAssociateFragment extends BaseLayoutFragment implements View.
 
     @Override
     public void showRejectSuccess() {
-        EventBus.getDefault().c(new OnRefreshCare());
+        EventBus.getDefault().post(new OnRefreshCare());
         openFamilyDialogIfNeeded();
         activity.finish();
     }

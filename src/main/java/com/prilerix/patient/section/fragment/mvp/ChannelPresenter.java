@@ -34,8 +34,8 @@ public class ChannelPresenter extends Chainable<ChannelPresenter> {
 
     public void fetchChannel(String docId, EmptyCallback<ChannelBean> callback) {
         // enabled and active are inherited from Chainable and are read when this request is built.
-        dataService.getChannel(docId).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ChannelBean>>(activity, enabled, active) {
+        dataService.getChannel(docId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ChannelBean>>(activity, enabled, active) {
                     @Override
                     public void onNext(Response<ChannelBean> response) {
                         onResponse(response);

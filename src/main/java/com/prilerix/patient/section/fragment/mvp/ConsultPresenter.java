@@ -11,7 +11,7 @@ import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.framework_model.patient.bean.IceCallModel;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -68,10 +68,10 @@ public class ConsultPresenter extends PresenterHolder<ConsultView> {
     }
 
     public void refresh() {
-        dataService.getPatientAccount("full").b(i.h.a_2.c())
-                .d(expireupdateResponse -> {
+        dataService.getPatientAccount("full").subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(expireupdateResponse -> {
                     // ICE calls are only loaded while the ICE service is still valid
-                    e_2<Response<List<IceCallModel>>> result;
+                    Observable<Response<List<IceCallModel>>> result;
                     final EhPatientDetail EhPatientDetail = expireupdateResponse.body();
                     // A blank expiry means no ICE service: the view's refresh() runs and the
                     // ICE-call request is skipped.
@@ -79,7 +79,7 @@ public class ConsultPresenter extends PresenterHolder<ConsultView> {
                         // Runs inside the chain, on whatever thread delivers the account response,
                         // not in the subscriber.
                         presenter.refresh();
-                        result = e_2.b();
+                        result = Observable.empty();
                     } else {
                         // Validity is decided by the detail's own check of the ICE account and its
                         // expiry.
@@ -87,12 +87,12 @@ public class ConsultPresenter extends PresenterHolder<ConsultView> {
                             result = dataService.getIceCalls();
                         } else {
                             presenter.refresh();
-                            result = e_2.b();
+                            result = Observable.empty();
                         }
                     }
                     return result;
-                }).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<IceCallModel>>>(activity, true, false) {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<IceCallModel>>>(activity, true, false) {
                     @Override
                     public void onNext(Response<List<IceCallModel>> response) {
                         onResponse(response);

@@ -29,8 +29,8 @@ public class GuardPlanPresenter extends Chainable<GuardPlanPresenter> {
 
     public void fetchGuardPlans(String uid, EmptyCallback<List<GuardPlanBean>> callback) {
         // The callback must not be null: every branch below calls it without a check.
-        activity.patientApi.getGuardPlans(uid, "ECG_MEASURE").b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<GuardPlanBean>>>(activity, enabled, active) {
+        activity.patientApi.getGuardPlans(uid, "ECG_MEASURE").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<GuardPlanBean>>>(activity, enabled, active) {
                     @Override
                     public void onNext(Response<List<GuardPlanBean>> listResponse) {
                         onResponse(listResponse);
@@ -60,8 +60,8 @@ public class GuardPlanPresenter extends Chainable<GuardPlanPresenter> {
      * handling only and the callback hears nothing.
      */
     public void fetchGuardPlan(String id, String planId, EmptyCallback<GuardPlanBean> callback) {
-        activity.patientApi.getGuardPlan(id, planId).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<GuardPlanBean>>(activity, enabled, active) {
+        activity.patientApi.getGuardPlan(id, planId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<GuardPlanBean>>(activity, enabled, active) {
                     @Override
                     public void onNext(Response<GuardPlanBean> listResponse) {
                         onResponse(listResponse);
@@ -78,8 +78,8 @@ public class GuardPlanPresenter extends Chainable<GuardPlanPresenter> {
         // Arguments are name/value pairs, giving form parts plan_id=planId and
         // plan_type=ECG_MEASURE.
         Map<String, ah> builder = MultipartFactory.newBuilder().addParts("plan_id", planId, "plan_type", "ECG_MEASURE").build();
-        activity.patientApi.activateHealthGuard(remindId, builder).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<PostOkModel>>(activity, enabled, active) {
+        activity.patientApi.activateHealthGuard(remindId, builder).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, enabled, active) {
                     @Override
                     public void onNext(Response<PostOkModel> listResponse) {
                         onResponse(listResponse);

@@ -15,7 +15,7 @@ import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.framework_model.patient.bean.IceCallModel;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public class IceCallPresenter extends PresenterHolder<ChannelView> {
     public void loadIceCalls() {
         // Two chained requests: the account detail ("full") decides whether the ICE-call request
         // is made at all.
-        dataService.getPatientAccount("full").b(i.h.a_2.c())
-                .d(expireupdateResponse -> {
+        dataService.getPatientAccount("full").subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(expireupdateResponse -> {
                     // ICE calls are only loaded while the ICE service is still valid
-                    e_2<Response<List<IceCallModel>>> result;
+                    Observable<Response<List<IceCallModel>>> result;
                     final EhPatientDetail EhPatientDetail = expireupdateResponse.body();
                     // A null account body or a blank expiry counts as expired. The view is told,
                     // and the ICE-call request is never sent.
@@ -68,7 +68,7 @@ public class IceCallPresenter extends PresenterHolder<ChannelView> {
                         // Called from inside the chain rather than the subscriber, so it runs on
                         // whatever thread delivers the account response.
                         presenter.onIceServiceExpired();
-                        result = e_2.b();
+                        result = Observable.empty();
                     } else {
                         // Validity is decided by the detail's own check of the ICE account and its
                         // expiry.
@@ -76,12 +76,12 @@ public class IceCallPresenter extends PresenterHolder<ChannelView> {
                             result = dataService.getIceCalls();
                         } else {
                             presenter.onIceServiceExpired();
-                            result = e_2.b();
+                            result = Observable.empty();
                         }
                     }
                     return result;
-                }).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<IceCallModel>>>(activity, true, false) {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<IceCallModel>>>(activity, true, false) {
                     @Override
                     public void onNext(Response<List<IceCallModel>> response) {
                         onResponse(response);
@@ -100,8 +100,8 @@ public class IceCallPresenter extends PresenterHolder<ChannelView> {
         String start = DateFormatUtil.format(DateUtils.offsetDays(-7), "yyyy-MM-dd");
         String end = DateFormatUtil.format(DateUtils.offsetDays(0), "yyyy-MM-dd");
         dataService.getHome(start, end, "ECG_MEASURE")
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<HomeBean>>(activity, true, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<HomeBean>>(activity, true, false) {
                     @Override
                     public void onNext(Response<HomeBean> response) {
                         onResponse(response);

@@ -47,9 +47,9 @@ public class VisitChatPresenter {
      */
     public void loadConsultChat(final String visitHuid, final VisitModel visit) {
         repository.getGreenChatsByPatient(null, null, visitHuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
 
                     @Override
                     public void onNext(Response<List<PatientsConsultChatModel>> response) {
@@ -77,12 +77,12 @@ public class VisitChatPresenter {
         // becomes an ApiError with the request_fail text, so the subscriber never receives a chat
         // in those cases.
         repository.postGreenChat(bean)
-                .b(i.h.a_2.c())
-                .d(response -> response.isSuccessful()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(response -> response.isSuccessful()
                         ? repository.getGreenChatsByPatient(null, null, bean.visit_huid)
-                        : i.e_2.a(new ApiError(activity.getResources().getString(R.string.request_fail), true)))
-                .d(response -> {
-                    i.e_2<PatientsConsultChatModel> modelObservable;
+                        : rx.Observable.error(new ApiError(activity.getResources().getString(R.string.request_fail), true)))
+                .flatMap(response -> {
+                    rx.Observable<PatientsConsultChatModel> modelObservable;
                     if (response.isSuccessful() && !response.body().isEmpty()) {
                         PatientsConsultChatModel model = response.body().get(0);
                         // ChatMessageSender is initialized with the current patient's huid right
@@ -92,12 +92,12 @@ public class VisitChatPresenter {
                         modelObservable = ConsultMessageSender.sendVisitMessage(model, model.getGuider().getHuid(), 6,
                                 visitModel);
                     } else {
-                        modelObservable = i.e_2.a(new ApiError(activity.getResources().getString(R.string.request_fail), true));
+                        modelObservable = rx.Observable.error(new ApiError(activity.getResources().getString(R.string.request_fail), true));
                     }
                     return modelObservable;
                 })
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<PatientsConsultChatModel>(activity, true, true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<PatientsConsultChatModel>(activity, true, true) {
 
                     @Override
                     public void onNext(PatientsConsultChatModel chatModel) {
@@ -111,9 +111,9 @@ public class VisitChatPresenter {
      */
     public void loadVisitStatus(final String visitHuid) {
         repository.getVisitStatuses(visitHuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<VisitStatusRespModel>>>(activity, false, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<VisitStatusRespModel>>>(activity, false, true) {
                     @Override
                     public void onNext(Response<List<VisitStatusRespModel>> response) {
                         if (response.isSuccessful()) {

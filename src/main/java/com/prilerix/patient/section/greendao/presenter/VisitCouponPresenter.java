@@ -47,9 +47,9 @@ public class VisitCouponPresenter {
 
 	public void fetchVisit(String visitId) {
 		repository.getVisit(visitId)
-				.b(i.h.a_2.c())
-				.a(i.a.b.a_2.a())
-				.b(new ModelSubscriber<Response<VisitModel>>(activity, true, true) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ModelSubscriber<Response<VisitModel>>(activity, true, true) {
 
 					@Override
 					public void onNext(Response<VisitModel> response) {
@@ -74,9 +74,9 @@ public class VisitCouponPresenter {
      */
     public void loadCoupons(String patientHuid, String visit_type, String cost, String couponhuid) {
         repository.getBestCoupon(patientHuid, visit_type, cost, couponhuid)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<CouponsBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<CouponsBean>>() {
 
                     @Override
                     public void onNext(Response<CouponsBean> response) {

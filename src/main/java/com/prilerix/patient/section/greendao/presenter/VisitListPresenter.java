@@ -38,9 +38,9 @@ public class VisitListPresenter {
      */
     public void loadVisits(int limit, int offset) {
         repository.getVisits(null, null, null, limit, offset)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<VisitSubBean>>(activity, false, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<VisitSubBean>>(activity, false, true) {
 
                     @Override
                     public void onNext(Response<VisitSubBean> response) {
@@ -67,9 +67,9 @@ public class VisitListPresenter {
      */
     public void loadMoreVisits(int limit, int offset) {
         repository.getVisits(null, null, null, limit, offset)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<VisitSubBean>>(activity, false, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<VisitSubBean>>(activity, false, true) {
 
                     @Override
                     public void onNext(Response<VisitSubBean> response) {

@@ -8,8 +8,8 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -43,9 +43,9 @@ public class OrderPresenter {
      */
     public void loadFirstPage(int statusIndex, int offset) {
         service.getOrders(statusIndex, offset, "-update_time")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber(activity, false, false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, false) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((Response<PageBean<OrderBean>>) o);
@@ -80,9 +80,9 @@ public class OrderPresenter {
      */
     public void loadNextPage(int statusIndex, int offset) {
         service.getOrders(statusIndex, offset, "-update_time")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber(activity, false, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((Response<PageBean<OrderBean>>) o);

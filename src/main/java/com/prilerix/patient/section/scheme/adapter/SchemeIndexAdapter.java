@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.adapter.RecyclerListAdapter;
 import com.prilerix.framework_common.bean.patient.home.GuardPlanBean;
 import com.prilerix.framework_common.config.ImageUrls;
@@ -60,7 +60,7 @@ public class SchemeIndexAdapter extends RecyclerListAdapter<GuardPlanBean> {
             // The image name is turned into a full address through ImageUrls. With no name, the
             // background is left as it is.
             if (!TextUtils.isEmpty(item.getList_image())) {
-                i_2.b(context).a(ImageUrls.getInstance().getFileUrl(item.getList_image())).a(mRivBg);
+                Glide.with(context).load(ImageUrls.getInstance().getFileUrl(item.getList_image())).into(mRivBg);
             }
             // Both branches set visibility, so a recycled row never keeps a stale selection mark.
             if (item.isIs_active()) {

@@ -53,7 +53,7 @@ public class ShopOrderListAdapter extends RecyclerListAdapter<ShopOrderBean> {
 
 
         @Override
-        public void bindData(final ShopOrderBean data, int position) {
+        public void bindItem(final ShopOrderBean data, int position) {
             // Image loading is skipped when the order has no product.
             if(data.getProduct()!=null) {
                 Glide.with(context).load("http://images.example/"+data.getProduct().getImage()).into(mRivIcon);

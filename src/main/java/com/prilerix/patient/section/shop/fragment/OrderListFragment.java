@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ShopOrderDetailActivity.start((Context) OrderListFragment.this.activity, ((ShopOrderBean) adapter.getData().get(position)).getOrder().getHuid());
+                ShopOrderDetailActivity.start((Context) OrderListFragment.this.activity, ((ShopOrderBean) adapter.getItems().get(position)).getOrder().getHuid());
             }
         });
     }
@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
 
     @Override
     public void showOrders(List<ShopOrderBean> orderList) {
-        adapter.setData(orderList);
+        adapter.setItems(orderList);
         mTvNoData.setVisibility(View.GONE);
     }
 

@@ -36,8 +36,8 @@ public class ShopCardDetailPresenter {
      * previous state.
      */
     public void loadCardDetail(String productId) {
-        api.getShopProduct(productId).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ShopCardDetailBean>>(activity,true,true) {
+        api.getShopProduct(productId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ShopCardDetailBean>>(activity,true,true) {
                     @Override
                     public void onNext(Response<ShopCardDetailBean> shopCardDetailBeanResponse) {
                         handleResponse(shopCardDetailBeanResponse);

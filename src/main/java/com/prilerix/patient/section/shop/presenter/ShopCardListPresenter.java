@@ -33,8 +33,8 @@ public class ShopCardListPresenter {
      * of showCards().
      */
     public void loadCards() {
-        api.getShopProducts().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<ShopCardBean>>>() {
+        api.getShopProducts().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<ShopCardBean>>>() {
                     @Override
                     public void onNext(Response<List<ShopCardBean>> listResponse) {
                         handleResponse(listResponse);

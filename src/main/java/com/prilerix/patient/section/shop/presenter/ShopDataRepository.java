@@ -29,8 +29,8 @@ public class ShopDataRepository {
 
     public void fetchOrders(String query, final Callback<List<ShopOrderBean>> callback) {
         // query fills the second filter slot; the other three are null.
-        api.getShopDealsByFilter(null,query,null,null).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<ShopOrderBean>>>(activity,false,false) {
+        api.getShopDealsByFilter(null,query,null,null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<ShopOrderBean>>>(activity,false,false) {
                     @Override
                     public void onNext(Response<List<ShopOrderBean>> listResponse) {
                         handleResponse(listResponse);
@@ -66,8 +66,8 @@ public class ShopDataRepository {
     public void fetchOrdersByKeys(String query, String keyType, final Callback<List<ShopOrderBean>> callback) {
         // Unlike fetchOrders, query and keyType fill the third and fourth filter slots, leaving
         // the first two null.
-        api.getShopDealsByFilter(null,null,query,keyType).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<List<ShopOrderBean>>>(activity,false,false) {
+        api.getShopDealsByFilter(null,null,query,keyType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<List<ShopOrderBean>>>(activity,false,false) {
                     @Override
                     public void onNext(Response<List<ShopOrderBean>> listResponse) {
                         handleResponse(listResponse);
@@ -98,8 +98,8 @@ public class ShopDataRepository {
     public void fetchCoupon(String couponId, final Callback<CouponsBean> callback) {
         // Despite the method name, this sends redeemShopDeal for couponId; a null body is a
         // failure, and there is no empty case.
-        api.redeemShopDeal(couponId).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<CouponsBean>>(activity,true,false) {
+        api.redeemShopDeal(couponId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<CouponsBean>>(activity,true,false) {
                     @Override
                     public void onNext(Response<CouponsBean> couponsBeanResponse) {
                         handleResponse(couponsBeanResponse);

@@ -35,8 +35,8 @@ public class ShopOrderPresenter {
     }
 
     public void loadPaidOrders(int page,int per_page) {
-        api.getShopDeals("PAID",page,per_page).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<PageBean<ShopOrderBean>>>(activity,false,false) {
+        api.getShopDeals("PAID",page,per_page).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<PageBean<ShopOrderBean>>>(activity,false,false) {
                     @Override
                     public void onNext(Response<PageBean<ShopOrderBean>> pageBeanResponse) {
                         handleResponse(pageBeanResponse);
@@ -67,8 +67,8 @@ public class ShopOrderPresenter {
     }
 
     public void loadNextPaidOrders(int page,int per_page) {
-        api.getShopDeals("PAID",page,per_page).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<PageBean<ShopOrderBean>>>(activity,false,false) {
+        api.getShopDeals("PAID",page,per_page).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<PageBean<ShopOrderBean>>>(activity,false,false) {
                     @Override
                     public void onNext(Response<PageBean<ShopOrderBean>> pageBeanResponse) {
                         handleResponse(pageBeanResponse);

@@ -71,7 +71,7 @@ public class MemberAdapter extends ListAdapter2<UserMemberModel> {
                 if (!TextUtils.isEmpty(item.getImageUrl())) {
                     Glide.with(context)
                        .load(item.getImageUrl())
-                       .b(R.drawable.my_systems)
+                       .error(R.drawable.my_systems)
                        .skipMemoryCache(true)
                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                        .into(avatarView);

@@ -34,9 +34,9 @@ public class MemberAddPresenter {
     public void addMember(UserMemberModel entity) {
         // Unlike the manage screen, no huid is sent: only name, sex, birthday and image.
         api.createIceContract(entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
-           .b(i.h.a_2.c())
-           .a(AndroidSchedulers.mainThread())
-           .b(new ModelSubscriber(activity, true, true) {
+           .subscribeOn(rx.schedulers.Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new ModelSubscriber(activity, true, true) {
                @Override
                public void onNext(Object o) {
                    handleResponse((Response<UserMemberModel>) o);

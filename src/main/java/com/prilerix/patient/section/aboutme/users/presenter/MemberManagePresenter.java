@@ -8,7 +8,7 @@ import com.prilerix.framework_model.patient.bean.SimpleResponseMessageModel;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.aboutme.users.view.MemberManageView;
 
-import i.e_2;
+import rx.Observable;
 
 import retrofit2.Response;
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,9 +40,9 @@ public class MemberManagePresenter {
         // Adds a member linked to the entity's huid. Only success reaches the view; a failed
         // response is not reported here.
         api.changePassword(entity.getHuid(), entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
-           .b(i.h.a_2.c())
-           .a(AndroidSchedulers.mainThread())
-           .b(new ModelSubscriber(activity, true, true){
+           .subscribeOn(rx.schedulers.Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new ModelSubscriber(activity, true, true){
                @Override
                public void onNext(Object o) {
                    handleResponse((Response<UserMemberModel>) o);
@@ -62,9 +62,9 @@ public class MemberManagePresenter {
     public void deleteMember(String contractId, boolean isID) {
         // isID selects the delete endpoint; see requestDelete.
         requestDelete(contractId, isID)
-           .b(i.h.a_2.c())
-           .a(AndroidSchedulers.mainThread())
-           .b(new ModelSubscriber(activity, true, true){
+           .subscribeOn(rx.schedulers.Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new ModelSubscriber(activity, true, true){
                @Override
                public void onNext(Object o) {
                    handleResponse((Response<SimpleResponseMessageModel>) o);
@@ -83,7 +83,7 @@ public class MemberManagePresenter {
     /**
      * 删除请求
      */
-    private e_2<Response<SimpleResponseMessageModel>> requestDelete(String contractId, boolean isID) {
+    private Observable<Response<SimpleResponseMessageModel>> requestDelete(String contractId, boolean isID) {
         // When isID is true, contractId goes to deleteMember as an id. Otherwise it is sent to
         // deleteMemberByHuid as a huid.
         return isID ? api.deleteMember(contractId, isID) : api.deleteMemberByHuid(contractId);

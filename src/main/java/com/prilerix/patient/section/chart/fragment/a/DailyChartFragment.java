@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.chart.fragment.a;
 
 import com.prilerix.framework_common.util.DateUtils;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
 import java.util.Date;
 import java.util.List;
@@ -18,27 +18,27 @@ public class DailyChartFragment extends RangeChartFragment {
     }
 
     @Override
-    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+    public void styleDescription(com.github.mikephil.charting.components.Description description) {
         super.styleDescription(description);
         // Values 0 and 12 both print as 12月, so December reads the same whichever of the two
         // getMonth returns.
         int month = DateUtils.getMonth(new Date()) % 12;
         int year = DateUtils.getYear(new Date());
-        description.a(year + "年" + (month == 0 ? 12 : month) + "月");
+        description.setText(year + "年" + (month == 0 ? 12 : month) + "月");
     }
 
     @Override
     public void setXAxisLabels(List<String> labels) {
         // A quarter of the label count is passed on, for example 31 labels give 7.
-        mLcData.getXAxis().a(labels.size() / 4);
+        mLcData.getXAxis().setLabelCount(labels.size() / 4);
     }
 
     @Override
-    public void styleXAxis(h_2 xAxis) {
+    public void styleXAxis(XAxis xAxis) {
         // 坐标标签格式化器
-        xAxis.a(new com.github.mikephil.charting.c.c_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String format = "" + (int) value;
                 // With no labels, or a value past the end of the list, the plain index number is
                 // shown instead.
@@ -71,7 +71,7 @@ public class DailyChartFragment extends RangeChartFragment {
         int month = DateUtils.getMonth(date) % 12;
         int year = DateUtils.getYear(date);
         int m = month == 0 ? 12 : month;
-        mLcData.getDescription().a(year + "年" + m + "月");
+        mLcData.getDescription().setText(year + "年" + m + "月");
     }
 
 }

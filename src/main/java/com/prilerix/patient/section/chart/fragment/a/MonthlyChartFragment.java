@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.chart.fragment.a;
 
 import com.prilerix.framework_common.util.DateUtils;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
 import java.util.Date;
 import java.util.List;
@@ -19,22 +19,22 @@ public class MonthlyChartFragment extends RangeChartFragment {
     @Override
     public void setXAxisLabels(List<String> labels) {
         // Half the label count is passed on, for example 12 months give 6.
-        mLcData.getXAxis().a(labels.size() / 2);
+        mLcData.getXAxis().setLabelCount(labels.size() / 2);
     }
 
     @Override
-    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+    public void styleDescription(com.github.mikephil.charting.components.Description description) {
         super.styleDescription(description);
-        description.a(DateUtils.getYear(new Date()) + "年");
+        description.setText(DateUtils.getYear(new Date()) + "年");
     }
 
     @Override
-    public void styleXAxis(h_2 xAxis) {
+    public void styleXAxis(XAxis xAxis) {
         super.styleXAxis(xAxis);
         // 坐标标签格式化器
-        xAxis.a(new com.github.mikephil.charting.c.c_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String format = "" + (int) value;
                 if (labels != null && !labels.isEmpty() && value < labels.size()) {
                     format = labels.get((int) value);
@@ -62,6 +62,6 @@ public class MonthlyChartFragment extends RangeChartFragment {
         // The title year comes from startDate, so it follows paging rather than today's date.
         Date date = DateUtils.parseDate(startDate, "yyyy-MM-dd");
         int year = DateUtils.getYear(date);
-        mLcData.getDescription().a(year + "年");
+        mLcData.getDescription().setText(year + "年");
     }
 }

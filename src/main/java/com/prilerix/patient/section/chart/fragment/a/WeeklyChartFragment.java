@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.chart.fragment.a;
 
 import com.prilerix.framework_common.util.DateUtils;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
 import java.util.Date;
 import java.util.List;
@@ -18,27 +18,27 @@ public class WeeklyChartFragment extends RangeChartFragment {
     }
 
     @Override
-    public void styleDescription(com.github.mikephil.charting.components.c_2 description) {
+    public void styleDescription(com.github.mikephil.charting.components.Description description) {
         super.styleDescription(description);
         // This uses today's week, and initChart later replaces the title with the week of
         // startDate.
         int week = DateUtils.getWeekOfYear(new Date());
         int year = DateUtils.getYear(new Date());
-        description.a(year + "年" + week + "周");
+        description.setText(year + "年" + week + "周");
     }
 
     @Override
     public void setXAxisLabels(List<String> labels) {
         // The full label count is passed on, for example 7 labels for a week.
-        mLcData.getXAxis().a(labels.size());
+        mLcData.getXAxis().setLabelCount(labels.size());
     }
 
     @Override
-    public void styleXAxis(h_2 xAxis) {
+    public void styleXAxis(XAxis xAxis) {
         // 坐标标签格式化器
-        xAxis.a(new com.github.mikephil.charting.c.c_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String format = "" + (int) value;
                 if (labels != null && !labels.isEmpty() && value < labels.size()) {
                     format = labels.get((int) value);
@@ -66,12 +66,12 @@ public class WeeklyChartFragment extends RangeChartFragment {
         Date date = DateUtils.parseDate(startDate, "yyyy-MM-dd");
         int year = DateUtils.getYear(date);
         int week = DateUtils.getWeekOfYear(date);
-        mLcData.getDescription().a(year + "年" + week + "周");
+        mLcData.getDescription().setText(year + "年" + week + "周");
     }
 
     @Override
-    public void setBarWidth(com.github.mikephil.charting.data.a_2 barData) {
-        barData.a(0.2f);
+    public void setBarWidth(com.github.mikephil.charting.data.BarData barData) {
+        barData.setBarWidth(0.2f);
     }
 
     /**

@@ -1,0 +1,54 @@
+package com.prilerix.framework_common.bean.common;
+
+import com.prilerix.framework_common.bean.base.BaseDBBean;
+
+/**
+ * Owner of a visit order.
+ */
+public class UserBean extends BaseDBBean {
+    private String huid;
+    private String name;
+    private String sex;
+    private String image;
+    private String phone;
+
+    public String getHuid() {
+        return huid;
+    }
+
+    public void setHuid(String huid) {
+        this.huid = huid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,54 @@
+package com.prilerix.framework_model.patient.bean;
+
+import java.io.Serializable;
+
+/**
+ * An emergency (ICE) contact of the user (GET profile/ices/).
+ */
+public class DangerContractBean implements Serializable {
+    private String huid;
+    private String name;
+    private String phone;
+    private String sex;
+    private String relation;
+
+    public String getHuid() {
+        return huid;
+    }
+
+    public void setHuid(String huid) {
+        this.huid = huid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
+    }
+}

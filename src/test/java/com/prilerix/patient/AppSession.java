@@ -1,0 +1,202 @@
+package com.prilerix.patient;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a session with the app: the phone's screen and fingers, with Robolectric as the phone.
+ * It starts the launcher activity that the manifest names, then follows the steps of -Dapp.steps
+ * (comma separated): click:ID, type:ID=TEXT, back, wait[:MS], restart (close every screen and start the
+ * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences). After each step it prints the foreground screen and saves a screenshot in
+ * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
+ * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSession {
+
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    int shot;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("app.steps", "");
+        start();
+        report("start");
+        for (String step : steps.split(",")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+                report(step.trim());
+            }
+        }
+    }
+
+    /** Launches the MAIN/LAUNCHER activity of the manifest, with every permission the app asks for granted. */
+    public Activity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo ri = app.getPackageManager().resolveActivity(launch, 0);
+        launch.setClassName(app, ri.activityInfo.name);
+        open(launch);
+        return front();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public void step(String step) throws Exception {
+        String[] kv = step.split(":", 2);
+        switch (kv[0]) {
+            case "click":
+                View v = find(kv[1]);
+                System.out.println("[app] click " + kv[1] + " -> " + (v != null && v.performClick()));
+                break;
+            case "type":
+                String[] it = kv[1].split("=", 2);
+                ((EditText) find(it[0])).setText(it[1]);
+                break;
+            case "back":
+                front().onBackPressed();
+                break;
+            case "wait":
+                ShadowLooper.idleMainLooper(kv.length > 1 ? Long.parseLong(kv[1]) : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "restart":
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                start();
+                break;
+            case "prefs":
+                String[] pv = kv[1].split("=", 2);
+                RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
+                        .edit().putBoolean(pv[0], Boolean.parseBoolean(pv[1])).commit();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** Runs what is due on the main looper, brings started activities to the front and drops finished ones. */
+    public void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null) break;
+            }
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            boolean changed = false;
+            if (next != null && next.getComponent() != null
+                    && RuntimeEnvironment.getApplication().getPackageName().equals(next.getComponent().getPackageName())) {
+                if (!stack.isEmpty()) stack.peek().pause().stop();
+                open(next);
+                changed = true;
+            } else if (next != null) {
+                System.out.println("[app] intent for another app: " + next);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        c.setup();
+        settle();
+    }
+
+    public View find(String idName) {
+        Activity a = front();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        return v != null ? v : a.findViewById(id);
+    }
+
+    void report(String step) throws Exception {
+        Activity a = front();
+        System.out.println("[app] after '" + step + "': " + (a == null ? "no activity" : a.getClass().getName()));
+        if (a == null) return;
+        StringBuilder sb = new StringBuilder();
+        dump(a.getWindow().getDecorView(), sb, "  ");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            sb.append("  [dialog]\n");
+            dump(d.getWindow().getDecorView(), sb, "    ");
+        }
+        System.out.print(sb);
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bmp));
+            File dir = new File("target/screenshots");
+            dir.mkdirs();
+            File f = new File(dir, String.format("step%02d.png", shot++));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[app] screenshot " + f.getPath());
+        }
+    }
+
+    static void dump(View v, StringBuilder sb, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                // an id made in code has no name
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (name != null || (text != null && text.length() > 0)) {
+            sb.append(indent).append(name != null ? "#" + name + " " : "").append(text != null && text.length() > 0 ? "\"" + text + "\"" : "")
+                    .append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, indent);
+        }
+    }
+}
