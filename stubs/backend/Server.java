@@ -111,6 +111,8 @@ public class Server {
     public Server(Store store) {
         this.store = store;
         Accounts.register(this);
+        Orders.register(this);
+        Coupons.register(this);
     }
 
     /** A route that needs a logged-in user; `{}` in the path stands for one path segment. */

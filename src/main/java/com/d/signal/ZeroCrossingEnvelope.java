@@ -12,8 +12,8 @@ public class ZeroCrossingEnvelope {
 
     public ZeroCrossingEnvelope() {
 
-        preFilter = new uk.a.a.a.c_2();
-        preFilter.a(20, 44100.0, 19000.0, 1000.0);
+        preFilter = new uk.me.berndporr.iirj.Butterworth();
+        preFilter.bandPass(20, 44100.0, 19000.0, 1000.0);
 
         double firCoeffs[]={1.8879499205e-005, 0.000188794992053, 0.000849577464238, 0.002265539904635, 0.003964694833111, 0.004757633799734, 0.003964694833111, 0.002265539904635, 0.000849577464238, 0.000188794992053, 1.8879499205e-005};
         double iirCoeffs[]={1.0, -4.653734641973114, 10.55744872027401, -14.996636483921284, 14.604721730139088, -10.111642703166565, 5.013921259093162, -1.75116343971048, 0.411001113314908, -0.058387627716585, 0.003804680853082};
@@ -58,7 +58,7 @@ public class ZeroCrossingEnvelope {
         // The carry already holds filtered samples, so each raw sample goes through preFilter
         // exactly once.
         for(int i = 0; i < tmpBuffer.length; i++)
-            tmpBuffer[i] = preFilter.a(dBuffer[i]);
+            tmpBuffer[i] = preFilter.filter(dBuffer[i]);
 
         dBuffer = new double[carryLength + blockLength];
 
@@ -276,5 +276,5 @@ public class ZeroCrossingEnvelope {
         return dcBlockStage.filter(waveform);
     }
 
-    uk.a.a.a.c_2 preFilter=null;
+    uk.me.berndporr.iirj.Butterworth preFilter=null;
 }

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prilerix.base.util.DateUtils;
+import com.prilerix.framework_common.util.DateUtils;
 import com.prilerix.ecg.entiy.EcgRecordData;
 import com.prilerix.ecg.entiy.PatientInfo;
-import com.prilerix.ecg.prefs.SettingsReader;
+import com.prilerix.ecg.util.SettingsReader;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pdfjet.A4;
 import com.pdfjet.CompositeTextLine;
@@ -82,7 +82,7 @@ public class EcgPdfReport extends PdfReportBase {
             pdf = new PDF(new BufferedOutputStream(new FileOutputStream(this.pdfPath)));
             initFonts(pdf);
             for (int page = 1; page <= pageCount; page++) {
-                Page pp = new Page(pdf, A4.a);
+                Page pp = new Page(pdf, A4.PORTRAIT);
                 drawPatientHeader(pp);//标题
                 drawLogo(pdf, pp);//图片
                 drawFooterLabel(pp);
@@ -102,7 +102,7 @@ public class EcgPdfReport extends PdfReportBase {
             ThrowableExtension.printStackTrace(ex);
         } finally {
             if (pdf != null) {
-                pdf.d();
+                pdf.close();
             }
         }
         return this.pdfPath;
@@ -132,9 +132,9 @@ public class EcgPdfReport extends PdfReportBase {
     //网格上方右对齐的文字
     private void drawFooterLabel(Page pp) throws Exception {
         TextLine txt = new TextLine(smallFont);
-        txt.a("");
-        txt.a(marginLeft + 566.92914F - txt.b(), marginTop - 2);
-        txt.a(pp);
+        txt.setText("");
+        txt.setLocation(marginLeft + 566.92914F - txt.getWidth(), marginTop - 2);
+        txt.drawOn(pp);
     }
 
 
@@ -143,19 +143,19 @@ public class EcgPdfReport extends PdfReportBase {
         smallFont = new Font(pdf, CoreFont.HELVETICA);
         boldFont = new Font(pdf, CoreFont.HELVETICA_BOLD);
         cjkFont = new Font(pdf, "STHeitiSC-Light");
-        regularFont.a(9f);
-        cjkFont.a(9f);
-        smallFont.a(7f);
-        boldFont.a(9f);
+        regularFont.setSize(9f);
+        cjkFont.setSize(9f);
+        smallFont.setSize(7f);
+        boldFont.setSize(9f);
 
     }
 
     private void drawLogo(PDF pdf, Page pp) throws Exception {
         String imageName = "images/pdf_icon.png";
         Image image = new Image(pdf, activity.getAssets().open(imageName), 1);
-        image.a(0.4D);
-        image.a(430f, 60f);
-        image.a(pp);
+        image.scaleBy(0.4D);
+        image.setLocation(430f, 60f);
+        image.drawOn(pp);
     }
 
 
@@ -164,31 +164,31 @@ public class EcgPdfReport extends PdfReportBase {
      */
     private void drawPatientHeader(Page pp) throws Exception {
         TextLine text = new TextLine(cjkFont, "");
-        text.a(0);
-        text.a(10f, 60f);
-        text.a(pp);
-        text.a(10f, 72f);
-        text.a("");
-        text.a(pp);
+        text.setColor(0);
+        text.setLocation(10f, 60f);
+        text.drawOn(pp);
+        text.setLocation(10f, 72f);
+        text.setText("");
+        text.drawOn(pp);
 
-        text.a(10f, 84f);
-        text.a("");
-        text.a(pp);
+        text.setLocation(10f, 84f);
+        text.setText("");
+        text.drawOn(pp);
 
-        text.a(200f, 84f);
-        text.a("");
-        text.a(pp);
+        text.setLocation(200f, 84f);
+        text.setText("");
+        text.drawOn(pp);
 
         this.drawMixedText(pp, buildPatientLine(patientInfo), 60f, 60f);
         this.drawMixedText(pp, DateUtils.format(patientInfo.getRecordTime(), "yyyy年MM月dd日 KK:mm:ss a"), 60f, 72f);
 
         text = new TextLine(regularFont, patientInfo.getType() + "");
-        text.a(0);
-        text.a(60f, 84f);
-        text.a(pp);
-        text.a(250f, 84f);
-        text.a(patientInfo.getRemark() + "");
-        text.a(pp);
+        text.setColor(0);
+        text.setLocation(60f, 84f);
+        text.drawOn(pp);
+        text.setLocation(250f, 84f);
+        text.setText(patientInfo.getRemark() + "");
+        text.drawOn(pp);
     }
 
     private String buildPatientLine(PatientInfo patient) {
@@ -226,7 +226,7 @@ public class EcgPdfReport extends PdfReportBase {
         }
 
         CompositeTextLine f = new CompositeTextLine(x, y);
-        f.a(9f);
+        f.setFontSize(9f);
         TextLine txt;
         for (int i = 0; i < text.length(); i++) {
             char item = text.charAt(i);
@@ -234,16 +234,16 @@ public class EcgPdfReport extends PdfReportBase {
             if (isChinese) {
                 //cjk
                 txt = new TextLine(cjkFont, String.valueOf(item));
-                txt.a(0);
+                txt.setColor(0);
             } else {
                 //latin
                 txt = new TextLine(regularFont, String.valueOf(item));
-                txt.a(0);
+                txt.setColor(0);
             }
-            f.a(txt);
+            f.addComponent(txt);
             Log.e("TAG", "item = " + item);
         }
-        f.a(pp);
+        f.drawOn(pp);
     }
 
     public boolean containsChinese(String text) {
@@ -257,63 +257,63 @@ public class EcgPdfReport extends PdfReportBase {
     void drawGridBackground(@NonNull Page pp) throws Exception {
         int size = 80;//格子
         //浅红
-        pp.a(0.82d, 0.82d, 0.95d);
-        pp.c(0);
-        pp.d(0);
-        pp.a(0.3f);
+        pp.setPenColor(0.82d, 0.82d, 0.95d);
+        pp.setLineCapStyle(0);
+        pp.setLineJoinStyle(0);
+        pp.setPenWidth(0.3f);
         for (int j = 0; j < 80 * 3; j++) {
             if (j % 5 != 0) {
-                pp.a(marginLeft, marginTop + (j * 1 * mmPt));
-                pp.b(marginLeft + 566.92914F, marginTop + (j * 1 * mmPt));
+                pp.moveTo(marginLeft, marginTop + (j * 1 * mmPt));
+                pp.lineTo(marginLeft + 566.92914F, marginTop + (j * 1 * mmPt));
             }
         }
-        pp.b();
+        pp.strokePath();
         for (int i = 0; i < size * 2.5f; i++) {
             if (i % 5 != 0) { //skip every 5,vertical
-                pp.a(marginLeft + (i * 1 * mmPt), marginTop);
-                pp.b(marginLeft + (i * 1 * mmPt), marginTop + 680.315F);
+                pp.moveTo(marginLeft + (i * 1 * mmPt), marginTop);
+                pp.lineTo(marginLeft + (i * 1 * mmPt), marginTop + 680.315F);
             }
         }
-        pp.b();
+        pp.strokePath();
 
 
         //浅灰色
-        pp.a(0.55d, 0.55d, 0.55d);
-        pp.a(0.3f);
+        pp.setPenColor(0.55d, 0.55d, 0.55d);
+        pp.setPenWidth(0.3f);
 
         for (int j = 0; j <= 40 * 1.2f; j++) {
 
             if (j % 12 != 0) {
-                pp.a(marginLeft, marginTop + (j * 5 * (1 * mmPt)));
-                pp.b(marginLeft + 566.92914F, marginTop + (j * 5 * (1 * mmPt)));
+                pp.moveTo(marginLeft, marginTop + (j * 5 * (1 * mmPt)));
+                pp.lineTo(marginLeft + 566.92914F, marginTop + (j * 5 * (1 * mmPt)));
             }
         }
 
-        pp.b();
+        pp.strokePath();
         for (int i = 0; i <= 40; i++) {
             if (i % 5 != 0) {//skip every 5,vertical
-                pp.a(marginLeft + (i * 5 * (1 * mmPt)), marginTop);
-                pp.b(marginLeft + (i * 5 * (1 * mmPt)), marginTop + 680.315F);
+                pp.moveTo(marginLeft + (i * 5 * (1 * mmPt)), marginTop);
+                pp.lineTo(marginLeft + (i * 5 * (1 * mmPt)), marginTop + 680.315F);
             }
         }
 
-        pp.b();
+        pp.strokePath();
 
 
         //黑色
-        pp.a(0.5f);
-        pp.a(0.2d, 0.2d, 0.2d);
+        pp.setPenWidth(0.5f);
+        pp.setPenColor(0.2d, 0.2d, 0.2d);
         for (int j = 0; j <= 4; j++) {
-            pp.a(marginLeft, marginTop + (j * 60 * (1 * mmPt)));
-            pp.b(marginLeft + 566.92914F, marginTop + (j * 60 * (1 * mmPt)));
+            pp.moveTo(marginLeft, marginTop + (j * 60 * (1 * mmPt)));
+            pp.lineTo(marginLeft + 566.92914F, marginTop + (j * 60 * (1 * mmPt)));
         }
-        pp.b();
+        pp.strokePath();
         for (int i = 0; i <= 8; i++) {
-            pp.a(marginLeft + (i * 25 * (1 * mmPt)), marginTop);
-            pp.b(marginLeft + (i * 25 * (1 * mmPt)), marginTop + 680.315F);
+            pp.moveTo(marginLeft + (i * 25 * (1 * mmPt)), marginTop);
+            pp.lineTo(marginLeft + (i * 25 * (1 * mmPt)), marginTop + 680.315F);
         }
 
-        pp.b();
+        pp.strokePath();
 
     }
 
@@ -321,28 +321,28 @@ public class EcgPdfReport extends PdfReportBase {
      * 小方角标记
      */
     private void drawCornerMark(@NonNull Page pp) throws Exception {
-        pp.a();
-        pp.a(0.8d);
-        pp.a(0);
-        pp.c(1);
-        pp.d(1);
+        pp.setDefaultLinePattern();
+        pp.setPenWidth(0.8d);
+        pp.setPenColor(0);
+        pp.setLineCapStyle(1);
+        pp.setLineJoinStyle(1);
         float elementWidth = hScale * 5 / 100f;
         float elementHeight = vScale * 10 / 100f;
         //从左竖线再画一根线开始
-        pp.a(marginLeft + 7.086614, marginTop + 85.039375F);
+        pp.moveTo(marginLeft + 7.086614, marginTop + 85.039375F);
         //到右边
-        pp.b(marginLeft + 14.173229F, marginTop + 85.039375F);
+        pp.lineTo(marginLeft + 14.173229F, marginTop + 85.039375F);
         //向下
-        pp.b(marginLeft + 14.173229F, marginTop + (30 - elementHeight) * mmPt);
+        pp.lineTo(marginLeft + 14.173229F, marginTop + (30 - elementHeight) * mmPt);
 
         //向右
-        pp.b(marginLeft + (5 + elementWidth) * mmPt, marginTop + (30 - elementHeight) * mmPt);
+        pp.lineTo(marginLeft + (5 + elementWidth) * mmPt, marginTop + (30 - elementHeight) * mmPt);
 
         //向上
-        pp.b(marginLeft + (5 + elementWidth) * mmPt, marginTop + 85.039375F);
+        pp.lineTo(marginLeft + (5 + elementWidth) * mmPt, marginTop + 85.039375F);
         //再向右
-        pp.b(marginLeft + (5 + elementWidth + 2.5) * 2.834646, marginTop + 85.039375F);
-        pp.b();
+        pp.lineTo(marginLeft + (5 + elementWidth + 2.5) * 2.834646, marginTop + 85.039375F);
+        pp.strokePath();
     }
 
     /**
@@ -354,13 +354,13 @@ public class EcgPdfReport extends PdfReportBase {
         TextLine txt = new TextLine(smallFont);
 
         String copyRightText = "(c) Copyright © 2019, 示例健康 " + patientInfo.getFooterInfo();
-        txt.a(copyRightText);
+        txt.setText(copyRightText);
 
-        drawMixedText(pp, copyRightText, marginLeft, marginTop + 680.315F + txt.c() + 2);
+        drawMixedText(pp, copyRightText, marginLeft, marginTop + 680.315F + txt.getHeight() + 2);
         String footerText = String.format("Page %d of %d", pageNum, pageCount);
-        txt.a(footerText);
-        txt.a(marginLeft + 566.92914F - txt.b(), marginTop + 680.315F + txt.c() + 2);
-        txt.a(pp);
+        txt.setText(footerText);
+        txt.setLocation(marginLeft + 566.92914F - txt.getWidth(), marginTop + 680.315F + txt.getHeight() + 2);
+        txt.drawOn(pp);
     }
 
     /**
@@ -369,8 +369,8 @@ public class EcgPdfReport extends PdfReportBase {
      * @param pageNum int
      */
     private void drawWaveformPage(@NonNull Page pp, int pageNum) throws Exception {
-        pp.a(marginLeft, marginTop, 566.92914F, 680.315F);
-        pp.a(0.45d);
+        pp.drawRect(marginLeft, marginTop, 566.92914F, 680.315F);
+        pp.setPenWidth(0.45d);
 
         //每页最多四行
         int rowNum = rowsForPage(pageNum);
@@ -381,9 +381,9 @@ public class EcgPdfReport extends PdfReportBase {
             for (int pos = dataRowStart; pos < values.size(); pos++) {
                 Double s = values.get(pos);
                 if (pos == dataRowStart) {
-                    pp.a(x, (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
+                    pp.moveTo(x, (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
                 } else {
-                    pp.b(
+                    pp.lineTo(
                             x + (pos - dataRowStart) * sampleSpacing * pointsPerMm,
                             (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
                 }
@@ -400,10 +400,10 @@ public class EcgPdfReport extends PdfReportBase {
                     }
                 }
             }
-            pp.b();
+            pp.strokePath();
             Log.e("TAG", "row =" + (row + 1));
         }
-        pp.a(1.2d);
+        pp.setPenWidth(1.2d);
         int tmpRow = 0;
         Log.e("TAG", "" + markers);
         if (markers == null || markers.isEmpty()) {
@@ -418,12 +418,12 @@ public class EcgPdfReport extends PdfReportBase {
                 if (markers.contains(i)) {
                     float x = (markerStart == 0 ? (marginLeft + 15 * pointsPerMm) : marginLeft);//如果一行需要缩进最开始的第一个后移
                     float y = marginTop + (tmpRow + 1) * 12 * 5 * pointsPerMm;
-                    pp.a(x + (i - markerStart) * sampleSpacing * pointsPerMm, y);//线起始头
-                    pp.b(x + (i - markerStart) * sampleSpacing * pointsPerMm, y - 2 * pointsPerMm);//线向下
+                    pp.moveTo(x + (i - markerStart) * sampleSpacing * pointsPerMm, y);//线起始头
+                    pp.lineTo(x + (i - markerStart) * sampleSpacing * pointsPerMm, y - 2 * pointsPerMm);//线向下
                 }
             }
         }
-        pp.c();
+        pp.closePath();
     }
 
     /**

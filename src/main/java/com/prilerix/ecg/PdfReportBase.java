@@ -3,8 +3,8 @@ package com.prilerix.ecg;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.prilerix.base.util.DateUtils;
-import com.prilerix.base.util.FileUtils;
+import com.prilerix.framework_common.util.DateUtils;
+import com.prilerix.framework_common.util.FileUtils;
 import com.prilerix.ecg.util.PdfFileHelper;
 
 public abstract class PdfReportBase {

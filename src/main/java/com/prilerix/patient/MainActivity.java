@@ -753,7 +753,7 @@ public class MainActivity extends BaseCheckEcgActivity {
 
     private void updateChatUnread() {
         // The badge is only ever shown here, never hidden.
-        if (VoiceManagerBase.countUnread() > 0) {
+        if (VoiceManagerBase.countUnreadMessages() > 0) {
             mCivMainChatUnread.setVisibility(View.VISIBLE);
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
@@ -76,7 +76,7 @@ public class EaseAdapter extends BaseAdapter
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // A failed or unhandled message still yields a view, an empty TextView, so this never
         // returns null.
@@ -130,7 +130,7 @@ public class EaseAdapter extends BaseAdapter
                 }
                 catch (Exception e)
                 {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 // 创建ecg 内容
@@ -166,7 +166,7 @@ public class EaseAdapter extends BaseAdapter
                     catch (Exception e)
                     {
                         Log.e("test", "no msg");
-                        a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 
@@ -221,7 +221,7 @@ public class EaseAdapter extends BaseAdapter
             result.setOnAvatarClickListener(new EaseChatRow.OnAvatarClickListener()
             {
                 @Override
-                public void onClick()
+                public void onAvatarClick()
                 {
                     if (mAvatarClickListener != null)
                     {

@@ -1,6 +1,6 @@
 package com.hyphenate.easeui.net;
 
-import e.ad;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,14 +25,14 @@ public class ApiFactory {
         TokenInterceptor tokenInterceptor = new TokenInterceptor(token);
         // The logger is added before the token interceptor, and all three timeout settings use the
         // same 15 seconds.
-        ad client = new ad()
-                .A()
-                .a(loggerInterceptor)
-                .a(tokenInterceptor)
-                .b(TIME_OUT_SECONDS, TimeUnit.SECONDS)
-                .a(TIME_OUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIME_OUT_SECONDS, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient()
+                .newBuilder()
+                .addInterceptor(loggerInterceptor)
+                .addInterceptor(tokenInterceptor)
+                .readTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .build();
 
         // Relative paths in IApiService resolve against this base URL, which must end in "/".
         return new Retrofit.Builder().baseUrl("https://cdn.example/").client(client)

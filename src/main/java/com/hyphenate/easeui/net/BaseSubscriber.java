@@ -2,11 +2,11 @@ package com.hyphenate.easeui.net;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import i.k;
+import rx.Subscriber;
 
-public abstract class BaseSubscriber<T> extends k<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     private ILoadDataView mLoadDataView;
 
@@ -23,7 +23,7 @@ public abstract class BaseSubscriber<T> extends k<T> {
      */
     @Override
     public void onError(Throwable e) {
-        a_2.a(e);
+        ThrowableExtension.printStackTrace(e);
         try {
             if (mLoadDataView != null) {
                 mLoadDataView.hideLoading();
@@ -33,7 +33,7 @@ public abstract class BaseSubscriber<T> extends k<T> {
                 }
             }
         } catch (Exception e1) {
-            a_2.a(e1);
+            ThrowableExtension.printStackTrace(e1);
         }
     }
 

@@ -1,8 +1,10 @@
 package com.hyphenate.easeui.net;
 
-import e.aj;
+import com.prilerix.framework_common.bean.green.ProvinceModel;
 
-import i.e_2;
+import okhttp3.ResponseBody;
+
+import rx.Observable;
 
 import java.util.List;
 
@@ -15,9 +17,9 @@ import retrofit2.http.Path;
  */
 public interface IApiService {
     @GET("assets/provinces/")
-    e_2<Response<List<ProvinceModel>>> fetchProvinces();
+    Observable<Response<List<ProvinceModel>>> fetchProvinces();
 
     // 下载音频
     @GET("chat/{chat_huid}/{msg_huid}{ftype}")
-    e_2<aj> getChatsVoice(@Path("chat_huid") String chat_huid, @Path("msg_huid") String msg_huid, @Path("ftype") String ftype);
+    Observable<ResponseBody> getChatsVoice(@Path("chat_huid") String chat_huid, @Path("msg_huid") String msg_huid, @Path("ftype") String ftype);
 }

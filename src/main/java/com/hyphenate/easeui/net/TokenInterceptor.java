@@ -2,13 +2,13 @@ package com.hyphenate.easeui.net;
 
 import android.text.TextUtils;
 
-import e.aa;
-import e.ag;
-import e.ai;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class TokenInterceptor implements aa {
+public class TokenInterceptor implements Interceptor {
     private String token;
 
     public TokenInterceptor(String token) {
@@ -16,15 +16,15 @@ public class TokenInterceptor implements aa {
     }
 
     @Override
-    public ai intercept(aa.a_2 chain) throws IOException {
-        String old_token = chain.a().a("Authorization");
-        ag.a_2 requestBuilder = chain.a().e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String old_token = chain.request().header("Authorization");
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // The stored token is used only when the request has no Authorization value and the token
         // itself is non-empty.
         if (TextUtils.isEmpty(old_token) && !TextUtils.isEmpty(token)) {
-            requestBuilder.b("Authorization").b("Authorization", token);
+            requestBuilder.removeHeader("Authorization").addHeader("Authorization", token);
         }
-        requestBuilder.b("Accept", "application/json;version=1.3");
-        return chain.a(requestBuilder.a());
+        requestBuilder.addHeader("Accept", "application/json;version=1.3");
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -13,14 +13,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.f_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.prilerix.framework_common.bean.chat.MessageLocalModel;
 import com.prilerix.framework_common.bean.post.OnRefreshChat;
 import com.prilerix.framework_common.db.DbHelper;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.model.EaseImageCache;
 import com.hyphenate.easeui.utils.EaseLoadLocalBigImgTask;
@@ -30,7 +31,7 @@ import com.hyphenate.util.EMLog;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * download and show original image
@@ -122,12 +123,12 @@ public class EaseMyShowBigImageActivity extends EaseBaseActivity {
         } else if (remotePath != null) { //网络图片的路径不为空，则直接从网络下载图片
             downloadImage(remotePath, token);
         } else if (!TextUtils.isEmpty(localUrl)) {
-            i_2.a(this)
-                    .a(localUrl) // 本地图片地址
-                    .b(R.drawable.ease_default_image) // 占位图
-                    .a(b_2.SOURCE)
-                    .a()
-                    .a(image);   //填充控件
+            Glide.with(this)
+                    .load(localUrl) // 本地图片地址
+                    .placeholder(R.drawable.ease_default_image) // 占位图
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
+                    .into(image);   //填充控件
         } else {
             image.setImageResource(default_res);
         }
@@ -139,25 +140,25 @@ public class EaseMyShowBigImageActivity extends EaseBaseActivity {
     private void downloadImage(final String remoteFilePath, String token) {
         Log.e("test", "remote:" + remoteFilePath);
         loadLocalPb.setVisibility(View.VISIBLE);
-        i_2.a(this)
-                .a(remoteFilePath)
-                .b(R.drawable.ease_default_image) // 占位图
-                .a(b_2.SOURCE)
-                .a(new f_2<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(this)
+                .load(remoteFilePath)
+                .placeholder(R.drawable.ease_default_image) // 占位图
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(final Exception e, String model, j<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(final Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         loadLocalPb.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, j<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         loadLocalPb.setVisibility(View.GONE);  //隐藏加载显示框
                         return false;
                     }
                 })
-                .a()
-                .a(image); // 填充目标控件
+                .dontAnimate()
+                .into(image); // 填充目标控件
 
         // The same remote path is requested again on a separate thread, because the call below
         // blocks until the file is available.
@@ -166,9 +167,9 @@ public class EaseMyShowBigImageActivity extends EaseBaseActivity {
             public void run() {
                 try {
                     // Integer.MIN_VALUE requests the original size
-                    File cacheFile = (File) i_2.a(mContext)
-                            .a(remoteFilePath)
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File cacheFile = (File) Glide.with(mContext)
+                            .load(remoteFilePath)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get(); // 切记不能在主线程调用
                     String path = cacheFile.getPath();
                     boolean exists = new File(path).exists();
@@ -177,9 +178,9 @@ public class EaseMyShowBigImageActivity extends EaseBaseActivity {
                     updateLocalFilePath(path);
                     Log.e("TAG", "Glide 图片path=" + path + "是否存在  exists=" + exists);
                 } catch (InterruptedException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }).start();
@@ -191,12 +192,12 @@ public class EaseMyShowBigImageActivity extends EaseBaseActivity {
         // path is still empty. An existing path is never replaced. OnRefreshChat is posted only if
         // the update reports success.
         if (!TextUtils.isEmpty(mMsg_huid)) {
-            MessageLocalModel messageLocalModel = DbHelper.findFirst(MessageLocalModel.class, "msg_huid", mMsg_huid);
+            MessageLocalModel messageLocalModel = DbHelper.queryFirstByField(MessageLocalModel.class, "msg_huid", mMsg_huid);
             if (messageLocalModel != null) {
                 if (TextUtils.isEmpty(messageLocalModel.getFileLocalPath())) {
                     messageLocalModel.setFileLocalPath(localPath);
-                    if (DbHelper.update(messageLocalModel, "msg_huid", mMsg_huid)) {
-                        c_2.a().c(new OnRefreshChat());
+                    if (DbHelper.saveOrUpdateByField(messageLocalModel, "msg_huid", mMsg_huid)) {
+                        EventBus.getDefault().post(new OnRefreshChat());
                     }
                 }
 

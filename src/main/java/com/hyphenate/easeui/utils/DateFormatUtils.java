@@ -1,6 +1,6 @@
 package com.hyphenate.easeui.utils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -63,7 +63,7 @@ public class DateFormatUtils {
         try {
             date = dateTimeFormat.parse(strDate);
         } catch (ParseException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return date;
     }

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.prilerix.ecg.R;
 import com.prilerix.ecg.event.VisibilityEvent;
-import com.prilerix.ecg.util.EcgDevice;
+import com.prilerix.ecg.device.EcgDevice;
 import com.prilerix.ecg.fragment.RecordFragment;
 import com.prilerix.framework_common.bean.user.UserInfo;
 import com.prilerix.framework_common.util.ToolbarHelper;

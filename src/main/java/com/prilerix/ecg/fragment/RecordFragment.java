@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.prilerix.lib.util.DateUtils;
+import com.prilerix.framework_common.util.DateUtils;
 import com.prilerix.lib.util.NfcUtils;
 import com.prilerix.ecg.EcgPdfReport;
 import com.prilerix.ecg.R;
@@ -520,7 +520,7 @@ public class RecordFragment extends BaseLayoutFragment implements RecordManager.
     }
 
     private void uploadEcg() {
-        ((EcgRecordPresenter) new EcgRecordPresenter(activity).attach())
+        ((EcgRecordPresenter) new EcgRecordPresenter(activity).enable())
                 .uploadEcg(patientEcg, new EmptyCallback<RealmPatientEcgObject>() {
             @Override
             public void onSuccess(RealmPatientEcgObject result) {

@@ -26,7 +26,7 @@ import com.prilerix.ecg.device.EcgDevice;
 import com.prilerix.ecg.device.RecordFiles;
 import com.prilerix.ecg.ui.CommonDialog;
 import com.prilerix.ecg.widget.TimerCountdownView;
-import com.prilerix.common.utils.DateUtils;
+import com.prilerix.framework_common.util.DateUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.DataOutputStream;
@@ -119,12 +119,12 @@ public class RecordManager {
     DataOutputStream fileStream = null;
     int sequence = 1;
 
-    public void initContext(Activity context) {
+    public void setActivity(Activity context) {
         Log.e("TAG", "initContext context = " + context.getClass().getSimpleName());
         this.activity = context;
     }
 
-    public void init(int maxSeconds, RecordListener listener) {
+    public void initialize(int maxSeconds, RecordListener listener) {
         Log.e("TAG", "init maxSeconds = " + maxSeconds);
         initLists();
         initComponents();
@@ -133,7 +133,7 @@ public class RecordManager {
     }
 
     /**
-     * activity must already be set by initContext. This method also starts RecordThread, which
+     * activity must already be set by setActivity. This method also starts RecordThread, which
      * registers the device data listener.
      */
     private void initComponents() {
@@ -188,14 +188,14 @@ public class RecordManager {
 
 
                     // 实时滤波
-                    double[] filtered = signalFilter.filter(sample);
+                    double[] filtered = signalFilter.process(sample);
                     if (filtered == null) continue;
                     // 保存滤波后信号
                     for (int i = 0; i < filtered.length; i++) {
                         filteredSignal.add(filtered[i]);
                     }
                     // 计算导数
-                    double[] derived = derivativeFilter.filter(filtered);
+                    double[] derived = derivativeFilter.process(filtered);
                     if (derived == null) continue;
                     // 保存导数信号
                     for (int i = 0; i < derived.length; i++) {
@@ -243,7 +243,7 @@ public class RecordManager {
                     }
 
                     // 构造波形
-                    double[] constructed = waveformBuilder.build(derived, peaks);
+                    double[] constructed = waveformBuilder.filter(derived, peaks);
                     if (constructed != null) {
                         // 添加到显示列表
                         for (int i = 0; i < constructed.length; i++) {
@@ -350,7 +350,7 @@ public class RecordManager {
                 .setMessage(message)
                 .setCancelText("重测")
                 .setConfirmText("保存")
-                .setOnClickListener(new CommonDialog.DialogClickListener() {
+                .setListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onConfirm(View v) {
                         if (listener!=null)

@@ -9,8 +9,8 @@ import com.prilerix.ecg.adapter.LengthAdapter;
 import com.prilerix.ecg.event.LabelBean;
 import com.prilerix.ecg.listener.OnPositionClickListener;
 import com.prilerix.ecg.entiy.LengthItem;
-import com.prilerix.ecg.f.LengthFormatter;
-import com.prilerix.ecg.f.SettingsReader;
+import com.prilerix.ecg.util.LengthFormatter;
+import com.prilerix.ecg.util.SettingsReader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +57,7 @@ public class SettingLengthActivity extends BaseActivity implements OnPositionCli
             // EventBus.
             SettingsReader.putInt(context, "length", lengthItems.get(position).getLength());
 
-            EventBus.getDefault().c(new LabelBean(LengthFormatter.format(lengthItems.get(position).getLength())));
+            EventBus.getDefault().post(new LabelBean(LengthFormatter.format(lengthItems.get(position).getLength())));
         }
         finish();
     }

@@ -8,13 +8,14 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.prilerix.framework_common.mvp.base.PresenterView;
+import com.prilerix.framework_common.ui.view.LoadingView;
 import com.prilerix.framework_common.util.ProgressDialogHelper;
 import com.prilerix.framework_common.util.UiHelper;
 
 /**
  * BaseActivity
  */
-public class BaseActivity extends AppCompatActivity implements PresenterView {
+public class BaseActivity extends AppCompatActivity implements PresenterView, LoadingView {
 
 
 

@@ -6,6 +6,12 @@ public interface ApiConstants {
     public static final String USERTYPE = "patient";
     //基本请求URL
     public static final String BASE_URL = "http://api.service.example/";
+
+    /** A URL that the code names, on the host of the app.backend setting when it is set (e.g. http://127.0.0.1:8765/). */
+    static String host(String url) {
+        String backend = System.getProperty("app.backend");
+        return backend == null ? url : url.replaceFirst("^https?://[^/]+/", backend);
+    }
     //注册请求
     public static final String REGISTER = BASE_URL + "account/register/";
     //登录请求

@@ -121,6 +121,11 @@ public class DateUtils {
         return calendar.getTime();
     }
 
+    /** The date the given number of days after date. */
+    public static Date addDate(int days, Date date) {
+        return add(date, Calendar.DAY_OF_MONTH, days);
+    }
+
     public static Date addWeeks(int weeks, Date date) {
         return add(date, Calendar.WEEK_OF_YEAR, weeks);
     }

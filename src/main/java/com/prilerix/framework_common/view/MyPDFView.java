@@ -171,7 +171,7 @@ public class MyPDFView extends PDFView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Log.e(logTag, "OptimalPageWidth = " + getOptimalPageWidth());
+        Log.e(logTag, "OptimalPageWidth = " + getPageSize(0).getWidth());
         Log.e(logTag, "width = " + getWidth());
         if (measureEnabled) {
             // The marker grows with zoom but is capped at twice markerRadius from zoom 2. For
@@ -198,8 +198,8 @@ public class MyPDFView extends PDFView {
                 DecimalFormat df = new DecimalFormat("#.##");
                 // For example, xDistance 100 with timeScale 7.78 and a width ratio of 1 gives 778
                 // ms.
-                double value1 = xDistance * timeScale * (getWidth() / getOptimalPageWidth());
-                double value2 = yDistance * voltageScale * (getWidth() / getOptimalPageWidth());
+                double value1 = xDistance * timeScale * (getWidth() / getPageSize(0).getWidth());
+                double value2 = yDistance * voltageScale * (getWidth() / getPageSize(0).getWidth());
                 paint.setTextSize(dpToPx(context, 12));
                 canvas.drawText(df.format(value1) + "ms" + "   " + df.format(value2) + "mv", min((pointModel.getOriginRelativeX() * getZoom()) + getCurrentXOffset(), (pointModel1.getOriginRelativeX() * getZoom()) + getCurrentXOffset()) + Math.abs((pointModel.getOriginRelativeX() * getZoom() - pointModel1.getOriginRelativeX() * getZoom()) / 2F), (pointModel.getOriginRelativeY() * getZoom()) + getCurrentYOffset() - 40F, paint);
                 measureModel = new EcgMeasureModel(df.format(value1) + "ms" + "   ", df.format(value2) + "mv");

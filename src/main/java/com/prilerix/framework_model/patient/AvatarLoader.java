@@ -3,8 +3,8 @@ package com.prilerix.framework_model.patient;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -92,19 +92,19 @@ public class AvatarLoader {
         return this;
     }
 
-    public c_2 load(Context context) {
-        c_2 drawableRequestBuilder = i_2.b(context)
-                .a(glideUrl)
-                .d()
-                .a(placeholder)
-                .a(DiskCacheStrategy.SOURCE)
-                .b(errorImage);
+    public DrawableRequestBuilder load(Context context) {
+        DrawableRequestBuilder drawableRequestBuilder = Glide.with(context)
+                .load(glideUrl)
+                .dontAnimate()
+                .placeholder(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .error(errorImage);
         // The image id also serves as the cache signature, so a changed id bypasses the cached
         // copy of the same URL.
         if (!TextUtils.isEmpty(imageId))
-            drawableRequestBuilder.a(new StringSignature(imageId));
+            drawableRequestBuilder.signature(new StringSignature(imageId));
         return drawableRequestBuilder
-                .a(new RequestListener() {
+                .listener(new RequestListener() {
 
                     @Override
                     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {

@@ -51,13 +51,13 @@ public class ActivityMapBinding extends ViewDataBinding {
     public final Toolbar toolbarPatientDetail;
     private AddressViewModel viewModel;
     /**
-     * Starts with every bit set, so d() reports pending work before the first pass.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first pass.
      */
     private long mDirtyFlags = -1L;
 
     static {
         // Slots 10 to 23 are found by id only and never receive bound values. Slots 0 to 9 are
-        // tagged views that c() updates.
+        // tagged views that executeBindings() updates.
         sViewsWithIds.put(R.id.toolbar_patient_detail, 10);
         sViewsWithIds.put(R.id.tv_ecg_patient_detail, 11);
         // btnSave holds this id and mapView holds id map. The field names differ from the ids.
@@ -115,22 +115,22 @@ public class ActivityMapBinding extends ViewDataBinding {
         this.tvAddressTitle.setTag(null);
         this.tvAddressSnippet = (TextView) bindings[7];
         this.tvAddressSnippet.setTag(null);
-        a(root);
+        setRootTag(root);
         // Called last, after every view field is assigned, because it marks a full rebind.
-        i();
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces all pending bits with bit 8, the full-rebind bit that c() tests through
+            // Replaces all pending bits with bit 8, the full-rebind bit that executeBindings() tests through
             // mask 9.
             this.mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -141,18 +141,28 @@ public class ActivityMapBinding extends ViewDataBinding {
      * arrow, and the current-location views show empty text.
      */
     public void setViewModel(@Nullable AddressViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(16);
-        super.e();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Nullable
     public AddressViewModel getViewModel() {
         return this.viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 16 is the variable id the setter reports through notifyPropertyChanged.
+        if (16 == variableId) {
+            setViewModel((AddressViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -181,7 +191,7 @@ public class ActivityMapBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags in one locked step keeps a change made during this pass
         // for the next pass.
@@ -233,7 +243,7 @@ public class ActivityMapBinding extends ViewDataBinding {
             // A confirmable state shows the bottom sheet and the up arrow. Otherwise the sheet is
             // gone and the arrow points down.
             rlBottomSheetVisibility = viewModelIsConfirmable ? View.VISIBLE : View.GONE;
-            ivToggleDrawable = viewModelIsConfirmable ? a(ivToggle, R.drawable.patient_aid_up) : a(ivToggle, R.drawable.patient_aid_down);
+            ivToggleDrawable = viewModelIsConfirmable ? getDrawableFromResource(ivToggle, R.drawable.patient_aid_up) : getDrawableFromResource(ivToggle, R.drawable.patient_aid_down);
             if ((dirtyFlags & 9) != 0) {
                 if (selectedPoiIsNull) {
                     dirtyFlags |= 128;
@@ -264,10 +274,10 @@ public class ActivityMapBinding extends ViewDataBinding {
             // other.
             currentPoiVisibility = selectedPoiIsNull ? View.VISIBLE : View.GONE;
             selectedPoiVisibility = selectedPoiIsNull ? View.GONE : View.VISIBLE;
-            ivPoiMarkerDrawable = selectedPoiIsNull ? a(ivPoiMarker, R.drawable.patient_aid_add) : a(ivPoiMarker, R.drawable.patient_aid_select);
+            ivPoiMarkerDrawable = selectedPoiIsNull ? getDrawableFromResource(ivPoiMarker, R.drawable.patient_aid_add) : getDrawableFromResource(ivPoiMarker, R.drawable.patient_aid_select);
             // With nothing selected, ivNearIcon takes patient_aid_select, the same drawable
             // ivPoiMarker takes once a point is selected.
-            ivNearIconDrawable = selectedPoiIsNull ? a(ivNearIcon, R.drawable.patient_aid_select) : a(ivNearIcon, R.drawable.near_icon);
+            ivNearIconDrawable = selectedPoiIsNull ? getDrawableFromResource(ivNearIcon, R.drawable.patient_aid_select) : getDrawableFromResource(ivNearIcon, R.drawable.near_icon);
         }
         if ((dirtyFlags & 9) != 0) {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivToggle, ivToggleDrawable);
@@ -275,14 +285,14 @@ public class ActivityMapBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivNearIcon, ivNearIconDrawable);
             this.rlBottomSheet.setVisibility(rlBottomSheetVisibility);
             this.tvNearbyHint.setVisibility(selectedPoiVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCurrentSnippet, viewModelDefaultPoiSnippet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCurrentSnippet, viewModelDefaultPoiSnippet);
             this.tvCurrentSnippet.setVisibility(currentPoiVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvCurrentTitle, viewModelDefaultPoiTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCurrentTitle, viewModelDefaultPoiTitle);
             this.tvCurrentTitle.setVisibility(currentPoiVisibility);
             // tvAddressTitle gets displayTitle whatever the selection. Its visibility is never
             // changed here.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvAddressTitle, displayTitle);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvAddressSnippet, viewModelSelectedPoiSnippet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAddressTitle, displayTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAddressSnippet, viewModelSelectedPoiSnippet);
             this.tvAddressSnippet.setVisibility(selectedPoiVisibility);
         }
     }

@@ -23,7 +23,7 @@ import com.prilerix.patient.R;
 public class EmergencyCardBinding extends ViewDataBinding {
     /**
      * Slots 11 to 14 are views found by id only and never receive bound values. Slots 0 to 10 are
-     * tagged views that c() updates.
+     * tagged views that executeBindings() updates.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,7 +44,7 @@ public class EmergencyCardBinding extends ViewDataBinding {
     private final TextView tvCardLabel1;
     private final TextView tvCardLabel2;
     /**
-     * Starts with every bit set, so d() reports pending work before the first pass.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first pass.
      */
     private long mDirtyFlags = -1L;
 
@@ -88,23 +88,23 @@ public class EmergencyCardBinding extends ViewDataBinding {
         this.tvIceAccount.setTag(null);
         this.tvSex = (TextView) bindings[3];
         this.tvSex.setTag(null);
-        a(root);
+        setRootTag(root);
         // Called last, after every view field is assigned, because it marks a full rebind.
-        i();
+        invalidateAll();
     }
 
     /**
-     * Replaces all pending bits with bit 2, the full-rebind bit that c() tests through mask 3.
+     * Replaces all pending bits with bit 2, the full-rebind bit that executeBindings() tests through mask 3.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -119,8 +119,18 @@ public class EmergencyCardBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(14);
-        super.e();
+        notifyPropertyChanged(14);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 14 is the variable id the setter reports through notifyPropertyChanged.
+        if (14 == variableId) {
+            setPatientDetail((EhPatientDetail) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -129,7 +139,7 @@ public class EmergencyCardBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
 
         // Taking and clearing the flags in one locked step means a change made during this pass
@@ -220,7 +230,7 @@ public class EmergencyCardBinding extends ViewDataBinding {
 
             sexText = patientDetailSexIsMale ? tvSex.getResources().getString(R.string.sex_male)
                     : tvSex.getResources().getString(R.string.sex_female);
-            ivAidCardDrawable = patientDetailIceServiceAvailable ? a(ivAidCard, R.drawable.aid_card) : a(ivAidCard, R.drawable.aid_card_black);
+            ivAidCardDrawable = patientDetailIceServiceAvailable ? getDrawableFromResource(ivAidCard, R.drawable.aid_card) : getDrawableFromResource(ivAidCard, R.drawable.aid_card_black);
             // The status frame and the details are always shown opposite to each other.
             flIceStatusVisibility = patientDetailIceServiceAvailable ? View.GONE : View.VISIBLE;
             detailsVisibility = patientDetailIceServiceAvailable ? View.VISIBLE : View.GONE;
@@ -238,13 +248,13 @@ public class EmergencyCardBinding extends ViewDataBinding {
             this.tvIceInfo.setVisibility(detailsVisibility);
             this.tvIceInfo.setText(iceInfoText);
             this.tvIdNumber.setVisibility(detailsVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvIdNumber, patientDetailIdNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIdNumber, patientDetailIdNumber);
             this.tvName.setVisibility(detailsVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvName, patientDetailName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, patientDetailName);
             this.tvIceAccount.setVisibility(detailsVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvIceAccount, patientDetailIceAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIceAccount, patientDetailIceAccount);
             this.tvSex.setVisibility(detailsVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvSex, sexText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSex, sexText);
         }
     }
 

@@ -218,6 +218,16 @@ public class OrderDetailBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 25 is the variable id the setter reports through notifyPropertyChanged.
+        if (25 == variableId) {
+            setVisitModel((VisitModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields are registered, so there is never a field change to handle.
         return false;

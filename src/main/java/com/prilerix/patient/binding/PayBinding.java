@@ -149,6 +149,16 @@ public class PayBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 19 is the variable id the setter reports through notifyPropertyChanged.
+        if (19 == variableId) {
+            setModel((PaymentModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -318,14 +328,14 @@ public class PayBinding extends ViewDataBinding {
             if ((dirtyFlags & 12289) != 0) {
                 // The discount is a double appended as Java prints it: 5 gives the label, the rmb
                 // sign, then 5.0.
-                double instantDiscount = model != null ? model.getInstantDiscount() : 0.0D;
+                double instantDiscount = model != null ? model.getCouponDeduction() : 0.0D;
                 lijianText = tvLijian.getResources().getString(R.string.lijian) + tvLijian.getResources().getString(R.string.rmb) + instantDiscount;
             } else {
                 lijianText = null;
             }
 
             if ((dirtyFlags & 8449) != 0) {
-                String balance = model != null ? model.getBalanceText() : null;
+                String balance = model != null ? model.getFormattedInputAmount() : null;
                 String balancePrefix = tvBalance.getResources().getString(R.string.balance) + balance;
                 balanceText = balancePrefix + tvBalance.getResources().getString(R.string.yuan);
             } else {
@@ -390,7 +400,7 @@ public class PayBinding extends ViewDataBinding {
             if ((dirtyFlags & 9217) != 0) {
                 boolean couponInfoShown;
                 if (model != null) {
-                    couponInfoShown = model.isCouponInfoVisible();
+                    couponInfoShown = model.isUseCoupon();
                 } else {
                     couponInfoShown = false;
                 }
@@ -413,7 +423,7 @@ public class PayBinding extends ViewDataBinding {
             if ((dirtyFlags & 8195) != 0) {
                 boolean layoutHidden;
                 if (model != null) {
-                    layoutHidden = model.isLayoutHidden();
+                    layoutHidden = model.isProcessing();
                 } else {
                     layoutHidden = false;
                 }
@@ -439,7 +449,7 @@ public class PayBinding extends ViewDataBinding {
             if ((dirtyFlags & 262144) != 0) {
                 // This is an exact comparison with 0.0, so any nonzero amount, however small,
                 // counts as something to pay. A null model counts as zero.
-                payAmountIsZero = (model != null ? model.getPayAmount() : defaultPayAmount) == 0.0D;
+                payAmountIsZero = (model != null ? model.getTotalPrice() : defaultPayAmount) == 0.0D;
 
                 if ((dirtyFlags & 262144) != 0) {
                     if (payAmountIsZero) {

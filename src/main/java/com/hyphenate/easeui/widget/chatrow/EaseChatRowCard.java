@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prilerix.framework_common.bean.chat.DurationEnum;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -368,7 +368,7 @@ public class EaseChatRowCard extends EaseChatRow {
                     EMClient.getInstance().chatManager().ackMessageRead(message.getFrom(),
                             message.getMsgId());
                 } catch (HyphenateException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

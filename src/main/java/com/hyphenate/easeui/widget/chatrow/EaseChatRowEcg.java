@@ -60,12 +60,12 @@ public class EaseChatRowEcg extends EaseChatRowFile implements View.OnClickListe
 
             String thumbUrl = ImageUrls.getInstance().getEcgThumbUrl(ecgId, msg);
             // DiskCacheStrategy.SOURCE keeps the original downloaded data in the disk cache.
-            Glide.b(context)
-                    .a(thumbUrl)
-                    .b(R.drawable.doctor_patient_particulars_calendar_default2x)
-                    .a(R.drawable.doctor_patient_particulars_calendar_default2x)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(thumbUrl)
+                    .error(R.drawable.doctor_patient_particulars_calendar_default2x)
+                    .placeholder(R.drawable.doctor_patient_particulars_calendar_default2x)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         }
 
 

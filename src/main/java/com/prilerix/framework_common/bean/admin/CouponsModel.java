@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class CouponsModel implements Serializable {
     private String huid;
+    private String user_huid;
     private String name;
     private String brief;
     private String icon;
@@ -132,5 +133,13 @@ public class CouponsModel implements Serializable {
 
     public void setCreate_time(String create_time) {
         this.create_time = create_time;
+    }
+
+    public String getUser_huid() {
+        return user_huid;
+    }
+
+    public void setUser_huid(String user_huid) {
+        this.user_huid = user_huid;
     }
 }

@@ -1,5 +1,7 @@
 package com.prilerix.framework_common.bean.ecg;
 
+import com.prilerix.framework_model.patient.bean.CouponsBean.SenderBean;
+
 import java.io.Serializable;
 import java.util.List;
 

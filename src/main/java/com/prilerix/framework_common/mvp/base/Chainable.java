@@ -17,4 +17,22 @@ public class Chainable <T> {
         active = false;
         return self;
     }
+
+    /** Shows the progress dialog during the calls (as enable()). */
+    public T withProgress() {
+        return enable();
+    }
+
+    /** Shows a toast when a call fails. */
+    public T withErrorToast() {
+        active = true;
+        return self;
+    }
+
+    /** For calls in the background: no progress dialog and no error toast. */
+    public T prepare() {
+        enabled = false;
+        active = false;
+        return self;
+    }
 }

@@ -72,4 +72,14 @@ public abstract class AbstractChatFilter implements ChatHandler {
         // Keeps the given list itself, not a copy.
         this.pendingMessages = messages;
     }
+
+    /**
+     * Forgets the conversation and any kept messages.
+     */
+    @Override
+    public void reset() {
+        chatId = null;
+        currentUser = null;
+        pendingMessages = null;
+    }
 }

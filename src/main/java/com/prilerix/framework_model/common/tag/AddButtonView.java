@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.R;
 import com.prilerix.framework_common.bean.BaseDataBean;
 
@@ -23,7 +23,7 @@ public class AddButtonView extends BaseView{
         // The bean must be an AddButtonBean; any other BaseDataBean throws ClassCastException
         // here.
         AddButtonBean bean= (AddButtonBean) this.bean;
-        i_2.b(context).a(bean.addIconRes).a(imageView);
+        Glide.with(context).load(bean.addIconRes).into(imageView);
 
         invalidate();
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.zhy.view.flowlayout.FlowLayout;
 
 /** 删除按钮
@@ -40,7 +40,7 @@ public class DelButtonView extends BaseView implements View.OnClickListener{
     public void initView() {
         super.initView();
         DelButtonBean bean= (DelButtonBean) this.bean;
-        i_2.b(context).a(bean.delIconRes).a(imageView);
+        Glide.with(context).load(bean.delIconRes).into(imageView);
 
         invalidate();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.bean.UserDataBean;
 import com.prilerix.framework_model.patient.message.PatientDensityUtil;
 import com.prilerix.framework_modle.R;
@@ -104,7 +104,7 @@ public class TagFileView extends BaseView implements View.OnClickListener{
          ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                i_2.b(context).a(R.drawable.delete).a(deleteIcon);
+                Glide.with(context).load(R.drawable.delete).into(deleteIcon);
             }
         });
     }

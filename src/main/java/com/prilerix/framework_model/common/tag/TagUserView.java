@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i_2;
-import com.c.b.u;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.prilerix.framework_common.bean.UserDataBean;
 import com.prilerix.framework_model.patient.message.ImageCacheUtils;
 import com.prilerix.framework_model.patient.message.PatientDensityUtil;
@@ -94,7 +94,7 @@ public class TagUserView extends BaseView implements View.OnClickListener{
          ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                i_2.b(context).a(R.drawable.delete).a(deleteIcon);
+                Glide.with(context).load(R.drawable.delete).into(deleteIcon);
             }
         });
     }
@@ -105,9 +105,9 @@ public class TagUserView extends BaseView implements View.OnClickListener{
         UserDataBean bean1= (UserDataBean) this.bean;
         // ECG entries always show a fixed calendar drawable instead of a remote thumbnail.
         if (bean1.isEcg){
-            ((Activity) context).runOnUiThread(()->u.a(context)
-                    .a(R.drawable.doctor_patient_particulars_calendar_default2x)
-                    .a(imageView));
+            ((Activity) context).runOnUiThread(()->Picasso.with(context)
+                    .load(R.drawable.doctor_patient_particulars_calendar_default2x)
+                    .into(imageView));
         }else {
             // The thumbnail path comes from huid, so huid "42" gives a file named "42_thumb.png".
             String url="http://api.app-host.example/file/" + bean.huid + "_thumb.png";

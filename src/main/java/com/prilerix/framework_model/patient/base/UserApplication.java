@@ -11,7 +11,7 @@ import com.prilerix.framework_model.patient.di.AppModule;
 import com.prilerix.framework_model.patient.net.PatientSessionProvider;
 import com.prilerix.framework_model.patient.net.DoctorSessionProvider;
 
-import i.h_2;
+import rx.Scheduler;
 
 import org.litepal.LitePal;
 
@@ -33,9 +33,10 @@ public class UserApplication extends Application {
     }
 
     /**
-     * 获取User
+     * 获取User. Named getCurrentUser because android.content.ContextWrapper already has a
+     * getUser() returning UserHandle.
      */
-    public EhPatient getUser() {
+    public EhPatient getCurrentUser() {
         return mUser;
     }
 
@@ -114,13 +115,13 @@ public class UserApplication extends Application {
         // from build time.
         return new AppModule(mUser, new DoctorSessionProvider() {
             @Override
-            public h_2 getSession() {
-                return i.h.a_2.c();
+            public Scheduler getSession() {
+                return rx.schedulers.Schedulers.io();
             }
         }, new PatientSessionProvider() {
             @Override
-            public h_2 getSession() {
-                return i.a.b.a_2.a();
+            public Scheduler getSession() {
+                return rx.android.schedulers.AndroidSchedulers.mainThread();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.prilerix.framework_model.patient.bean;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -54,8 +54,8 @@ public class PatientEcgBean {
             // time.
             return new Gson().fromJson(jsonObject.getString(key), PatientEcgBean.class);
         } catch (JSONException e) {
-            // Errors are reported only through a_2.a, so callers must check the result for null.
-            a_2.a(e);
+            // Errors are reported only through ThrowableExtension.printStackTrace, so callers must check the result for null.
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -86,7 +86,7 @@ public class PatientEcgBean {
 
             return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return new ArrayList<PatientEcgBean>();
@@ -220,7 +220,7 @@ public class PatientEcgBean {
 
                 return new Gson().fromJson(jsonObject.getString(key), CheckDoctorBean.class);
             } catch (JSONException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return null;
@@ -246,7 +246,7 @@ public class PatientEcgBean {
 
                 return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return new ArrayList<CheckDoctorBean>();
@@ -292,7 +292,7 @@ public class PatientEcgBean {
 
                 return new Gson().fromJson(jsonObject.getString(key), ReportDoctorBean.class);
             } catch (JSONException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return null;
@@ -318,7 +318,7 @@ public class PatientEcgBean {
 
                 return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             return new ArrayList<ReportDoctorBean>();

@@ -1,7 +1,7 @@
 package com.prilerix.framework_model.patient.bean;
 
 import com.amap.api.location.AMapLocation;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class PositionBean implements Serializable{
 			address.setLat(Double.valueOf(lat));
 			address.setLon(Double.valueOf(lon));
 		}catch(NumberFormatException e){
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		address.setZip(zip);
 		address.setLocation(location);
@@ -57,7 +57,7 @@ public class PositionBean implements Serializable{
 			aMapLocation.setLatitude(Double.valueOf(lat));
 			aMapLocation.setLongitude(Double.valueOf(lon));
 		}catch(NumberFormatException e){
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		aMapLocation.setAddress(location);
 		aMapLocation.setAoiName(name);

@@ -1,6 +1,6 @@
 package com.prilerix.framework_model.patient.bean;
 
-import e.ah;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -142,7 +142,7 @@ public class PostVisitsFormModel {
     /**
      * Public with no accessor; callers fill the map directly.
      */
-    public Map<String, ah> files;
+    public Map<String, RequestBody> files;
 
     public String getDoctor_huid() {
         return doctor_huid;

@@ -33,7 +33,7 @@ public class ImageCacheUtils {
         }
 
         File path;
-        if (StorageUtils.isAvailable()) {
+        if (com.prilerix.framework_common.util.StorageUtils.isExternalStorageMounted()) {
             path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgcache/");
         } else {
             path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/imgcache/");
@@ -107,9 +107,9 @@ public class ImageCacheUtils {
         Glide.with(context)
                 .load(glideUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.drawable.icon)
-                .b(R.drawable.icon)
-                .d()
+                .placeholder(R.drawable.icon)
+                .error(R.drawable.icon)
+                .dontAnimate()
                 .signature(new StringSignature(versionCode))
                 .into(view);
     }

@@ -1,16 +1,16 @@
 package com.prilerix.framework_model.patient.net;
 
-import e.ab;
+import okhttp3.MediaType;
 
 public interface ApiConstants2
 {
 
-    ab JSON_TYPE = ab
-            .b("application/json; charset=utf-8");
-    ab PNG_TYPE = ab.b("image/png");
-    ab JPEG_TYPE = ab.b("image/jpeg");
-    ab PDF_TYPE = ab.b("pdf");
-    ab FORM_DATA_TYPE = ab.b("multipart/form-data");
+    MediaType JSON_TYPE = MediaType
+            .parse("application/json; charset=utf-8");
+    MediaType PNG_TYPE = MediaType.parse("image/png");
+    MediaType JPEG_TYPE = MediaType.parse("image/jpeg");
+    MediaType PDF_TYPE = MediaType.parse("pdf");
+    MediaType FORM_DATA_TYPE = MediaType.parse("multipart/form-data");
 
     /**
      * Index 0 holds an empty string, so real roles start at index 1.

@@ -1,11 +1,11 @@
 package com.prilerix.framework_model.patient.net;
 
-import i.h_2;
+import rx.Scheduler;
 
 /**
  * Base of PatientSessionProvider and DoctorSessionProvider, which add no methods of their own.
  */
 public interface SessionProvider {
 
-    h_2 getSession();
+    Scheduler getSession();
 }

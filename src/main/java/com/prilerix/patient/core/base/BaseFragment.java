@@ -178,6 +178,10 @@ public class BaseFragment extends Fragment implements PresenterView {
     }
 
     @Override
+    public Context getContext2() {
+        return getViewContext();
+    }
+
     public Context getViewContext() {
         return activity;
     }

@@ -57,6 +57,13 @@ public abstract class EhBaseActivity extends EhcapBaseActivity {
 
     public abstract int refresh();
 
+    /**
+     * Gives the status bar the toolbar's blue, fully opaque, with light icons.
+     */
+    public void initStatusBar() {
+        setStatusBarColor(false, "#ff60b0e3");
+    }
+
 
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);

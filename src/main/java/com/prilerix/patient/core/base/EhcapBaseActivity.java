@@ -394,7 +394,7 @@ public class EhcapBaseActivity extends BaseActivity {
      * channel call succeeds, and after that the user field is reloaded from the application.
      */
     private void applyUserSettings(boolean deviceEnable, boolean pushEnable) {
-        patientApi.getPatientDetail("full")
+        patientApi.getPatientAccount("full")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity) {

@@ -137,7 +137,7 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
     private void parseCachedUser() {
         // The fourth argument is always an empty string. The call runs on the io scheduler and
         // delivers on the main thread.
-        apiService.changePassword("patient",
+        patientApi.changePassword("patient",
                 mEtRegPhonenumber.getText().toString().trim(),
                 mEtRegPhonecode.getText().toString().trim(), "", mEtRegPwd.getText().toString().trim())
                 .subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.prilerix.framework_common.bean.common.TokenInfoModel;
+import com.prilerix.framework_common.bean.patient.TokenInfoModel;
 import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.EhcPostLoginModel;

@@ -92,7 +92,7 @@ public class ShowBigImageActivity extends EhBaseActivity implements CommonTitleV
         // If there is no path, a non-cancelable dialog is shown whose only button finishes the
         // activity, so the screen is never left empty.
         if (!TextUtils.isEmpty(imagePath)) {
-            Glide.with(activity).load(imagePath).b(R.drawable.ease_default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mImage);
+            Glide.with(activity).load(imagePath).error(R.drawable.ease_default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mImage);
         } else {
             new AlertDialog.Builder(activity).setTitle("提示").setMessage("图片加载异常！").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override

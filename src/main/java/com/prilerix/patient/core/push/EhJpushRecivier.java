@@ -79,13 +79,13 @@ public class EhJpushRecivier extends BroadcastReceiver {
         } else {
             if (pushExtrasModel != null) {
                 onPushRefreshEvent.setNotificationBean(pushExtrasModel);
-                EventBus.getDefault().c(onPushRefreshEvent);
+                EventBus.getDefault().post(onPushRefreshEvent);
                 // Code ranges are inclusive and do not overlap: 201-205 chat, 301-302 ECG, 401-409
                 // green order, 601-602 cards, 901-904 family. Every parsed push gets the general
                 // event first.
                 if (pushExtrasModel.getCode() >= 301 &&
                         pushExtrasModel.getCode() <= 302) {
-                    EventBus.getDefault().c(new onRefreshEcg());
+                    EventBus.getDefault().post(new onRefreshEcg());
                 }
                 //聊天推送
                 if (pushExtrasModel.getCode() >= 201 &&
@@ -94,9 +94,9 @@ public class EhJpushRecivier extends BroadcastReceiver {
                     // chat push gets a fresh event with no owner or payload.
                     if (!TextUtils.equals(pushExtrasModel.getInfo(), "reg")) {
                         OnPushRefreshEvent onPushRefreshEvent1 = new OnPushRefreshEvent();
-                        EventBus.getDefault().c(onPushRefreshEvent1);
+                        EventBus.getDefault().post(onPushRefreshEvent1);
                     } else {
-                        EventBus.getDefault().c(new ChatParams(true, pushExtrasModel.getInfo()));
+                        EventBus.getDefault().post(new ChatParams(true, pushExtrasModel.getInfo()));
                     }
                 }
                 //绿通订单
@@ -108,13 +108,13 @@ public class EhJpushRecivier extends BroadcastReceiver {
                     if (pushExtrasModel.getCode() == 402) {
                         onRefresnGreenOrderStatus.setStatus("CONFIRM");
                     }
-                    EventBus.getDefault().c(onRefresnGreenOrderStatus);
+                    EventBus.getDefault().post(onRefresnGreenOrderStatus);
                 }
 
                 //卡券
                 if (pushExtrasModel.getCode() >= 601 &&
                         pushExtrasModel.getCode() <= 602) {
-                    EventBus.getDefault().c(new OnRefreshCard());
+                    EventBus.getDefault().post(new OnRefreshCard());
                 }
 
                 //家人相关，应用在前台时弹出对话框

@@ -21,7 +21,7 @@ import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.framework_model.patient.message.MessageNavigator;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
-import com.prilerix.patient.core.Manager.DbManager;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.chat.activity.EcgChattingActivity;
 import com.prilerix.patient.section.chat.activity.GreenChattingActivity;
@@ -195,7 +195,7 @@ public class PushDispatcher {
                     dispatchSystemCode(pushExtrasModel, activity);
                 } else {
                     //按照已读和未读进行拦截
-                    PushMessageModel pushMessageModel = DbManager.queryFirstByField(PushMessageModel.class, PushMessageModel.getTimeKey(), pushExtrasModel.getInfo());
+                    PushMessageModel pushMessageModel = DbHelper.queryFirstByField(PushMessageModel.class, PushMessageModel.getTimeKey(), pushExtrasModel.getInfo());
                     if (pushMessageModel != null) {
                         Log.e("pushMessageTest", "PushHandler = " + pushMessageModel.getCreate_time() + " show=" + pushMessageModel.displayUnReadIcon + pushMessageModel.getId());
                     }
@@ -248,7 +248,7 @@ public class PushDispatcher {
     }
 
     private static void openEquipment(EhcapBaseActivity activity) {
-        new RentPresenter(activity).enable().queryStatus(new RentPresenter.RentStatusCallback() {
+        new RentPresenter(activity).enable().checkRentStatus(new RentPresenter.RentStatusCallback() {
             @Override
             public void onEquipmentLoaded(EquipmentModle equipmentModle) {
                 Intent intent = new Intent(activity, EquipmentNewActivity.class);

@@ -16,7 +16,7 @@ public final class ServiceListLoaderMembersInjector implements MembersInjector<S
   }
 
   @Override
-  public void a(ServiceListLoader instance) {  
+  public void injectMembers(ServiceListLoader instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

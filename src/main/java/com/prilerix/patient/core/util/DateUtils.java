@@ -6,7 +6,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * 功能:日期工具类 <br>
@@ -47,19 +47,19 @@ public class DateUtils {
     /*
        计算相差天数 （考虑闰年）
    */
-    public static int daysBetween(f_2 smdate, f_2 bdate) {
-        if (!smdate.c(bdate)) {
-            f_2 temp;
+    public static int daysBetween(LocalDate smdate, LocalDate bdate) {
+        if (!smdate.isAfter(bdate)) {
+            LocalDate temp;
             temp = bdate;
             bdate = smdate;
             smdate = temp;
         }
         // 先获取年分日差值
-        int bd = bdate.h();
-        int sd = smdate.h();
+        int bd = bdate.getDayOfYear();
+        int sd = smdate.getDayOfYear();
         int days = sd - bd;
-        int year = bdate.d();
-        int smyear = smdate.d();
+        int year = bdate.getYear();
+        int smyear = smdate.getYear();
         if (year != smyear) {// 不同年
             int i = year;
             while (i < smyear) {

@@ -23,7 +23,7 @@ import com.prilerix.framework_model.patient.bean.CouponsBean;
 import com.prilerix.framework_model.patient.order.ReportType;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
-import com.prilerix.patient.section.enmergency.adapter.PhoneListAdapter;
+import com.prilerix.patient.section.enmergency.adapter.SelectPhoneAdapter;
 
 import java.util.List;
 
@@ -61,9 +61,9 @@ public class DialogHelper {
 
         ListView lvPhone = (ListView) view.findViewById(R.id.lv_phone);
 
-        final PhoneListAdapter hlBelfItem = new PhoneListAdapter(activity);
+        final SelectPhoneAdapter hlBelfItem = new SelectPhoneAdapter(activity);
         lvPhone.setAdapter(hlBelfItem);
-        hlBelfItem.setData(phones);
+        hlBelfItem.setItems(phones);
 
         lvPhone.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -239,7 +239,7 @@ public class MeasureEcgHelper {
 
     private static void uploadEcgReport(File file, final EhcapBaseActivity activity) {
         try {
-            EcgFileHelper.uploadEcgFile(file, activity.patientApi).b(
+            EcgFileHelper.uploadEcgFile(file, activity.patientApi).subscribe(
                     new ModelSubscriber(activity, true, true) {
                         @Override
                         public void onNext(Object o) {

@@ -60,7 +60,7 @@ public class ShareUtils {
         message.thumbData = toByteArray(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "img" + System.currentTimeMillis();
+        req.transaction = "image" + System.currentTimeMillis();
         req.message = message;
         req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         if (!api.sendReq(req)) {

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.prilerix.patient.R;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
@@ -20,7 +20,7 @@ public class CustomMarkerView extends MarkerView {
 
     private final TextView markerText;
     private DecimalFormat format = new DecimalFormat("##0");
-    private e_2 offset;
+    private MPPointF offset;
 
     public CustomMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
@@ -29,16 +29,16 @@ public class CustomMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(Entry entry, d_2 highlight) {
-        markerText.setText(format.format(entry.b()));
-        Log.e("test", "val:" + entry.b());
-        super.a(entry, highlight);
+    public void refreshContent(Entry entry, Highlight highlight) {
+        markerText.setText(format.format(entry.getY()));
+        Log.e("test", "val:" + entry.getY());
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         if (offset == null) {
-            offset = new e_2(-(getWidth() / 2), -getHeight());
+            offset = new MPPointF(-(getWidth() / 2), -getHeight());
         }
         return offset;
     }

@@ -165,7 +165,7 @@ public class AppendInfoActivity extends EhBaseActivity implements CommonTitleVie
         }
         params.sex = sex;
         
-        apiService.patchAccountInfo(params.name, params.birthday, params.height, params.weight, params.sex)
+        patientApi.patchAccountInfo(params.name, params.birthday, params.height, params.weight, params.sex)
                   .subscribeOn(rx.schedulers.Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ModelSubscriber(activity, true, true) {
@@ -180,7 +180,7 @@ public class AppendInfoActivity extends EhBaseActivity implements CommonTitleVie
                           // and password kept in EntryRegBean.
                           EhcPostLoginModel entity = new EhcPostLoginModel(EntryRegBean.getInstance().phone, EntryRegBean.getInstance().password, "patient");
                           PostLoginRequest request = new PostLoginRequest(entity, app.getPatientComponent());
-                          request.subscribe(new LoginSubscriber(AppendInfoActivity.this, true));
+                          request.execute(new LoginSubscriber(AppendInfoActivity.this, true));
                       }
                   });
     }

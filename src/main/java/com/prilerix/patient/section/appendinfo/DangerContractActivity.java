@@ -64,7 +64,7 @@ public class DangerContractActivity extends EhcapBaseActivity implements View.On
      */
     private void refresh() {
         // Runs on create and after every return from InsertContractActivity.
-        apiService.getDangerContracts()
+        patientApi.getDangerContracts()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ContractsSubscriber());

@@ -178,7 +178,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
         } else {//insert 模式
             // The default flag is always sent as the string "false". The door number is trimmed
             // before it is sent.
-            patientApi.addAddress(selectedPosition.name, selectedPosition.location,
+            patientApi.createAddress(selectedPosition.name, selectedPosition.location,
                     "" + mEtDoor.getText().toString().trim(),
                     false + "",
                     selectedPosition.lat,
@@ -247,7 +247,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
             }
         };
 
-        patientApi.updateAddress(huid, selectedPosition.name, selectedPosition.location,
+        patientApi.patchAddress(huid, selectedPosition.name, selectedPosition.location,
                 "" + mEtDoor.getText().toString().trim(),
                 false + "", selectedPosition.lat, selectedPosition.lon,
                 selectedPosition.zip, detailType)

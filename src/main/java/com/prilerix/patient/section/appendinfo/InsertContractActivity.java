@@ -275,7 +275,7 @@ public class InsertContractActivity extends EhcapBaseActivity {
     * */
     private void onAddSuccess() {
         // "NA" and "UNKNOWN" are fixed values sent with every new contact.
-        patientApi.createContract("NA", mEtDcontractName.getText().toString().trim(), mEtDcontractPhone.getText().toString().trim(), "UNKNOWN")
+        patientApi.createIceContract("NA", mEtDcontractName.getText().toString().trim(), mEtDcontractPhone.getText().toString().trim(), "UNKNOWN")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ContractCreateCallback());

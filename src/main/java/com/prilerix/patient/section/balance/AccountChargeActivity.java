@@ -265,7 +265,7 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
             }
 
         };
-        patientApi.getCashTrades(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
+        patientApi.getCashTrades(EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap( listResponse -> toWithdrawObservable( listResponse))
@@ -320,7 +320,7 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
             }
 
         };
-        patientApi.getCashTrades(EhcPatientApplication.getInstance().getUser().getBean().getHuid())
+        patientApi.getCashTrades(EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap( listResponse -> {

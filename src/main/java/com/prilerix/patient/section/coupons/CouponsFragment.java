@@ -155,9 +155,9 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
                     // from == 3 requires a PaySelectActivity host, and any other value a
                     // MyCouponsActivity host. Any other host makes the cast throw.
                     if (from == 3) {
-                        ((PaySelectActivity) getActivity()).orderType.setSelectedCouponHuid(huid);
+                        ((PaySelectActivity) getActivity()).orderType.setTag(huid);
                     } else {
-                        ((MyCouponsActivity) getActivity()).orderType.setSelectedCouponHuid(huid);
+                        ((MyCouponsActivity) getActivity()).orderType.setTag(huid);
                     }
                     couponsAdapter.setFromType(from);
                     couponsAdapter.notifyDataSetChanged();
@@ -207,9 +207,9 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
                 if (TextUtils.equals(couponBean.getHuid(), initialCoupon.bean.getHuid())) {
                     mLvFrgamentCoupons.setSelection(i);
                     if (from == 3) {
-                        ((PaySelectActivity) getActivity()).orderType.setSelectedCouponHuid(couponBean.getHuid());
+                        ((PaySelectActivity) getActivity()).orderType.setTag(couponBean.getHuid());
                     } else {
-                        ((MyCouponsActivity) getActivity()).orderType.setSelectedCouponHuid(couponBean.getHuid());
+                        ((MyCouponsActivity) getActivity()).orderType.setTag(couponBean.getHuid());
                     }
                     couponsAdapter.setFromType(from);
                     couponsAdapter.notifyDataSetChanged();

@@ -173,8 +173,8 @@ public class MyCouponsActivity extends EhcapBaseActivity {
 
             // serviceName is filled only for CHAT orders.
             if (orderType==ReportType.CHAT){
-                info6.serviceName=orderType.getServiceName();
-                info5.serviceName=orderType.getServiceName();
+                info6.serviceName=orderType.getUnit();
+                info5.serviceName=orderType.getUnit();
             }
 
             result.add(info6);

@@ -186,7 +186,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
         ecgHuidList = new ArrayList<>();
         savedImageFiles = new ArrayList<>();
         tempFiles = new ArrayList<>();
-        userHuid = EhcPatientApplication.getInstance().getUser().getBean().getHuid();
+        userHuid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
 
         ChatMessageSender.initSession(patientApi, user.getBean().getHuid());
 
@@ -252,7 +252,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     {
         View dialogView = View.inflate(this, R.layout.layout_ask_dialog, null);
         bindDialogClicks(dialogView);
-        delButton.reset();
+        delButton.resetTags();
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(dialogView);
         dialog.show();
@@ -344,7 +344,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     private void addEcgById(String ecgString)
     {
         // Ids with no local record are skipped without notice.
-        RealmPatientEcgObject ecgObject = VoiceManagerBase.findFirst(RealmPatientEcgObject.class, "huid", ecgString);
+        RealmPatientEcgObject ecgObject = VoiceManagerBase.queryFirstByField(RealmPatientEcgObject.class, "huid", ecgString);
         if (ecgObject != null)
         {
             addEcgTag(ecgObject);
@@ -521,7 +521,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     protected void onResume()
     {
         super.onResume();
-        runningState.isRunning = false;
+        app.isRunning = false;
     }
 
     protected boolean checkSubject(String subject)
@@ -822,7 +822,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
 
                                 if (delButton != null)
                                 {
-                                    delButton.activate();
+                                    delButton.removeTags();
                                 }
                             }
                         }
@@ -835,7 +835,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
 
                                 if (delButton != null)
                                 {
-                                    delButton.activate();
+                                    delButton.removeTags();
                                 }
                             }
                         }

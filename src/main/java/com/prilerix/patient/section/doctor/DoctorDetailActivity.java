@@ -35,7 +35,7 @@ import com.prilerix.framework_model.patient.bean.enity.PatientsConsultChatModelM
 import com.prilerix.framework_model.patient.message.AvatarLoader;
 import com.prilerix.framework_model.patient.order.ReportType;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.DbManager;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.support.CouponWrapper;
 import com.prilerix.patient.core.support.ServiceListLoader;
@@ -196,7 +196,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
                         // doctor.
                         public void onDoctorLoaded(DoctorBean bean) {
                             doctor = bean;
-                            DbManager.saveOrUpdateByField(bean, "huid", bean.getHuid());
+                            DbHelper.saveOrUpdateByField(bean, "huid", bean.getHuid());
                             showDoctorInfo(bean);
                             loadAvatar(bean);
                             onDeleteSuccess();
@@ -229,7 +229,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
      * Requests the doctor's comments and hands them to CommentListCallback on the main thread.
      */
     private void onAddSuccess() {
-        Observable<Response<List<DoctorCommentModel>>> listObservable = patientApi.getComments(doctor.getHuid());
+        Observable<Response<List<DoctorCommentModel>>> listObservable = patientApi.getDoctorComments(doctor.getHuid());
         listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentListCallback());
     }
 
@@ -290,7 +290,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
             // The price is sent as text together with the patient and doctor ids and the "chat"
             // service key.
             private Observable<Response<CouponsBean>> requestCoupon(ServiceModelWrapper wrapper) {
-                return patientApi.getCoupon(
+                return patientApi.getBestCoupon(
                         user.getBean().getHuid(),
                         "chat",
                         wrapper.getChatModel().getPrice() + "",
@@ -311,7 +311,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
 
             // Same request as the chat one, with the "vchat" key and the VIP price.
             private Observable<Response<CouponsBean>> requestCoupon(ServiceModelWrapper wrapper) {
-                return patientApi.getCoupon(user.getBean().getHuid(),
+                return patientApi.getBestCoupon(user.getBean().getHuid(),
                         "vchat",
                         wrapper.getVipModel().getPrice() + "",
                         doctor.getHuid());
@@ -822,7 +822,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
 
             }
         };
-        patientApi.getChatConsult(user.getBean().getHuid(), doctor.getHuid(), (String) null)
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), doctor.getHuid(), (String) null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(callback);
@@ -878,7 +878,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
 
             }
         };
-        patientApi.getVipConsult(user.getBean().getHuid(), doctor.getHuid(), (String) null)
+        patientApi.getVideoChatsByPatient(user.getBean().getHuid(), doctor.getHuid(), (String) null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(callback);

@@ -77,7 +77,7 @@ public class DoctorInfoActivity extends EhcapBaseActivity {
         String huid = getIntent().getStringExtra("huid");
 
         //加载本地医生信息
-        doctor = VoiceManagerBase.find(DoctorBean.class, "huid", huid);
+        doctor = VoiceManagerBase.queryFirstByField(DoctorBean.class, "huid", huid);
         // A cached record with an empty skill counts as incomplete, so it is fetched again instead
         // of shown.
         if (doctor != null && !TextUtils.isEmpty(doctor.getSkill())) {
@@ -94,7 +94,7 @@ public class DoctorInfoActivity extends EhcapBaseActivity {
         new DoctorLoader(huid).load()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber(mContext) {
+                .subscribe(new ModelSubscriber(activity) {
 
                     // Nothing happens on completion. The loading indicator is hidden only when a
                     // doctor arrives.

@@ -19,7 +19,7 @@ import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.doctor.ResponseOKModel;
 import com.prilerix.framework_common.bean.ecg.EcgPostBean;
 import com.prilerix.framework_common.bean.patient.chat.FirstAskModel;
-import com.prilerix.framework_common.c.ApiError;
+import com.prilerix.framework_common.exception.ApiError;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.framework_model.common.chat.ChatMessageSender;
 import com.prilerix.framework_model.common.chat.ChatParams;

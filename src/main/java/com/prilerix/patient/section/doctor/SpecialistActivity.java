@@ -23,7 +23,7 @@ public class SpecialistActivity extends EhBaseActivity{
     FrameLayout mFlFragment;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_fragment_common;
     }
 
@@ -48,8 +48,8 @@ public class SpecialistActivity extends EhBaseActivity{
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onAddSuccess() {
+        super.onAddSuccess();
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

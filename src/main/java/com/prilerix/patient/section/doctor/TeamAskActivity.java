@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.TeamBean;
 import com.prilerix.framework_common.bean.patient.chat.FirstAskModel;
-import com.prilerix.framework_common.error.ApiError;
+import com.prilerix.framework_common.exception.ApiError;
 import com.prilerix.framework_model.common.chat.ChatMessageSender;
 import com.prilerix.framework_model.common.chat.ChatParams;
 import com.prilerix.framework_model.common.net.ModelSubscriber;

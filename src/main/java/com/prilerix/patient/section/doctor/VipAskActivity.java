@@ -7,7 +7,7 @@ import com.prilerix.framework_common.bean.common.DoctorBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.doctor.ResponseOKModel;
 import com.prilerix.framework_common.bean.patient.chat.FirstAskModel;
-import com.prilerix.framework_common.error.ApiError;
+import com.prilerix.framework_common.exception.ApiError;
 import com.prilerix.framework_model.common.chat.ChatParams;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.core.event.IntHolder;

@@ -143,21 +143,21 @@ public class AskReadActivity extends EhcapBaseActivity implements View.OnClickLi
                     if (type == ReportType.NORMAL) {
                         // ReportType constants are shared. Prices and enable flags set here
                         // outlive this screen.
-                        ReportType.NORMAL.setPrice("" + (serviceModel.getPrice()));
+                        ReportType.NORMAL.setPriceText("" + (serviceModel.getPrice()));
                         services[0] = ReportType.NORMAL;
-                        ReportType.NORMAL.setEnable(serviceModel.isEnable());
+                        ReportType.NORMAL.setEnabled(serviceModel.isEnable());
                     } else if (type == ReportType.QUICK) {
                         // QUICK never overwrites slot 1, while an enabled URGENT always does.
                         // URGENT therefore wins whatever the list order.
                         if (services[1] == null) {
-                            ReportType.QUICK.setPrice("" + (serviceModel.getPrice()));
-                            ReportType.QUICK.setEnable(serviceModel.isEnable());
+                            ReportType.QUICK.setPriceText("" + (serviceModel.getPrice()));
+                            ReportType.QUICK.setEnabled(serviceModel.isEnable());
                             services[1] = ReportType.QUICK;
                         }
                     } else if (type == ReportType.URGENT) {
                         if (serviceModel.isEnable()) {
-                            ReportType.URGENT.setEnable(serviceModel.isEnable());
-                            ReportType.URGENT.setPrice("" + (serviceModel.getPrice()));
+                            ReportType.URGENT.setEnabled(serviceModel.isEnable());
+                            ReportType.URGENT.setPriceText("" + (serviceModel.getPrice()));
                             services[1] = ReportType.URGENT;
                         }
                     }
@@ -217,7 +217,7 @@ public class AskReadActivity extends EhcapBaseActivity implements View.OnClickLi
         // Coupons are looked up for the signed-in user's huid. The order uses the huid from the
         // intent.
         final String huid = UserApplication.getInstance().getCurrentUser().getBean().getHuid();
-        patientApi.getAvailableCoupon(huid, typedetail, priceText, null)
+        patientApi.getBestCoupon(huid, typedetail, priceText, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<CouponsBean>>() {
@@ -295,7 +295,7 @@ public class AskReadActivity extends EhcapBaseActivity implements View.OnClickLi
     private void bindServiceClicks(final ReportType[] services, final String huid) {
         mLlAskreadRight.setOnClickListener(view -> {
             ReportType type = services[1];
-            if (!type.isAvailable()) {
+            if (!type.isEnabled()) {
                 showMessage("本服务在该时段暂不可用");
                 return;
             }
@@ -304,7 +304,7 @@ public class AskReadActivity extends EhcapBaseActivity implements View.OnClickLi
 
         mLlAskReadFast.setOnClickListener(view -> {
             ReportType type = services[0];
-            if (!type.isAvailable()) {
+            if (!type.isEnabled()) {
                 showMessage("本服务在该时段暂不可用");
                 return;
             }
@@ -336,7 +336,7 @@ public class AskReadActivity extends EhcapBaseActivity implements View.OnClickLi
                 break;
         }
         // The askRead result is ignored. Payment opens without waiting for this request.
-        patientApi.askRead(huid, mEtAskread.getText().toString().trim() + "")
+        patientApi.addEcgNote(huid, mEtAskread.getText().toString().trim() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new ModelSubscriber<Response<AskReadResp>>() {

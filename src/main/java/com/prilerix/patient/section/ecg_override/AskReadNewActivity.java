@@ -262,9 +262,9 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
                 };
         subscriber.bindContext(this);
         EcgApiClient.getEcgServices()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -279,7 +279,7 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
 
         CouponWrapper couponWrapper = null;
         // Type names must match these strings exactly. Any other name pays with no coupon.
-        switch (type.getTypeName()) {
+        switch (type.getName()) {
             case "NORMAL":
                 // A coupon with an empty huid counts as none, the same test the update*Coupon
                 // methods use.
@@ -382,8 +382,8 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
         // The coupon is looked up for the signed-in user, not for the huid extra.
         String huid = UserApplication.getInstance().getCurrentUser().getBean().getHuid();
         EcgApiClient.getBestCoupon(huid, readType, price, null)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a()).b(new ModelSubscriber<Response<CouponsBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<CouponsBean>>() {
 
             @Override
             public void onCompleted() {

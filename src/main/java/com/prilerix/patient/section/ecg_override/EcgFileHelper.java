@@ -8,7 +8,7 @@ import com.prilerix.framework_common.bean.equipment.EcgMemberModel;
 import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.DbHelper;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.di.PatientComponent;
 import com.prilerix.patient.core.util.PrefsUtils;
 

@@ -98,7 +98,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_ecg_history;
     }
 
@@ -268,7 +268,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading3() {
+    public void onEcgsLoaded() {
         mVpEcghistory.setCurrentItem(mCalendarView.getValueInCalendar(), false);
     }
 
@@ -316,7 +316,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showMessage5(String msg) {
+    public void showReferenceError(String msg) {
         showMessage(msg);
     }
 

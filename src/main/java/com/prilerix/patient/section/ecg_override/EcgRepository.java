@@ -7,7 +7,7 @@ import com.prilerix.framework_common.util.DateUtils;
 import com.prilerix.framework_model.patient.bean.SimpleResponseMessageModel;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.DbHelper;
+import com.prilerix.framework_common.db.DbHelper;
 
 import rx.Observable;
 import rx.Observable.OnSubscribe;

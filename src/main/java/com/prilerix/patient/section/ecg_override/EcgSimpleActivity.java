@@ -17,6 +17,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
+import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.section.ecg_override.adapter.EcgReferenceAdapter;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class EcgSimpleActivity extends EhcapBaseActivity {
     private void refresh() {
         new EcgRepository(UserInfoHolder.getBean().getHuid())
                 .fetchEcgReferences()
-                .b(new ModelSubscriber() {
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         handleReferences((Response<List<EcgReference>>) object);

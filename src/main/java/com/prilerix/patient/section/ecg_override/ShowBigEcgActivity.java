@@ -13,7 +13,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 
@@ -69,9 +69,9 @@ public class ShowBigEcgActivity extends EhcapBaseActivity {
         // Any failure to open the file is caught, including a missing "path" extra, since new
         // File(null) throws. The screen stays open with an empty viewer.
         try {
-            mPdfDetail.a(new File(path)).a();
+            mPdfDetail.fromFile(new File(path)).load();
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

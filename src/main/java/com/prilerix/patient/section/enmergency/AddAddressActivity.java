@@ -121,7 +121,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
         onAddSuccess();
         //判断是否huid
         if (!TextUtils.isEmpty(huid)) {
-            address = VoiceManagerBase.queryFirst(AdressBean.class, "huid", huid);
+            address = VoiceManagerBase.queryFirstByField(AdressBean.class, "huid", huid);
             onAddSuccess();
         }
     }
@@ -175,7 +175,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
      */
     private void onAddSuccess() {
         if (address != null) {
-            // Mode 2 makes refresh() update the existing address instead of adding one.
+            // Mode 2 makes saveAddress() update the existing address instead of adding one.
             mode = 2;
             position = new PositionBean();
             position.name = address.getName();
@@ -219,7 +219,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
 
     @Override
     public void onRightClick(View v) {
-        refresh();
+        saveAddress();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
     /**
      * 保存地址：修改模式下更新，否则新增
      */
-    protected void refresh() {
+    public void saveAddress() {
         String type = getIntent().getStringExtra("adressDetailType");
         String newLocation = mEtAdress.getText().toString().trim();
         // When the text no longer matches the loaded or picked name, the coordinates are cleared
@@ -325,7 +325,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
                 finish();
             }
         };
-        patientApi.updateAddress(address.getHuid(), position.name, position.location, "", "false",
+        patientApi.patchAddress(address.getHuid(), position.name, position.location, "", "false",
                 position.lat, position.lon, position.zip, type)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         subscriber.setLoadingView(this);
@@ -369,7 +369,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
             }
         };
 
-        patientApi.addAddress(position.name, position.location, "",
+        patientApi.createAddress(position.name, position.location, "",
                 "false", position.lat, position.lon, position.zip, type)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
 
@@ -433,7 +433,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
      * 清空并隐藏提示列表
      */
     private void releaseOnce() {
-        adapter.clearItems();
+        adapter.clear();
         tips.clear();
         mLvAdressList.setVisibility(View.GONE);
     }

@@ -55,7 +55,7 @@ public final class AddAddressActivityMembersInjector implements dagger.MembersIn
     instance.gson = gsonProvider.get();
     instance.okHttpClient = okHttpProvider.get();
     instance.api = apiProvider.get();
-    instance.retrofitClient = retrofitProvider.get();
+    instance.httpClient = retrofitProvider.get();
     instance.dateFormat = dateFormatProvider.get();
     instance.dataManager = dataManagerProvider.get();
     // Here the name changes: cacheProvider fills patientApi.

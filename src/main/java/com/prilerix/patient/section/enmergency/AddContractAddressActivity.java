@@ -103,7 +103,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
             // position is only set by choosing a tip from etAddContractHome, so saving requires a
             // prior pick. The address is inserted first; the contact is inserted only if that
             // response succeeds, otherwise an ApiError is emitted.
-            patientApi.addAddress(position.name, position.location, etAddContractDoor.getText().toString().trim(), "false", position.lat, position.lon, position.zip, "HOME")
+            patientApi.createAddress(position.name, position.location, etAddContractDoor.getText().toString().trim(), "false", position.lat, position.lon, position.zip, "HOME")
                     //先插入地址
                     .observeOn(rx.schedulers.Schedulers.io())
                     .subscribeOn(rx.schedulers.Schedulers.io()).flatMap(adressBeanResponse -> {
@@ -114,7 +114,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
                         // save is tapped.
                         String contractPhone = etDcontractPhone.getText().toString().trim();
                         String name = etDcontractName.getText().toString().trim();
-                        return patientApi.insertContact("NA", name, contractPhone, "UNKNOWN");
+                        return patientApi.createIceContract("NA", name, contractPhone, "UNKNOWN");
                     }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<InsertContractModle>>() {
                         @Override
                         public void onNext(Response<InsertContractModle> insertContractModleResponse) {

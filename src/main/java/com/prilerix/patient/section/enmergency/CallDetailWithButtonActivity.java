@@ -150,7 +150,7 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
     private void resetConfiguration() {
         String huid = getIntent().getStringExtra("huid");
 
-        patientApi.getDangerContacts().subscribeOn(rx.schedulers.Schedulers.io())
+        patientApi.getDangerContracts().subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber() {
                     @Override
@@ -175,7 +175,7 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
                     }
                 });
 
-        patientApi.getIceSrvStatus(huid)
+        patientApi.getIceCallStatus(huid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber() {

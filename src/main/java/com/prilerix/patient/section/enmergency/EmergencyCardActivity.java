@@ -158,7 +158,7 @@ public class EmergencyCardActivity extends EhcapBaseActivity {
         mIvToolbar.setImageResource(R.drawable.ic_tb_setting);
         mIvToolbar.setVisibility(View.VISIBLE);
 
-        patientApi.getPatientDetail("full")
+        patientApi.getPatientAccount("full")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity, true, true) {

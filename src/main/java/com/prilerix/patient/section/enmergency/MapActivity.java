@@ -173,6 +173,24 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
     }
 
     /**
+     * Shows a placeholder in the current-location card until the first fix fills it in.
+     */
+    private void initViews() {
+        mTvMapCurrentName.setText("正在定位...");
+        mTvMapCurrentDetail.setText("");
+    }
+
+    /**
+     * Stops a running location request. Called 3 s after start and when a fix arrives, so the
+     * client does not keep locating in the background.
+     */
+    private void stopLocating() {
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stopLocation();
+        }
+    }
+
+    /**
      * 初始化工具栏数据
      */
     private void releaseOnce() {
@@ -227,7 +245,7 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
     private void handleLocation(AMapLocation amapLocation) {
         lastLocation = amapLocation;
         //定位成功后回调信息，设置相关消息
-        LocationSource.OnLocationChangedListener changedListener=presenter.locationChangedListener;
+        LocationSource.OnLocationChangedListener changedListener=presenter.listener;
         try {
             fillPosition(amapLocation);
             updateLocation(amapLocation, changedListener);

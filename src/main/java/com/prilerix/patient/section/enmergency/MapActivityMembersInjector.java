@@ -3,7 +3,7 @@ package com.prilerix.patient.section.enmergency;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps2d.AMap;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.patient.AmapLocationSource;
+import com.prilerix.patient.LocationModule.AmapLocationSource;
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
@@ -69,7 +69,7 @@ public final class MapActivityMembersInjector implements dagger.MembersInjector<
     // cacheProvider fills patientApi, and mapHelperProvider, an AmapLocationSource, fills
     // presenter. Keep this mapping when renaming either side.
     instance.api = dataManagerProvider.get();
-    instance.retrofitClient = retrofitProvider.get();
+    instance.httpClient = retrofitProvider.get();
     instance.dateFormat = dateFormatProvider.get();
     instance.dataManager = patientProvider.get();
     instance.patientApi = cacheProvider.get();

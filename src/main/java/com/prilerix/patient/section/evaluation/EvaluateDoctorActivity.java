@@ -156,7 +156,7 @@ public class EvaluateDoctorActivity extends EhcapBaseActivity {
     private void onAddSuccess() {
         // 加载医生信息
         String huid = getIntent().getStringExtra("doctorHuid");
-        new DoctorLoader(huid).load().b(new DoctorSubscriber());
+        new DoctorLoader(huid).load().subscribe(new DoctorSubscriber());
     }
 
     private class DoctorSubscriber extends ModelSubscriber {

@@ -59,7 +59,7 @@ import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.bean.PatientStatus;
 import com.prilerix.patient.core.chat.ChatListener;
 import com.prilerix.patient.core.util.ServiceRightsProvider;
-import com.prilerix.patient.core.util.UpdateChecker;
+import com.prilerix.patient.core.update.UpdateChecker;
 import com.prilerix.patient.core.widget.IceChannelDialog;
 import com.prilerix.patient.section.aboutme.UserInfoChangedEvent;
 import com.prilerix.patient.section.aboutme.activity.CaseListActivity;
@@ -388,7 +388,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
 
     private void loadCouponCount() {
-        userModel.getCouponsCount(null, null, null, null, null, false)
+        userModel.getCouponCount(null, null, null, null, null, false)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, false, false) {
             @Override
             public void onNext(Object obj) {
@@ -414,7 +414,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         }
         try {
             mTvUserName.setText(user.getBean().getName());
-            AvatarLoader.loadAvatar(user.getBean(), activity, mRivIcon);
+            AvatarLoader.loadPatientAvatar(user.getBean(), activity, mRivIcon);
             String channel_type = user.getBean().getChannel_type();
             int color = Color.parseColor("");
             mRlAboutmeCard.setBackgroundColor(color);
@@ -570,7 +570,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
 
     private void updateUnreadBadge() {
-        int unreadCount = VoiceManagerBase.getUnreadCount();
+        int unreadCount = VoiceManagerBase.countUnreadPush();
         mCivMainMessageUnread.setVisibility((unreadCount > 0) ? View.VISIBLE : View.GONE);
     }
 
@@ -587,7 +587,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     @Subscribe
     public void onEvent(OnRefreshWXLogin event) {
         Log.e("TAG", "");
-        userModel.postWxLogin(event.code)
+        userModel.loginWechat(event.code)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber() {
             @Override
             public void onNext(Object obj) {

@@ -120,7 +120,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
     private IceCallPresenter iceCallPresenter;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.fragment_home_new;
     }
 
@@ -129,13 +129,13 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      * registered once.
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void loadMore() {
+        super.loadMore();
         //注册EventBus
         EventBus.getDefault().register(this);
 
         //设置自定义字体
-        Typeface typeface = ResourcesCompat.getFont(mActivity, R.font.huakang);
+        Typeface typeface = ResourcesCompat.getFont(activity, R.font.huakang);
         mTvHomeSchemeTitle.setTypeface(typeface);
 
         //修改TextView某些部分字体
@@ -143,20 +143,20 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
         // The last character is the unit and gets a 12dp size span, so the layout text must be
         // non-empty.
         SpannableStringBuilder spannableString = new SpannableStringBuilder(realize_times_text);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(mActivity, 12.0F)), realize_times_text.length() - 1, realize_times_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(activity, 12.0F)), realize_times_text.length() - 1, realize_times_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvHomeTargetRealizeTimes.setText(spannableString);
 
         //设置用户名标题
-        if (mUser != null && mUser.getBean() != null && !TextUtils.isEmpty(mUser.getBean().getName())) {
+        if (user != null && user.getBean() != null && !TextUtils.isEmpty(user.getBean().getName())) {
             // The greeting is set only when the user bean has a non-empty name; otherwise the
             // layout text stays.
-            mTvHomeUserName.setText(mUser.getBean().getName() + "，" + DateFormatUtil.getTitleSuffix());
+            mTvHomeUserName.setText(user.getBean().getName() + "，" + DateFormatUtil.getTitleSuffix());
         }
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initListeners() {
+        super.initListeners();
         mIvHomeAid.setOnClickListener(this);
         mCvHomeProgress.setOnClickListener(this);
         mRlHomeReportReport.setOnClickListener(this);
@@ -167,8 +167,8 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
     @Override
     public void initData() {
         super.initData();
-        iceCallPresenter = new IceCallPresenter(mActivity);
-        iceCallPresenter.attachView(this);
+        iceCallPresenter = new IceCallPresenter(activity);
+        iceCallPresenter.setPresenter(this);
         iceCallPresenter.loadHomeData();
     }
 
@@ -176,10 +176,10 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_home_aid:
-                // isFastClick drops repeated taps. The flow is fetchChannel, then onChannelLoaded,
-                // then loadIceCalls, then onIceCallsLoaded.
-                if (!ClickUtils.isFastClick() && null != iceCallPresenter && mUser != null && mUser.getBean() != null) {
-                    iceCallPresenter.fetchChannel(mUser.getBean().getChannel());
+                // isFastClick drops repeated taps. The flow is fetchChannel, then showChannel,
+                // then loadIceCalls, then showIceCalls.
+                if (!ClickUtils.isFastClick() && null != iceCallPresenter && user != null && user.getBean() != null) {
+                    iceCallPresenter.fetchChannel(user.getBean().getChannel());
                 }
                 break;
             case R.id.cv_home_progress:
@@ -188,8 +188,8 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
             case R.id.rl_home_report_report:
                 // Opens the ECG list only when checkDeviceEnabled returns false, and clears the
                 // unread badge in the same tap.
-                if (!ClickUtils.isFastClick() && !MainActivity.checkDeviceEnabled(mActivity)) {
-                    EcgListActivity.start((Context) mActivity, mUser.getBean().getHuid());
+                if (!ClickUtils.isFastClick() && !MainActivity.checkDeviceEnabled(activity)) {
+                    EcgListActivity.start((Context) activity, user.getBean().getHuid());
                     //清除未读标记
                     clearEcgUnread();
                 }
@@ -197,14 +197,14 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
             case R.id.rl_home_report_history:
                 // Does nothing when getHuid2 is empty.
                 if (!ClickUtils.isFastClick() && !TextUtils.isEmpty(getHuid2())) {
-                    RecentChartActivity.start((Context) mActivity, getHuid2());
+                    RecentChartActivity.start((Context) activity, getHuid2());
                 }
                 break;
 
             case R.id.ll_home_scheme:
                 //方案
                 if (!ClickUtils.isFastClick()) {
-                    SchemeIndexActivity.start(mActivity);
+                    SchemeIndexActivity.start(activity);
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      */
     private void clearEcgUnread() {
         if (mRivEcgUnread.getVisibility() == View.VISIBLE) {
-            VoiceManagerBase.clearUnread("ECG");
+            VoiceManagerBase.updatePushStatusByType("ECG");
             //更新UI
             OnPushRefreshEvent onPushRefreshEvent = new OnPushRefreshEvent();
             onPushRefreshEvent.pushType = "ECG";
@@ -249,32 +249,32 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
     }
 
     @Override
-    public void onHomeDataLoaded(HomeBean bean) {
+    public void showHome(HomeBean bean) {
         bindHomeBean(bean);
     }
 
     @Override
-    public void onHomeDataFailed(String msg) {
+    public void showLoadError(String msg) {
 
     }
 
     @Override
-    public void onChannelLoaded(ChannelBean msg) {
+    public void showChannel(ChannelBean msg) {
         // No call list is loaded unless the channel has ICE.
         if (msg.isHas_ice()) {
             iceCallPresenter.loadIceCalls();
         } else {
-            showToast("暂未开通！");
+            showMessage("暂未开通！");
         }
     }
 
     @Override
-    public void onChannelFailed(String msg) {
+    public void showChannelError(String msg) {
 
     }
 
     @Override
-    public void onServiceIntroduce() {
+    public void onIceServiceExpired() {
         //打开说明页面
         startActivity(new Intent(getContext(), ServiceIntroduceActivity.class));
     }
@@ -285,7 +285,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      * through the location permission.
      */
     @Override
-    public void onIceCallsLoaded(List<IceCallModel> iceCallModels) {
+    public void showIceCalls(List<IceCallModel> iceCallModels) {
         if (iceCallModels != null && iceCallModels.size() != 0) {
             IceCallModel bean = iceCallModels.get(0);
             String status = bean.getSrv_status();
@@ -362,7 +362,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
 
             //修改TextView某些部分字体
             SpannableStringBuilder spannableString = new SpannableStringBuilder(latest_day);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(mActivity, 12.0F)), latest_day.length() - 1, latest_day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(activity, 12.0F)), latest_day.length() - 1, latest_day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvHomeTargetRealizeTimes.setText(spannableString);
         }
         HomeBean.EcgStatBean ecg_stat = homeBean.getEcg_stat();
@@ -459,8 +459,8 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      * events that arrive after reset.
      */
     private void refreshEcgUnread() {
-        mActivity.runOnUiThread(() -> {
-            List<PushMessageModel> list = VoiceManagerBase.queryByFields(PushMessageModel.class, "type", "ECG", "displayUnReadIcon", "1");
+        activity.runOnUiThread(() -> {
+            List<PushMessageModel> list = VoiceManagerBase.queryByTwoFields(PushMessageModel.class, "type", "ECG", "displayUnReadIcon", "1");
             if (mRivEcgUnread != null) {
                 mRivEcgUnread.setVisibility(list == null || list.isEmpty() ? View.GONE : View.VISIBLE);
             }
@@ -479,7 +479,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
 
     /**
      * Reloads home data when the guard plan changes; the result comes back through
-     * onHomeDataLoaded.
+     * showHome.
      */
     @Subscribe
     public void onEvent(OnRefreshGuardPlan event) {
@@ -505,7 +505,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
                 switch (requestCode) {
                     case 100:
                         if (AndPermission.hasAlwaysDeniedPermission(HomeNewFragment.this, deniedPermissions)) {
-                            PermissionHelper.showSettingDialog(mActivity, requestCode, deniedPermissions,
+                            PermissionHelper.showSettingDialog(activity, requestCode, deniedPermissions,
                                     getResources().getString(R.string.request_120_location_message),
                                     getResources().getString(R.string.request_fail_cancel_text),
                                     new DialogInterface.OnClickListener() {

@@ -21,7 +21,7 @@ public class MessageActivity extends EhBaseActivity {
     FrameLayout mFlFragment;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_fragment_common;
     }
 
@@ -31,14 +31,14 @@ public class MessageActivity extends EhBaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void parseCachedUser() {
+        super.parseCachedUser();
         mCtvTitle.setTitleText("消息");
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initData() {
+        super.initData();
         mCtvTitle.setOnBackClickListener(new CommonTitleView.OnBackClickListener() {
             @Override
             public void onBackClick(View v) {
@@ -49,8 +49,8 @@ public class MessageActivity extends EhBaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onAddSuccess() {
+        super.onAddSuccess();
         // Uses replace rather than add, so this call leaves one fragment in the container.
         getSupportFragmentManager()
                 .beginTransaction()

@@ -127,7 +127,7 @@ public class AddPatientActivity extends EhcapBaseActivity {
 
                         }
                     };
-                    patientApi.addVisitor(patient).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+                    patientApi.postVisitor(patient).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     subscriber.setLoadingView(AddPatientActivity.this);
                 }
             }

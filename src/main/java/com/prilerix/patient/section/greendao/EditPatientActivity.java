@@ -157,7 +157,7 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
             String sex = mEtPatientSex.getText().toString().trim();
             // Anything other than "男" in the sex field is sent as "F". The ID number is resent
             // unchanged from the loaded record.
-            patientApi.updateVisitor(patient.getMyId() + "", mEtPatientName.getText().toString().trim(),
+            patientApi.patchVisitor(patient.getMyId() + "", mEtPatientName.getText().toString().trim(),
                     "男".equals(sex) ? "M" : "F", patient.getId_number()
                     , mEtPatientPhone.getText().toString().trim()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModelSubscriber(activity, true, false) {

@@ -129,7 +129,7 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
         userModel.getCities(pId, true)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<List<ProvinceModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribe(new ModelSubscriber<Response<List<ProvinceModel>>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -295,10 +295,10 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadExperts(int departId) {
-        userModel.getExperts(departId + "")
+        userModel.getDoctorsByDepartment(departId + "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<List<ExpertBean>>((EhcapBaseActivity) getActivity()) {
+                .subscribe(new ModelSubscriber<Response<List<ExpertBean>>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -339,10 +339,10 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadDeparts(int hospitalId) {
-        userModel.getDeparts(hospitalId + "")
+        userModel.getDepartments(hospitalId + "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<List<DepartModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribe(new ModelSubscriber<Response<List<DepartModel>>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -388,7 +388,7 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
 
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<List<HospitalModel>>((EhcapBaseActivity) getActivity()) {
+                .subscribe(new ModelSubscriber<Response<List<HospitalModel>>>((EhcapBaseActivity) getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -583,6 +583,14 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
         // After this the injected view fields are null until onCreateView injects them again.
         ButterKnife.reset(this);
         releaseResources();
+    }
+
+    /**
+     * Drops the dialog list view, which belongs to the destroyed view's window; onActivityCreated
+     * builds the data lists again.
+     */
+    private void releaseResources() {
+        cityListView = null;
     }
 
     @Override

@@ -140,7 +140,7 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
         View btn_ask_gallary = photoRoot.findViewById(R.id.rl_ask_gallary);
         btn_ask_gallary.setOnClickListener(this);
 
-        delButtonView.reset();
+        delButtonView.resetTags();
         photoDialog = new com.rey.material.app.BottomSheetDialog(activity);
         photoDialog.setContentView(photoRoot);
         photoDialog.show();
@@ -353,14 +353,14 @@ public class GreenDaoPage2 extends BaseFragment implements View.OnClickListener 
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults,
                 new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantedPermissions) {
 
                     }
 
                     // Picks the rationale text by the codes used in onClick: 100 for camera, 200
                     // for storage. Any other code gets an empty message.
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         String messageText = "";
                         switch (requestCode) {
                             case 100:

@@ -384,7 +384,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
 
 
                     patientApi.
-                            postVisits(photos).
+                            createVisit(photos).
                             subscribeOn(Schedulers.io()).
                             observeOn(AndroidSchedulers.mainThread()).
                             subscribe(new ModelSubscriber(activity, true, true) {

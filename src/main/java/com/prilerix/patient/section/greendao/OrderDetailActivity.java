@@ -194,7 +194,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
                     public void onClick(DialogInterface dialog, int whichButton) {
 
 
-                        patientApi.closeOrder(mOrderHuid)
+                        patientApi.closeVisit(mOrderHuid)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        patientApi.cancelOrder(mOrderHuid)
+                        patientApi.cancelVisit(mOrderHuid)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new ModelSubscriber<Response<OrderRespModel>>(activity, true, true) {
@@ -445,7 +445,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      * The result comes back through showConsultChat.
      */
     private void postVisitAndChat() {
-        mCancelPresenter.postVisitAndOpenChat(mVisit.getHuid(), mVisit);
+        mCancelPresenter.loadConsultChat(mVisit.getHuid(), mVisit);
     }
 
     /**
@@ -508,7 +508,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
             }
         };
 
-        patientApi.patchCommand(mOrderHuid, body)
+        patientApi.patchVisit(mOrderHuid, body)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -683,7 +683,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     private void refreshChatUnread() {
         if (mVisit != null) {
-            if (VoiceManagerBase.getUnreadCount(mVisit.getHuid()) > 0) {
+            if (VoiceManagerBase.countUnreadByVisitHuid(mVisit.getHuid()) > 0) {
                 mCivChatUnread.setVisibility(View.VISIBLE);
             } else {
                 mCivChatUnread.setVisibility(View.GONE);

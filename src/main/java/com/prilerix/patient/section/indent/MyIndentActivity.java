@@ -108,7 +108,7 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
     @Override
     public void showOrders(List<OrderBean> orders) {
         mMrlIndent.finishRefresh();
-        adapter.setData(orders);
+        adapter.setOrders(orders);
         mTvIndentNoindent.setVisibility(View.GONE);
     }
 
@@ -134,7 +134,7 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
     @Override
     public void appendOrders(List<OrderBean> orders) {
         mMrlIndent.finishLoadmore();
-        adapter.addData(orders);
+        adapter.addOrders(orders);
     }
 
     @Override

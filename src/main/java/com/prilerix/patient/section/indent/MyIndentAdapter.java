@@ -116,7 +116,7 @@ public class MyIndentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (!ClickUtils.isFastClick()) {
-                        activity.patientApi.getEcgWorkOrders(huid)
+                        activity.patientApi.searchEcgWorkOrders(huid)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new ModelSubscriber<Response<List<EcgWorkOrderModel>>>(activity) {
@@ -204,17 +204,17 @@ public class MyIndentAdapter extends BaseAdapter {
 
                 private void loadConsult(int consultType) {
                     if (consultType == 1048580) {// team
-                        activity.patientApi.getTeamConsultChats(huid, null, null).subscribeOn(rx.schedulers.Schedulers.io())
+                        activity.patientApi.getTeamChatsByOrder(huid, null, null).subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(subscriber);
+                                .subscribe(subscriber);
                     } else if (consultType == 1048578) {// vip
-                        activity.patientApi.getVipConsultChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                        activity.patientApi.getVideoChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(subscriber);
+                                .subscribe(subscriber);
                     } else {
-                        activity.patientApi.getPersonConsultChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                        activity.patientApi.getConsultChats(huid).subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(subscriber);
+                                .subscribe(subscriber);
                     }
                 }
             });
@@ -251,9 +251,9 @@ public class MyIndentAdapter extends BaseAdapter {
                                 }
                             }
                         };
-                        activity.patientApi.getVisits(huid).subscribeOn(rx.schedulers.Schedulers.io())
+                        activity.patientApi.getVisitsByOrder(huid).subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(subscriber);
+                                .subscribe(subscriber);
                         subscriber.setLoadingView(activity);
                     }
                 }

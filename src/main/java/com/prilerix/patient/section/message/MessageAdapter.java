@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.event.OnPushRefreshEvent;
 import com.prilerix.patient.R;
@@ -74,40 +74,40 @@ public class MessageAdapter extends BaseAdapter {
             switch (type) {
                 case "CHAT":
                     typeView.setText("聊天咨询");
-                    u.a(parent.getContext()).a(R.drawable.message_consult).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.message_consult).into(iconView);
                     break;
                 case "ECG":
                     typeView.setText("心电报告");
-                    u.a(parent.getContext()).a(R.drawable.message_ecg).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.message_ecg).into(iconView);
                     break;
                 case "TRADE":
                     typeView.setText("赠送优惠券");
-                    u.a(parent.getContext()).a(R.drawable.coupons_title).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.coupons_title).into(iconView);
                     break;
                 case "GREEN":
                     typeView.setText("名医预约");
-                    u.a(parent.getContext()).a(R.drawable.message_green).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.message_green).into(iconView);
                     break;
                 case "ICE":
                     typeView.setText("120急救");
-                    u.a(parent.getContext()).a(R.drawable.message_120).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.message_120).into(iconView);
                     break;
                 case "SYSTEM":
                     typeView.setText("系统消息");
-                    u.a(parent.getContext()).a(R.drawable.my_set).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.my_set).into(iconView);
                     break;
                 case "SHOP":
                     typeView.setText("在线商城");
-                    u.a(parent.getContext()).a(R.drawable.message_mall).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.message_mall).into(iconView);
                     break;
                 case "CARE":
                     typeView.setText("亲情关联");
-                    u.a(parent.getContext()).a(R.drawable.my_family).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.my_family).into(iconView);
                     break;
                 case "HEALTH_GUARD":
                     typeView.setText("系统提醒");
                     // HEALTH_GUARD shows the same my_family icon as CARE.
-                    u.a(parent.getContext()).a(R.drawable.my_family).a(iconView);
+                    Picasso.with(parent.getContext()).load(R.drawable.my_family).into(iconView);
                     break;
             }
             dateView.setText(model.getCreate_time());
@@ -126,7 +126,7 @@ public class MessageAdapter extends BaseAdapter {
             // PatientStatus with enabled false, and an OnPushRefreshEvent that turns off the
             // unread icon for this type.
             if(model.displayUnReadIcon){
-                VoiceManagerBase.markRead(model.getType());
+                VoiceManagerBase.updatePushStatusByType(model.getType());
                 OnPushRefreshEvent onPushRefreshEvent =new OnPushRefreshEvent();
                 PatientStatus patientStatus = new PatientStatus();
                 patientStatus.enabled= false;

@@ -88,7 +88,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 offset+=pageSize;
-                presenter.loadNextPage(messageType, pageSize, offset);
+                presenter.loadMoreMessages(messageType, pageSize, offset);
             }
         });
     }
@@ -99,7 +99,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
         // The presenter is detached only when the activity is finishing. A pause for another
         // screen keeps it attached to this view.
         if (activity.isFinishing()) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
@@ -139,7 +139,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
         presenter.attachView(this);
         // Shows up to pageSize stored messages of this type straight away. refreshData then asks
         // the server for the first page.
-        showLocalMessages(VoiceManagerBase.findByColumn(PushMessageModel.class, "type", messageType+"", pageSize, 0));
+        showLocalMessages(VoiceManagerBase.queryPageByField(PushMessageModel.class, "type", messageType+"", pageSize, 0));
         refreshData();
 
     }
@@ -147,7 +147,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     private void refreshData() {
         // Reset so that later next-page requests count on from the fresh first page.
         offset = 0;
-        presenter.loadFirstPage(messageType, pageSize, offset);
+        presenter.loadMessages(messageType, pageSize, offset);
     }
 
     private void showLocalMessages(@NonNull List<PushMessageModel> messages) {
@@ -158,7 +158,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     }
 
     @Override
-    public void showMessages(List<PushMessageModel> models) {
+    public void onRefreshSuccess(List<PushMessageModel> models) {
         if (mMrlMessage != null) {
             mMrlMessage.finishRefresh();
         }
@@ -166,24 +166,24 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     }
 
     @Override
-    public void refresh() {
+    public void onRefreshEmpty() {
         if (mMrlMessage != null) {
             mMrlMessage.finishRefresh();
         }
     }
 
     /**
-     * Unlike showError, this does not display the message text.
+     * Unlike onLoadMoreError, this does not display the message text.
      */
     @Override
-    public void showRefreshError(String error) {
+    public void onRefreshError(String error) {
         if (mMrlMessage != null) {
             mMrlMessage.finishRefresh();
         }
     }
 
     @Override
-    public void appendMessages(List<PushMessageModel> models) {
+    public void onLoadMoreSuccess(List<PushMessageModel> models) {
         if (mMrlMessage != null) {
             mMrlMessage.finishLoadMore();
         }
@@ -191,14 +191,14 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMoreEmpty() {
         if (mMrlMessage != null) {
             mMrlMessage.finishLoadMore();
         }
     }
 
     @Override
-    public void showError(String errMessage) {
+    public void onLoadMoreError(String errMessage) {
         if (mMrlMessage != null) {
             mMrlMessage.finishLoadMore();
         }

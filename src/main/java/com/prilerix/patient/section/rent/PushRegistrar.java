@@ -43,7 +43,7 @@ public class PushRegistrar {
         PostPushModel model = new PostPushModel(registrationID, deviceID, str, userAgent);
         String data = activity.gson.toJson(model);
         RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, data);
-        patientApi.loginAccount(body)
+        apiService.loginAccount(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ModelSubscriber<Response<PostOkModel>>() {

@@ -119,7 +119,7 @@ public class SchemeDetailActivity extends EhBase2Activity implements GuardPlanVi
         // The presenter is created and attached before the first load, since loadGuardPlan reports
         // back through this view.
         planPresenter = new GuardPlanPresenter(activity);
-        planPresenter.attachView(this);
+        planPresenter.setPresenter(this);
         planPresenter.loadGuardPlan(user.getBean().getHuid(), this.schemeId);
     }
 

@@ -98,7 +98,7 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
     public void onAddSuccess() {
         super.onAddSuccess();
         presenter = new GuardPlanListPresenter(activity);
-        presenter.attachView(this);
+        presenter.setPresenter(this);
         // The first load happens here because loadPlans needs the presenter created just above.
         loadPlans();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.bean.post.OnCloseActivityEvent;
 import com.prilerix.framework_common.bean.post.OnRefreshCard;
 import com.prilerix.framework_common.util.ClickUtils;
@@ -101,7 +101,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
     private void parseCachedUser() {
         if (order.getProduct()!=null){
             String imageUrl="http://files.example/" + order.getProduct().getImage();
-            i_2.a(activity).a(imageUrl).a(mIvCard);
+            Glide.with(activity).load(imageUrl).into(mIvCard);
         }
         if (order.getSku()!=null){
             mTvIntroduce.setText(order.getSku().getBrief());

@@ -24,8 +24,8 @@ import com.prilerix.patient.section.shop.adapter.ShopOrderListAdapter;
 import com.prilerix.patient.section.shop.presenter.ShopOrderPresenter;
 import com.prilerix.patient.section.shop.presenter.ShopOrderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -86,17 +86,17 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
             }
         });
 
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 offset = 0;
                 presenter.loadPaidOrders(10, offset);
             }
         });
 
-        mSrlRefresh.a(new e_2() {
+        mSrlRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(k refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The offset advances before the request: the first load-more asks for offset 10,
                 // the next for 20.
                 offset += 10;
@@ -131,7 +131,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
     public void showOrders(List<ShopOrderBean> orders) {
         // g() is called on every first-page outcome (list, empty or error), so each one ends the
         // same way.
-        mSrlRefresh.g();
+        mSrlRefresh.finishRefresh();
         // setItems replaces the list; appendOrders below adds to it instead.
         adapter.setItems(orders);
         mRvList.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
 
     @Override
     public void refresh() {
-        mSrlRefresh.g();
+        mSrlRefresh.finishRefresh();
         mRvList.setVisibility(View.GONE);
         mTvNoData.setText("暂无兑换码");
         mTvNoData.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
 
     @Override
     public void showError(String msg) {
-        mSrlRefresh.g();
+        mSrlRefresh.finishRefresh();
         if (!TextUtils.isEmpty(msg)) {
             showMessage(msg);
         }
@@ -157,18 +157,18 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
     @Override
     public void appendOrders(List<ShopOrderBean> orders) {
         // k() is called on every load-more outcome, mirroring g() for the first page.
-        mSrlRefresh.k();
+        mSrlRefresh.finishLoadmore();
         adapter.addItems(orders);
     }
 
     @Override
     public void loadMore() {
-        mSrlRefresh.k();
+        mSrlRefresh.finishLoadmore();
     }
 
     @Override
     public void showLoadMoreError(String msg) {
-        mSrlRefresh.k();
+        mSrlRefresh.finishLoadmore();
         if (!TextUtils.isEmpty(msg)) {
             showMessage(msg);
         }

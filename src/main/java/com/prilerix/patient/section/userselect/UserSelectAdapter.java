@@ -72,7 +72,7 @@ public class UserSelectAdapter extends RecyclerView.Adapter {
         // The first entry loads its image from a URL through Glide and keeps it in the disk cache.
         // The other entries map getImage() to a bundled drawable.
         if (position == 0){
-            Glide.with(activity).load(userList.get(position).getImageUrl()).b(R.drawable.my_systems).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
+            Glide.with(activity).load(userList.get(position).getImageUrl()).error(R.drawable.my_systems).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
         }else {
             holder.icon.setImageResource(UserAvatarIcons.toIconResId(userList.get(position).getImage()));
         }

@@ -3,7 +3,6 @@ package com.prilerix.framework_model.common.chat.callback;
 import android.content.Context;
 
 import com.prilerix.framework_common.bean.chat.message.ChatItemModel;
-import com.prilerix.framework_model.common.chat.ChatHandler;
 import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
@@ -26,19 +25,19 @@ public interface MessageCallback {
 
     void onMessagesReceived(List<EMMessage> messages);
 
-    void onMessagesRemoved(List<EMMessage> messages, ChatHandler chatHandler);
+    void onMessagesRemoved(List<EMMessage> messages, com.prilerix.framework_model.common.chat.MessageCallback chatHandler);
 
     void onRefresh();
 
-    void onMessagesAdded(List<EMMessage> messages, ChatHandler chatHandler);
+    void onMessagesAdded(List<EMMessage> messages, com.prilerix.framework_model.common.chat.MessageCallback chatHandler);
 
-    void onMessagesInserted(List<EMMessage> messages, ChatHandler chatHandler, boolean isFist);
+    void onMessagesInserted(List<EMMessage> messages, com.prilerix.framework_model.common.chat.MessageCallback chatHandler, boolean isFist);
 
 
     /**
      * askID and isGroup arrive together with the ready items, so the receiver builds its list from
      * this one call.
      */
-    void onItemsReady(ArrayList<ChatItemModel> itemModels, String userName, ChatHandler chatHandler, Context context, boolean isGroup, int askID);
+    void onItemsReady(ArrayList<ChatItemModel> itemModels, String userName, com.prilerix.framework_model.common.chat.MessageCallback chatHandler, Context context, boolean isGroup, int askID);
 
 }

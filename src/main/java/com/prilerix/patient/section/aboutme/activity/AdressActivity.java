@@ -100,7 +100,7 @@ public class AdressActivity extends EhcapBaseActivity implements View.OnClickLis
 
     @NonNull
     private Observable<List<AdressBean>> loadMore() {
-        return ApiService.getAddressList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        return patientApi.getAddresses().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(listResponse -> listResponse.body())
                 .doOnNext((Action1<? super List<AdressBean>>) list -> saveAddresses(list));
     }

@@ -150,7 +150,7 @@ public class CaseEditActivity extends CaseNewActivity {
             requestParams.put("images",
                     RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, retainNames));
         }
-        ApiService.updatePatientCase(patientCase.getHuid(), requestParams).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
+        patientApi.updatePatientRecord(patientCase.getHuid(), requestParams).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<PatientCaseBean>) o);

@@ -142,7 +142,7 @@ public class CaseListActivity extends EhcapBaseActivity {
 
     private void deleteCase(int position) {
         final PatientCaseBean patientCase = (PatientCaseBean) adapter.getItems().get(position);
-        ApiService.deletePatientCase(patientCase.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
+        patientApi.deletePatientRecord(patientCase.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber(activity, true, true) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response<PostOkModel>) o);
@@ -161,7 +161,7 @@ public class CaseListActivity extends EhcapBaseActivity {
      * 加载病历列表
      */
     private void onAddSuccess() {
-        ApiService.getPatientCaseList(UserInfoHolder.getBean().getHuid())
+        patientApi.getPatientRecords(UserInfoHolder.getBean().getHuid())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity, true, true) {
             @Override

@@ -22,7 +22,7 @@ import com.prilerix.framework_common.bean.UserDataBean;
 import com.prilerix.framework_common.bean.common.PatientCaseBean;
 import com.prilerix.framework_common.constant.AppConstant;
 import com.prilerix.framework_common.util.ClickUtils;
-import com.prilerix.framework_common.util.DensityUtils;
+import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
@@ -152,7 +152,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
   public void parseCachedUser() {
     caseWayAdapter = new CaseWayAdapter(activity);
     mSpinnerVisitWay.setAdapter(caseWayAdapter);
-    mSpinnerVisitWay.setDropDownVerticalOffset(DensityUtils.dipToPx(activity, 48));
+    mSpinnerVisitWay.setDropDownVerticalOffset(DensityUtil2.dip2px(activity, 48));
 
     // The spinner stays empty until this response arrives.
     finishAllActivities();
@@ -160,7 +160,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
 
   private void finishAllActivities() {
     patientApi
-        .getVisitWays()
+        .getMedRecordTypes()
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new ModelSubscriber() {
@@ -292,7 +292,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
 
   public void onAddSuccess() {
     patientApi
-        .addPatientCase(requestParams)
+        .createPatientRecord(requestParams)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new ModelSubscriber(activity, true, true) {

@@ -23,7 +23,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.message.FormValidator;
 import com.prilerix.framework_model.patient.message.PatientDensityUtil;
-import com.prilerix.framework_model.patient.net.HttpConstants;
+import com.prilerix.framework_common.constant.ApiConstants;
 import com.prilerix.patient.R;
 import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
@@ -111,7 +111,7 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
    * Sends the reset with role "patient" and an empty fourth argument. Success closes the screen.
    */
   private void loadMore() {
-    api.changePassword("patient", mEtRegPhonenumber.getText().toString().trim(),
+    patientApi.changePassword("patient", mEtRegPhonenumber.getText().toString().trim(),
         mEtRegPhonecode.getText().toString().trim(), "",
         mEtRegPwd.getText().toString().trim())
         .subscribeOn(rx.schedulers.Schedulers.io())
@@ -166,7 +166,7 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
       // The body is JSON of the form {"phone": "<number>"}.
       RequestBody requestBody =
           RequestBody.create(
-              HttpConstants.MEDIA_TYPE_JSON, gson.toJson(params));
+              ApiConstants.MEDIA_TYPE_JSON, gson.toJson(params));
 
       String mEURL = "http://api.host.example/captcha/";
       Request request = new Request.Builder().url(mEURL).post(requestBody).build();

@@ -46,29 +46,29 @@ public class MyActivity$$ViewInjector
         // findRequiredView throws if the id is absent from source. The message names the field,
         // for example field 'mToolbarPatientDetail'. A field added to the activity needs a line
         // here and in reset.
-        target.mToolbarPatientDetail = finder.findRequiredView(source, R.id.toolbar_patient_detail, "field 'mToolbarPatientDetail'");
-        target.mTvEcgPatientDetail = finder.findRequiredView(source, R.id.tv_ecg_patient_detail, "field 'mTvEcgPatientDetail'");
-        target.mIvToolbar = finder.findRequiredView(source, R.id.iv_toolbar, "field 'mIvToolbar'");
-        target.mBtPSelectSave = finder.findRequiredView(source, R.id.bt_p_select_save, "field 'mBtPSelectSave'");
-        target.mLlPdBt = finder.findRequiredView(source, R.id.ll_pd_bt, "field 'mLlPdBt'");
-        target.mIvPatientIcon = finder.findRequiredView(source, R.id.iv_patient_icon, "field 'mIvPatientIcon'");
-        target.mTvMyTagHead = finder.findRequiredView(source, R.id.tv_my_tag_head, "field 'mTvMyTagHead'");
-        target.mRlMyIcon = finder.findRequiredView(source, R.id.rl_my_icon, "field 'mRlMyIcon'");
-        target.mEtPDetailSortgroup = finder.findRequiredView(source, R.id.et_p_detail_sortgroup, "field 'mEtPDetailSortgroup'");
-        target.mEtPDetailBookmark = finder.findRequiredView(source, R.id.et_p_detail_bookmark, "field 'mEtPDetailBookmark'");
-        target.mTvMyTagName = finder.findRequiredView(source, R.id.tv_my_tag_name, "field 'mTvMyTagName'");
-        target.mTvMyName = finder.findRequiredView(source, R.id.tv_my_name, "field 'mTvMyName'");
-        target.mTvMyTagPhone = finder.findRequiredView(source, R.id.tv_my_tag_phone, "field 'mTvMyTagPhone'");
-        target.mTvMyPhone = finder.findRequiredView(source, R.id.tv_my_phone, "field 'mTvMyPhone'");
-        target.mLlPDetailComment = finder.findRequiredView(source, R.id.ll_p_detail_comment, "field 'mLlPDetailComment'");
-        target.mTvMyinfoTagDes = finder.findRequiredView(source, R.id.tv_myinfo_tag_des, "field 'mTvMyinfoTagDes'");
-        target.mRlMyinfoBrief = finder.findRequiredView(source, R.id.rl_myinfo_brief, "field 'mRlMyinfoBrief'");
-        target.mTvMyinfoTagBg = finder.findRequiredView(source, R.id.tv_myinfo_tag_bg, "field 'mTvMyinfoTagBg'");
-        target.mRlMyinfoEdu = finder.findRequiredView(source, R.id.rl_myinfo_edu, "field 'mRlMyinfoEdu'");
-        target.mTvMyinfoTagReward = finder.findRequiredView(source, R.id.tv_myinfo_tag_reward, "field 'mTvMyinfoTagReward'");
-        target.mRlMyinfoDes = finder.findRequiredView(source, R.id.rl_myinfo_des, "field 'mRlMyinfoDes'");
-        target.mRlMyinfoLocation = finder.findRequiredView(source, R.id.rl_myinfo_location, "field 'mRlMyinfoLocation'");
-        target.mRlMyinfoQrcode = finder.findRequiredView(source, R.id.rl_myinfo_qrcode, "field 'mRlMyinfoQrcode'");
+        target.mToolbarPatientDetail = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar_patient_detail, "field 'mToolbarPatientDetail'");
+        target.mTvEcgPatientDetail = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_ecg_patient_detail, "field 'mTvEcgPatientDetail'");
+        target.mIvToolbar = (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_toolbar, "field 'mIvToolbar'");
+        target.mBtPSelectSave = (android.widget.TextView) finder.findRequiredView(source, R.id.bt_p_select_save, "field 'mBtPSelectSave'");
+        target.mLlPdBt = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_pd_bt, "field 'mLlPdBt'");
+        target.mIvPatientIcon = (com.makeramen.roundedimageview.RoundedImageView) finder.findRequiredView(source, R.id.iv_patient_icon, "field 'mIvPatientIcon'");
+        target.mTvMyTagHead = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_my_tag_head, "field 'mTvMyTagHead'");
+        target.mRlMyIcon = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_my_icon, "field 'mRlMyIcon'");
+        target.mEtPDetailSortgroup = (android.widget.EditText) finder.findRequiredView(source, R.id.et_p_detail_sortgroup, "field 'mEtPDetailSortgroup'");
+        target.mEtPDetailBookmark = (android.widget.EditText) finder.findRequiredView(source, R.id.et_p_detail_bookmark, "field 'mEtPDetailBookmark'");
+        target.mTvMyTagName = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_my_tag_name, "field 'mTvMyTagName'");
+        target.mTvMyName = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_my_name, "field 'mTvMyName'");
+        target.mTvMyTagPhone = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_my_tag_phone, "field 'mTvMyTagPhone'");
+        target.mTvMyPhone = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_my_phone, "field 'mTvMyPhone'");
+        target.mLlPDetailComment = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.ll_p_detail_comment, "field 'mLlPDetailComment'");
+        target.mTvMyinfoTagDes = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_des, "field 'mTvMyinfoTagDes'");
+        target.mRlMyinfoBrief = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_myinfo_brief, "field 'mRlMyinfoBrief'");
+        target.mTvMyinfoTagBg = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_bg, "field 'mTvMyinfoTagBg'");
+        target.mRlMyinfoEdu = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_myinfo_edu, "field 'mRlMyinfoEdu'");
+        target.mTvMyinfoTagReward = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_reward, "field 'mTvMyinfoTagReward'");
+        target.mRlMyinfoDes = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_myinfo_des, "field 'mRlMyinfoDes'");
+        target.mRlMyinfoLocation = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_myinfo_location, "field 'mRlMyinfoLocation'");
+        target.mRlMyinfoQrcode = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.rl_myinfo_qrcode, "field 'mRlMyinfoQrcode'");
 
     }
 

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 
 import com.prilerix.framework_common.util.PhotoUtils;
 import com.prilerix.framework_common.util.ToolbarHelper;
-import com.prilerix.framework_model.patient.api.ApiConstants;
+import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.message.AvatarLoader;
 import com.prilerix.framework_model.patient.message.PermissionHelper;
 import com.prilerix.patient.R;
@@ -30,7 +30,7 @@ import com.prilerix.patient.core.util.UserManager;
 import com.prilerix.patient.section.aboutme.AvatarUpdatedEvent;
 import com.prilerix.patient.section.aboutme.PhotoPickDialog;
 import com.prilerix.patient.section.appendinfo.DangerContractActivity;
-import com.prilerix.patient.section.appendinfo.MyEditableInfoDetailActivity;
+import com.prilerix.patient.section.aboutme.activity.MyDetailInfoActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -180,7 +180,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                 parseCachedUser();
                 break;
             case R.id.rl_myinfo_brief://简介
-                startActivity(new Intent(this, MyEditableInfoDetailActivity.class));
+                startActivity(new Intent(this, MyDetailInfoActivity.class));
                 break;
             case R.id.rl_myinfo_des://危险契约
                 startActivity(new Intent(this, DangerContractActivity.class));
@@ -280,7 +280,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
         // context must be an EhcapBaseActivity, because it is cast for the loading UI and the HTTP
         // client. Any other Context throws ClassCastException.
         RequestBody requestBody =  RequestBody.create(
-                ApiConstants.JPEG_TYPE, file);
+                ApiConstants2.JPEG_TYPE, file);
         // The file is sent as form field "filename" and always named temp.jpg, whatever the local
         // file is called.
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -312,7 +312,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                     Log.i("TAG", "upSuccess");
                     // subscribeOn(io) runs the fetch off the main thread, and
                     // observeOn(mainThread) delivers the result where the UI may be touched.
-                    baseActivity.patientApi.getPatientDetail("full")
+                    baseActivity.patientApi.getPatientAccount("full")
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(patientInfoResponse -> {

@@ -37,22 +37,22 @@ public class MyDetailInfoActivity$$ViewInjector
     {
         // findRequiredView throws when an id is missing from source, naming the field in the
         // message. Each field the activity reads, such as mTvMyinfoSex, must be bound here.
-        target.mToolbarPatientDetail = finder.findRequiredView(source, R.id.toolbar_patient_detail, "field 'mToolbarPatientDetail'");
-        target.mTvEcgPatientDetail = finder.findRequiredView(source, R.id.tv_ecg_patient_detail, "field 'mTvEcgPatientDetail'");
-        target.mTvMyinfoTagName = finder.findRequiredView(source, R.id.tv_myinfo_tag_name, "field 'mTvMyinfoTagName'");
-        target.mEtMyinfoName = finder.findRequiredView(source, R.id.et_myinfo_name, "field 'mEtMyinfoName'");
-        target.mTvMyinfoTagSex = finder.findRequiredView(source, R.id.tv_myinfo_tag_sex, "field 'mTvMyinfoTagSex'");
-        target.mTvMyinfoSex = finder.findRequiredView(source, R.id.tv_myinfo_sex, "field 'mTvMyinfoSex'");
-        target.mLlMyinfoDetailSex = finder.findRequiredView(source, R.id.ll_myinfo_detail_sex, "field 'mLlMyinfoDetailSex'");
-        target.mTvMyinfoTagBirth = finder.findRequiredView(source, R.id.tv_myinfo_tag_birth, "field 'mTvMyinfoTagBirth'");
-        target.mTvMyinfoBirthdate = finder.findRequiredView(source, R.id.tv_myinfo_birthdate, "field 'mTvMyinfoBirthdate'");
-        target.mLlMyinfoDetailDate = finder.findRequiredView(source, R.id.ll_myinfo_detail_date, "field 'mLlMyinfoDetailDate'");
-        target.mTvMyinfoTagPart = finder.findRequiredView(source, R.id.tv_myinfo_tag_part, "field 'mTvMyinfoTagPart'");
-        target.mTvMyinfoDept = finder.findRequiredView(source, R.id.tv_myinfo_dept, "field 'mTvMyinfoDept'");
-        target.mLlMyinfoDetailHeight = finder.findRequiredView(source, R.id.ll_myinfo_detail_height, "field 'mLlMyinfoDetailHeight'");
-        target.mTvMyinfoTagTitle = finder.findRequiredView(source, R.id.tv_myinfo_tag_title, "field 'mTvMyinfoTagTitle'");
-        target.mTvMyinfoRoles = finder.findRequiredView(source, R.id.tv_myinfo_roles, "field 'mTvMyinfoRoles'");
-        target.mLlPDetailWeight = finder.findRequiredView(source, R.id.ll_p_detail_weight, "field 'mLlPDetailWeight'");
+        target.mToolbarPatientDetail = (android.support.v7.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar_patient_detail, "field 'mToolbarPatientDetail'");
+        target.mTvEcgPatientDetail = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_ecg_patient_detail, "field 'mTvEcgPatientDetail'");
+        target.mTvMyinfoTagName = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_name, "field 'mTvMyinfoTagName'");
+        target.mEtMyinfoName = (android.widget.EditText) finder.findRequiredView(source, R.id.et_myinfo_name, "field 'mEtMyinfoName'");
+        target.mTvMyinfoTagSex = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_sex, "field 'mTvMyinfoTagSex'");
+        target.mTvMyinfoSex = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_sex, "field 'mTvMyinfoSex'");
+        target.mLlMyinfoDetailSex = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.ll_myinfo_detail_sex, "field 'mLlMyinfoDetailSex'");
+        target.mTvMyinfoTagBirth = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_birth, "field 'mTvMyinfoTagBirth'");
+        target.mTvMyinfoBirthdate = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_birthdate, "field 'mTvMyinfoBirthdate'");
+        target.mLlMyinfoDetailDate = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.ll_myinfo_detail_date, "field 'mLlMyinfoDetailDate'");
+        target.mTvMyinfoTagPart = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_part, "field 'mTvMyinfoTagPart'");
+        target.mTvMyinfoDept = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_dept, "field 'mTvMyinfoDept'");
+        target.mLlMyinfoDetailHeight = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.ll_myinfo_detail_height, "field 'mLlMyinfoDetailHeight'");
+        target.mTvMyinfoTagTitle = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_tag_title, "field 'mTvMyinfoTagTitle'");
+        target.mTvMyinfoRoles = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_myinfo_roles, "field 'mTvMyinfoRoles'");
+        target.mLlPDetailWeight = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.ll_p_detail_weight, "field 'mLlPDetailWeight'");
 
     }
 

@@ -31,7 +31,7 @@ import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.MemberSyncHelper;
 import com.prilerix.patient.core.util.PrefsUtils;
-import com.prilerix.patient.core.util.UpdateChecker;
+import com.prilerix.patient.core.update.UpdateChecker;
 import com.prilerix.patient.core.util.UserManager;
 import com.prilerix.patient.section.equipment.activity.AddEquipmentTestActivity;
 import com.prilerix.patient.section.exhibition.VideoSurfaceActivity;
@@ -310,7 +310,7 @@ public class MySettingActivity extends EhcapBaseActivity implements View.OnClick
                         // Read on the UI thread before the background thread clears preferences
                         // and caches. updatePushStatus therefore gets the value held before the
                         // clear.
-                        boolean deviceEnable = EhcPatientApplication.getInstance().getUser().getBean().isDeviceEnable();
+                        boolean deviceEnable = EhcPatientApplication.getInstance().getCurrentUser().getBean().isDeviceEnable();
                         Log.e("TAG", "Mysettting deveceEnalbe=" + deviceEnable);
                         //清除应用缓存和数据
                         new Thread(new Runnable() {

@@ -64,7 +64,7 @@ public class SelfIntroduceActivity extends EhcapBaseActivity implements View.OnC
         // Argument order must match patchEditableInfo: his, dangerdrug, commondrug. Each value is
         // trimmed before sending.
         patientApi
-                .patchEditableInfo(mEtIntroHis.getText().toString().trim(), mEtIntroDangerdrug.getText().toString().trim(), mEtIntroCommondrug.getText().toString().trim())
+                .patchAccountMedical(mEtIntroHis.getText().toString().trim(), mEtIntroDangerdrug.getText().toString().trim(), mEtIntroCommondrug.getText().toString().trim())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(saveIntroCall);

@@ -128,7 +128,7 @@ public class EditManagerActivity extends UsersManagerActivity implements MemberM
         EventBus.getDefault().post(new OnRefreshUsers(0));
         // The cached row is removed by huid after a successful delete, so the local copy no longer
         // holds the member.
-        VoiceManagerBase.deleteWhere(UserMemberModel.class, "huid", mUser.getHuid());
+        VoiceManagerBase.deleteByField(UserMemberModel.class, "huid", mUser.getHuid());
         finish();
     }
 

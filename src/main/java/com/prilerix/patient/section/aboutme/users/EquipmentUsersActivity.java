@@ -85,7 +85,7 @@ public class EquipmentUsersActivity extends EhcapBaseActivity
     }
 
     private void parseCachedUser() {
-        patientApi.getUserMembers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        patientApi.getMembers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity) {
                     @Override
                     public void onNext(Object response) {
@@ -130,7 +130,7 @@ public class EquipmentUsersActivity extends EhcapBaseActivity
 
     private void cacheUsers(List<UserMemberModel> users) {
         for (UserMemberModel each : users) {
-            VoiceManagerBase.saveOrUpdate(each, "huid", each.getHuid());
+            VoiceManagerBase.saveOrUpdateByField(each, "huid", each.getHuid());
         }
     }
 

@@ -42,7 +42,7 @@ public class ChartAdapter extends ListAdapter2<EcgStatSeriesBean> {
         return new ViewHolder();
     }
 
-    public void setChartType(int chartType) {
+    public void setType(int chartType) {
         this.chartType = chartType;
     }
 

@@ -40,7 +40,7 @@ public class PatientChartFragment extends BaseChartFragment implements EcgStatVi
         this.stat = stat;
         removeEmptySeries(stat.getSeries());
         adapter.setType(1);
-        adapter.setData(stat.getSeries());
+        adapter.setItems(stat.getSeries());
         initChart();
 
         // 显示日期范围

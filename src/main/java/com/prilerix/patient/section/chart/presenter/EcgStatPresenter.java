@@ -32,9 +32,9 @@ public class EcgStatPresenter {
 
     public void loadStatByDate(String startTime, int days, int limit, int patientType) {
         model.getPatientEcgStat(startTime, days, limit, patientType)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<EcgStatBean>>(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<EcgStatBean>>(activity, true, true) {
                     @Override
                     public void onNext(Response<EcgStatBean> response) {
                         // response.body() is passed on unchecked. Retrofit returns null for a
@@ -46,9 +46,9 @@ public class EcgStatPresenter {
 
     public void loadStatByRange(String startDate, String endDate, String term, String favorite) {
         model.getEcgStatByDate(startDate, endDate, term, favorite)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<EcgStatBean>>(activity, true, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<EcgStatBean>>(activity, true, true) {
                     @Override
                     public void onNext(Response<EcgStatBean> response) {
                         view.showStat(response.body());

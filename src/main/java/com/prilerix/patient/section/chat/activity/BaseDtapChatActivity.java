@@ -18,7 +18,7 @@ import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.core.util.PrefsUtils;
 import com.prilerix.patient.section.exhibition.VideoSurfaceActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -37,7 +37,7 @@ public abstract class BaseDtapChatActivity extends BaseChatActivity {
     public void onPreCreate(@Nullable Bundle savedInstanceState) {
         super.onPreCreate(savedInstanceState);
         app = (EhcPatientApplication) getApplication();
-        app.getPatientComponent().a(this);
+        app.getPatientComponent().inject(this);
         patient = app.getUser_2();
         // The handler, preference reads and touch dispatch all use activity, so it must be set
         // here before any of them run.
@@ -111,7 +111,7 @@ public abstract class BaseDtapChatActivity extends BaseChatActivity {
             MobclickAgent.onResume(this);
 
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Outside exhibition mode no timeout is armed and leftovers are cleared. In exhibition
         // mode the video screen itself never arms one, so it cannot relaunch itself.
@@ -159,7 +159,7 @@ public abstract class BaseDtapChatActivity extends BaseChatActivity {
             MobclickAgent.onPageEnd(getLocalClassName());
             MobclickAgent.onPause(this);
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

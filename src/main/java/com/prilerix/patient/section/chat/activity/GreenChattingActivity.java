@@ -206,9 +206,9 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
                 consultChatModel.getGuider().getHuid(),
                 loadNum + "",
                 null)
-                .a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -287,7 +287,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
                                                 // On success the IntHolder(100) event is posted
                                                 // before the screen finishes. On failure the screen
                                                 // stays open and shows the server message.
-                                                EventBus.a().c(new IntHolder(100));
+                                                EventBus.getDefault().post(new IntHolder(100));
                                                 showMessage(getString(R.string.cancelOrder));
                                                 finish();
                                             }
@@ -366,16 +366,16 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
                 try {
                     updateTimeLeftText(response.body());
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 }
                 GreenChattingActivity.this.onConsultModelReady(consultChatModelBackup);
                 GreenChattingActivity.this.refreshOptionsMenu();
             }
         };
         patientRecord.getGreenConsultChat(consultChatModel.getHuid())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -384,9 +384,9 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
         // Despite the name, this fetches the remaining time, shows it, and hands it to
         // timerHandler.
         patientRecord.getGreenConsultTimeLeft(chatHuid, "timeleft")
-                .a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .b(new ModelSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ModelSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         Response<ConsultsTimeLeftModel> response = (Response<ConsultsTimeLeftModel>) o;

@@ -58,9 +58,9 @@ public class PersonChattingActivity extends ChattingActivity {
                 consultChatModel.getDoctor().getHuid(),
                 loadNum,
                 null)
-                .a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .b(new ModelSubscriber(activity) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ModelSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         Response<ChatMessagesModel> response = (Response<ChatMessagesModel>) o;
@@ -110,14 +110,14 @@ public class PersonChattingActivity extends ChattingActivity {
     private void startChatPayment(String huid) {
         ServiceListLoader loader = new ServiceListLoader(huid);
         loader.loadServices()
-                .e(this::sortChatItems)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b((i.c.b_2<ServiceModelWrapper>) this::setServicePrice)
-                .a(i.h.a_2.c())
-                .d(buildPayFunction("chat", huid))
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, true, true) {
+                .map(this::sortChatItems)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((rx.functions.Action1<ServiceModelWrapper>) this::setServicePrice)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(buildPayFunction("chat", huid))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, true, true) {
                     @Override
                     public void onNext(Object o) {
                         Response<CouponsBean> response = (Response<CouponsBean>) o;
@@ -215,7 +215,7 @@ public class PersonChattingActivity extends ChattingActivity {
                                     // On success the IntHolder(100) event is posted and the screen
                                     // finishes. On failure it stays open and shows the server
                                     // message.
-                                    EventBus.a().c(new IntHolder(100));
+                                    EventBus.getDefault().post(new IntHolder(100));
                                     showMessage(getString(R.string.cancelOrder));
                                     finish();
                                 }
@@ -242,9 +242,9 @@ public class PersonChattingActivity extends ChattingActivity {
         // Otherwise the tap silently does nothing.
         new DoctorLoader(consultChatModel.getDoctor().getHuid())
                 .load()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, false, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         DoctorBean bean = (DoctorBean) o;
@@ -290,16 +290,16 @@ public class PersonChattingActivity extends ChattingActivity {
                 try {
                     PersonChattingActivity.this.refreshChatState(response.body());
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 }
                 PersonChattingActivity.this.onConsultModelReady(consultChatModelBackup);
                 PersonChattingActivity.this.refreshOptionsMenu();
             }
         };
         patientRecord.getConsultChat(consultChatModel.getHuid())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -309,9 +309,9 @@ public class PersonChattingActivity extends ChattingActivity {
         // the subscriber and is not covered by this catch.
         try {
             patientRecord.getConsultTimeLeft(chatHuid, "timeleft")
-                    .a(i.a.b.a_2.a())
-                    .b(i.h.a_2.c())
-                    .b(new ModelSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new ModelSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             Response<ConsultsTimeLeftModel> response = (Response<ConsultsTimeLeftModel>) o;
@@ -333,7 +333,7 @@ public class PersonChattingActivity extends ChattingActivity {
                         }
                     });
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.prilerix.framework_common.bean.common.DoctorBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_model.patient.bean.enity.PatientsConsultChatModelManage;
 import com.prilerix.patient.R;
+import com.prilerix.patient.UserInfoHolder;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.event.IntHolder;
 import com.prilerix.patient.section.chat.history.ConsultLoader;
@@ -61,7 +62,7 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
 
         ButterKnife.inject(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         teamHuid = intent.getStringExtra("teamHuid");
@@ -102,7 +103,7 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
         loader.setCallback(new HistoryCallback());
         // After refresh() exactly one of huid and teamHuid is non-null. When they come straight
         // from the extras, both may be set.
-        loader.loadConsults(UserInfoHolder.getBean().getHuid(), huid, teamHuid, i.a.b.a_2.a(), false);
+        loader.loadConsult(UserInfoHolder.getBean().getHuid(), huid, teamHuid, rx.android.schedulers.AndroidSchedulers.mainThread(), false);
     }
 
     /**
@@ -406,7 +407,7 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -75,8 +75,8 @@ public class RegularChattingActivity extends ChattingActivity {
 
         // pageSize is sent as text. The beginning flag is passed through to onMessagesLoaded.
         patientRecord.getChatMessages(chatId, patientHuid, chatModel.getPatient().getHuid(), null, pageSize + "", null)
-                .a(i.a.b.a_2.a()).b(i.h.a_2.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -178,7 +178,7 @@ public class RegularChattingActivity extends ChattingActivity {
                                                 @Override
                                                 public void onChatItem(ChatItemModel model) {
                                                     hideLoading();
-                                                    EventBus.a().c(new IntHolder(100));
+                                                    EventBus.getDefault().post(new IntHolder(100));
                                                     showMessage(getString(R.string.cancelOrder));
                                                     finish();
                                                 }
@@ -235,7 +235,7 @@ public class RegularChattingActivity extends ChattingActivity {
                     try {
                         refreshChatState(response.body());
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     onConsultModelReady(consultChatModelBackup);
                     refreshOptionsMenu();
@@ -244,8 +244,8 @@ public class RegularChattingActivity extends ChattingActivity {
         };
 
         // Fetches by chatModel's huid, so chatModel must already be set.
-        patientRecord.getConsult(chatModel.getHuid()).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(subscriber);
+        patientRecord.getConsult(chatModel.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
 
@@ -253,8 +253,8 @@ public class RegularChattingActivity extends ChattingActivity {
     public void hideTimeLeftBar() {
         // Fetches the consult's remaining time, shows it formatted, and hands the raw value to
         // timerHandler.
-        patientRecord.getConsultDetail(chatHuid, "timeleft").a(i.a.b.a_2.a()).b(i.h.a_2.c())
-                .b(new ModelSubscriber<Response<ConsultsTimeLeftModel>>() {
+        patientRecord.getConsultDetail(chatHuid, "timeleft").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ModelSubscriber<Response<ConsultsTimeLeftModel>>() {
 
                     @Override
                     public void onNext(Response<ConsultsTimeLeftModel> response) {

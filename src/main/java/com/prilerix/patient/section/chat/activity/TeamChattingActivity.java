@@ -86,9 +86,9 @@ public class TeamChattingActivity extends ChattingActivity {
         // History is keyed by consult, conversation, target user, patient and team huids. start is
         // passed through as an int.
         patientRecord.getTeamChatMessages(consultChatModel.getHuid(), convHuid, targetUserHuid, null, consultChatModel.getPatient().getHuid(), consultChatModel.getTeam().getHuid(), start, null)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(patientTeamChatLoader);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(patientTeamChatLoader);
         patientTeamChatLoader.setLoadingView(this);
     }
 
@@ -143,14 +143,14 @@ public class TeamChattingActivity extends ChattingActivity {
                                 message.setMsg(getString(R.string.recall_message));
                                 ChatMessageSender actionMessage = ChatMessageSender.createActionMessage(message, selfHuid, "recall");
                                 showLoading();
-                                actionMessage.setListener(new ReportListener() {
+                                actionMessage.setCallback(new ReportListener() {
 
                                     @Override
                                     public void onChatItem(ChatItemModel chatItemModel) {
                                         hideLoading();
                                         // The team chat posts 200 and the VIP chat posts 100, so
                                         // subscribers can tell the two cancellations apart.
-                                        EventBus.getDefault().c(new IntHolder(200));
+                                        EventBus.getDefault().post(new IntHolder(200));
                                         showMessage(getString(R.string.cancelOrder));
                                         finish();
                                     }
@@ -187,7 +187,7 @@ public class TeamChattingActivity extends ChattingActivity {
 
     @Override
     public void onConsultAgainClicked() {
-        MyTeamActivity.start(activity, team.getHuid(), "");
+        MyTeamActivity.launch(activity, team.getHuid(), "");
 
     }
 
@@ -218,9 +218,9 @@ public class TeamChattingActivity extends ChattingActivity {
             }
         };
         patientRecord.getTeamChat(consultHuid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(consultLoader);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consultLoader);
         consultLoader.setLoadingView(this);
     }
 
@@ -231,7 +231,7 @@ public class TeamChattingActivity extends ChattingActivity {
     public void hideTimeLeftBar() {
         // Shows the formatted remaining time, then hands the raw value to timerHandler to drive
         // the countdown. Errors are only printed.
-        patientRecord.getTeamChatTimeLeft(consultHuid, "timeleft").a(AndroidSchedulers.mainThread()).b(Schedulers.c()).a(teamConsultsTimeLeftModelResponse -> {
+        patientRecord.getTeamChatTimeLeft(consultHuid, "timeleft").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(teamConsultsTimeLeftModelResponse -> {
             Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.code() + teamConsultsTimeLeftModelResponse.message());
             Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.body().timeleft);
             float timeleft = teamConsultsTimeLeftModelResponse.body().timeleft;

@@ -64,15 +64,15 @@ public class VipChattingActivity extends ChattingActivity {
      * payment screen.
      */
     private void checkVipPayment(final String huid) {
-        new ServiceListLoader(huid).load()
-                .e(this::sortChatItems)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b((Action1<ServiceModelWrapper>) this::setServicePrice)
-                .a(Schedulers.c())
-                .d(buildPayFunction("vchat", huid))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ModelSubscriber<Response<CouponsBean>>(activity, true, true) {
+        new ServiceListLoader(huid).loadServices()
+                .map(this::sortChatItems)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((rx.functions.Action1<ServiceModelWrapper>) this::setServicePrice)
+                .observeOn(Schedulers.io())
+                .flatMap(buildPayFunction("vchat", huid))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<CouponsBean>>(activity, true, true) {
                     @Override
                     public void onNext(Response<CouponsBean> couponsBeanResponse) {
                         // VIPCHAT is a shared static instance. Each call overwrites its unit and
@@ -157,14 +157,14 @@ public class VipChattingActivity extends ChattingActivity {
                                 message.setMsg(getString(R.string.recall_message));
                                 ChatMessageSender actionMessage = ChatMessageSender.createActionMessage(message, selfHuid, "recall");
                                 showLoading();
-                                actionMessage.setListener(new ReportListener() {
+                                actionMessage.setCallback(new ReportListener() {
 
                                     @Override
                                     public void onChatItem(ChatItemModel chatItemModel) {
                                         hideLoading();
                                         // 100 marks a VIP chat cancellation. The team chat posts
                                         // 200.
-                                        EventBus.getDefault().c(new IntHolder(100));
+                                        EventBus.getDefault().post(new IntHolder(100));
                                         showMessage(getString(R.string.cancelOrder));
                                         finish();
                                     }
@@ -199,9 +199,9 @@ public class VipChattingActivity extends ChattingActivity {
         // The doctor is re-fetched. The detail page opens only for auth state "AUTHED"; a null
         // doctor or any other state shows a notice.
         new DoctorLoader(consultChatModel.getDoctor().getHuid()).load()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ModelSubscriber<DoctorBean>(activity, false, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<DoctorBean>(activity, false, true) {
                     @Override
                     public void onNext(DoctorBean doctorBean) {
                         if (doctorBean != null && TextUtils.equals(doctorBean.getAuth_state(), "AUTHED")) {
@@ -240,9 +240,9 @@ public class VipChattingActivity extends ChattingActivity {
         };
         // Requires consultChatModel to be non-null, since its huid keys the reload.
         patientRecord.getVideoChat(consultChatModel.getHuid())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(consultLoader);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consultLoader);
         consultLoader.setLoadingView(this);
     }
 
@@ -252,7 +252,7 @@ public class VipChattingActivity extends ChattingActivity {
      */
     @Override
     public void hideTimeLeftBar() {
-        patientRecord.getVideoChatTimeLeft(consultHuid, "timeleft").a(AndroidSchedulers.mainThread()).b(Schedulers.c()).b(new ModelSubscriber<Response<ConsultsTimeLeftModel>>() {
+        patientRecord.getVideoChatTimeLeft(consultHuid, "timeleft").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ModelSubscriber<Response<ConsultsTimeLeftModel>>() {
             @Override
             public void onNext(Response<ConsultsTimeLeftModel> teamConsultsTimeLeftModelResponse) {
                 Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.code() + teamConsultsTimeLeftModelResponse.message());
@@ -305,9 +305,9 @@ public class VipChattingActivity extends ChattingActivity {
         // pageSize is sent as a String, for example 20 becomes "20". The team chat passes its int
         // as is.
         patientRecord.getVideoChatMessages(consultChatModel.getHuid(), currentUserHuid, chatUserHuid, null, consultChatModel.getPatient().getHuid(), consultChatModel.getDoctor().getHuid(), pageSize + "", null)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(loader);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(loader);
         loader.setLoadingView(this);
     }
 

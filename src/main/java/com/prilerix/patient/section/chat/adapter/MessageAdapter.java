@@ -146,7 +146,7 @@ public class MessageAdapter extends BaseAdapter{
 
                 }else if(!TextUtils.isEmpty(act)&&TextUtils.equals(act,"first")){
                     if(!TextUtils.isEmpty(at_caseType)&&TextUtils.equals(at_caseType,"visit")){
-                        VisitModel visitModel = VoiceManagerBase.queryFirst(VisitModel.class, "chat_huid",(String) map.get("chuid"));
+                        VisitModel visitModel = VoiceManagerBase.queryFirstByField(VisitModel.class, "chat_huid",(String) map.get("chuid"));
                         chatRow = new EaseChatRowGreenCard(context,emMessage,position,this,visitModel);
 
                     }else{

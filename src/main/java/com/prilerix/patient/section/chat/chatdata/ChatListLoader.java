@@ -21,9 +21,9 @@ public class ChatListLoader {
 
     public void loadChatList(String userId,String type,String sort,boolean showProgress,boolean showErrorToast,EmptyCallback<List<PatientsConsultChatModel>> callback){
         api.getEcgChatsByPatient(userId,type,sort)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity,showProgress,showErrorToast){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity,showProgress,showErrorToast){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response<List<PatientsConsultChatModel>>) o);

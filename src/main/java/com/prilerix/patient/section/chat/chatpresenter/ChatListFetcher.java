@@ -6,7 +6,7 @@ import com.prilerix.framework_common.callback.EmptyCallback;
 import com.prilerix.framework_common.util.ConsultCache;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.patient.core.Manager;
+import com.prilerix.patient.core.Manager.VoiceManagerBase;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.chat.ChatHelper;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -27,10 +27,10 @@ public class ChatListFetcher {
 
     public void fetchActiveChats(String userId,String status,String sort, EmptyCallback<List<PatientsConsultChatModel>> callback) {
         api.getConsultChatsByPatient(userId, status,sort)
-                .a(i.h.a_2.c())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, false, true) {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response<List<PatientsConsultChatModel>>) o);
@@ -73,10 +73,10 @@ public class ChatListFetcher {
 
     public void fetchArchivedChats(String userId,String status,String sort, EmptyCallback<List<PatientsConsultChatModel>> callback) {
         api.getVideoChatsByPatient(userId, status,sort)
-                .a(i.h.a_2.c())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, false, true) {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response<List<PatientsConsultChatModel>>) o);
@@ -119,10 +119,10 @@ public class ChatListFetcher {
 
     public void fetchPendingChats(String userId,String status,String sort, EmptyCallback<List<PatientsConsultChatModel>> callback) {
         api.getTeamChatsByOrder(sort,userId,status)
-                .a(i.h.a_2.c())
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity, false, true) {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity, false, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response<List<PatientsConsultChatModel>>) o);
@@ -164,7 +164,7 @@ public class ChatListFetcher {
     }
 
     private void saveActiveChats(List<PatientsConsultChatModel> body,String userId) {
-        Manager.VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","1");
+        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","1");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -174,13 +174,13 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(1);
-                Manager.VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
     }
 
     private void saveArchivedChats(List<PatientsConsultChatModel> body,String userId) {
-        Manager.VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","4");
+        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","4");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -190,13 +190,13 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(4);
-                Manager.VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
 
     }
     private void savePendingChats(List<PatientsConsultChatModel> body, String userId) {
-        Manager.VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","2");
+        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","2");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -206,7 +206,7 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(2);
-                Manager.VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
     }

@@ -4,27 +4,27 @@ import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.mvp.base.PresenterHolder;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
-import com.prilerix.patient.core.Manager;
+import com.prilerix.patient.core.Manager.VoiceManagerBase;
 import com.prilerix.patient.section.message.MessageRepository;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
 public class PushMessagePresenter extends PresenterHolder<PushMessageView> {
     public void loadPushMessages(String user_id) {
         new MessageRepository().loadMessages(user_id+"")
-                .d(pushMessageModels -> {
+                .flatMap(pushMessageModels -> {
                     presenter.showPushMessages(pushMessageModels);
-                    return e_2.a(pushMessageModels);
-                }).b((i.c.b_2<PushMessageModel>) pushMessageModel -> {
+                    return Observable.from(pushMessageModels);
+                }).doOnNext((rx.functions.Action1<PushMessageModel>) pushMessageModel -> {
                 //处理小红点显示
-                List<PushMessageModel> list = Manager.VoiceManagerBase.queryByTwoFields(PushMessageModel.class,
+                List<PushMessageModel> list = VoiceManagerBase.queryByTwoFields(PushMessageModel.class,
                         "type",pushMessageModel.getType(),
                         "displayUnReadIcon","1");
                 pushMessageModel.displayUnReadIcon = (list!=null && !list.isEmpty());
             })
-                .b(new ModelSubscriber(){
+                .subscribe(new ModelSubscriber(){
 
                     @Override
                     public void onNext(Object o) {

@@ -22,7 +22,7 @@ import com.prilerix.patient.section.chat.adapter.ConsultChatAdapter;
 import com.prilerix.patient.section.chat.chatpresenter.ChatListPresenter;
 import com.prilerix.patient.section.chat.chatpresenter.ChatListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,9 +73,9 @@ public class ConsultFragment extends BaseLayoutFragment implements View.OnClickL
         super.initListeners();
         mLvRecord.setOnItemClickListener(this);
         // Pull-to-refresh runs the subclass hook first, then reloads.
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        mSrlRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshStart();
                 loadRecords();
             }
@@ -95,7 +95,7 @@ public class ConsultFragment extends BaseLayoutFragment implements View.OnClickL
             huid = user.getBean().getHuid();
         }
         presenter = new ChatListPresenter(activity);
-        presenter.attachView(this);
+        presenter.setPresenter(this);
         loadRecords();
     }
 
@@ -145,7 +145,7 @@ public class ConsultFragment extends BaseLayoutFragment implements View.OnClickL
             Collections.sort(chatModels, new ChatTimeComparator(dateFormat));
             ChatHelper.fillUnreadCounts(chatModels);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         adapter.setChatModels(chatModels);
     }
@@ -169,7 +169,7 @@ public class ConsultFragment extends BaseLayoutFragment implements View.OnClickL
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (mSrlRefresh != null) {
-                    mSrlRefresh.g();
+                    mSrlRefresh.finishRefresh();
                 }
             });
         }

@@ -28,7 +28,7 @@ public class PersonConsultFragment extends BaseConsultFragment implements Channe
     protected void fetchRecords() {
         super.fetchRecords();
 
-        consultPresenter.loadPersonConsults(huid);
+        presenter.loadActiveChats(huid);
     }
 
     @Override

@@ -94,11 +94,11 @@ public class RecordNewFragment extends FragmentBaseHelper implements CommonTitle
         new Thread(() -> {
             Bitmap bitmap = null;
             try {
-                bitmap = com.bumptech.glide.i_2.a(getActivity()).a(R.drawable.ease_default_image).j().d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                bitmap = com.bumptech.glide.Glide.with(getActivity()).load(R.drawable.ease_default_image).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (ExecutionException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             ImageCacheUtils.saveBitmap("default", bitmap, new ImageSaveListener() {

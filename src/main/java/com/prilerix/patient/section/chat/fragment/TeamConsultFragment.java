@@ -47,7 +47,7 @@ public class TeamConsultFragment extends BinderConsultFragment {
             Collections.sort(chatModels, new ChatTimeComparator(dateFormat));
             ChatHelper.fillUnreadCounts(chatModels);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         adapter.setChatModels(chatModels);
     }

@@ -50,7 +50,7 @@ public class TeamConsultFragment2 extends BaseConsultFragment implements Channel
     protected void fetchRecords() {
         super.fetchRecords();
 
-        consultPresenter.loadTeamConsults(huid);
+        presenter.loadPendingChats(huid);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TeamConsultFragment2 extends BaseConsultFragment implements Channel
             Collections.sort(list, new ChatTimeComparator(dateFormat));
             ChatHelper.fillUnreadCounts(list);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         adapter2.setChatModels(list);

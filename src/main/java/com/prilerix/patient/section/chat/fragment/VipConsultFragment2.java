@@ -31,7 +31,7 @@ public class VipConsultFragment2 extends BaseConsultFragment implements ChannelD
     protected void fetchRecords() {
         super.fetchRecords();
 
-        consultPresenter.loadVipConsults(huid);
+        presenter.loadArchivedChats(huid);
     }
 
 

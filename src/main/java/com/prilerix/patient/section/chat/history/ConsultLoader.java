@@ -6,7 +6,8 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
 
-import i.h_2;
+import rx.Scheduler;
+import rx.functions.Action0;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -31,13 +32,13 @@ public class ConsultLoader {
      * down. latch is not cleared when synced is false, so a later call still sees the latch from
      * an earlier synced call.
      */
-    public void loadConsult(String pid, String pt, String huid, h_2 subscriber, boolean synced) {
+    public void loadConsult(String pid, String pt, String huid, Scheduler subscriber, boolean synced) {
         if (synced) {
             latch = new CountDownLatch(1);
         }
         service.getConsultRecords(pid, pt, (String) null)
-                .b(i.h.a_2.c())
-                .a(new i.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -45,16 +46,16 @@ public class ConsultLoader {
                         }
                     }
                 })
-                .a(subscriber)
-                .b(i.h.a_2.c())
-                .b(new ConsultLoader.ResponseSubscriber());
+                .observeOn(subscriber)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ConsultLoader.ResponseSubscriber());
         // Waits with no timeout. onCompleted never counts down; only handleResponse and
         // onRequestFailed release the wait. An interrupt ends it early.
         if (latch != null) {
             try {
                 latch.await();
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -87,7 +88,7 @@ public class ConsultLoader {
         }
 
         @Override
-        public void onRequestFailed(PostOkModel postOkModel) {
+        public void onModelReceived(PostOkModel postOkModel) {
             if (callback != null) {
                 callback.onError(postOkModel.getMessage());
             }

@@ -74,4 +74,29 @@ public class PatientChatView extends BaseChatView {
         callback.onMessagesLoaded(messages);
         onMessagesShown();
     }
+
+    /**
+     * Jumps (or scrolls, when smooth) to the last message.
+     */
+    @Override
+    public void scrollToEnd(boolean smooth) {
+        if (chatListView == null || adapter == null || adapter.getCount() == 0) {
+            return;
+        }
+        if (smooth) {
+            chatListView.smoothScrollToPosition(adapter.getCount() - 1);
+        } else {
+            chatListView.setSelection(adapter.getCount() - 1);
+        }
+    }
+
+    /**
+     * Called after each showMessages: the pull-to-refresh spinner stops once the messages are on
+     * screen.
+     */
+    public void onMessagesShown() {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
 }

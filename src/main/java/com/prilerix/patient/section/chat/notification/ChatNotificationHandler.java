@@ -12,12 +12,12 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 import com.prilerix.framework_common.bean.patient.push.PushExtrasModel;
 import com.prilerix.framework_common.bean.post.OnRefresnGreenOrderStatus;
 import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.framework_model.common.chat.ChatMessageListener;
-import com.prilerix.framework_model.common.chat.callback.MessageCallback;
+import com.prilerix.framework_model.common.chat.callback.ChatHandler;
 import com.prilerix.framework_model.patient.base.UserApplication;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChatNotificationHandler extends ChatMessageListener {
 
-    public ChatNotificationHandler(MessageCallback callback, String currentUserId) {
+    public ChatNotificationHandler(ChatHandler callback, String currentUserId) {
         super(callback, currentUserId);
     }
 
@@ -66,14 +66,14 @@ public class ChatNotificationHandler extends ChatMessageListener {
         try {
             content = ((EMTextMessageBody) messages.get(0).getBody()).getMessage();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // The main activity is the context for the icon, the tap intent and the system
         // notification service.
         MainActivity activity = EhcPatientApplication.getInstance().getMainActivity();
-        u p = u.a(activity);
-        Bitmap icon = p.a(R.mipmap.ic_launcher).c();
+        Picasso p = Picasso.with(activity);
+        Bitmap icon = p.load(R.mipmap.ic_launcher).get();
 
         Intent mNotificationIntent = new Intent();
         mNotificationIntent.setAction("android.intent.action.VIEW");
@@ -92,7 +92,7 @@ public class ChatNotificationHandler extends ChatMessageListener {
             ctype = (String) messages.get(0).ext().get("ctype");
             chuid = (String) messages.get(0).ext().get("chuid");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         String title = null;
@@ -108,11 +108,11 @@ public class ChatNotificationHandler extends ChatMessageListener {
                 if (TextUtils.equals(act, "CONFIRM")) {
                     orderStatus.setStatus(act);
                 }
-                org.greenrobot.eventbus.c_2.a().c(orderStatus);
+                org.greenrobot.eventbus.EventBus.getDefault().post(orderStatus);
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Type labels replace the text for img, ecg and audio. A hint gets its label only when it
         // carried no text of its own.

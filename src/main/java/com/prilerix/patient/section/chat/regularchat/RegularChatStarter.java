@@ -55,49 +55,49 @@ public class RegularChatStarter extends RegularChatHelper {
         }
         final PatientApi fixedApi = patientApi;
         patientApi.getRemoteChatsByPatient(null, null, null)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .d(resp -> {
-                    i.e_2<Response<List<AssetServiceRespModel>>> services;
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(resp -> {
+                    rx.Observable<Response<List<AssetServiceRespModel>>> services;
                     if (resp.body() == null || resp.body().isEmpty()) {
-                        services = fixedApi.getAssetServices("RCHAT").b(i.h.a_2.c());
+                        services = fixedApi.getAssetServices("RCHAT").subscribeOn(rx.schedulers.Schedulers.io());
                     } else {
                         PatientsConsultChatModel model = resp.body().get(0);
                         PatientsConsultChatModelManage manage;
                         if ((manage = new PatientsConsultChatModelManage(model)).isOnPaidStep()) {
                             ConsultMessageSender.sendFirstAsk(model, model.getDoctor().getHuid(), new FirstAskModel(), 7);
-                            services = i.e_2.b();
+                            services = rx.Observable.empty();
                         } else if (manage.isChatStarted()) {
                             Intent intent = new Intent();
                             intent.putExtra("trans", model);
                             intent.setClass(activity, RegularChattingActivity.class);
                             activity.startActivity(intent);
-                            services = i.e_2.b();
+                            services = rx.Observable.empty();
                         } else {
-                            services = fixedApi.getAssetServices("RCHAT").b(i.h.a_2.c());
+                            services = fixedApi.getAssetServices("RCHAT").subscribeOn(rx.schedulers.Schedulers.io());
                         }
                     }
                     return services;
                 })
-                .a(i.h.a_2.c())
-                .d(resp -> {
-                    i.e_2<AssetServiceRespModel> models;
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(resp -> {
+                    rx.Observable<AssetServiceRespModel> models;
                     if (resp.body().isEmpty()) {
                         showHint(activity, R.string.regular_chat_service_hint);
-                        models = i.e_2.b();
+                        models = rx.Observable.empty();
                     } else {
-                        models = i.e_2.a(resp.body());
+                        models = rx.Observable.from(resp.body());
                     }
                     return models;
                 })
-                .b(AssetServiceRespModel::getService_type)
-                .c(model -> TextUtils.equals(model.getService_type(), "RCHAT"))
-                .d(model -> {
+                .distinct(AssetServiceRespModel::getService_type)
+                .filter(model -> TextUtils.equals(model.getService_type(), "RCHAT"))
+                .flatMap(model -> {
                     defaultPrice = model.getDefault_price();
                     return fixedApi.getBestCoupon(null, "RCHAT", model.getDefault_price(), null);
                 })
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber(activity,true,true){
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber(activity,true,true){
                     @Override
                     public void onNext(Object o) {
                         handleCouponResponse((Response<CouponsBean>) o);

@@ -11,7 +11,7 @@ import com.prilerix.patient.section.pay.PayOrderInfo;
 import java.util.List;
 
 /**
- * One CardFragment page per PayItem. Each page is titled by its order number.
+ * One CardFragment page per PayOrderInfo. Each page is titled by its order number.
  */
 public class CouponPagerAdapter extends FragmentPagerAdapter {
     private List<PayOrderInfo> payItems;

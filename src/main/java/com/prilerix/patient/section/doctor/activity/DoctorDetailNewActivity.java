@@ -244,7 +244,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
     }
 
     private void requestNormalChat() {
-        patientApi.getChatConsults(user.getBean().getHuid(), huid,null)
+        patientApi.getConsultChatsByPatient(user.getBean().getHuid(), huid,null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
@@ -285,7 +285,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
 
 
     private void requestVipChat() {
-        patientApi.getVipChatConsults(user.getBean().getHuid(), huid,null)
+        patientApi.getVideoChatsByPatient(user.getBean().getHuid(), huid,null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ModelSubscriber<Response<List<PatientsConsultChatModel>>>(activity, true, true) {
@@ -613,7 +613,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
 
             private Observable<Response<CouponsBean>> requestVipCoupon(ServiceModelWrapper model) {
                 //拉取优惠券信息
-                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getCoupon(user.getBean().getHuid(), "vchat", model.getVipModel().getPrice() + "", huid);
+                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getBestCoupon(user.getBean().getHuid(), "vchat", model.getVipModel().getPrice() + "", huid);
                 return couponResponseObservable;
             }
         };
@@ -632,7 +632,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
 
             private Observable<Response<CouponsBean>> requestChatCoupon(ServiceModelWrapper model) {
                 //拉取优惠券信息
-                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getCoupon(user.getBean().getHuid(), "chat", model.getChatModel().getPrice() + "", huid);
+                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getBestCoupon(user.getBean().getHuid(), "chat", model.getChatModel().getPrice() + "", huid);
                 return couponResponseObservable;
             }
         };

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.prilerix.framework_common.bean.common.DoctorBean;
+import com.prilerix.framework_common.bean.common.LeaderBean;
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.TeamBean;
 import com.prilerix.framework_common.bean.doctor.ChannelBean;
@@ -274,7 +274,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
                 showLoading();
             }
         };
-        patientApi.getTeamConsultList(null, user.getBean().getHuid(), teamHuid)
+        patientApi.getTeamChatsByOrder(null, user.getBean().getHuid(), teamHuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(baseBeanResponse -> {
@@ -283,7 +283,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
                     // Only the first consult in the list is used. When the list is null or empty,
                     // the payment flow starts here and no detail is loaded.
                     if (array != null && array.size() > 0) {
-                        observable = patientApi.getConsultDetail(array.get(0).getHuid());
+                        observable = patientApi.getTeamChat(array.get(0).getHuid());
                     } else {
                         ChatHelper.payForTeamChatPrice(activity, teamHuid, team, patientApi);
                     }
@@ -309,7 +309,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
             mTvToolbarTitle.setText(teamName);
 
         }
-        DoctorBean leader = team.getLeader();
+        LeaderBean leader = team.getLeader();
         if (leader != null) {
             leaderHuid=team.getLeader().getHuid();
             // Appending "" turns the image value into a string. A null image becomes the text
@@ -333,7 +333,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
         mTvDoctorNum.setText("医生团队(" + (doctorsBeen.size()-1) + ")"); // 减去队长
         filterDoctors(doctorsBeen);
         // 只展示前三名
-        doctorAdapter.setData(doctors);
+        doctorAdapter.setItems(doctors);
     }
 
     // 去除队长，只保留前三名

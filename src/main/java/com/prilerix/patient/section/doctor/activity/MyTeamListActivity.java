@@ -124,7 +124,7 @@ public class MyTeamListActivity extends EhcapBaseActivity implements AdapterView
         }
         mSrlDoctorList.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
-        teamAdapter.setTeamDoctors(teamDoctors);
+        teamAdapter.setItems(teamDoctors);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyTeamListActivity extends EhcapBaseActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's current list. A null entry or a null doctor opens
         // nothing.
-        TeamDoctorsBean bean = teamAdapter.getTeamDoctors().get(position);
+        TeamDoctorsBean bean = teamAdapter.getItems().get(position);
         if (bean == null || bean.getDoctor() == null)
             return;
         Intent intent = new Intent();

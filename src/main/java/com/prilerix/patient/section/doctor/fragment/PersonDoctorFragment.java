@@ -248,7 +248,7 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
             doctorAdapter = new DoctorAdapter(doctorBeens, listMode);
             mLvDoc.setAdapter(doctorAdapter);
         } else {
-            doctorAdapter.setItems(doctorBeens);
+            doctorAdapter.setDoctors(doctorBeens);
         }
     }
 

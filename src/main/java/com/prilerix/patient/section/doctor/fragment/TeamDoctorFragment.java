@@ -189,7 +189,7 @@ public class TeamDoctorFragment extends BaseFragment implements AdapterView.OnIt
         TeamLeaderBean bean = teamAdapter.getItems().get(position);
         if (bean != null){
             if (bean.getLeader() != null) {
-                MyTeamActivity.a(getActivity(), bean.getHuid(), bean.getLeader().getHuid());
+                MyTeamActivity.launch(getActivity(), bean.getHuid(), bean.getLeader().getHuid());
             }
         }
     }

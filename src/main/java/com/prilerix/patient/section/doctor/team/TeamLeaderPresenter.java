@@ -65,7 +65,7 @@ public class TeamLeaderPresenter {
                     // Show the team leaders stored in the local cache
                     ((BaseActivity) view.getViewContext()).runOnUiThread(() -> {
                         try {
-                            List<TeamLeaderBean> beanCache = VoiceManagerBase.findAll(TeamLeaderBean.class);
+                            List<TeamLeaderBean> beanCache = VoiceManagerBase.queryAll(TeamLeaderBean.class);
                             if (beanCache != null && beanCache.size() > 0) {
                                 for (TeamLeaderBean bean : beanCache) {
                                     // Each leader is re-set from getLeaderBean before display,
@@ -96,8 +96,8 @@ public class TeamLeaderPresenter {
         for (TeamLeaderBean teamLeader : beans) {
             // The leader record is saved under the leader's huid, then the team record under its
             // own huid.
-            VoiceManagerBase.save(teamLeader.getLeader(), teamLeader.getLeader().getHuid());
-            VoiceManagerBase.save(teamLeader, teamLeader.getHuid());
+            VoiceManagerBase.syncSaveOrUpdateByHuid(teamLeader.getLeader(), teamLeader.getLeader().getHuid());
+            VoiceManagerBase.syncSaveOrUpdateByHuid(teamLeader, teamLeader.getHuid());
         }
     }
 }

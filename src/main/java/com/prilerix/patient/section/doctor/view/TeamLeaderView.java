@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.prilerix.framework_model.patient.bean.TeamLeaderBean;
 import com.prilerix.framework_common.mvp.base.PresenterView;
+import com.prilerix.framework_common.ui.view.LoadingView;
 
 import java.util.List;
 
 /**
- * The list of teams (each with its leader), as loaded by TeamLeaderPresenter.
+ * The list of teams (each with its leader), as loaded by TeamLeaderPresenter, which also reports
+ * its request progress to it.
  */
-public interface TeamLeaderView extends PresenterView {
+public interface TeamLeaderView extends PresenterView, LoadingView {
 
     void showTeamLeaders(List<TeamLeaderBean> leaders);
 

@@ -34,13 +34,13 @@ import com.prilerix.patient.core.bean.MutedFlag;
 import com.prilerix.patient.section.chart.fragment.RecentChartActivity;
 import com.prilerix.patient.section.ecg_override.EcgHistoryOverride;
 import com.prilerix.patient.section.ecg_override.adapter.EcgListAdatper;
-import com.prilerix.patient.section.ecg_override.adapter.MemberSelectAdapter;
+import com.prilerix.patient.section.ecg_override.adapter.EcgMemSelectAdpter;
 import com.prilerix.patient.section.ecg_override.presenter.EcgSearchPresenter;
 import com.prilerix.patient.section.ecg_override.presenter.EcgSearchView;
 import com.prilerix.patient.section.ecg_override.presenter.EcgRecordPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
         // A missing or empty "huid" extra falls back to the signed-in user's huid.
         patientHuid = getIntent().getStringExtra("huid");
         if(TextUtils.isEmpty(patientHuid)){
-            patientHuid = EhcPatientApplication.getInstance().getUser().getBean().getHuid();
+            patientHuid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
         }
     }
 
@@ -124,14 +124,14 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     public void parseCachedUser() {
         super.parseCachedUser();
 
-        finishAllActivities();
+        registerEventBus();
         initStatusBar();
 
         setupToolbar(mToolbar);
 
         // Member switching applies only to the signed-in user's own list. For any other patient
         // the icon is hidden and the selector is disabled.
-        if(!TextUtils.equals(patientHuid, userInfoHolder.getBean().getHuid())){
+        if(!TextUtils.equals(patientHuid, user.getBean().getHuid())){
             mIvIcon.setVisibility(View.GONE);
             mLlSelectEcg.setEnabled(false);
         }else {
@@ -155,10 +155,10 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
 
             }
         });
-        // b advances the offset and fetches 10 more records; a reloads from offset 0.
-        mSrlRefresh.a(new d_2() {
+        // onLoadmore advances the offset and fetches 10 more records; onRefresh reloads from offset 0.
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The offset grows before the request. After a reload the first fetch asks for
                 // records 10 to 19, and the next for 20 to 29.
                 pageOffset += 10;
@@ -166,7 +166,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadEcgList();
             }
         });
@@ -221,11 +221,11 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     private void refreshGuardPlan() {
         // Runs without a progress dialog. Each result of the sync hands an OnRefreshGuardPlan to
         // the default EventBus.
-        EcgRecordPresenter ecgRecordPresenter = (EcgRecordPresenter) new EcgRecordPresenter(activity).withoutProgress();
+        EcgRecordPresenter ecgRecordPresenter = (EcgRecordPresenter) new EcgRecordPresenter(activity).disable();
         ecgRecordPresenter.syncLocalEcgs(new EmptyCallback<RealmPatientEcgObject>() {
             @Override
-            public void onResult(RealmPatientEcgObject ecgObject) {
-                EventBus.getDefault().c(new OnRefreshGuardPlan());
+            public void onSuccess(RealmPatientEcgObject ecgObject) {
+                EventBus.getDefault().post(new OnRefreshGuardPlan());
             }
         });
 
@@ -233,11 +233,11 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
 
     private void loadMembers() {
 
-        members = UserMemberModel.getListForSelectEcgExcludeSelf(userInfoHolder.getBean().getHuid());
+        members = UserMemberModel.getListForSelectEcgExcludeSelf(user.getBean().getHuid());
 
         // The member icon shows only on the user's own list, and only when at least one other
         // member can be picked.
-        if(members == null || members.isEmpty() || !TextUtils.equals(patientHuid, userInfoHolder.getBean().getHuid())) mIvIcon.setVisibility(View.GONE);
+        if(members == null || members.isEmpty() || !TextUtils.equals(patientHuid, user.getBean().getHuid())) mIvIcon.setVisibility(View.GONE);
         else mIvIcon.setVisibility(View.VISIBLE);
 
     }
@@ -259,7 +259,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showNoData() {
+    public void onLoadFinished() {
 
         finishRefresh();
         adapter.clear();
@@ -292,7 +292,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showLoadMoreError(String message) {
+    public void showFetchError(String message) {
         // Only the loading indicator is closed; the offset already advanced is kept.
         finishLoadMore();
     }
@@ -301,7 +301,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
         activity.runOnUiThread(() -> {
             // reset sets the view fields to null, so the posted action checks before use.
             if(mSrlRefresh != null){
-                mSrlRefresh.h();
+                mSrlRefresh.finishLoadMore();
             }
         });
     }
@@ -309,7 +309,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     private void finishRefresh() {
         activity.runOnUiThread(() -> {
             if(mSrlRefresh != null){
-                mSrlRefresh.g();
+                mSrlRefresh.finishRefresh();
             }
         });
     }
@@ -399,7 +399,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
             }
         });
         rvMember.setLayoutManager(new LinearLayoutManager(activity));
-        MemberSelectAdapter adapter = new MemberSelectAdapter(activity);
+        EcgMemSelectAdpter adapter = new EcgMemSelectAdpter(activity);
         rvMember.setAdapter(adapter);
 
         adapter.addItems(members);

@@ -80,7 +80,7 @@ import java.util.List;
  */
 public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, CommonTitleView.OnBackClickListener, EcgDetailView {
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_show_new_ecg;
     }
 
@@ -128,7 +128,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     @Override
     public void parseCachedUser() {
         super.parseCachedUser();
-        finishAllActivities();
+        registerEventBus();
         mRlEcgResult.setVisibility(View.GONE);
         hideAllSections();
         initCheckBoxes();
@@ -160,7 +160,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.action_share).setVisible(false);
-        menu.findItem(R.id.action_ecg_delete).setVisible(ecgRecord != null);
+        menu.findItem(R.id.action_ecg_delete).setVisible(ecgObject != null);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -174,9 +174,9 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
-                // Relies on ecgRecord being loaded; the share item is hidden in
+                // Relies on ecgObject being loaded; the share item is hidden in
                 // onPrepareOptionsMenu.
-                presenter.loadPosterUrl(ecgHuid, ecgRecord.getUpdate_time());
+                presenter.loadPosterUrl(ecgHuid, ecgObject.getUpdate_time());
                 break;
             case R.id.action_ecg_delete:
                 // 删除心电图
@@ -282,7 +282,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     protected String ecgHuid;
 
     private EcgDetailPresenter presenter;
-    protected RealmPatientEcgObject ecgRecord;
+    protected RealmPatientEcgObject ecgObject;
 
     // 心电解读词条
     private List<EcgWord> ecgWords;
@@ -362,7 +362,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      */
     @Override
     public void showSelectedEcg(RealmPatientEcgObject ecgObject) {
-        ecgRecord = ecgObject;
+        this.ecgObject = ecgObject;
         invalidateOptionsMenu();
         loadPdf(ecgObject);
         int readState = ecgObject.getReadState();
@@ -532,7 +532,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
             try {
                 mTvShowecgTime.setText("报告时间 " + DateFormatUtil.formatDate(ecgDetail.getReport().getUpdate_time(), "yyyy-MM-dd HH:mm"));
             } catch (ParseException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             mFlowShowecg.removeAllViewsInLayout();
             diagnosisWords = "";
@@ -667,7 +667,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
                     description += split[1];
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             showDescriptionText(description);
         } else if (!TextUtils.isEmpty(note)) {
@@ -697,7 +697,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     @Override
     public void showFile(File file) {
         mPbPdf.setVisibility(View.GONE);
-        mPdfview.setFile(file).load();
+        mPdfview.fromFile(file).load();
         ecgFilePath = file.getAbsolutePath();
         mViewPdf.setOnClickListener(this);
         mPdfview.setOnClickListener(this);
@@ -828,7 +828,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Needs ecgRecord and ecgDetail loaded. Member details are preferred; otherwise only the age
+     * Needs ecgObject and ecgDetail loaded. Member details are preferred; otherwise only the age
      * comes from the logged-in user, and name and sex stay unset.
      */
     private EcgPayInfo buildPayInfo() {
@@ -840,7 +840,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
         info.setNote(note);
         info.setEcgPath(ecgFilePath);
 
-        EcgMemberModel memberModel = ecgRecord.getMember();
+        EcgMemberModel memberModel = ecgObject.getMember();
         if (memberModel != null) {
             info.setAge(BirthdayUtils.calculateAge(memberModel.getBirthday()));
             info.setSex(memberModel.getSex());
@@ -867,7 +867,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * Passes the same fields as buildPayInfo, as intent extras.
      */
     private void startAskDoctor() {
-        EcgMemberModel memberModel = ecgRecord.getMember();
+        EcgMemberModel memberModel = ecgObject.getMember();
         Intent intent = new Intent(activity, EcgAskActivity.class);
         intent.putExtra("huid", doctorHuid);
         intent.putExtra("ecg_huid", ecgHuid);
@@ -937,9 +937,9 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
             case R.id.iv_speech_des:
                 new SpeechInputHelper(activity, mTvShowectDes);
                 break;
-            // ecgRecord is required because the chosen route may read its member data.
+            // ecgObject is required because the chosen route may read its member data.
             case R.id.tv_ecg_ask:
-                if (!ClickUtils.isFastClick() && ecgRecord != null) {
+                if (!ClickUtils.isFastClick() && ecgObject != null) {
                     // 询问医生
                     presenter.loadChatMessages(null, doctorHuid, ecgHuid);
                 }
@@ -997,7 +997,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * QUICK and URGENT pay at once. onFinish opens AskReadNewActivity with the current remark.
      */
     protected void showPayDialog() {
-        ((EcgPricePresenter) new EcgPricePresenter(activity).init()).loadCouponInfo(new EmptyCallback<ReportType>() {
+        ((EcgPricePresenter) new EcgPricePresenter(activity).enable()).loadCouponInfo(new EmptyCallback<ReportType>() {
             @Override
             public void onSuccess(ReportType result) {
                 consultType = result;

@@ -35,7 +35,7 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
 
         // Looks the record up locally by the "huid" extra. getDBChild runs only when a record is
         // found.
-        ecgObject = VoiceManagerBase.findFirst(RealmPatientEcgObject.class,"huid",getIntent().getStringExtra("huid"));
+        ecgObject = VoiceManagerBase.queryFirstByField(RealmPatientEcgObject.class,"huid",getIntent().getStringExtra("huid"));
         if(ecgObject != null) ecgObject.getDBChild();
     }
 
@@ -51,7 +51,7 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
                     // After an upload the huid no longer equals the measure time. The screen then
                     // switches to the uploaded view and closes itself.
                     if(!TextUtils.equals(ecg.getHuid(),ecg.getMeasure_time())){
-                        ShowEcgNewActivity.launch((Context) activity,ecg.getHuid());
+                        ShowEcgNewActivity.start((Context) activity,ecg.getHuid());
                         finish();
                     }
                 }
@@ -69,8 +69,8 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
         }
 
         note = ecgObject.getNote();
-        bindEcg(ecgObject);
-        updateViews();
+        showSelectedEcg(ecgObject);
+        showDescription();
 
         // 显示心电结论状态
         StatusLabelUtils.setStatusLabel(ecgObject.getRead_type(),ecgObject.getResult_type(), ecgObject.getBpm()+"", mTvItemEcghistoryBpm, mTvItemEcghistoryState, mLlLableBg, mTvItemIdentity);
@@ -78,21 +78,21 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
     }
 
     @Override
-    protected void showDescription(String des) {
+    protected void showDescriptionText(String des) {
         mTvEcgDes.setText(des);
         // The description date shown is the measure time.
         mTvEcgDesDate.setText("描述时间 "+ecgObject.getMeasure_time());
     }
 
     @Override
-    protected void loadEcgFile(RealmPatientEcgObject ecgObject) {
+    protected void loadPdf(RealmPatientEcgObject ecgObject) {
 
         //原始文件
         String path = EcgPathHelper.getEcgFilePath(activity, ecgObject.getTimestamp());
         File ecgFile = new File(path);
         // A missing raw file leaves the trace empty without an error.
         if (ecgFile.exists())
-            showEcgFile(ecgFile);
+            showFile(ecgFile);
     }
 
     @Override
@@ -103,25 +103,25 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
 
         FileUtils.deleteFile(EcgPathHelper.getEcgFilePath(activity,ecgObject.getTimestamp()));
 
-        EventBus.getDefault().c(new onRefreshEcg());
+        EventBus.getDefault().post(new onRefreshEcg());
         showMessage("删除成功！");
         finish();
     }
 
     @Override
-    protected void uploadEcg() {
+    protected void requestReadEcg() {
 
-        readNoteInput();
-        ecgObject.setNote(noteText);
+        collectRemark();
+        ecgObject.setNote(remark);
 
-        EcgRecordPresenter presenter = (EcgRecordPresenter) new EcgRecordPresenter(activity).withProgress();
+        EcgRecordPresenter presenter = (EcgRecordPresenter) new EcgRecordPresenter(activity).enable();
         presenter.uploadEcg(ecgObject, new EmptyCallback<RealmPatientEcgObject>() {
             @Override
-            public void onResult(RealmPatientEcgObject bean) {
+            public void onSuccess(RealmPatientEcgObject bean) {
 
                 // Switches to the uploaded record and takes its huid.
                 ShowLocalEcgActivity.this.ecgObject = bean;
-                huid = ecgObject.getHuid();
+                ecgHuid = ecgObject.getHuid();
 
                 onUploadSuccess();
             }
@@ -132,10 +132,18 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
 
 
     @Override
-    protected void saveNote(boolean performUpload) {
-        readNoteInput();
-        ecgObject.setNote(noteText);
+    protected void submitRead(boolean performUpload) {
+        collectRemark();
+        ecgObject.setNote(remark);
         ecgObject.saveSelf(true);
+    }
+
+    /**
+     * The uploaded record is now on the server: lists showing ECGs reload.
+     */
+    private void onUploadSuccess() {
+        EventBus.getDefault().post(new onRefreshEcg());
+        showMessage("上传成功！");
     }
 
     @Override
@@ -143,6 +151,6 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
         super.onDestroy();
 
         // Removes the listener so the record no longer calls back into a destroyed screen.
-        if(ecgObject != null) ecgObject.removeOnRefreshListener();
+        if(ecgObject != null) ecgObject.setOnRefreshListener(null);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.adapter.RecyclerListAdapter;
 import com.prilerix.framework_common.bean.ecg.RealmPatientEcgObject;
 import com.prilerix.framework_common.config.ImageUrls;
@@ -208,10 +208,10 @@ public class EcgListAdatper extends RecyclerListAdapter<RealmPatientEcgObject> {
             EhPatient user = EhcPatientApplication.getInstance().getPatientUser();
             String url = ImageUrls.getInstance().getEcgThumbUrl(user.getBean().getHuid(), one.getHuid());
             if (!((Activity) context).isFinishing()) {
-                i_2.b(ivThumb.getContext()).a(url)
-                        .b(R.drawable.doctor_patient_particulars_calendar_default2x)
-                        .a(R.drawable.doctor_patient_particulars_calendar_default2x)
-                        .a(ivThumb);
+                Glide.with(ivThumb.getContext()).load(url)
+                        .error(R.drawable.doctor_patient_particulars_calendar_default2x)
+                        .placeholder(R.drawable.doctor_patient_particulars_calendar_default2x)
+                        .into(ivThumb);
             }
         }
 

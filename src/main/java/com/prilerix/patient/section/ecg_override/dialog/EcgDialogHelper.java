@@ -34,7 +34,7 @@ public class EcgDialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         // The row is deleted before the listener runs, so the listener finds it
                         // already gone from the database.
-                        VoiceManagerBase.deleteByColumn(RealmPatientEcgObject.class, "huid", object.getHuid());
+                        VoiceManagerBase.deleteByField(RealmPatientEcgObject.class, "huid", object.getHuid());
                         if (listener != null)
                             listener.onClick(dialog, which);
                     }

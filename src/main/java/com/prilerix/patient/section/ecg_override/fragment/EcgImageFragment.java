@@ -30,7 +30,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseFragment;
 import com.hyphenate.easeui.ui.EaseMyShowBigImageActivity;
-import com.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 import com.yanzhenjie.permission.PermissionListener;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
@@ -65,7 +65,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
     RelativeLayout mLlEcgsimpleEmpty;
     @InjectView(R.id.iv_content)
     ImageView mIvContent;
-    private a_2 photoDialog;
+    private BottomSheetDialog photoDialog;
     private ArrayList<String> selectedPaths;
     private String imageKey;
     private String remoteUrl;
@@ -116,7 +116,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
             // need not download it again.
             Glide.with(this).
                     load(remoteUrl)
-                    .b(R.drawable.ease_login_error_icon)
+                    .error(R.drawable.ease_login_error_icon)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mIvContent);
         } else {
@@ -166,7 +166,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
             // under request code 2.
             case R.id.rl_ask_photo:
                 if (PermissionUtils.requestPermissions(this, 200, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    MultiImageSelector.create().b().showCamera(false).start(this, 2);
+                    MultiImageSelector.create().single().showCamera(false).start(this, 2);
                 }
                 break;
         }
@@ -180,7 +180,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
         View view = View.inflate(activity, R.layout.layout_phone_dialog, null);
         view.findViewById(R.id.rl_ask_photo).setOnClickListener(this);
         view.findViewById(R.id.rl_ask_gallary).setOnClickListener(this);
-        photoDialog = new a_2(activity);
+        photoDialog = new BottomSheetDialog(activity);
         photoDialog.setContentView(view);
         photoDialog.show();
     }
@@ -196,7 +196,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
                     Log.i("TAG", "filepath from list  " + selectedPaths.get(0));
                     // Compressed output goes into the same image directory used for camera
                     // captures. Only the compressed file is uploaded.
-                    Luban.with(activity).load(selectedPaths).a(500).a(FileUtils.getDirPath("/sampleco/patient/image/")).setCompressListener(new OnCompressListener() {
+                    Luban.with(activity).load(selectedPaths).ignoreBy(500).setTargetDir(FileUtils.createDir("/sampleco/patient/image/")).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -210,7 +210,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
                         public void onError(Throwable e) {
                             Log.e("TAG", "Luban=" + e.getMessage());
                         }
-                    }).a();
+                    }).launch();
                 }
 
             } else if (requestCode == 18) {
@@ -221,8 +221,8 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
                     try {
                         // Naming the file by the current time in milliseconds keeps successive
                         // captures from overwriting each other.
-                        final File file = new File(FileUtils.getFilePath("/sampleco/patient/image/", System.currentTimeMillis() + ".jpg"));
-                        FileUtils.saveBitmap(file, bitmap, new MessageCallback() {
+                        final File file = new File(FileUtils.createFileInDir("/sampleco/patient/image/", System.currentTimeMillis() + ".jpg"));
+                        FileUtils.saveBitmapAsync(file, bitmap, new MessageCallback() {
                             @Override
                             public void onComplete() {
                                 // The upload starts only after the bitmap has been written, so the
@@ -282,12 +282,12 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
      */
     private void uploadImage(File file) {
         RequestBody fileBody = RequestBody.create(ApiConstants.MEDIA_TYPE_JPG, file);
-        RequestBody requestBody = new MultipartBody.Builder()
+        MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("filename", file.getName(), fileBody)
                 .build();
         // Results are observed on the main thread, so handleResponse can touch the views.
-        userModel.uploadFile(requestBody).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, true, true){
+        userModel.postEcgReference(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, true, true){
             @Override
             public void onNext(Response<PostOkModel> response) {
                 handleResponse(response);

@@ -48,7 +48,7 @@ public class EcgSimpleFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mPdfEcgsimpleContent.a(false);
+        mPdfEcgsimpleContent.setSwipeEnabled(false);
         // Returning false lets touches continue to the view's own handling, including the click
         // listener set in showPdf.
         mPdfEcgsimpleContent.setOnTouchListener((v, event)->{
@@ -64,7 +64,7 @@ public class EcgSimpleFragment extends BaseFragment{
             showEmptyView(true);
             return;
         }
-        String huid = EhcPatientApplication.getInstance().getUser().getBean().getHuid();
+        String huid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
         String fileUrl = getArguments().getString("file_url");
         // Bundle.getInt returns 0 when "type" is absent.
         type = getArguments().getInt("type");
@@ -82,7 +82,7 @@ public class EcgSimpleFragment extends BaseFragment{
             }
 
             @Override
-            public void onPostOk(PostOkModel model) {
+            public void onModelReceived(PostOkModel model) {
 
             }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Map keys are the Integer keys built by EcgCalendarHelper.groupEcgsByDay. showDayEcgs comes with
  * monthly loads and is followed by onEcgsLoaded; showMonthEcgs serves the rest.
  */
-public interface EcgCalendarView extends PresenterView
+public interface EcgCalendarView extends PresenterView, com.prilerix.framework_common.ui.view.LoadingView
 {
 
     void showEcg(RealmPatientEcgObject ecg);

@@ -21,7 +21,7 @@ import com.prilerix.patient.section.ecg_override.EcgFileHelper;
 import com.prilerix.patient.section.ecg_override.EcgRepository;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import e.aj;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -62,8 +62,8 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     public void loadEcgWords(final EmptyCallback<List<EcgWord>> callback)
     {
         cachedEcgWords()
-                .c(fetchEcgWords())
-                .b(new ModelSubscriber<List<EcgWord>>()
+                .concatWith(fetchEcgWords())
+                .subscribe(new ModelSubscriber<List<EcgWord>>()
                 {
                     @Override
                     public void onNext(List<EcgWord> ecgWords)
@@ -77,25 +77,25 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     private Observable<List<EcgWord>> cachedEcgWords()
     {
         // The local store may hold no words yet; onNext drops that empty list.
-        return Observable.<List<EcgWord>>a((List<EcgWord>) VoiceManagerBase.findAll(EcgWord.class));
+        return Observable.<List<EcgWord>>just((List<EcgWord>) VoiceManagerBase.queryAll(EcgWord.class));
     }
 
     private Observable<List<EcgWord>> fetchEcgWords()
     {
         return patientApi.getEcgWords()
-                .b(Schedulers.c())
-                .d(new Func1<Response<List<EcgWord>>, Observable<List<EcgWord>>>()
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<List<EcgWord>>, Observable<List<EcgWord>>>()
                 {
                     @Override
                     public Observable<List<EcgWord>> call(Response<List<EcgWord>> wordResponse)
                     {
                         // The body can be null on a non-2xx response; the action below checks for
                         // that.
-                        return Observable.<List<EcgWord>>a(wordResponse.body());
+                        return Observable.<List<EcgWord>>just(wordResponse.body());
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Action1<List<EcgWord>>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<EcgWord>>()
                 {
                     @Override
                     public void call(List<EcgWord> ecgWords)
@@ -107,7 +107,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                             // Deleting before saving leaves the store holding exactly the last
                             // server list, with no leftovers from earlier saves.
                             VoiceManagerBase.deleteAll(EcgWord.class);
-                            VoiceManagerBase.saveAll(ecgWords);
+                            VoiceManagerBase.saveAllAsync(ecgWords);
                         }
                     }
                 });
@@ -118,8 +118,8 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
      */
     public void requestEcgFile(String ecgHuid, final EmptyCallback<File> callback)
     {
-        ecgApi.getEcgFile(ecgHuid)
-                .b(new ModelSubscriber<File>(activity, false, true)
+        ecgApi.downloadEcgFile(ecgHuid)
+                .subscribe(new ModelSubscriber<File>(activity, false, true)
                 {
                     @Override
                     public void onNext(File file)
@@ -139,10 +139,10 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
 
     public void requestDoctor(String doctorHuid, final EmptyCallback<DoctorBean> callback)
     {
-        patientApi.getDoctor(doctorHuid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<Response<DoctorBean>>(activity, false, true)
+        patientApi.getDoctor(doctorHuid, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<DoctorBean>>(activity, false, true)
                 {
                     @Override
                     public void onNext(Response<DoctorBean> beanResponse)
@@ -155,10 +155,10 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
 
     public void requestCloseIce(String iceHuid, String ecgHuid, final EmptyCallback<CloseIceRespModel> callback)
     {
-        patientApi.postCloseIce(iceHuid, ecgHuid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<Response<CloseIceRespModel>>(activity, false, true)
+        patientApi.updateEcgNote(iceHuid, ecgHuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<CloseIceRespModel>>(activity, false, true)
                 {
                     @Override
                     public void onNext(Response<CloseIceRespModel> closeIceRespModelResponse)
@@ -174,7 +174,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
      */
     public void requestReferenceCheck(String ecgHuid, final EmptyCallback<Boolean> callback)
     {
-        ecgApi.getReferences().b(new ModelSubscriber<Response<List<EcgReference>>>(activity, true, true)
+        ecgApi.fetchEcgReferences().subscribe(new ModelSubscriber<Response<List<EcgReference>>>(activity, true, true)
         {
             @Override
             public void onNext(Response<List<EcgReference>> References)
@@ -200,10 +200,10 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
      */
     public void requestUseful(String iceHuid, boolean isUseful, final EmptyCallback<SimpleResponseMessageModel> callback)
     {
-        patientApi.postUseful(iceHuid, isUseful)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<Response<SimpleResponseMessageModel>>(activity, true, true)
+        patientApi.deleteEcg(iceHuid, isUseful)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<SimpleResponseMessageModel>>(activity, true, true)
                 {
                     @Override
                     public void onNext(Response<SimpleResponseMessageModel> entityResponse)
@@ -220,20 +220,20 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     public void requestEchatService(final EmptyCallback<AssetServiceRespModel> callback)
     {
         patientApi.getAssetServices("ECHAT")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new Func1<Response<List<AssetServiceRespModel>>, Observable<AssetServiceRespModel>>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Response<List<AssetServiceRespModel>>, Observable<AssetServiceRespModel>>()
                 {
                     @Override
                     public Observable<AssetServiceRespModel> call(Response<List<AssetServiceRespModel>> respModelResponse)
                     {
                         if (respModelResponse.body().isEmpty())
-                            return Observable.a(new ApiError("医生暂未开通此项服务"));
+                            return Observable.error(new ApiError("医生暂未开通此项服务"));
 
-                        return Observable.a(respModelResponse.body());
+                        return Observable.from(respModelResponse.body());
                     }
                 })
-                .b(new ModelSubscriber<AssetServiceRespModel>()
+                .subscribe(new ModelSubscriber<AssetServiceRespModel>()
                 {
                     @Override
                     public void onNext(AssetServiceRespModel assetServiceRespModel)
@@ -262,7 +262,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     public void loadPosterUrl(final String ecgHuid, final String posterId, final EmptyCallback<String> callback)
     {
         // Use the cached poster if present, otherwise fall back to downloading it
-        Observable.a(new Observable.OnSubscribe<String>()
+        Observable.create(new Observable.OnSubscribe<String>()
         {
             @Override
             public void call(Subscriber<? super String> subscriber)
@@ -278,8 +278,8 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                 subscriber.onCompleted();
             }
         })
-                .d(fetchPoster(ecgHuid, posterId))
-                .b(new ModelSubscriber<String>(activity, enabled, active)
+                .onErrorResumeNext(fetchPoster(ecgHuid, posterId))
+                .subscribe(new ModelSubscriber<String>(activity, enabled, active)
                 {
                     @Override
                     public void onNext(String path)
@@ -305,20 +305,20 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
      */
     private Observable<String> fetchPoster(final String ecgHuid, final String posterId)
     {
-        return patientApi.getPosterUrl(ecgHuid)
-                .b(Schedulers.c())
-                .d(new Func1<Response<String>, Observable<aj>>()
+        return patientApi.getEcgPoster(ecgHuid)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<ResponseBody>>()
                 {
                     @Override
-                    public Observable<aj> call(Response<String> stringResponse)
+                    public Observable<ResponseBody> call(Response<String> stringResponse)
                     {
-                        return activity.fileApi.download(stringResponse.body());
+                        return activity.patientApi.downloadFile(stringResponse.body());
                     }
                 })
-                .d(new Func1<aj, Observable<String>>()
+                .flatMap(new Func1<ResponseBody, Observable<String>>()
                 {
                     @Override
-                    public Observable<String> call(aj response)
+                    public Observable<String> call(ResponseBody response)
                     {
                         final String dirPath = FileUtils.getCacheDirPath(activity);
                         final File posterFile = new File(dirPath, ecgHuid + "_poster_" + posterId + ".jpg");
@@ -333,9 +333,9 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                         catch (IOException e)
                         {
                             ThrowableExtension.printStackTrace(e);
-                            Observable.a(e);
+                            Observable.error(e);
                         }
-                        return Observable.a(posterFile.getAbsolutePath());
+                        return Observable.just(posterFile.getAbsolutePath());
                     }
                 });
     }

@@ -81,7 +81,7 @@ public class EcgDetailPresenter
     {
         // The detail request uses the huid of the resolved local record, not the argument.
         ecgApi.getEcg(ecgHuid)
-                .d(new Func1<RealmPatientEcgObject, Observable<Response<EcgDetailModel>>>()
+                .flatMap(new Func1<RealmPatientEcgObject, Observable<Response<EcgDetailModel>>>()
                 {
                     @Override
                     public Observable<Response<EcgDetailModel>> call(RealmPatientEcgObject ecg)
@@ -91,11 +91,11 @@ public class EcgDetailPresenter
                         EcgDetailPresenter.this.view.showSelectedEcg(ecg);
 
                         return patientApi.getEcgDetail(ecg.getHuid())
-                                .b(Schedulers.c())
-                                .a(AndroidSchedulers.a());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .b(new ModelSubscriber<Response<EcgDetailModel>>(activity, false, true)
+                .subscribe(new ModelSubscriber<Response<EcgDetailModel>>(activity, false, true)
                 {
                     @Override
                     public void onNext(Response<EcgDetailModel> detailModelResponse)
@@ -110,8 +110,8 @@ public class EcgDetailPresenter
      */
     public void loadEcgDetailByCode(String ecgCode)
     {
-        ecgApi.getEcgByCode(ecgCode)
-                .d(new Func1<RealmPatientEcgObject, Observable<Response<EcgDetailModel>>>()
+        ecgApi.getEcg(ecgCode)
+                .flatMap(new Func1<RealmPatientEcgObject, Observable<Response<EcgDetailModel>>>()
                 {
                     @Override
                     public Observable<Response<EcgDetailModel>> call(RealmPatientEcgObject ecg)
@@ -119,11 +119,11 @@ public class EcgDetailPresenter
                         EcgDetailPresenter.this.view.showSelectedEcg(ecg);
 
                         return patientApi.getEcgDetail(ecg.getHuid())
-                                .b(Schedulers.c())
-                                .a(AndroidSchedulers.a());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .b(new ModelSubscriber<Response<EcgDetailModel>>(activity, false, true)
+                .subscribe(new ModelSubscriber<Response<EcgDetailModel>>(activity, false, true)
                 {
                     @Override
                     public void onNext(Response<EcgDetailModel> detailModelResponse)

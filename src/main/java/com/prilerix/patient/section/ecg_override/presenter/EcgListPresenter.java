@@ -76,7 +76,7 @@ public class EcgListPresenter
     public void loadEcgs(final String startDay, final String endDay, final boolean isMonthly,
                          final String memberHuid)
     {
-        final Observable<List<RealmPatientEcgObject>> observable = ecgApi.getEcgs(startDay, endDay);
+        final Observable<List<RealmPatientEcgObject>> observable = ecgApi.fetchEcgsByDate(startDay, endDay);
 
         final int dayCount = DateUtils.daysBetween(
                 DateUtils.parseDate(startDay, "yyyy-MM-dd"),
@@ -86,7 +86,7 @@ public class EcgListPresenter
         // asked for.
         final EcgListSubscriber subscriber = new EcgListSubscriber(dayCount, isMonthly, memberHuid, startDay);
         subscriber.setLoadingView(view);
-        observable.b(subscriber);
+        observable.subscribe(subscriber);
     }
 
     private void showFilteredEcgs(int dayCount, boolean isMonthly, String memberHuid, String startDay)
@@ -108,7 +108,7 @@ public class EcgListPresenter
 
     public void updateEcg(final RealmPatientEcgObject ecg, boolean isUseful)
     {
-        ecgApi.updateEcgUseful(ecg, isUseful).b(new ModelSubscriber<Response<SimpleResponseMessageModel>>()
+        ecgApi.uploadEcg(ecg, isUseful).subscribe(new ModelSubscriber<Response<SimpleResponseMessageModel>>()
         {
             @Override
             public void onNext(Response<SimpleResponseMessageModel> entityResponse)
@@ -131,7 +131,7 @@ public class EcgListPresenter
 
     public void loadReferences(final RealmPatientEcgObject ecg)
     {
-        ecgApi.getReferences().b(new ModelSubscriber<Response<List<EcgReference>>>()
+        ecgApi.fetchEcgReferences().subscribe(new ModelSubscriber<Response<List<EcgReference>>>()
         {
             @Override
             public void onNext(Response<List<EcgReference>> referenceResponse)

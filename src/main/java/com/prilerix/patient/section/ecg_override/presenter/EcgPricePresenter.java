@@ -37,8 +37,8 @@ public class EcgPricePresenter extends Chainable<EcgPricePresenter> {
     public void loadCouponInfo(EmptyCallback<ReportType> reportTypeCallback, EmptyCallback<CouponsBean> couponCallback) {
         repository
                 .getEcgServices()
-                .b(Schedulers.c())
-                .d(listResponse -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(listResponse -> {
                     // The prices and enabled flags are written onto the shared ReportType
                     // constants, so they outlast this call. A read_type that is not a constant
                     // name makes valueOf throw. Types that are missing from the list keep their
@@ -74,10 +74,10 @@ public class EcgPricePresenter extends Chainable<EcgPricePresenter> {
                         // When no type is enabled, an empty bean is wrapped as a successful
                         // response, so the subscriber still runs and no request is sent.
                         CouponsBean bestCoupon = new CouponsBean();
-                        observable = Observable.a(Response.success(bestCoupon));
+                        observable = Observable.just(Response.success(bestCoupon));
                     }
                     return observable;
-                }).a(AndroidSchedulers.a()).b(new ModelSubscriber<Response<CouponsBean>>(activity, enabled, active) {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<CouponsBean>>(activity, enabled, active) {
             @Override
             public void onNext(Response<CouponsBean> bestCouponResponse) {
                 onCouponsLoaded(bestCouponResponse);

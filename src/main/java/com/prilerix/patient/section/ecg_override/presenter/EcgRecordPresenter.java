@@ -58,12 +58,12 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
      * @param callback   返回数据
      */
     public void loadEcgList(final String ownHuid, final String memberHuid, final String abnormal, final int limit, final int offset, EmptyCallback<List<RealmPatientEcgObject>> callback) {
-        fetchRemoteEcgs(ownHuid, memberHuid, abnormal, limit, offset).d(new Func1<List<RealmPatientEcgObject>, Observable<List<RealmPatientEcgObject>>>() {
+        fetchRemoteEcgs(ownHuid, memberHuid, abnormal, limit, offset).flatMap(new Func1<List<RealmPatientEcgObject>, Observable<List<RealmPatientEcgObject>>>() {
             @Override
             public Observable<List<RealmPatientEcgObject>> call(List<RealmPatientEcgObject> realmPatientEcgObjects) {
                 return queryLocalEcgs(ownHuid, memberHuid, abnormal, limit, offset);
             }
-        }).d(queryLocalEcgs(ownHuid, memberHuid, abnormal, limit, offset)).a(AndroidSchedulers.a()).b(new ModelSubscriber<List<RealmPatientEcgObject>>() {
+        }).onErrorResumeNext(queryLocalEcgs(ownHuid, memberHuid, abnormal, limit, offset)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<List<RealmPatientEcgObject>>() {
             @Override
             public void onModelReceived(PostOkModel responseModel) {
                 super.onModelReceived(responseModel);
@@ -99,7 +99,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
     private Observable<List<RealmPatientEcgObject>> fetchRemoteEcgs(String ownHuid, String memberHuid, String abnormal, int limit, int offset) {
         // Results are requested ordered by "measure_time". The Action1 below writes each fetched
         // page into the local database as a side effect.
-        return repository.getEcgList(ownHuid, memberHuid, abnormal, limit, offset, "measure_time").b(Schedulers.c()).a(AndroidSchedulers.a()).e(response -> response.body().getResults()).b(new Action1<List<RealmPatientEcgObject>>() {
+        return repository.getEcgs(ownHuid, memberHuid, abnormal, limit, offset, "measure_time").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> response.body().getResults()).doOnNext(new Action1<List<RealmPatientEcgObject>>() {
             @Override
             public void call(List<RealmPatientEcgObject> ecgs) {
                 saveEcgs(ecgs, ownHuid);
@@ -127,7 +127,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
     private Observable<List<RealmPatientEcgObject>> queryLocalEcgs(final String ownHuid, final String memberHuid, final String abnormal, final int limit, final int offset) {
         // The query runs inside the OnSubscribe, once for each subscriber, and not when this
         // method is called.
-        return Observable.a(new Observable.OnSubscribe<List<RealmPatientEcgObject>>() {
+        return Observable.create(new Observable.OnSubscribe<List<RealmPatientEcgObject>>() {
 
             @Override
             public void call(Subscriber<? super List<RealmPatientEcgObject>> subscriber) {
@@ -139,7 +139,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                 // "false", limits rows to the four abnormal and serious result types.
                 if (TextUtils.isEmpty(memberHuid)) {
                     if (TextUtils.isEmpty(abnormal)) {
-                        ecgs = VoiceManagerBase.findPage(RealmPatientEcgObject.class, "ownHuid", ownHuid, limit, offset, "timestamp");
+                        ecgs = VoiceManagerBase.queryPageOrdered(RealmPatientEcgObject.class, "ownHuid", ownHuid, limit, offset, "timestamp");
                     } else {
                         // Paging uses limit and offset over rows ordered newest first. For
                         // example, limit 20 with offset 40 returns rows 41 to 60.
@@ -147,7 +147,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                     }
                 } else {
                     if (TextUtils.isEmpty(abnormal)) {
-                        ecgs = VoiceManagerBase.findPage(RealmPatientEcgObject.class, "member_huid", memberHuid, limit, offset, "timestamp");
+                        ecgs = VoiceManagerBase.queryPageOrdered(RealmPatientEcgObject.class, "member_huid", memberHuid, limit, offset, "timestamp");
                     } else {
                         ecgs = VoiceManagerBase.where("member_huid=? and result_type in ('ABNORMAL','SERIOUS','AUTO_ABNORMAL','AUTO_SERIOUS')", memberHuid).order("timestamp desc").limit(limit).offset(offset).find(RealmPatientEcgObject.class);
                     }
@@ -166,7 +166,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                 subscriber.onNext(ecgs);
                 subscriber.onCompleted();
             }
-        }).b(AndroidSchedulers.a()).a(AndroidSchedulers.a());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -185,7 +185,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
             activity.showMessageDialog("文件不存在!");
             return;
         }
-        repository.uploadEcg(buildUploadParams(object)).b(Schedulers.c()).b(new Action1<Response<RealmPatientEcgObject>>() {
+        repository.createEcg(buildUploadParams(object)).subscribeOn(Schedulers.io()).doOnNext(new Action1<Response<RealmPatientEcgObject>>() {
             @Override
             public void call(Response<RealmPatientEcgObject> response) {
                 // setRefresh goes through runOnUiThread, so it may run after the delete and save
@@ -200,7 +200,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                 }
                 response.body().saveSelf(true);
             }
-        }).a(AndroidSchedulers.a()).b(new Action1<Response<RealmPatientEcgObject>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Response<RealmPatientEcgObject>>() {
             @Override
             public void call(Response<RealmPatientEcgObject> response) {
                 // Both paths are derived from the record's timestamp, the same way
@@ -217,7 +217,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                     FileUtils.deleteFile(edfPath);
                 }
             }
-        }).b(new ModelSubscriber<Response<RealmPatientEcgObject>>(activity, enabled, active) {
+        }).subscribe(new ModelSubscriber<Response<RealmPatientEcgObject>>(activity, enabled, active) {
             @Override
             public void onModelReceived(PostOkModel responseModel) {
                 super.onModelReceived(responseModel);
@@ -257,7 +257,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
      * callback. The callback can therefore fire once for each row.
      */
     public void syncLocalEcgs(EmptyCallback<RealmPatientEcgObject> callback) {
-        Observable.a(new Observable.OnSubscribe<List<RealmPatientEcgObject>>() {
+        Observable.create(new Observable.OnSubscribe<List<RealmPatientEcgObject>>() {
 
             @Override
             public void call(Subscriber<? super List<RealmPatientEcgObject>> subscriber) {
@@ -271,23 +271,23 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                 }
                 subscriber.onCompleted();
             }
-        }).d(new Func1<List<RealmPatientEcgObject>, Observable<RealmPatientEcgObject>>() {
+        }).flatMap(new Func1<List<RealmPatientEcgObject>, Observable<RealmPatientEcgObject>>() {
             @Override
             public Observable<RealmPatientEcgObject> call(List<RealmPatientEcgObject> ecgs) {
-                return Observable.a(ecgs);
+                return Observable.from(ecgs);
             }
-        }).b((Action1<RealmPatientEcgObject>) child -> child.getDBChild()).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new ModelSubscriber<RealmPatientEcgObject>() {
+        }).doOnNext((Action1<RealmPatientEcgObject>) child -> child.getDBChild()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<RealmPatientEcgObject>() {
             @Override
             public void onNext(RealmPatientEcgObject child) {
                 onLocalEcg(child);
             }
 
             public void onLocalEcg(RealmPatientEcgObject object) {
-                Observable.a((Observable.OnSubscribe<RealmPatientEcgObject>) subscriber -> {
+                Observable.create((Observable.OnSubscribe<RealmPatientEcgObject>) subscriber -> {
                     subscriber.onNext(object);
                     subscriber.onCompleted();
-                }).b(Schedulers.c())
-                        .b(new ModelSubscriber<RealmPatientEcgObject>() {
+                }).subscribeOn(Schedulers.io())
+                        .subscribe(new ModelSubscriber<RealmPatientEcgObject>() {
                             @Override
                             public void onNext(RealmPatientEcgObject child) {
                                 uploadLoaded(child);

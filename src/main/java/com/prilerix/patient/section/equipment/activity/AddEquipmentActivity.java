@@ -119,7 +119,7 @@ public class AddEquipmentActivity extends EhcapBaseActivity {
         PostPushModel postPushModel = new PostPushModel(registrationId, imei, "ANDROID", name);
         String s = gson.toJson(postPushModel);
         RequestBody requestBody = RequestBody.create(ApiConstants2.JSON_TYPE, s);
-        new PushSubscriber(patientApi.loginAccount(requestBody)).subscribePush();
+        new PushSubscriber(patientApi.login(requestBody)).subscribePush();
     }
 
     private void parseCachedUser() {

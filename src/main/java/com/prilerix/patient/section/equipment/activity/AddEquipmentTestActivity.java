@@ -102,7 +102,7 @@ public class AddEquipmentTestActivity extends EhcapBaseActivity {
         PostPushModel postPushModel = new PostPushModel(registrationId, imei, "ANDROID", name);
         String s = gson.toJson(postPushModel);
         RequestBody requestBody = RequestBody.create(ApiConstants2.JSON_TYPE, s);
-        new PushSubscriber(patientApi.loginAccount(requestBody)).subscribePush();
+        new PushSubscriber(patientApi.login(requestBody)).subscribePush();
     }
 
     private void parseCachedUser() {

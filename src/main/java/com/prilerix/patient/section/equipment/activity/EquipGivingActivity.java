@@ -22,8 +22,8 @@ import com.prilerix.patient.section.equipment.adapter.EquipCardRecordAdapter;
 import com.prilerix.patient.section.equipment.mvp.EquipmentListPresenter;
 import com.prilerix.patient.section.equipment.mvp.EquipmentOrderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -115,14 +115,14 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
         });
         // Both callbacks call the presenter, which only exists after onAddSuccess. Both loads ask
         // for 10 items.
-        mSrlRefresh.a(new d_2() {
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(k refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 presenter.loadHistory("", "", 10, pageIndex);
             }
 
             @Override
-            public void a(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadFirstPage();
 
             }
@@ -202,7 +202,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
     private void finishRefresh() {
         activity.runOnUiThread(() -> {
             if (mSrlRefresh != null) {
-                mSrlRefresh.g();
+                mSrlRefresh.finishRefresh();
             }
         });
     }
@@ -210,7 +210,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
     private void finishLoadMore() {
         activity.runOnUiThread(() -> {
             if (mSrlRefresh != null) {
-                mSrlRefresh.h();
+                mSrlRefresh.finishLoadMore();
             }
         });
     }

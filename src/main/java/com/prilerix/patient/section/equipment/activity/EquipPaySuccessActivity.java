@@ -118,7 +118,7 @@ public class EquipPaySuccessActivity extends EhBaseActivity {
                 subscriber.onCompleted();
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
-                .c(new Func1<Integer, Boolean>() {
+                .filter(new Func1<Integer, Boolean>() {
                     @Override
                     public Boolean call(Integer qrCodeWidth) {
                         // Drops the value when there is no QR text, so createImage never receives

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.adapter.PagerListAdapter;
 import com.prilerix.framework_common.bean.patient.service.ChannelServiceBean;
 import com.prilerix.framework_common.config.ImageUrls;
@@ -43,6 +43,6 @@ public class PackagePagerAdapter extends PagerListAdapter<ChannelServiceBean> {
         ChannelServiceBean serviceBean = items.get(position);
         // The card image URL comes from the bean's code through ImageUrls; card_small is given to
         // both calls before the target.
-        i_2.b(context).a(ImageUrls.getInstance().getChannelImageUrl(serviceBean.getCode())).b(R.drawable.card_small).a(R.drawable.card_small).a(mIvPackageCard);
+        Glide.with(context).load(ImageUrls.getInstance().getChannelImageUrl(serviceBean.getCode())).error(R.drawable.card_small).placeholder(R.drawable.card_small).into(mIvPackageCard);
     }
 }

@@ -17,8 +17,8 @@ import com.prilerix.patient.section.equipment.adapter.EquipCardRecordAdapter;
 import com.prilerix.patient.section.equipment.mvp.EquipmentOrderPresenter;
 import com.prilerix.patient.section.equipment.mvp.OrderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -94,9 +94,9 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
     @Override
     public void initListeners() {
         super.initListeners();
-        mSrlRefresh.a(new d_2() {
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The offset advances before the request. After the first page, the first
                 // load-more asks for offset 20 and the next for 40.
                 offset += 20;
@@ -104,7 +104,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
             }
 
             @Override
-            public void a(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This callback reloads from the start.
                 loadFirstPage();
             }
@@ -153,7 +153,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
         // before the post runs.
         activity.runOnUiThread(() -> {
             if(mSrlRefresh != null){
-                mSrlRefresh.g();
+                mSrlRefresh.finishRefresh();
             }
         });
     }
@@ -161,7 +161,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
     private void stopLoadMore(){
         activity.runOnUiThread(() -> {
             if(mSrlRefresh != null){
-                mSrlRefresh.h();
+                mSrlRefresh.finishLoadMore();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.InjectView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseLayoutFragment;
 import com.prilerix.patient.section.equipment.activity.EquipInstallGuideActivity;
@@ -29,7 +29,7 @@ public class InstallGuideSecondFragment extends BaseLayoutFragment implements Vi
     public void initData() {
         super.initData();
         // mIvImage must already be injected here, since the chain ends by targeting it.
-        com.bumptech.glide.i_2.a(this).a(R.drawable.install_second).k().a(b_2.SOURCE).a(mIvImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.install_second).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvImage);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.InjectView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseLayoutFragment;
 import com.prilerix.patient.section.equipment.activity.EquipInstallGuideActivity;
@@ -34,7 +34,7 @@ public class InstallGuideThirdFragment extends BaseLayoutFragment implements Vie
     public void initData() {
         super.initData();
         // mIvImage must be injected before this runs, since the chain targets it.
-        com.bumptech.glide.i_2.a(this).a(R.drawable.install_third).k().a(b_2.SOURCE).a(mIvImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.install_third).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvImage);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FamilyIntroduceActivity extends EhBaseActivity {
     Button mBtnGotoShare;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_family_introduce;
     }
 

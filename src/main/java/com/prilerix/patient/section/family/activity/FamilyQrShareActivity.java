@@ -36,7 +36,7 @@ public class FamilyQrShareActivity extends EhBaseActivity {
     private CareQrcodeBean qrcodeBean;
 
     @Override
-    public int getLayoutId() {
+    public int refresh() {
         return R.layout.activity_family_qr_share;
     }
 

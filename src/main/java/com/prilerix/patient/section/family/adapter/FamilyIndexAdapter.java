@@ -80,7 +80,7 @@ public class FamilyIndexAdapter extends RecyclerListAdapter<FamilyItemBean> {
         }
 
         @Override
-        public void bindData(final FamilyItemBean item, int position) {
+        public void bindItem(final FamilyItemBean item, int position) {
             // Holders are recycled, so every field is reset first. Otherwise an item that lacks a
             // value would show the previous item's value.
             mTvName.setText("");

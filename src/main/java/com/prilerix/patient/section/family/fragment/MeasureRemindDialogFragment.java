@@ -11,7 +11,7 @@ import com.prilerix.framework_common.bean.patient.family.CareItemBean;
 import com.prilerix.framework_common.callback.EmptyCallback;
 import com.prilerix.framework_common.util.AvatarLoader;
 import com.prilerix.framework_common.util.DateFormatUtil;
-import com.prilerix.framework_common.util.DensityUtil;
+import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
@@ -49,7 +49,7 @@ public class MeasureRemindDialogFragment extends BaseDialogFragment {
         // The cast requires the hint's parent to be a LinearLayout. Margins are given in dp (18 at
         // the sides, 15 on top) and converted so they scale with screen density.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTvContentHint.getLayoutParams();
-        params.setMargins(DensityUtil.dp2px(activity, 18.0F), DensityUtil.dp2px(activity, 15.0F), DensityUtil.dp2px(activity, 18.0F), 0);
+        params.setMargins(DensityUtil2.dp2px(activity, 18.0F), DensityUtil2.dp2px(activity, 15.0F), DensityUtil2.dp2px(activity, 18.0F), 0);
     }
 
     @Override

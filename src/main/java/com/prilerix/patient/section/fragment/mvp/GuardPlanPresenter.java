@@ -8,7 +8,7 @@ import com.prilerix.framework_common.util.MultipartFactory;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
-import e.ah;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class GuardPlanPresenter extends Chainable<GuardPlanPresenter> {
     public void updateGuardPlan(String remindId, String planId, EmptyCallback<PostOkModel> callback) {
         // Arguments are name/value pairs, giving form parts plan_id=planId and
         // plan_type=ECG_MEASURE.
-        Map<String, ah> builder = MultipartFactory.newBuilder().addParts("plan_id", planId, "plan_type", "ECG_MEASURE").build();
+        Map<String, RequestBody> builder = MultipartFactory.newBuilder().addParts("plan_id", planId, "plan_type", "ECG_MEASURE").build();
         activity.patientApi.activateHealthGuard(remindId, builder).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<PostOkModel>>(activity, enabled, active) {
                     @Override

@@ -4,7 +4,7 @@ import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.VisitModel;
 import com.prilerix.framework_common.bean.green.GreenPostBean;
 import com.prilerix.framework_common.bean.patient.VisitStatusRespModel;
-import com.prilerix.framework_common.error.ApiError;
+import com.prilerix.framework_common.exception.ApiError;
 import com.prilerix.framework_common.mvp.base.PresenterView;
 import com.prilerix.framework_model.common.chat.ChatMessageSender;
 import com.prilerix.framework_model.common.net.ModelSubscriber;

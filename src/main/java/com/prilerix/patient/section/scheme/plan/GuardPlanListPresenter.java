@@ -30,7 +30,7 @@ public class GuardPlanListPresenter extends PresenterHolder<GuardPlanListView> {
             @Override
             public void onFinish() {
                 super.onFinish();
-                presenter.hideLoading8();
+                presenter.showNoData();
             }
 
             @Override

@@ -6,7 +6,7 @@ import com.prilerix.framework_common.mvp.base.PresenterView;
 import java.util.List;
 
 /**
- * List view contract. hideLoading8 is called once each load ends, whatever the outcome.
+ * List view contract. showNoData is called when a load ends with no plans.
  */
 public interface GuardPlanListView extends PresenterView {
 
@@ -23,7 +23,7 @@ public interface GuardPlanListView extends PresenterView {
     void showError(String msg);
 
     /**
-     * 隐藏等待框
+     * 没有方案
      */
-    void hideLoading8();
+    void showNoData();
 }

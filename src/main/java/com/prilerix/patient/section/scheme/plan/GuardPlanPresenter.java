@@ -23,7 +23,7 @@ public class GuardPlanPresenter extends PresenterHolder<GuardPlanView> {
      * Only onSuccess is overridden, so a failed fetch makes no view call here.
      */
     public void loadGuardPlan(String memberHuid,String huid) {
-        ((com.prilerix.patient.section.fragment.mvp.GuardPlanPresenter) planModel.self()).fetchGuardPlan(memberHuid, huid, new EmptyCallback<GuardPlanBean>() {
+        ((com.prilerix.patient.section.fragment.mvp.GuardPlanPresenter) planModel.self).fetchGuardPlan(memberHuid, huid, new EmptyCallback<GuardPlanBean>() {
             @Override
             public void onSuccess(GuardPlanBean bean) {
                 presenter.showGuardPlan(bean);

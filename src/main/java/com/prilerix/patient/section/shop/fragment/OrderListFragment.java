@@ -24,8 +24,8 @@ import com.prilerix.patient.section.shop.presenter.ShopOrderPresenter;
 import com.prilerix.patient.section.shop.presenter.ShopOrderView;
 import com.prilerix.patient.section.shop.adapter.ShopOrderListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -68,10 +68,10 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
     }
 
     private void initListeners() {
-        mSrlRefresh.a(new c_2() {
+        mSrlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(k refreshLayout) {
-                mSrlRefresh.g();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                mSrlRefresh.finishRefresh();
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {

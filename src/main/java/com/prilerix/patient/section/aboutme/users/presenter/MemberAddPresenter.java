@@ -33,7 +33,7 @@ public class MemberAddPresenter {
      */
     public void addMember(UserMemberModel entity) {
         // Unlike the manage screen, no huid is sent: only name, sex, birthday and image.
-        api.createIceContract(entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
+        api.createMember(entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
            .subscribeOn(rx.schedulers.Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new ModelSubscriber(activity, true, true) {

@@ -39,7 +39,7 @@ public class MemberManagePresenter {
     public void addMember(UserMemberModel entity) {
         // Adds a member linked to the entity's huid. Only success reaches the view; a failed
         // response is not reported here.
-        api.changePassword(entity.getHuid(), entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
+        api.patchMember(entity.getHuid(), entity.getName(), entity.getSex(), entity.getBirthday(), entity.getImage())
            .subscribeOn(rx.schedulers.Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new ModelSubscriber(activity, true, true){

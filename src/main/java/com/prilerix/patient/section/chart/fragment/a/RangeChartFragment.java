@@ -52,7 +52,7 @@ public class RangeChartFragment extends BaseChartFragment implements EcgStatView
         this.stat = stat;
         removeEmptySeries(stat.getSeries());
         adapter.setType(1);
-        adapter.setData(stat.getSeries());
+        adapter.setItems(stat.getSeries());
         initChart();
 
         // 显示日期范围
