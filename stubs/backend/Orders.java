@@ -93,6 +93,20 @@ public class Orders {
         return o;
     }
 
+    /** An order by its huid, whoever's it is; null when there is none. */
+    public static JsonObject byHuid(Store st, String huid) {
+        for (JsonObject o : st.list("orders")) {
+            if (o.get("huid").getAsString().equals(huid)) return o;
+        }
+        return null;
+    }
+
+    /** The OrderRespModel that the create/pay routes answer: the thing sold (huid), its order and what to pay with. */
+    public static JsonObject resp(String huid, JsonObject o) {
+        return obj("huid", huid, "order", o, "value", o.get("price"), "cash", o.get("cash"), "create_time", o.get("create_time"),
+                "pay_result", o.has("pay_result") ? o.get("pay_result") : null);
+    }
+
     static void paid(JsonObject o) {
         o.addProperty("order_status", "PAID");
         o.addProperty("update_time", Server.now());

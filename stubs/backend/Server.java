@@ -54,6 +54,11 @@ public class Server {
         public List<String> params = new ArrayList<>();
         public JsonObject user;
         public String token;
+        /** The Host header, to build absolute URLs of files the server serves. */
+        public String host;
+        /** Every multipart file part in order, as {name, filename} with its bytes (several may share a name). */
+        public final List<String[]> partNames = new ArrayList<>();
+        public final List<byte[]> partBytes = new ArrayList<>();
 
         public String p(int i) {
             return params.get(i);
@@ -113,6 +118,19 @@ public class Server {
         Accounts.register(this);
         Orders.register(this);
         Coupons.register(this);
+        Devices.register(this);
+        Shop.register(this);
+        Cash.register(this);
+        Channels.register(this);
+        Family.register(this);
+        Visits.register(this);
+        Ice.register(this);
+        Me.register(this);
+        Doctors.register(this);
+        Members.register(this);
+        Home.register(this);
+        Ecgs.register(this);
+        Chats.register(this);
     }
 
     /** A route that needs a logged-in user; `{}` in the path stands for one path segment. */
@@ -177,6 +195,7 @@ public class Server {
         if (full.find()) r.path = full.group(1);
         parseQuery(ex.getRequestURI().getRawQuery(), r.query);
         readBody(ex, r);
+        r.host = ex.getRequestHeaders().getFirst("Host");
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.toLowerCase().startsWith("bearer ")) {
             r.token = auth.substring(7).trim();
@@ -184,9 +203,20 @@ public class Server {
         }
         byte[] file = store.files.get(r.path);
         if (file != null && r.method.equals("GET")) return new Resp(200, file, contentType(r.path));
+        // where several routes match, the one with the fewest `{}` wins (`shops/deals/redeem/` over `shops/deals/{}/`)
+        Route best = null;
+        Matcher bestMatch = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(r.path);
             if (!route.method.equals(r.method) || !m.matches()) continue;
+            if (best == null || m.groupCount() < bestMatch.groupCount()) {
+                best = route;
+                bestMatch = m;
+            }
+        }
+        if (best != null) {
+            Route route = best;
+            Matcher m = bestMatch;
             for (int i = 1; i <= m.groupCount(); i++) r.params.add(m.group(i));
             synchronized (store) {
                 r.user = store.userOf(r.token, !route.open);
@@ -250,6 +280,8 @@ public class Server {
             if (fn.find()) {
                 r.files.put(name.group(1), bytes);
                 r.fileNames.put(name.group(1), fn.group(1));
+                r.partNames.add(new String[]{name.group(1), fn.group(1)});
+                r.partBytes.add(bytes);
             } else {
                 r.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

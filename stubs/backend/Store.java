@@ -40,6 +40,13 @@ public class Store {
         return collections.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    final Map<String, Integer> counters = new HashMap<>();
+
+    /** The next integer id (1, 2, ...) of a named kind of record, for records whose id is a number. */
+    public int nextId(String name) {
+        return counters.merge(name, 1, Integer::sum);
+    }
+
     public JsonObject byPhone(String phone) {
         for (JsonObject u : users.values()) {
             if (u.get("phone").getAsString().equals(phone)) return u;

@@ -83,7 +83,7 @@ public class AboutUsActivity extends EhcapBaseActivity {
                     if (clickCount >= 5) {
                         // Changes only the in-memory user bean. Nothing is saved here, hence
                         // "temporary".
-                        EhcPatientApplication.getInstance().getUser().getBean().setUse_driver(true);
+                        EhcPatientApplication.getInstance().getCurrentUser().getBean().setUse_driver(true);
                         showMessage("临时开启kardia模块");
                     }
                 } else {

@@ -488,33 +488,6 @@ public class EhcPatientApplication extends UserApplication implements Thread.Unc
         mPatientComponent = component;
     }
 
-    /**
-     * The logged-in user, as getUser(); callers in the sections use these names for it.
-     */
-    public EhPatient getCurrentUser() {
-        return getUser();
-    }
-
-    public EhPatient getCurrentPatient() {
-        return getUser();
-    }
-
-    public EhPatient getLoginUser() {
-        return getUser();
-    }
-
-    public EhPatient getPatientUser() {
-        return getUser();
-    }
-
-    public EhPatient getUser2() {
-        return getUser();
-    }
-
-    public EhPatient getUser_2() {
-        return getUser();
-    }
-
     public MainActivity getMainActivity() {
         return mMainActivity;
     }

@@ -47,7 +47,7 @@ import com.prilerix.framework_common.zxing.QrContentBuilder;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.bean.enity.PostVersionModel;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.core.Manager.VoiceManagerBase;
 import com.prilerix.patient.core.base.BaseCheckEcgActivity;
 import com.prilerix.patient.core.entry.LoginActivity;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     protected void onResume() {
         super.onResume();
         Log.e("Fragment", "onResume");
-        user = EhcPatientApplication.getInstance().getUser();
+        user = EhcPatientApplication.getInstance().getCurrentUser();
         // Views are not injected when the token expired in onCreate, so the pager must not be
         // touched.
         if (!tokenExpired) {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                 ThrowableExtension.printStackTrace(ex);
             }
         } else {
-            user = EhcPatientApplication.getInstance().getUser();
+            user = EhcPatientApplication.getInstance().getCurrentUser();
 
             if (user != null && user.getBean() != null && !user.getBean().isPushEnable()) {
                 checkPhonePermission();
@@ -517,7 +517,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     public static boolean checkDeviceEnabled(final BaseActivity activity) {
         // The server flag is checked first. The stored "deviceEnabled" preference is used only
         // when that flag is false.
-        boolean deviceEnalbe = EhcPatientApplication.getInstance().getUser().getBean().isDeviceEnable();
+        boolean deviceEnalbe = EhcPatientApplication.getInstance().getCurrentUser().getBean().isDeviceEnable();
         Log.e("TAG", "MainActivity deviceEnalbe=" + deviceEnalbe);
         if (!deviceEnalbe) {
             deviceEnalbe = PrefsUtils.getBoolean2(EhcPatientApplication.getInstance(), "deviceEnabled");
@@ -578,7 +578,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     private boolean needsDeviceBinding(Intent intent) {
         boolean deviceEnabled = false;
         try {
-            deviceEnabled = EhcPatientApplication.getInstance().getUser().getBean().isDeviceEnable();
+            deviceEnabled = EhcPatientApplication.getInstance().getCurrentUser().getBean().isDeviceEnable();
             if (!deviceEnabled) {
                 deviceEnabled = PrefsUtils.getBoolean2(activity.getApplicationContext(), "deviceEnabled");
             }
@@ -649,7 +649,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     private void checkPhonePermission() {
         // Request code 100 ties this request to the branch in onRequestPermissionsResult. If the
         // permission is already granted, push is registered at once.
-        boolean granted = PermissionHelper.requestPermission(this, 100, "android.permission.READ_PHONE_STATE");
+        boolean granted = PermissionUtils.requestPermissions(this, 100, "android.permission.READ_PHONE_STATE");
         if (granted) {
             registerPush();
         }
@@ -675,7 +675,7 @@ public class MainActivity extends BaseCheckEcgActivity {
             ApkDownloader.downloadApk(this, EhcPatientApplication.getInstance().downLoadUrl);
 
         } else {
-            PermissionHelper.handleResult(requestCode, permissions, grantResults, new PermissionListener() {
+            PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
                 @Override
                 public void onSucceed(int i, List<String> list) {
                     // Code 100 is the phone-state request from checkPhonePermission. The launch
@@ -689,9 +689,9 @@ public class MainActivity extends BaseCheckEcgActivity {
                 @Override
                 public void onFailed(int i, List<String> list) {
                     if (i == homeController.permissionRequestCode) {
-                        PermissionHelper.showRationale(MainActivity.this, i, list, getResources().getString(R.string.request_SD_message));
+                        PermissionUtils.requestPermissionsWithRationale(MainActivity.this, i, list, getResources().getString(R.string.request_SD_message));
                     } else if (i == 100) {
-                        PermissionHelper.showRationale(MainActivity.this, i, list, "本应用需要读取本机识别码权限，是否现在就去设置？");
+                        PermissionUtils.requestPermissionsWithRationale(MainActivity.this, i, list, "本应用需要读取本机识别码权限，是否现在就去设置？");
                     }
                 }
             });
@@ -701,7 +701,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     private void initChat() {
         // With no user, chat is not set up and the user is logged out instead.
         if (user == null) {
-            user = EhcPatientApplication.getInstance().getUser();
+            user = EhcPatientApplication.getInstance().getCurrentUser();
         }
 
         if (user != null && user.getBean() != null) {

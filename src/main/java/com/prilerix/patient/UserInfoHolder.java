@@ -11,7 +11,7 @@ public class UserInfoHolder {
 
     public static EhPatientDetail getBean() {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        EhPatient user = app == null ? null : app.getUser();
+        EhPatient user = app == null ? null : app.getCurrentUser();
         return user == null ? null : user.getBean();
     }
 }

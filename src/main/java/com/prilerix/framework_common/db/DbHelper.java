@@ -38,6 +38,11 @@ public class DbHelper {
         return bln;
     }
 
+    /** Opens the current user's database before the first query on the table of clazz. */
+    public static void prepare(Class<?> clazz) {
+        LitePal.getDatabase();
+    }
+
     public static void syncSaveOrUpdateByHuid(LitePalSupport obj, String hUid){
         try {
             if(obj.saveOrUpdate("huid=?", hUid))

@@ -46,7 +46,7 @@ import com.prilerix.framework_model.patient.bean.enity.PatientsConsultChatModelM
 import com.prilerix.framework_model.patient.callback.ReportListener;
 import com.prilerix.framework_model.patient.message.ChatMessageConverter;
 import com.prilerix.framework_model.patient.message.DateUtils;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.framework_modle.R;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -620,7 +620,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
                 // Request code 100 matches the voice case in onRequestPermissionsResult. Without
                 // the permissions, recording is stopped and the button unpressed, yet the touch is
                 // still passed to the recorder.
-                if (!PermissionHelper.checkPermissions(BaseChatActivity.this, 100, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!PermissionUtils.requestPermissions(BaseChatActivity.this, 100, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     try {
                         //没有权限时先停止录音
                         v.setPressed(false);
@@ -811,7 +811,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
         // The list holds only the message just built.
         List<EMMessage> newMessage = new ArrayList<>();
         newMessage.add(sentMessage);
-        chatAdapter.onMessagesRemoved(newMessage, chatSender);
+        chatAdapter.onMessagesRemoved(newMessage, this.chatSender);
     }
 
     /**
@@ -1496,7 +1496,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> deniedList) {
 
@@ -1515,7 +1515,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
                     default:
                         break;
                 }
-                PermissionHelper.showDeniedMessage(BaseChatActivity.this, requestCode, deniedList, value);
+                PermissionUtils.requestPermissionsWithRationale(BaseChatActivity.this, requestCode, deniedList, value);
             }
         });
     }

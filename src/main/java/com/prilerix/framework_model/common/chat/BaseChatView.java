@@ -78,6 +78,11 @@ public abstract class BaseChatView implements MessageListCallback {
 
     public abstract void scrollToEnd(boolean smooth);
 
+    /**
+     * Puts the current messages on screen; todown also moves to the last one.
+     */
+    public abstract void showMessages(boolean todown);
+
     public BaseChatView(ViewGroup rootView, MessageListListener callback) {
         this.rootView = rootView;
         messages = new ArrayList<>();
@@ -125,7 +130,7 @@ public abstract class BaseChatView implements MessageListCallback {
 
         Log.e("BaseChatView", "current insert after:" + this.messages.size());
 
-        scrollToEnd(sendToUserImmediately);
+        showMessages(sendToUserImmediately);
 
     }
 
@@ -149,7 +154,7 @@ public abstract class BaseChatView implements MessageListCallback {
 
         Log.e("BaseChatView", "current insert after:" + messages.size());
 
-        scrollToEnd(true);
+        showMessages(true);
     }
 
     /**

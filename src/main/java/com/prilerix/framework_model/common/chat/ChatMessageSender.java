@@ -22,10 +22,10 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.FilePathUtils;
 
-import e.ac;
-import e.ah;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import i.e_2;
+import rx.Observable;
 
 import java.io.File;
 
@@ -61,7 +61,7 @@ public class ChatMessageSender extends ChatContext {
      * Set only by the image and file factories and read by both upload paths. A later factory call
      * replaces it for every sender.
      */
-    private static ac multipartBody;
+    private static MultipartBody multipartBody;
 
     /**
      * Holds the second argument of the PostMsgBean constructor. The image and file factories pass
@@ -196,11 +196,11 @@ public class ChatMessageSender extends ChatContext {
                     sender = new ChatMessageSender(msgBean,newPath);
                     sender.setTarget(to);
                     File file = new File(path);
-                    ah requestBody = ah.create(ApiConstants.MEDIA_TYPE_JPG, file);
-                    multipartBody = new ac.a_2()
-                            .a(ac.e_4)
-                            .a("filename", file.getName(), requestBody)
-                            .a();
+                    RequestBody requestBody = RequestBody.create(ApiConstants.MEDIA_TYPE_JPG, file);
+                    multipartBody = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("filename", file.getName(), requestBody)
+                            .build();
                 }
             }
         }
@@ -219,11 +219,11 @@ public class ChatMessageSender extends ChatContext {
                 chatType = 5;
                 sender = new ChatMessageSender(msgBean,path);
                 sender.setTarget(to);
-                ah requestBody = ah.create(ApiConstants.MEDIA_TYPE_STREAM, file);
-                multipartBody = new ac.a_2()
-                        .a(ac.e_4)
-                        .a("filename", file.getName(), requestBody)
-                        .a();
+                RequestBody requestBody = RequestBody.create(ApiConstants.MEDIA_TYPE_STREAM, file);
+                multipartBody = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("filename", file.getName(), requestBody)
+                        .build();
             }
         }
         return sender;
@@ -337,9 +337,9 @@ public class ChatMessageSender extends ChatContext {
         final String ext = new Gson().toJson(msgBean.getExt());
 
         buildRequest(sendMode,ext)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ChatItemModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ChatItemModel>>() {
                     @Override
                     public void onNext(Response<ChatItemModel> response) {
                         onResponse(response);
@@ -369,35 +369,35 @@ public class ChatMessageSender extends ChatContext {
      * Mode 3, 0 and any other unlisted value give an observable that fails with IMException, and
      * no request is made.
      */
-    private e_2<Response<ChatItemModel>> buildRequest(int mode,String ext) {
-        e_2<Response<ChatItemModel>> observable;
+    private Observable<Response<ChatItemModel>> buildRequest(int mode,String ext) {
+        Observable<Response<ChatItemModel>> observable;
         switch (mode) {
             case 1:
-                observable = chatHandler.postUserFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 2:
-                observable = chatHandler.postGroupFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postTeamChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 4:
-                observable = chatHandler.postPrescriptionFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postVideoChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 5:
-                observable = chatHandler.postExchangeFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postEcgChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 6:
-                observable = chatHandler.postSignFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postGreenChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 7:
-                observable = chatHandler.postAdviceEndFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postRemoteChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             default:
-                observable = e_2.a(new IMException("error"));
+                observable = Observable.error(new IMException("error"));
         }
         return observable;
     }
@@ -410,9 +410,9 @@ public class ChatMessageSender extends ChatContext {
         final String ext = new Gson().toJson(msgBean.getExt());
 
         buildRawRequest(sendMode,ext)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ChatItemModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ChatItemModel>>() {
                     @Override
                     public void onNext(Response<ChatItemModel> response) {
                         onResponse(response);
@@ -435,44 +435,44 @@ public class ChatMessageSender extends ChatContext {
                 });
     }
 
-    private e_2<Response<ChatItemModel>> buildRawRequest(int mode,String ext) {
-        e_2<Response<ChatItemModel>> observable;
+    private Observable<Response<ChatItemModel>> buildRawRequest(int mode,String ext) {
+        Observable<Response<ChatItemModel>> observable;
         switch (mode) {
             case 1:
-                observable = chatHandler.postUserFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 2:
-                observable = chatHandler.postGroupFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postTeamChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 4:
-                observable = chatHandler.postPrescriptionFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postVideoChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 5:
-                observable = chatHandler.postExchangeFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postEcgChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 6:
-                observable = chatHandler.postSignFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postGreenChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             case 7:
-                observable = chatHandler.postAdviceEndFile(msgBean.getExt().getChat_id(),
+                observable = chatHandler.postRemoteChatMessageWithExt(msgBean.getExt().getChat_id(),
                         msgBean.getTo(),msgBean.getTarget_type(),ext,multipartBody);
                 break;
             default:
-                observable = e_2.a(new IMException("error"));
+                observable = Observable.error(new IMException("error"));
         }
         return observable;
     }
 
     private void sendText() {
         buildTextRequest(sendMode)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ChatItemModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ChatItemModel>>() {
                     @Override
                     public void onNext(Response<ChatItemModel> response) {
                         onResponse(response);
@@ -498,29 +498,29 @@ public class ChatMessageSender extends ChatContext {
     /**
      * Same mode table as buildRequest, but txtBean goes as the whole body.
      */
-    private e_2<Response<ChatItemModel>> buildTextRequest(int mode) {
-        e_2<Response<ChatItemModel>> observable;
+    private Observable<Response<ChatItemModel>> buildTextRequest(int mode) {
+        Observable<Response<ChatItemModel>> observable;
         switch (mode) {
             case 1:
-                observable = chatHandler.postUserText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             case 2:
-                observable = chatHandler.postGroupText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postTeamChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             case 4:
-                observable = chatHandler.postPrescriptionText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postVideoChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             case 5:
-                observable = chatHandler.postExchangeText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postEcgChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             case 6:
-                observable = chatHandler.postSignText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postGreenChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             case 7:
-                observable = chatHandler.postAdviceEndText(txtBean.getExt().getChat_id(),txtBean);
+                observable = chatHandler.postRemoteChatMessage(txtBean.getExt().getChat_id(),txtBean);
                 break;
             default:
-                observable = e_2.a(new IMException("error"));
+                observable = Observable.error(new IMException("error"));
         }
         return observable;
     }
@@ -530,9 +530,9 @@ public class ChatMessageSender extends ChatContext {
      */
     private void sendAction(String to) {
         buildActionRequest(sendMode,to)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new ModelSubscriber<Response<ChatItemModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<Response<ChatItemModel>>() {
                     @Override
                     public void onNext(Response<ChatItemModel> response) {
                         onResponse(response);
@@ -555,29 +555,29 @@ public class ChatMessageSender extends ChatContext {
                 });
     }
 
-    private e_2<Response<ChatItemModel>> buildActionRequest(int mode,String to) {
-        e_2<Response<ChatItemModel>> observable;
+    private Observable<Response<ChatItemModel>> buildActionRequest(int mode,String to) {
+        Observable<Response<ChatItemModel>> observable;
         switch (mode) {
             case 1:
-                observable = chatHandler.postUserAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             case 2:
-                observable = chatHandler.postGroupAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postTeamChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             case 4:
-                observable = chatHandler.postPrescriptionAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postVideoChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             case 5:
-                observable = chatHandler.postExchangeAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postEcgChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             case 6:
-                observable = chatHandler.postSignAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postGreenChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             case 7:
-                observable = chatHandler.postAdviceEndAction(actionBean.getExt().getChat_id(),to,actionBean);
+                observable = chatHandler.postRemoteChatAction(actionBean.getExt().getChat_id(),to,actionBean);
                 break;
             default:
-                observable = e_2.a(new IMException("error"));
+                observable = Observable.error(new IMException("error"));
         }
         return observable;
     }

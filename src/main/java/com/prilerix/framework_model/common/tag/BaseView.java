@@ -80,10 +80,10 @@ public abstract class BaseView extends RelativeLayout {
         // image and this view.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(0,0);
 
-        layoutParams.height = DensityUtil2.a(context, 74.0F);
-        layoutParams.width = DensityUtil2.a(context, 74.0F);
-        layoutParams.setMargins(DensityUtil2.a(context, 2.0F), DensityUtil2.a(context, 2.0F),
-                DensityUtil2.a(context, 2.0F), DensityUtil2.a(context, 2.0F));
+        layoutParams.height = DensityUtil2.dpToPx(context, 74.0F);
+        layoutParams.width = DensityUtil2.dpToPx(context, 74.0F);
+        layoutParams.setMargins(DensityUtil2.dpToPx(context, 2.0F), DensityUtil2.dpToPx(context, 2.0F),
+                DensityUtil2.dpToPx(context, 2.0F), DensityUtil2.dpToPx(context, 2.0F));
 
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

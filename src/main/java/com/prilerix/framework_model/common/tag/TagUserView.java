@@ -88,8 +88,8 @@ public class TagUserView extends BaseView implements View.OnClickListener{
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(100, 100);
          params.addRule(ALIGN_PARENT_TOP);
          params.addRule(ALIGN_PARENT_RIGHT);
-         params.height = PatientDensityUtil.a(context, 15.0F);
-         params.width = PatientDensityUtil.a(context, 15.0F);
+         params.height = PatientDensityUtil.dpToPx(context, 15.0F);
+         params.width = PatientDensityUtil.dpToPx(context, 15.0F);
          deleteIcon.setLayoutParams(params);
          ((Activity) context).runOnUiThread(new Runnable() {
             @Override

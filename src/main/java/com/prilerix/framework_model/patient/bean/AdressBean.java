@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.patient.bean;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 import org.litepal.crud.LitePalSupport;
 
@@ -7,7 +8,7 @@ import org.litepal.crud.LitePalSupport;
  * One saved address of the user (GET/POST profile/addresses/). addr_type is HOME or WORK for the
  * two fixed addresses. Rows are also cached locally, so the class is a stored model.
  */
-public class AdressBean extends LitePalSupport {
+public class AdressBean extends LitePalSupport implements Serializable {
     private String huid;
     private String name;
     private String location;

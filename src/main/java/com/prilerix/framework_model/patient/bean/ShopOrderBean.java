@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.patient.bean;
 
+import java.io.Serializable;
 import com.prilerix.framework_common.bean.admin.CouponsModel;
 import com.prilerix.framework_common.bean.admin.StatusBean;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * A shop deal (GET shops/deals/): product and sku bought, its order, the redeem code, its expiry,
  * the deal status with its history, and the coupon the code turned into.
  */
-public class ShopOrderBean {
+public class ShopOrderBean implements Serializable {
     private String huid;
     private String code;
     private String expire_date;
@@ -92,7 +93,7 @@ public class ShopOrderBean {
     }
 
     /** The product bought. */
-    public static class ProductBean {
+    public static class ProductBean implements Serializable {
         private String huid;
         private String name;
         private String image;
@@ -123,7 +124,7 @@ public class ShopOrderBean {
     }
 
     /** The product variant bought. */
-    public static class SkuBean {
+    public static class SkuBean implements Serializable {
         private String huid;
         private String name;
         private String brief;
@@ -163,7 +164,7 @@ public class ShopOrderBean {
     }
 
     /** The deal's order. */
-    public static class OrderBean {
+    public static class OrderBean implements Serializable {
         private String huid;
         private String txn;
         private String order_status;

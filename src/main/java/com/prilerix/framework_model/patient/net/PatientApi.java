@@ -18,7 +18,7 @@ import com.prilerix.framework_common.bean.common.PushModel;
 import com.prilerix.framework_common.bean.common.RentStatusBean;
 import com.prilerix.framework_common.bean.common.ServiceModel;
 import com.prilerix.framework_common.bean.common.TeamBean;
-import com.prilerix.framework_common.bean.common.TokenInfoModel;
+import com.prilerix.framework_common.bean.patient.TokenInfoModel;
 import com.prilerix.framework_common.bean.common.VisitModel;
 import com.prilerix.framework_common.bean.doctor.ChannelBean;
 import com.prilerix.framework_common.bean.doctor.FundInfoBean;

@@ -23,7 +23,7 @@ public class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        user = EhcPatientApplication.getInstance().getUser();
+        user = EhcPatientApplication.getInstance().getCurrentUser();
         String headstr = chain.request().header("Authorization");
         Request.Builder re = chain.request().newBuilder();
         //更换Authorization头

@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment implements PresenterView {
         // Fills gson, dateFormat and userModel. This must run before subclasses touch those
         // fields.
         application.getPatientComponent().inject(this);
-        user = application.getUser();
+        user = application.getCurrentUser();
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment implements PresenterView {
         if (user == null || user.getBean()== null) {
             EhcapBaseActivity ehcapBaseActivity=(EhcapBaseActivity) getActivity();
              ehcapBaseActivity.checkLoginState();
-            user = application.getUser();
+            user = application.getCurrentUser();
             if (user == null||user.getBean()== null) {
                 redirectToLogin();
             }

@@ -142,7 +142,7 @@ public class EhcapBaseActivity extends BaseActivity {
         if (this instanceof MainActivity) {
             checkLoginState();
         }
-        user = EhcPatientApplication.getInstance().getUser();
+        user = EhcPatientApplication.getInstance().getCurrentUser();
 
         // The saved user is used only when the application has no user or the user has no bean,
         // for example after the process was recreated.
@@ -153,7 +153,7 @@ public class EhcapBaseActivity extends BaseActivity {
             }
         }
         // Requires the application to hold a user by this point; a null user throws here.
-        userDetail = app.getUser().getBean();
+        userDetail = app.getCurrentUser().getBean();
         if(this instanceof MainActivity){
             EhcPatientApplication.getInstance().initLitepal();
         }
@@ -414,7 +414,7 @@ public class EhcapBaseActivity extends BaseActivity {
                                         detail.setHas_green(response.isHas_green());
                                         UserManager.saveUserDetailWithSwitches(detail, deviceEnable, pushEnable);
                                         EventBus.getDefault().post(new RefreshUserInfo(true));
-                                        EhcapBaseActivity.this.user = EhcPatientApplication.getInstance().getUser();
+                                        EhcapBaseActivity.this.user = EhcPatientApplication.getInstance().getCurrentUser();
                                     }
                                 });
                     }

@@ -1,8 +1,8 @@
 package com.prilerix.patient.core.di;
 
-import com.prilerix.framework_model.patient.api.CacheStoreApi;
+import com.prilerix.framework_model.patient.net.DoctorSessionProvider;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.framework_model.patient.api.PatientStoreApi;
+import com.prilerix.framework_model.patient.net.PatientSessionProvider;
 import com.prilerix.framework_model.patient.bean.EhPatient;
 import com.prilerix.framework_model.patient.di.AppComponent;
 import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
@@ -137,9 +137,9 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<SimpleDateFormat> dateFormat;
 
-  private Provider<PatientStoreApi> patientStore;
+  private Provider<PatientSessionProvider> patientStore;
 
-  private Provider<CacheStoreApi> cacheStore;
+  private Provider<DoctorSessionProvider> cacheStore;
 
   private Provider<OkHttpClient> uploadClient;
 
@@ -242,24 +242,24 @@ public final class DaggerPatientComponent implements PatientComponent {
       }
     };
 
-    this.patientStore = new Factory<PatientStoreApi>() {
+    this.patientStore = new Factory<PatientSessionProvider>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public PatientStoreApi get() {  
+      public PatientSessionProvider get() {  
         return Preconditions.checkNotNull(
             appComponent.getPatientStoreApi(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.cacheStore = new Factory<CacheStoreApi>() {
+    this.cacheStore = new Factory<DoctorSessionProvider>() {
 
       private final AppComponent appComponent = builder.storageConfig;
 
       @Override
-      public CacheStoreApi get() {  
+      public DoctorSessionProvider get() {  
         return Preconditions.checkNotNull(
             appComponent.getCacheStoreApi(),
             "Cannot return null from a non-@Nullable component method");

@@ -45,7 +45,7 @@ public class EhJpushRecivier extends BroadcastReceiver {
 
         // If looking up the user fails, the owner is simply left unset and handling continues.
         try {
-            String ownerHuid = EhcPatientApplication.getInstance().getUser().getBean().getHuid();
+            String ownerHuid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
             if (!TextUtils.isEmpty(ownerHuid)) {
                 onPushRefreshEvent.setOwnerHuid(ownerHuid);
             }

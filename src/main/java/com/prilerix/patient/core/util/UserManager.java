@@ -24,7 +24,7 @@ public class UserManager {
      */
     public static void saveUser(EhPatient user) {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        if (app.getUser() != user) {
+        if (app.getCurrentUser() != user) {
             app.setUser(user);
         }
         saveCurrentUser();
@@ -35,7 +35,7 @@ public class UserManager {
      */
     public static void saveUserDetail(EhPatientDetail detail) {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        EhPatient user = app.getUser();
+        EhPatient user = app.getCurrentUser();
         if (user == null) {
             user = new EhPatient();
             app.setUser(user);
@@ -60,7 +60,7 @@ public class UserManager {
      */
     public static void setDeviceEnable2(boolean deviceEnable) {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        EhPatient user = app.getUser();
+        EhPatient user = app.getCurrentUser();
         if (user != null && user.getBean() != null) {
             user.getBean().setDeviceEnable(deviceEnable);
         }
@@ -73,7 +73,7 @@ public class UserManager {
      */
     public static void setPushEnable2(boolean pushEnable) {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        EhPatient user = app.getUser();
+        EhPatient user = app.getCurrentUser();
         if (user != null && user.getBean() != null) {
             user.getBean().setPushEnable(pushEnable);
         }

@@ -31,7 +31,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.DangerContractBean;
 import com.prilerix.framework_model.patient.bean.InsertContractModle;
 import com.prilerix.framework_model.patient.bean.InsertContractPatchModel;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.base.SubscriberBuilder;
@@ -159,7 +159,7 @@ public class InsertContractActivity extends EhcapBaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The request code is not checked, so any granted request opens the contact picker.
-        PermissionHelper.onRequestResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 parseCachedUser();
@@ -167,7 +167,7 @@ public class InsertContractActivity extends EhcapBaseActivity {
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                PermissionHelper.showPermissionRationale(InsertContractActivity.this,
+                PermissionUtils.requestPermissionsWithRationale(InsertContractActivity.this,
                         requestCode, deniedPermissions,
                         getResources().getString(R.string.request_contact_message));
             }

@@ -37,7 +37,7 @@ public class ChatHelper {
     /*检测用户在环信服务器的登录状态
     * */
     public static void checkEmLoginStatus(){
-        final EhPatientDetail patient = EhcPatientApplication.getInstance().getUser().getBean();
+        final EhPatientDetail patient = EhcPatientApplication.getInstance().getCurrentUser().getBean();
         final EMClient client = EMClient.getInstance();
         boolean connected = client.isConnected();
         Log.e("test","current:"+patient.getHuid()+"..."+client.getCurrentUser()+"..."+client.isLoggedInBefore()+"..."+String.valueOf(connected));
@@ -126,7 +126,7 @@ public class ChatHelper {
 
 
     public static void payForTeamChat(final BaseActivity activityBase, final String target_helper, PatientApi api) {
-        api.getBestCouponForTeam(EhcPatientApplication.getInstance().getUser().getBean().getHuid(), "TCHAT", "50.0",
+        api.getBestCouponForTeam(EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid(), "TCHAT", "50.0",
                 null, target_helper)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<CouponsBean>>(activityBase, true, true) {
             @Override
@@ -149,7 +149,7 @@ public class ChatHelper {
      * */
     public static void payForTeamChatPrice(final BaseActivity activityBase, final String target_helper, TeamBean group_price, PatientApi api) {
         if (group_price != null) {
-            api.getBestCouponForTeam(EhcPatientApplication.getInstance().getUser().getBean().getHuid(), "TCHAT", group_price.getPrice(),
+            api.getBestCouponForTeam(EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid(), "TCHAT", group_price.getPrice(),
                     null, target_helper)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelSubscriber<Response<CouponsBean>>(activityBase, true, true) {
                 @Override

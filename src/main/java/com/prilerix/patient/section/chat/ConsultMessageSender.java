@@ -37,7 +37,7 @@ public class ConsultMessageSender {
             @Override
             public void call(final Subscriber<? super PatientsConsultChatModel> subscriber) {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                EhPatientDetail patient = EhcPatientApplication.getInstance().getUser().getBean();
+                EhPatientDetail patient = EhcPatientApplication.getInstance().getCurrentUser().getBean();
                 ExtBean extBean = new ExtBean();
                 extBean.setAct("first");
                 extBean.setType("txt");
@@ -104,7 +104,7 @@ public class ConsultMessageSender {
                                                                   final String content, final FirstAskModel askModel, final int sendMode) {
         return Observable.create((Observable.OnSubscribe<PatientsConsultChatModel>) subscriber -> {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            EhPatientDetail patient = EhcPatientApplication.getInstance().getUser().getBean();
+            EhPatientDetail patient = EhcPatientApplication.getInstance().getCurrentUser().getBean();
             ExtBean extBean = new ExtBean();
             extBean.setAct("first");
             extBean.setType("txt");
@@ -171,7 +171,7 @@ public class ConsultMessageSender {
 
         return Observable.create((Observable.OnSubscribe<PatientsConsultChatModel>) subscriber -> {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            EhPatientDetail patient = EhcPatientApplication.getInstance().getUser().getBean();
+            EhPatientDetail patient = EhcPatientApplication.getInstance().getCurrentUser().getBean();
             ExtBean extBean = new ExtBean();
             extBean.setAct("first");
             extBean.setType("txt");
@@ -224,7 +224,7 @@ public class ConsultMessageSender {
         return Observable.create((Observable.OnSubscribe<PatientsConsultChatModel>) subscriber -> {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-            final EhPatientDetail patient = EhcPatientApplication.getInstance().getUser().getBean();
+            final EhPatientDetail patient = EhcPatientApplication.getInstance().getCurrentUser().getBean();
             ExtBean extBean = new ExtBean();
             extBean.setAct("first");
             extBean.setType("txt");

@@ -71,7 +71,7 @@ public class EaseChatRowEcg extends EaseChatRowFile implements View.OnClickListe
 	private void loadEcgImage() {
 		Log.e("test", "huidd:" + chatHuid);
 		String fromHuid = message.direct() == EMMessage.Direct.RECEIVE ? message.getFrom() : message.getFrom();
-		String imageUrl = ImageUrls.getInstance().getEcgImageUrl(fromHuid, chatHuid);
+		String imageUrl = ImageUrls.getInstance().getEcgThumbUrl(fromHuid, chatHuid);
 		Glide.with(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.placeholder(R.drawable.doctor_patient_particulars_calendar_default2x)
 				.error(R.drawable.doctor_patient_particulars_calendar_default2x).dontAnimate().into(ecgImage);

@@ -110,7 +110,7 @@ public class CardDetailActivity extends EhcapBaseActivity implements CommonTitle
     }
 
     private void parseCachedUser() {
-        isUserIntegrity(EhcPatientApplication.getInstance().getCurrentPatient());
+        isUserIntegrity(EhcPatientApplication.getInstance().getCurrentUser());
         // Two sources. A serialized model is shown at once, and a non-empty huid fetches the card
         // and redraws it. Both can apply, so onDeleteSuccess may run twice.
         couponsModel = (CouponsModel) getIntent().getSerializableExtra("CouponsBean");

@@ -109,7 +109,7 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
             filterEnd = null;
         }
 
-        adapter.setPatient(EhcPatientApplication.getInstance().getCurrentPatient());
+        adapter.setPatient(EhcPatientApplication.getInstance().getCurrentUser());
         loadCards();
     }
 

@@ -260,7 +260,7 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
                         showServices(serviceTypes);
                     }
                 };
-        subscriber.bindContext(this);
+        subscriber.setLoadingView(this);
         EcgApiClient.getEcgServices()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -430,8 +430,8 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
                 // Rate is a fraction; for example, rate 0.8 on price 50 shows "8折" and "40元".
                 double rate = couponsBean.getRate();
                 mTvNomalBestName.setText("卡券优惠");
-                mTvNomalBestContent.setText(NumberFormatUtils.format(rate * 10) + "折");
-                mTvNomalCouponPrice.setText(NumberFormatUtils.format(cPrice * rate) + "元");
+                mTvNomalBestContent.setText(NumberFormatUtils.formatNumber(rate * 10) + "折");
+                mTvNomalCouponPrice.setText(NumberFormatUtils.formatNumber(cPrice * rate) + "元");
             } else if (TextUtils.equals(couponType, "TIME")) {//次数券
                 int times = couponsBean.getTimes();
                 // When no uses remain, the labels stay as they were.
@@ -467,10 +467,10 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
         // shows "无折扣".
         double val = Double.valueOf(couponsBean.getValue());
         double price = cPrice - val < 0 ? 0 : cPrice - val;
-        String priceText = NumberFormatUtils.format(price);
+        String priceText = NumberFormatUtils.formatNumber(price);
         mTvNomalCouponPrice.setText(priceText + "元");
         mTvNomalBestName.setText("卡券优惠");
-        mTvNomalBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.format(val >= cPrice ? cPrice : val) + "元"));
+        mTvNomalBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.formatNumber(val >= cPrice ? cPrice : val) + "元"));
     }
 
 
@@ -490,8 +490,8 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
             } else if (TextUtils.equals(couponType, "RATE")) {//折扣
                 double rate = couponsBean.getRate();
                 mTvQuickBestName.setText("卡券优惠");
-                mTvQuickBestContent.setText(NumberFormatUtils.format(rate * 10) + "折");
-                mTvQuickCouponPrice.setText(NumberFormatUtils.format(cPrice * rate) + "元");
+                mTvQuickBestContent.setText(NumberFormatUtils.formatNumber(rate * 10) + "折");
+                mTvQuickCouponPrice.setText(NumberFormatUtils.formatNumber(cPrice * rate) + "元");
             } else if (TextUtils.equals(couponType, "TIME")) {//次数券
                 int times = couponsBean.getTimes();
                 if (times > 0) {//有剩余次数
@@ -520,10 +520,10 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
         // Same arithmetic as calcNormalCashCoupon, applied to the quick labels.
         double val = Double.valueOf(couponsBean.getValue());
         double price = cPrice - val < 0 ? 0 : cPrice - val;
-        String priceText = NumberFormatUtils.format(price);
+        String priceText = NumberFormatUtils.formatNumber(price);
         mTvQuickCouponPrice.setText(priceText + "元");
         mTvQuickBestName.setText("卡券优惠");
-        mTvQuickBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.format(val >= cPrice ? cPrice : val) + "元"));
+        mTvQuickBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.formatNumber(val >= cPrice ? cPrice : val) + "元"));
 
     }
 
@@ -543,8 +543,8 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
             } else if (TextUtils.equals(couponType, "RATE")) {//折扣
                 double rate = couponsBean.getRate();
                 mTvEmergBestName.setText("卡券优惠");
-                mTvEmergBestContent.setText(NumberFormatUtils.format(rate * 10) + "折");
-                mTvEmergCouponPrice.setText(NumberFormatUtils.format(cPrice * rate) + "元");
+                mTvEmergBestContent.setText(NumberFormatUtils.formatNumber(rate * 10) + "折");
+                mTvEmergCouponPrice.setText(NumberFormatUtils.formatNumber(cPrice * rate) + "元");
             } else if (TextUtils.equals(couponType, "TIME")) {//次数券
                 int times = couponsBean.getTimes();
                 if (times > 0) {//有剩余次数
@@ -574,10 +574,10 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
         double val = Double.valueOf(couponsBean.getValue());
 
         double price = cPrice - val < 0 ? 0 : cPrice - val;
-        String priceText = NumberFormatUtils.format(price);
+        String priceText = NumberFormatUtils.formatNumber(price);
         mTvEmergCouponPrice.setText(priceText + "元");
         mTvEmergBestName.setText("卡券优惠");
-        mTvEmergBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.format(val >= cPrice ? cPrice : val) + "元"));
+        mTvEmergBestContent.setText(cPrice == 0 ? "无折扣" : ("-" + NumberFormatUtils.formatNumber(val >= cPrice ? cPrice : val) + "元"));
     }
 
     @Override

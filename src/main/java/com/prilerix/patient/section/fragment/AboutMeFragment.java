@@ -406,7 +406,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void updateUserInfo() {
-        EhPatient user = EhcPatientApplication.getInstance().getCurrentPatient();
+        EhPatient user = EhcPatientApplication.getInstance().getCurrentUser();
         if (mIvServiceBg != null) {
             final boolean rented = user != null && user.getBean() != null
                     && ServiceRightsProvider.isValidValue(user.getBean().getChannel_type());

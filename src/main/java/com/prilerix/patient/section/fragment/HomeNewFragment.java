@@ -33,7 +33,7 @@ import com.prilerix.framework_common.util.DateFormatUtil;
 import com.prilerix.framework_common.util.DateUtils;
 import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.framework_model.patient.bean.IceCallModel;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.Manager.VoiceManagerBase;
@@ -442,7 +442,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      * away when requestPermission returns true; otherwise it opens from the result callback.
      */
     private void ensureLocationPermission() {
-        if (PermissionHelper.requestPermission(this, 100, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.requestPermissions(this, 100, Manifest.permission.ACCESS_FINE_LOCATION)) {
             openMap();
         }
     }
@@ -492,7 +492,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For code 100, every outcome ends in openMap. A grant opens it directly. A denial opens
         // it either directly or from the settings dialog listener when the denial is permanent.
-        PermissionHelper.handleResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (requestCode == 100) {
@@ -505,7 +505,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
                 switch (requestCode) {
                     case 100:
                         if (AndPermission.hasAlwaysDeniedPermission(HomeNewFragment.this, deniedPermissions)) {
-                            PermissionHelper.showSettingDialog(activity, requestCode, deniedPermissions,
+                            PermissionUtils.requestPermissionsWithCustomDialog(activity, requestCode, deniedPermissions,
                                     getResources().getString(R.string.request_120_location_message),
                                     getResources().getString(R.string.request_fail_cancel_text),
                                     new DialogInterface.OnClickListener() {

@@ -23,7 +23,7 @@ import butterknife.InjectView;
 
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.patient.push.PushExtrasModel;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.Manager.VoiceManagerBase;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
@@ -244,7 +244,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the second callback acts, showing a dialog with request_SD_message. The first does
         // nothing, so a grant does not replay the tapped item.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int i, List<String> list) {
 
@@ -252,7 +252,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
 
             @Override
             public void onFailed(int i, List<String> list) {
-                PermissionHelper.showDeniedDialog(SystemMessageActivity.this,i,list,getResources().getString(R.string.request_SD_message));
+                PermissionUtils.requestPermissionsWithRationale(SystemMessageActivity.this,i,list,getResources().getString(R.string.request_SD_message));
             }
         });
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.section.chat.fragment.RecordNewFragment;
 import com.prilerix.patient.section.fragment.AboutMeFragment;
@@ -61,7 +61,7 @@ public class MainTabController implements ViewPager.OnPageChangeListener, View.O
         updateTabs(activity.selectedIndex);
 
         // The pages keep pictures and reports on external storage.
-        PermissionHelper.requestPermission(activity, permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermissions(activity, permissionRequestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

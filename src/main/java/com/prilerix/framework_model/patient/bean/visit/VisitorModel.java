@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.patient.bean.visit;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 import org.litepal.crud.LitePalSupport;
 
@@ -7,7 +8,7 @@ import org.litepal.crud.LitePalSupport;
  * A person a green-channel visit is booked for (GET/POST visitors/). The JSON id is kept in myId,
  * because a stored model's own id is the row id. isSelected is screen state only.
  */
-public class VisitorModel extends LitePalSupport {
+public class VisitorModel extends LitePalSupport implements Serializable {
     @SerializedName("id")
     private int myId;
     private String name;

@@ -21,7 +21,7 @@ import com.prilerix.framework_common.util.PhotoUtils;
 import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.message.AvatarLoader;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.chat.ChatListener;
@@ -206,7 +206,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
         // Request codes 100 (camera) and 200 (storage) must match the codes passed in
         // parseCachedUser. Any other code shows the rationale with an empty message.
         MediaPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
-        PermissionHelper.dispatchPermissionResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
 
@@ -223,7 +223,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                         message = getResources().getString(R.string.request_SD_message);
                         break;
                 }
-                PermissionHelper.showPermissionRationale(MyActivity.this, requestCode, deniedPermissions, message);
+                PermissionUtils.requestPermissionsWithRationale(MyActivity.this, requestCode, deniedPermissions, message);
             }
         });
     }
@@ -239,7 +239,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
             public void onCameraClick() {
                 // The camera opens here only when requestPermission returns true. Otherwise the
                 // outcome arrives in onRequestPermissionsResult under code 100.
-                if (PermissionHelper.requestPermission(MyActivity.this, 100, Manifest.permission.CAMERA)) {
+                if (PermissionUtils.requestPermissions(MyActivity.this, 100, Manifest.permission.CAMERA)) {
                     PhotoUtils.openCamera(MyActivity.this);
                 }
             }
@@ -248,7 +248,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
             public void onPhotoClick() {
                 // Both storage permissions are requested together under code 200, and the gallery
                 // opens only on a true result.
-                if (PermissionHelper.requestPermission(MyActivity.this, 200, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (PermissionUtils.requestPermissions(MyActivity.this, 200, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     PhotoUtils.openGallery(MyActivity.this);
                 }
             }

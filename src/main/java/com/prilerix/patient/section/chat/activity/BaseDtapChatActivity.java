@@ -38,7 +38,7 @@ public abstract class BaseDtapChatActivity extends BaseChatActivity {
         super.onPreCreate(savedInstanceState);
         app = (EhcPatientApplication) getApplication();
         app.getPatientComponent().inject(this);
-        patient = app.getUser_2();
+        patient = app.getCurrentUser();
         // The handler, preference reads and touch dispatch all use activity, so it must be set
         // here before any of them run.
         activity = this;

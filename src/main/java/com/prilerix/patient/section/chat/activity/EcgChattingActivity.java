@@ -56,7 +56,7 @@ public class EcgChattingActivity extends ChattingActivity {
             easeUser.sex = doctor.getSex();
             easeUser.setNickname(doctor.getName());
         }
-        easeUser.token = EhcPatientApplication.getInstance().getLoginUser().getAccessToken();
+        easeUser.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
         // Updates the in-memory visit and the stored "chat_huid" field with the same value, so
         // both copies agree.
         visit.setChat_huid(consultChatModel.getHuid());
-        com.prilerix.patient.core.Manager.VoiceManagerBase.updateField(visit, "chat_huid", consultChatModel.getHuid());
+        com.prilerix.patient.core.Manager.VoiceManagerBase.syncSaveOrUpdateByHuid(visit, visit.getHuid());
     }
 
     /**
@@ -244,7 +244,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
         // A fixed nickname is shown instead of the guider's name.
         easeUser.setNickname("在线客服");
         Log.e("test", "return Messenger name ==" + easeUser.getUsername());
-        easeUser.token = EhcPatientApplication.getInstance().getLoginUser().getAccessToken();
+        easeUser.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
                 GreenChattingActivity.this.refreshOptionsMenu();
             }
         };
-        patientRecord.getGreenConsultChat(consultChatModel.getHuid())
+        patientRecord.getGreenChat(consultChatModel.getHuid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -383,7 +383,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
     public void hideTimeLeftBar() {
         // Despite the name, this fetches the remaining time, shows it, and hands it to
         // timerHandler.
-        patientRecord.getGreenConsultTimeLeft(chatHuid, "timeleft")
+        patientRecord.getGreenChatTimeLeft(chatHuid, "timeleft")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new ModelSubscriber() {

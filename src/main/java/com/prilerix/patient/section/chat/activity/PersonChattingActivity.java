@@ -172,7 +172,7 @@ public class PersonChattingActivity extends ChattingActivity {
         easeUser.sex = consultChatModel.getDoctor().getSex();
         easeUser.setNickname(consultChatModel.getDoctor().getName());
         Log.e("test", "return Messenger name ==" + easeUser.getUsername());
-        easeUser.token = EhcPatientApplication.getInstance().getLoginUser().getAccessToken();
+        easeUser.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     @Override

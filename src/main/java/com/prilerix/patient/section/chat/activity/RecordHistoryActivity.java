@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the patient's earlier consults with one doctor or team and opens a chosen one in
- * ChattingActivity. It reads the "teamHuid", "huid", "comeFrom" and "trans" extras.
+ * TeamChattingActivity (team consults) or PersonChattingActivity. It reads the "teamHuid", "huid", "comeFrom" and "trans" extras.
  */
 public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnClickListener {
 
@@ -315,7 +315,7 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
             intent.putExtra("trans", model);
             // comeFrom is forwarded unchanged, so the opened chat sees the same origin.
             intent.putExtra("comeFrom", comeFrom);
-            intent.setClass(RecordHistoryActivity.this, ChattingActivity.class);
+            intent.setClass(RecordHistoryActivity.this, model.getTeam() != null ? TeamChattingActivity.class : PersonChattingActivity.class);
             // onActivityResult only logs, so returning does not reload the list. Reloads come
             // through the IntHolder event.
             startActivityForResult(intent, 2000);

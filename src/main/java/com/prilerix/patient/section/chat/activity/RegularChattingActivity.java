@@ -74,7 +74,7 @@ public class RegularChattingActivity extends ChattingActivity {
         };
 
         // pageSize is sent as text. The beginning flag is passed through to onMessagesLoaded.
-        patientRecord.getChatMessages(chatId, patientHuid, chatModel.getPatient().getHuid(), null, pageSize + "", null)
+        patientRecord.getRemoteChatMessages(chatId, patientHuid, chatModel.getPatient().getHuid(), null, pageSize + "", null)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(subscriber);
         subscriber.setLoadingView(this);
@@ -141,7 +141,7 @@ public class RegularChattingActivity extends ChattingActivity {
         easeUser.setNickname(chatModel.getDoctor().getName());
         Log.e("test", "return Messenger name ==" + easeUser.getUsername());
         // Requires a logged-in user with an access token.
-        easeUser.token = EhcPatientApplication.getInstance().getLoginUser().getAccessToken();
+        easeUser.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class RegularChattingActivity extends ChattingActivity {
         };
 
         // Fetches by chatModel's huid, so chatModel must already be set.
-        patientRecord.getConsult(chatModel.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        patientRecord.getRemoteChat(chatModel.getHuid()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         subscriber.setLoadingView(this);
     }
@@ -253,7 +253,7 @@ public class RegularChattingActivity extends ChattingActivity {
     public void hideTimeLeftBar() {
         // Fetches the consult's remaining time, shows it formatted, and hands the raw value to
         // timerHandler.
-        patientRecord.getConsultDetail(chatHuid, "timeleft").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+        patientRecord.getRemoteChatTimeLeft(chatHuid, "timeleft").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new ModelSubscriber<Response<ConsultsTimeLeftModel>>() {
 
                     @Override

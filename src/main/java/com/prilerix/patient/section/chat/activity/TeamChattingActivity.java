@@ -45,7 +45,7 @@ public class TeamChattingActivity extends ChattingActivity {
         // the logged-in user's access token.
         user.setAvatar("http://files.example/user/" + temHuid.toUpperCase() + "/avatar.jpg");
         user.versionCode = "" + temHuid;
-        user.token = EhcPatientApplication.getInstance().getUser().getAccessToken();
+        user.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     /**

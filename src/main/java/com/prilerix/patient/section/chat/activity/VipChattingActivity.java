@@ -136,7 +136,7 @@ public class VipChattingActivity extends ChattingActivity {
         user.sex = consultChatModel.getDoctor().getSex();
         user.setNickname(consultChatModel.getDoctor().getName());
         Log.e("test", "return Messenger name ==" + user.getUsername());
-        user.token = EhcPatientApplication.getInstance().getUser().getAccessToken();
+        user.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ConsultFragment extends BaseLayoutFragment implements View.OnClickL
     protected void loadRecords() {
         // Checked on every load, so a huid missing at creation is filled in on the first load.
         if (TextUtils.isEmpty(huid)) {
-            huid = EhcPatientApplication.getInstance().getLoginUser().getBean().getHuid();
+            huid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
         }
         fetchRecords();
     }

@@ -36,7 +36,7 @@ public class ConsultLoader {
         if (synced) {
             latch = new CountDownLatch(1);
         }
-        service.getConsultRecords(pid, pt, (String) null)
+        service.getConsultChatsByPatient(pid, pt, (String) null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -71,7 +71,7 @@ public class PatientChatView extends BaseChatView {
         }
 
         // Runs on every call, before any scheduled scroll has happened.
-        callback.onMessagesLoaded(messages);
+        callback.onMessages(messages);
         onMessagesShown();
     }
 

@@ -292,7 +292,7 @@ public class MyTeamActivity extends EhcapBaseActivity implements View.OnClickLis
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
         // The loading indicator is shown in onStart and hidden in onCompleted.
-        subscriber.attachContext(this);
+        subscriber.setLoadingView(this);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class EcgAdapter extends BaseAdapter {
             return;
         }
         String url = ImageUrls.getInstance().getEcgThumbUrl(
-                EhcPatientApplication.getInstance().getPatientUser().getBean().getHuid(), object.getHuid());
+                EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid(), object.getHuid());
         Glide.with(context).load(url)
                 .error(R.drawable.doctor_patient_particulars_calendar_default2x)
                 .placeholder(R.drawable.doctor_patient_particulars_calendar_default2x)

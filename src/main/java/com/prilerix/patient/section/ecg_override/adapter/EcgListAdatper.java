@@ -205,7 +205,7 @@ public class EcgListAdatper extends RecyclerListAdapter<RealmPatientEcgObject> {
          * context must be an Activity, and no load starts once it is finishing.
          */
         private void loadThumb(RealmPatientEcgObject one, ImageView ivThumb) {
-            EhPatient user = EhcPatientApplication.getInstance().getPatientUser();
+            EhPatient user = EhcPatientApplication.getInstance().getCurrentUser();
             String url = ImageUrls.getInstance().getEcgThumbUrl(user.getBean().getHuid(), one.getHuid());
             if (!((Activity) context).isFinishing()) {
                 Glide.with(ivThumb.getContext()).load(url)

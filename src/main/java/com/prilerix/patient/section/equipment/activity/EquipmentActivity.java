@@ -27,7 +27,7 @@ import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.RefreshUserInfo;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.PatientToolbarHelper;
@@ -130,7 +130,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 // Only request 100 opens the scanner. Any other granted request does nothing here.
@@ -145,7 +145,7 @@ public class EquipmentActivity extends EhcapBaseActivity {
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                PermissionHelper.onPermissionDenied(EquipmentActivity.this, requestCode, deniedPermissions,
+                PermissionUtils.requestPermissionsWithRationale(EquipmentActivity.this, requestCode, deniedPermissions,
                         getResources().getString(R.string.request_camera_message));
             }
         });

@@ -42,7 +42,7 @@ import com.prilerix.framework_common.zxing.QrCodeHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.CouponsBean;
 import com.prilerix.framework_model.patient.bean.RefreshUserInfo;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.UserManager;
@@ -292,7 +292,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantedList) {
                 switch (requestCode) {
@@ -305,7 +305,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
             @Override
             public void onFailed(int requestCode, List<String> deniedList) {
-                PermissionHelper.showPermissionDenied(EquipmentNewActivity.this, requestCode, deniedList, EquipmentNewActivity.this.getResources().getString(R.string.request_camera_message));
+                PermissionUtils.requestPermissionsWithRationale(EquipmentNewActivity.this, requestCode, deniedList, EquipmentNewActivity.this.getResources().getString(R.string.request_camera_message));
             }
         });
     }

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the WeChat login request/response (com.tencent.mm.opensdk.modelmsg.SendAuth, WeChat OpenSDK).
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class SendAuth {
+
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+
+        @Override
+        public int getType() {
+            return 1;
+        }
+    }
+
+    public static class Resp extends BaseResp {
+        public String code;
+        public String state;
+
+        public Resp() {
+        }
+
+        public Resp(Bundle bundle) {
+            fromBundle(bundle);
+        }
+
+        @Override
+        public int getType() {
+            return 1;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_wxapi_sendauth_resp_token", code);
+            bundle.putString("_wxapi_sendauth_resp_state", state);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("_wxapi_sendauth_resp_token");
+            state = bundle.getString("_wxapi_sendauth_resp_state");
+        }
+    }
+}
