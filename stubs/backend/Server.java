@@ -43,6 +43,11 @@ public class Server {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static Server running;
 
+    /** The server started in this JVM, if any. */
+    public static Server running() {
+        return running;
+    }
+
     /** One request: path parameters, query, form or JSON body, multipart parts, and the logged-in user. */
     public static class Req {
         public String method, path;
@@ -110,7 +115,7 @@ public class Server {
     }
 
     final List<Route> routes = new ArrayList<>();
-    final Store store;
+    public final Store store;
     HttpServer http;
 
     public Server(Store store) {

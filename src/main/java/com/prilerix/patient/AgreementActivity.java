@@ -1,5 +1,6 @@
 package com.prilerix.patient;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +39,7 @@ public class AgreementActivity extends AppCompatActivity {
      */
     private void loadAgreement() {
         // The agreement is loaded from this address each time the screen opens.
-        mWvAgreement.loadUrl("http://api.service.example/agreements/patient/");
+        mWvAgreement.loadUrl(ApiConstants.host("http://api.service.example/agreements/patient/"));
     }
 
     private void setupToolbar() {

@@ -99,7 +99,7 @@ public class AppSession {
                 break;
             case "prefs":
                 String[] pv = kv[1].split("=", 2);
-                RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
+                RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
                         .edit().putBoolean(pv[0], Boolean.parseBoolean(pv[1])).commit();
                 break;
             default:
@@ -141,7 +141,14 @@ public class AppSession {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
-        c.setup();
+        // as on a phone: an activity that finishes in onCreate is destroyed without being started
+        c.create();
+        if (c.get().isFinishing()) {
+            stack.pop();
+            c.destroy();
+        } else {
+            c.start().postCreate(null).resume().visible();
+        }
         settle();
     }
 

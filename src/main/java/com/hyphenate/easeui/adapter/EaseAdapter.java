@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.adapter;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -189,12 +190,12 @@ public class EaseAdapter extends BaseAdapter
                         String chuid = (String) extMap.get("chuid");
                         String huid = (String) extMap.get("huid");
                         String suffix = (String) extMap.get("suffix");
-                        String url = "http://files.example/chat/" + chuid + "/" + huid
+                        String url = ApiConstants.host("http://files.example/chat/") + chuid + "/" + huid
                             + suffix;
 
                         // The thumbnail is the same address with a processing query appended.
                         String url_thumb =
-                            "http://files.example/chat/" + chuid + "/" + huid + suffix
+                            ApiConstants.host("http://files.example/chat/") + chuid + "/" + huid + suffix
                                 + "?x-oss-process=style/thumbnail";
 
                         message.setAttribute("image", "image");

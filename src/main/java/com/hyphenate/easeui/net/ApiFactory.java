@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.net;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ public class ApiFactory {
                 .build();
 
         // Relative paths in IApiService resolve against this base URL, which must end in "/".
-        return new Retrofit.Builder().baseUrl("https://cdn.example/").client(client)
+        return new Retrofit.Builder().baseUrl(ApiConstants.host("https://cdn.example/")).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(IApiService.class);

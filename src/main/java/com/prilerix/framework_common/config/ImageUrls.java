@@ -1,5 +1,6 @@
 package com.prilerix.framework_common.config;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 /**
  * @Description Oss服务器图片路径封装
  */
@@ -16,24 +17,24 @@ public class ImageUrls {
 
 
     public String getEcgThumbUrl(String date, String eventId) {
-        return "http://assets.storage.example/ecg/" + date + "/"
+        return ApiConstants.host("http://assets.storage.example/ecg/") + date + "/"
                 + eventId + "_thumb.png";
     }
     public String getChannelImageUrl(String channelId) {
-        return "http://assets.storage.example/public/channel/" + channelId + ".png";
+        return ApiConstants.host("http://assets.storage.example/public/channel/") + channelId + ".png";
     }
 
     public String getRegularHeadUrl() {
-        return "http://assets.storage.example/public/user/regular_head.png";
+        return ApiConstants.host("http://assets.storage.example/public/user/regular_head.png");
     }
 
     public String getCouponImageUrl(String genId) {
-        return "http://assets.storage.example/public/coupons/" + genId + ".png";
+        return ApiConstants.host("http://assets.storage.example/public/coupons/") + genId + ".png";
     }
 
     //拼接OSS路径
     public String getFileUrl(String filePathSuffix) {
-       return "http://assets.storage.example/"+filePathSuffix;
+       return ApiConstants.host("http://assets.storage.example/")+filePathSuffix;
     }
 
 }

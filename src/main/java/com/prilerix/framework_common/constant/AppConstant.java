@@ -7,10 +7,10 @@ import okhttp3.MediaType;
 public interface AppConstant {
     boolean SHOW_LOG = false;
 
-    String CHATFILE = "http://files.vendor.example/chat/";
-    String AVATAR = "http://files.vendor.example/user/";
-    String BASE_FILE_URL = "http://files.vendor.example/";//文件服务器
-    String LITERATURE_IMAGE_URL = "http://files.vendor.example/public/journal/";//期刊图片
+    String CHATFILE = ApiConstants.host("http://files.vendor.example/chat/");
+    String AVATAR = ApiConstants.host("http://files.vendor.example/user/");
+    String BASE_FILE_URL = ApiConstants.host("http://files.vendor.example/");//文件服务器
+    String LITERATURE_IMAGE_URL = ApiConstants.host("http://files.vendor.example/public/journal/");//期刊图片
     String TITLE_ONGOING = "进行中";
     String TITLE_CHAT = "待咨询";
     String TITLE_REPORT = "待读图";
@@ -21,15 +21,15 @@ public interface AppConstant {
     String OPEN_KARDIA = "openkardia";
     String ISNOTSHOWLAYER = "isNotShowLayer";
 
-    String CREATE_CAPTCHA = "http://api.vendor.example/captcha/";
-    String TOKEN_REFRESH = "http://api.vendor.example/token/refresh/";
+    String CREATE_CAPTCHA = ApiConstants.host("http://api.vendor.example/captcha/");
+    String TOKEN_REFRESH = ApiConstants.host("http://api.vendor.example/token/refresh/");
 
     String VISIBLE_ALL = "ALL";
     String VISIBLE_VIP = "VIP";
 
-    String PATIENT_APK_URL = "http://download.vendor.example/download/patient";
-    String ECG_URL = "http://download.vendor.example/download/ecg";
-    String ECGS = "http://api.vendor.example/ecgs/";
+    String PATIENT_APK_URL = ApiConstants.host("http://download.vendor.example/download/patient");
+    String ECG_URL = ApiConstants.host("http://download.vendor.example/download/ecg");
+    String ECGS = ApiConstants.host("http://api.vendor.example/ecgs/");
     int ECG_VERSIONCODE = 93;
 
     String COUPON_TYPE_TIME = "TIME";//时长
@@ -125,16 +125,16 @@ public interface AppConstant {
     String PAY_TYPE_WX = "WX_APP";
     String PAY_TYPE_NO = "NO_PAY";//无
 
-    String WITHDRAWAL_QUESTION = "http://api.vendor.example/static/pages/help/withdraw.html";//患者点击提现问题
+    String WITHDRAWAL_QUESTION = ApiConstants.host("http://api.vendor.example/static/pages/help/withdraw.html");//患者点击提现问题
 
-    String AGREEMENT_GUIDER = "http://api.vendor.example/agreements/doctor/";//医生签署电子协议
-    String ICE_AGREEMENT = "http://api.vendor.example/ices/aidinfo/";//安护电子协议
+    String AGREEMENT_GUIDER = ApiConstants.host("http://api.vendor.example/agreements/doctor/");//医生签署电子协议
+    String ICE_AGREEMENT = ApiConstants.host("http://api.vendor.example/ices/aidinfo/");//安护电子协议
     String SHARE_IMAGE = "image";
     String SHARE_TEXT = "text";
     String SHARE_URL = "share_url";
     String EMAIL_SUFFIX = "@vendor.example";
     String EXHIBITION = "exhibition";
-    String BASE_URL_VALUE = "http://api.vendor.example/";
+    String BASE_URL_VALUE = ApiConstants.host("http://api.vendor.example/");
     String BASE_FILE_URL_VALUE = BASE_FILE_URL;
     String AUTH_HEADER = "Authorization";
     String AUTH_HEADER_VALUE_TILTE = "bearer ";
@@ -212,7 +212,7 @@ public interface AppConstant {
             .getAbsolutePath() + "/downloads/edtmg.apk";
     String FILE_ECG = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + "/vendorapp/";
-    String LIERATURE_DETAIL_URL = "http://api.vendor.example/articles/page/";//期刊内容
+    String LIERATURE_DETAIL_URL = ApiConstants.host("http://api.vendor.example/articles/page/");//期刊内容
 
 
 

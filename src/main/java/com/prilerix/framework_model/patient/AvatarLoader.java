@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.patient;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -72,7 +73,7 @@ public class AvatarLoader {
      */
     public AvatarLoader setUserId(String userId) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://avatar-bucket.example/user/");
+        buffer.append(ApiConstants.host("https://avatar-bucket.example/user/"));
         buffer.append(userId);
         buffer.append("/avatar.jpg");
         // A null imageId adds no query; an empty one still appends "?image=" with no value.

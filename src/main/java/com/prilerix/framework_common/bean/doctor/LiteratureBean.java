@@ -1,5 +1,6 @@
 package com.prilerix.framework_common.bean.doctor;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.text.TextUtils;
 
 import com.prilerix.framework_common.bean.doctor.Literature.LiteraAuthorBean;
@@ -251,7 +252,7 @@ public class LiteratureBean implements Serializable{
      * Built from id alone. An id never set gives a path ending in 0.
      */
     public String getDetailUrl(){ //详情界面h5
-        return "http://api.literature.example/articles/page/"+id;
+        return ApiConstants.host("http://api.literature.example/articles/page/")+id;
     }
 
     /**
@@ -279,7 +280,7 @@ public class LiteratureBean implements Serializable{
                 // URLEncoder uses form encoding, so spaces become '+', not "%20": "Child
                 // Neurology" gives "Child+Neurology.jpg". UTF-8 is always supported by Java, so
                 // the catch does not trigger for this charset.
-                url = "http://oss.journal.example/public/journal/"+ URLEncoder.encode(journal.getName(),"utf-8")+".jpg";
+                url = ApiConstants.host("http://oss.journal.example/public/journal/")+ URLEncoder.encode(journal.getName(),"utf-8")+".jpg";
             } catch (UnsupportedEncodingException e) {
                 ThrowableExtension.printStackTrace(e);
             }

@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.common.tag;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -110,7 +111,7 @@ public class TagUserView extends BaseView implements View.OnClickListener{
                     .into(imageView));
         }else {
             // The thumbnail path comes from huid, so huid "42" gives a file named "42_thumb.png".
-            String url="http://api.app-host.example/file/" + bean.huid + "_thumb.png";
+            String url=ApiConstants.host("http://api.app-host.example/file/") + bean.huid + "_thumb.png";
             // versionCode is passed with the URL, so the cache entry is tied to both the address
             // and that version.
             ImageCacheUtils.loadImage(url,

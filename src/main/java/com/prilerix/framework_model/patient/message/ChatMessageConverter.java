@@ -1,5 +1,6 @@
 package com.prilerix.framework_model.patient.message;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -612,8 +613,8 @@ public class ChatMessageConverter {
                 emMessage.setAttribute("type", "img");
                 emMessage.setAttribute("image", "image");
                 emMessage.setAttribute("urlType", "serve");
-                emMessage.setAttribute("url", "http://files.example/chat/" + item.getChuid() + "/" + item.getMsg_huid() + item.getSuffix());
-                emMessage.setAttribute("url_thumb", "http://files.example/chat/" + item.getChuid() + "/" + item.getMsg_huid() + item.getSuffix() + "?x-oss-process=style/thumbnail");
+                emMessage.setAttribute("url", ApiConstants.host("http://files.example/chat/") + item.getChuid() + "/" + item.getMsg_huid() + item.getSuffix());
+                emMessage.setAttribute("url_thumb", ApiConstants.host("http://files.example/chat/") + item.getChuid() + "/" + item.getMsg_huid() + item.getSuffix() + "?x-oss-process=style/thumbnail");
                 return emMessage;
             }
 

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.di;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.framework_model.patient.bean.EhPatient;
 import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
@@ -56,7 +57,7 @@ public class AppModule {
      */
     public Retrofit createApiRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(ApiConstants.host("https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -65,7 +66,7 @@ public class AppModule {
 
     public Retrofit createSessionRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(ApiConstants.host("https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -74,7 +75,7 @@ public class AppModule {
 
     public Retrofit createOssRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("https://oss.example/")
+                .baseUrl(ApiConstants.host("https://oss.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -83,7 +84,7 @@ public class AppModule {
 
     public Retrofit createUploadRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(ApiConstants.host("https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.entry;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -204,7 +205,7 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
             map.put("phone", phone);
             RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, gson.toJson(map));
             Request request = new Request.Builder()
-                    .url("https://api.example/captcha/")
+                    .url(ApiConstants.host("https://api.example/captcha/"))
                     .post(body)
                     .build();
             // OkHttp runs these callbacks on a worker thread, not the UI thread. Any HTTP status,

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.entry;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
@@ -302,7 +303,7 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 				map.put("phone", tel);
 
 				RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, gson.toJson(map));
-				Request request = new Request.Builder().url("https://api.example/captcha/").post(body).build();
+				Request request = new Request.Builder().url(ApiConstants.host("https://api.example/captcha/")).post(body).build();
 				Call call = HttpExecutor.execute(request);
 				// onResponse fires for any HTTP reply, error statuses included; only a transport
 				// failure leaves codeRequested false.

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.entry;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -97,7 +98,7 @@ public class TokenRefreshInterceptor implements okhttp3.Authenticator {
         Log.e("test", "model:" + post.client_id);
 
         Request refreshRequest =
-                new Request.Builder().url("https://api.service.example/token/refresh/").post(body)
+                new Request.Builder().url(ApiConstants.host("https://api.service.example/token/refresh/")).post(body)
                         .build();
 
         if (tryLockRefresh()) {

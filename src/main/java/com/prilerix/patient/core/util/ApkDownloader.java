@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.util;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -27,7 +28,7 @@ public class ApkDownloader {
 
         try {
             FileUtils.deleteFileQuietly(AppConstant.F_PATIENT_APK);
-            if (TextUtils.isEmpty(edtpaUrl)) edtpaUrl = "http://download.example/download/patient";
+            if (TextUtils.isEmpty(edtpaUrl)) edtpaUrl = ApiConstants.host("http://download.example/download/patient");
             activity.showMessage("开始下载心伴医生最新版本");
 
 

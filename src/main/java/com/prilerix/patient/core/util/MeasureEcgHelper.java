@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.util;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -269,7 +270,7 @@ public class MeasureEcgHelper {
         try {
             FileUtils.deleteFileQuietly(AppConstant.F_ECG_APK);
             downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://download.app.example/download/ecg"));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(ApiConstants.host("http://download.app.example/download/ecg")));
             request.allowScanningByMediaScanner();
             request.setDestinationInExternalPublicDir("downloads", "ECG.apk");
             request.setTitle("ECG");

@@ -1,5 +1,6 @@
 package com.prilerix.patient.core.util;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.prilerix.framework_common.bean.equipment.UserMemberModel;
@@ -32,7 +33,7 @@ public class MemberSyncHelper {
                             me.setHuid(user.getHuid());
                             me.setName(user.getName());
                             me.setBirthday(user.getBirthday());
-                            me.setImageUrl("http://avatars.example/user/" + user.getHuid() + "/avatar.jpg");
+                            me.setImageUrl(ApiConstants.host("http://avatars.example/user/") + user.getHuid() + "/avatar.jpg");
                             members.add(0, me);
                             saveMembersAndNotify(members, callback);
                         }

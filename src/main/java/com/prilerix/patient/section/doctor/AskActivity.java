@@ -36,7 +36,7 @@ import com.prilerix.framework_model.common.tag.DelButtonBean;
 import com.prilerix.framework_model.common.tag.ImageTagFileView;
 import com.prilerix.framework_model.common.tag.TagFileView;
 import com.prilerix.framework_model.common.tag.TagUserView;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
@@ -188,7 +188,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
         tempFiles = new ArrayList<>();
         userHuid = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
 
-        ChatMessageSender.initSession(patientApi, user.getBean().getHuid());
+        ChatMessageSender.initialize(patientApi, user.getBean().getHuid());
 
         initDurations();
 
@@ -463,7 +463,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
             case R.id.rl_ask_gallary:
                 // This entry starts camera capture. Its result arrives under request code 18, and
                 // a denial is matched through REQUEST_CAMERA.
-                if (PermissionHelper.checkPermission(this, REQUEST_CAMERA, Manifest.permission.CAMERA))
+                if (PermissionUtils.requestPermissions(this, REQUEST_CAMERA, Manifest.permission.CAMERA))
                 {
                     cameraFile = new File(FileUtils.getExternalStoragePath(), System.currentTimeMillis() + ".jpg");
                     cameraFile.getParentFile().mkdirs();
@@ -472,7 +472,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
                 break;
             case R.id.rl_ask_photo:
                 // The selection returns under REQUEST_IMAGE, with at most 10 paths.
-                if (PermissionHelper.checkPermission(this, REQUEST_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+                if (PermissionUtils.requestPermissions(this, REQUEST_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 {
                     me.nereo.multi_image_selector.MultiImageSelector.create()
                             .multi()
@@ -663,7 +663,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        PermissionHelper.handlePermissionResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener()
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener()
         {
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions)
@@ -684,7 +684,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
                         rationale = getResources().getString(R.string.request_photo_message);
                         break;
                 }
-                PermissionHelper.showPermissionRationale(AskActivity.this, requestCode, deniedPermissions, rationale);
+                PermissionUtils.requestPermissionsWithRationale(AskActivity.this, requestCode, deniedPermissions, rationale);
             }
         });
     }
@@ -860,7 +860,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     {
         super.onDestroy();
         // Releases the session opened in parseCachedUser().
-        ChatMessageSender.release();
+        ChatMessageSender.reset();
     }
 
     private void hideKeyboard2()

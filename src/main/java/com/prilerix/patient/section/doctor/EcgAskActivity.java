@@ -121,7 +121,7 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
         checkBoxes.add(mCbEcgStethalgia);
         checkBoxes.add(mCbEcgTightness);
 
-        ChatMessageSender.init(patientApi, user.getBean().getHuid());
+        ChatMessageSender.initialize(patientApi, user.getBean().getHuid());
         finishAllActivities();
     }
 

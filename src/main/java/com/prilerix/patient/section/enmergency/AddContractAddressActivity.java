@@ -33,7 +33,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.InsertContractModle;
 import com.prilerix.framework_model.patient.bean.PositionBean;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
@@ -188,7 +188,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A denial shows a dialog with the contacts rationale; a grant does nothing.
-        PermissionHelper.onPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
 
@@ -196,7 +196,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                PermissionHelper.showDeniedDialog(AddContractAddressActivity.this, requestCode, deniedPermissions, getResources().getString(R.string.request_contact_message));
+                PermissionUtils.requestPermissionsWithRationale(AddContractAddressActivity.this, requestCode, deniedPermissions, getResources().getString(R.string.request_contact_message));
             }
         });
     }

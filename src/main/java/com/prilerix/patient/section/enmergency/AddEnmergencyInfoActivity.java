@@ -42,7 +42,7 @@ import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.framework_model.patient.bean.IceInfoModel;
 import com.prilerix.framework_model.patient.bean.OnPayIceFinishEvent;
 import com.prilerix.framework_model.patient.bean.PositionBean;
-import com.prilerix.framework_model.patient.message.PermissionHelper;
+import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.framework_model.patient.order.ReportType;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
@@ -453,7 +453,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
             case R.id.et_enmergency_home_address:
                 // Request code 100 must match the case in onRequestPermissionsResult that opens
                 // the address screen.
-                if (PermissionHelper.checkPermission(activity, 100, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (PermissionUtils.requestPermissions(activity, 100, "android.permission.ACCESS_FINE_LOCATION")) {
                     releaseOnce();
                 }
 
@@ -461,7 +461,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
             case R.id.iv_insert_contacts_select:
                 // Request code 13 must match the case in onRequestPermissionsResult that opens the
                 // contact picker.
-                if (PermissionHelper.checkPermission(this, 13, "android.permission.READ_CONTACTS")) {
+                if (PermissionUtils.requestPermissions(this, 13, "android.permission.READ_CONTACTS")) {
                     finishAllActivities();
                 }
                 break;
@@ -532,7 +532,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 switch (requestCode) {
@@ -552,7 +552,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                 switch (requestCode) {
                     // A denied contacts request only shows the rationale, and no picker opens.
                     case 13:
-                        PermissionHelper.showRationale(activity, requestCode, deniedPermissions, getResources().getString(R.string.request_contact_message));
+                        PermissionUtils.requestPermissionsWithRationale(activity, requestCode, deniedPermissions, getResources().getString(R.string.request_contact_message));
 
                         break;
                     case 100:
@@ -560,7 +560,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                         // Both branches end in releaseOnce, so the address screen opens even when
                         // location is denied.
                         if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
-                            PermissionHelper.showRationaleWithCancel(activity, requestCode, deniedPermissions, msg_location, getResources().getString(R.string.request_fail_cancel_text), new DialogInterface.OnClickListener() {
+                            PermissionUtils.requestPermissionsWithCustomDialog(activity, requestCode, deniedPermissions, msg_location, getResources().getString(R.string.request_fail_cancel_text), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     releaseOnce();

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.enmergency;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -105,6 +106,6 @@ public class ServiceIntroduceActivity extends EhcapBaseActivity {
                 startActivity(new Intent(ServiceIntroduceActivity.this, ServiceProcotolActivity.class));
             }
         });
-        mWvAgreement.loadUrl("http://api.patient-service.example/ices/aidinfo/");
+        mWvAgreement.loadUrl(ApiConstants.host("http://api.patient-service.example/ices/aidinfo/"));
     }
 }

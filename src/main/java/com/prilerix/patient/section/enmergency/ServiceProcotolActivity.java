@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.enmergency;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -39,6 +40,6 @@ public class ServiceProcotolActivity extends AppCompatActivity {
     }
 
     private void initWebView() {
-        mWebviewServiceProcotol.loadUrl("http://api.patient-service.example/agreements/green/");
+        mWebviewServiceProcotol.loadUrl(ApiConstants.host("http://api.patient-service.example/agreements/green/"));
     }
 }

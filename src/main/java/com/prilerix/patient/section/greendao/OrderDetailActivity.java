@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.greendao;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -318,7 +319,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
                             File bitmap = null;
                             try {
                                 bitmap = Glide.with(activity)
-                                        .load("http://storage.example/" +
+                                        .load(ApiConstants.host("http://storage.example/") +
                                                 imageUrl)
                                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                             } catch (InterruptedException e1) {

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.shop;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
 
     private void parseCachedUser() {
         if (order.getProduct()!=null){
-            String imageUrl="http://files.example/" + order.getProduct().getImage();
+            String imageUrl=ApiConstants.host("http://files.example/") + order.getProduct().getImage();
             Glide.with(activity).load(imageUrl).into(mIvCard);
         }
         if (order.getSku()!=null){

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.shop;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class ShopCardDetailActivity extends EhcapBaseActivity implements ShopCar
     @Override
     public void showCardDetail(ShopCardDetailBean cardDetail) {
         this.detail = cardDetail;
-        Glide.with(activity).load("http://media.example/" + cardDetail.getImage()).into(mIvCard);
+        Glide.with(activity).load(ApiConstants.host("http://media.example/") + cardDetail.getImage()).into(mIvCard);
         mTvCardDes.setText(cardDetail.getTitle());
         mTvCardInfo.setText(cardDetail.getContent());
         optionAdapter.setItems(cardDetail.getSkus());

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.shop;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class ShopOrderDetailActivity extends EhcapBaseActivity {
         if (order.getStatuses() != null)
             statusAdapter.setStatuses(order.getStatuses());
         if (order.getProduct() != null)
-            Glide.with(activity).load("http://media.example/" + order.getProduct().getImage()).into(mRivIcon);
+            Glide.with(activity).load(ApiConstants.host("http://media.example/") + order.getProduct().getImage()).into(mRivIcon);
     }
 
 }

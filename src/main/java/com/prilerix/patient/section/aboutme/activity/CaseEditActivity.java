@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.aboutme.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -84,7 +85,7 @@ public class CaseEditActivity extends CaseNewActivity {
                             ImageTagFileView tagFileView = null;
                             try {
                                 final File file = (File) Glide.with(activity)
-                                        .load("http://files.example/" + s)
+                                        .load(ApiConstants.host("http://files.example/") + s)
                                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 if (file.exists()) {
                                     // Prevents the same path being listed twice.

@@ -168,7 +168,7 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
           RequestBody.create(
               ApiConstants.MEDIA_TYPE_JSON, gson.toJson(params));
 
-      String mEURL = "http://api.host.example/captcha/";
+      String mEURL = ApiConstants.host("http://api.host.example/captcha/");
       Request request = new Request.Builder().url(mEURL).post(requestBody).build();
 
       httpClient.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.aboutme.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -288,7 +289,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                 .build();
         final EhcapBaseActivity baseActivity = (EhcapBaseActivity) context;
         Request request = new Request.Builder()
-                .url("https://api.patient-app.example/account/image/")
+                .url(ApiConstants.host("https://api.patient-app.example/account/image/"))
                 .post(body)
                 .build();
         // enqueue runs the callbacks on OkHttp's background thread, not the main thread.

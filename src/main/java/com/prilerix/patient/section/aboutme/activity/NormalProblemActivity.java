@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.aboutme.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -48,7 +49,7 @@ public class NormalProblemActivity extends AppCompatActivity {
 
     private void initWebView() {
 
-        url = "http://api.medvendor.example/faqs/";
+        url = ApiConstants.host("http://api.medvendor.example/faqs/");
 
         webSettings = mWvNormalProblem.getSettings();
 

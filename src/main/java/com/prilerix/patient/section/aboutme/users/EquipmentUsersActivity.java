@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.aboutme.users;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -107,7 +108,7 @@ public class EquipmentUsersActivity extends EhcapBaseActivity
                             user.setHuid(userDetail.getHuid());
                             user.setName(userDetail.getName());
                             user.setBirthday(userDetail.getBirthday());
-                            user.setImageUrl("http://files.example/user/" + userDetail.getHuid() + "/avatar.jpg");
+                            user.setImageUrl(ApiConstants.host("http://files.example/user/") + userDetail.getHuid() + "/avatar.jpg");
                             // The holder is inserted at index 0 with an avatar URL built from its
                             // huid. onItemClick and the size limit both count on this entry.
                             userMemberModels.add(0,user);

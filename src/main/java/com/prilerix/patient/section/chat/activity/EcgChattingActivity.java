@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -50,7 +51,7 @@ public class EcgChattingActivity extends ChattingActivity {
     @Override
     protected void setMessengerUserInfo(EaseUser easeUser, String username) {
         easeUser.versionCode = avatarUrl;
-        easeUser.setAvatar("http://files.example/user/" + selfHuid + "/avatar.jpg");
+        easeUser.setAvatar(ApiConstants.host("http://files.example/user/") + selfHuid + "/avatar.jpg");
         DoctorBean doctor = consultChatModel.getDoctor();
         if (doctor != null) {
             easeUser.sex = doctor.getSex();

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.DialogInterface;
 import android.os.Message;
 import android.os.SystemClock;
@@ -237,7 +238,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
     protected void setMessengerUserInfo(EaseUser easeUser, String username) {
         // The shown avatar is always derived from selfHuid. The guider's image value is only kept
         // in versionCode.
-        String newUrl = "http://files.example/user/" + selfHuid + "/avatar.jpg";
+        String newUrl = ApiConstants.host("http://files.example/user/") + selfHuid + "/avatar.jpg";
         easeUser.versionCode = avatarUrl;
         easeUser.setAvatar(newUrl);
         easeUser.sex = consultChatModel.getGuider().getSex();

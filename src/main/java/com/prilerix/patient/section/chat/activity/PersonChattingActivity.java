@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.DialogInterface;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -166,7 +167,7 @@ public class PersonChattingActivity extends ChattingActivity {
 
     @Override
     protected void setMessengerUserInfo(EaseUser easeUser, String username) {
-        String newUrl = "http://files.example/user/" + selfHuid + "/avatar.jpg";
+        String newUrl = ApiConstants.host("http://files.example/user/") + selfHuid + "/avatar.jpg";
         easeUser.versionCode = avatarUrl;
         easeUser.setAvatar(newUrl);
         easeUser.sex = consultChatModel.getDoctor().getSex();

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.DialogInterface;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
@@ -43,7 +44,7 @@ public class TeamChattingActivity extends ChattingActivity {
     protected void setMessengerUserInfo(EaseUser user, String temHuid) {
         // The avatar path uses the huid upper-cased, versionCode holds the raw huid, and token is
         // the logged-in user's access token.
-        user.setAvatar("http://files.example/user/" + temHuid.toUpperCase() + "/avatar.jpg");
+        user.setAvatar(ApiConstants.host("http://files.example/user/") + temHuid.toUpperCase() + "/avatar.jpg");
         user.versionCode = "" + temHuid;
         user.token = EhcPatientApplication.getInstance().getCurrentUser().getAccessToken();
     }

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.DialogInterface;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -130,7 +131,7 @@ public class VipChattingActivity extends ChattingActivity {
     protected void setMessengerUserInfo(EaseUser user, String docHuid) {
         // The avatar is built from selfHuid, not the docHuid parameter. versionCode holds the
         // doctor image URL.
-        String avatarUrlNew = "http://files.example/user/" + selfHuid + "/avatar.jpg";
+        String avatarUrlNew = ApiConstants.host("http://files.example/user/") + selfHuid + "/avatar.jpg";
         user.versionCode = avatarUrl;
         user.setAvatar(avatarUrlNew);
         user.sex = consultChatModel.getDoctor().getSex();

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.chat.adapter;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -131,8 +132,8 @@ public class MessageAdapter extends BaseAdapter{
                         String chuid=(String)map.get("chuid");
                         String huid=(String)map.get("huid");
                         String suffix=(String)map.get("suffix");
-                        String url="http://storage.example/chat/"+chuid+"/"+huid+suffix;
-                        String url_thum="http://storage.example/chat/"+chuid+"/"+huid+suffix+"?x-oss-process=style/thumbnail";
+                        String url=ApiConstants.host("http://storage.example/chat/")+chuid+"/"+huid+suffix;
+                        String url_thum=ApiConstants.host("http://storage.example/chat/")+chuid+"/"+huid+suffix+"?x-oss-process=style/thumbnail";
                         emMessage.setAttribute("image","image");
                         emMessage.setAttribute("urlType","serve");
                         emMessage.setAttribute("url",url);//原始地址

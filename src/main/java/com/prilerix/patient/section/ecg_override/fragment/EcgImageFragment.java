@@ -111,7 +111,7 @@ public class EcgImageFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadMore() {
         if (!TextUtils.isEmpty(imageKey)) {
-            remoteUrl = "http://image-bucket.example/" + imageKey;
+            remoteUrl = ApiConstants.host("http://image-bucket.example/") + imageKey;
             // DiskCacheStrategy.ALL keeps the fetched image on disk, so reopening the fragment
             // need not download it again.
             Glide.with(this).

@@ -88,7 +88,7 @@ public class VisitChatPresenter {
                         // ChatMessageSender is initialized with the current patient's huid right
                         // before sending, so the visit message goes out as this patient.
                         String patientHuid = UserApplication.getInstance().getCurrentUser().getBean().getHuid();
-                        ChatMessageSender.init(repository, patientHuid);
+                        ChatMessageSender.initialize(repository, patientHuid);
                         modelObservable = ConsultMessageSender.sendVisitMessage(model, model.getGuider().getHuid(), 6,
                                 visitModel);
                     } else {

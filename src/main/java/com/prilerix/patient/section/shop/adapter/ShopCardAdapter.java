@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.shop.adapter;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ShopCardAdapter extends ListAdapter2<ShopCardBean> {
         public void bindData(ShopCardBean data, int position) {
             // The bean's image value is appended to a fixed host prefix, so it is expected to be a
             // path, not a full URL.
-            Glide.with(context).load("http://images.example/" + data.getImage()).into(mIvCard);
+            Glide.with(context).load(ApiConstants.host("http://images.example/") + data.getImage()).into(mIvCard);
             mTvCardName.setText(data.getName());
             mTvCardBrief.setText(data.getTitle());
             mTvPrice.setText("￥" + data.getPrice());

@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.shop.adapter;
 
+import com.prilerix.framework_common.constant.ApiConstants;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class ShopOrderListAdapter extends RecyclerListAdapter<ShopOrderBean> {
         public void bindItem(final ShopOrderBean data, int position) {
             // Image loading is skipped when the order has no product.
             if(data.getProduct()!=null) {
-                Glide.with(context).load("http://images.example/"+data.getProduct().getImage()).into(mRivIcon);
+                Glide.with(context).load(ApiConstants.host("http://images.example/")+data.getProduct().getImage()).into(mRivIcon);
             }
             mTvRedeemCode.setText(TextUtils.isEmpty(data.getCode()) ? "" : data.getCode());
             // The label is added only when a date exists. Otherwise the text is set empty so a

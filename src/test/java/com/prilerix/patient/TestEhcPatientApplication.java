@@ -1,0 +1,28 @@
+package com.prilerix.patient;
+
+import java.io.File;
+
+import backend.Server;
+import backend.Store;
+
+/**
+ * The app as the host runs it here (Robolectric picks this class by its name): before the app starts, the backend
+ * stand-in is started on this machine, once, and the app's `app.backend` setting points at it.
+ */
+public class TestEhcPatientApplication extends EhcPatientApplication {
+
+    @Override
+    public void onCreate() {
+        if (Server.running() == null) {
+            try {
+                Server server = new Server(new Store(Store.loadCatalog(new File("stubs/backend/catalog.json"))));
+                int port = server.start(Integer.getInteger("backend.port", 0));
+                System.setProperty("app.backend", "http://127.0.0.1:" + port + "/");
+                System.out.println("[backend] listening on http://127.0.0.1:" + port + "/");
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+        }
+        super.onCreate();
+    }
+}
