@@ -25,6 +25,8 @@ public class Store {
     final Map<String, String> captchas = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     final Map<String, List<JsonObject>> collections = new HashMap<>();
+    /** the code of the last SMS the stand-in gateway sent (the phone's inbox) */
+    public String lastSms;
     public long tokenSeconds = Long.getLong("backend.tokenSeconds", 7200);
 
     public Store(JsonObject catalog) {
@@ -85,6 +87,7 @@ public class Store {
     void sendCaptcha(String phone) {
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         captchas.put(phone, code);
+        lastSms = code;
         System.out.println("[backend] SMS to " + phone + ": your code is " + code);
     }
 

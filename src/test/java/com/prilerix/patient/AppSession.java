@@ -34,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of a session with the app: the phone's screen and fingers, with Robolectric as the phone.
  * It starts the launcher activity that the manifest names, then follows the steps of -Dapp.steps
- * (comma separated): click:ID, type:ID=TEXT, back, wait[:MS], restart (close every screen and start the
- * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences). After each step it prints the foreground screen and saves a screenshot in
+ * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received), back, wait[:MS], restart (close every screen and start the
+ * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences),
+ * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete). After each step it prints the foreground screen and saves a screenshot in
  * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
  * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
  */
@@ -85,13 +86,17 @@ public class AppSession {
                 break;
             case "type":
                 String[] it = kv[1].split("=", 2);
-                ((EditText) find(it[0])).setText(it[1]);
+                ((EditText) find(it[0])).setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
                 break;
             case "back":
                 front().onBackPressed();
                 break;
             case "wait":
                 ShadowLooper.idleMainLooper(kv.length > 1 ? Long.parseLong(kv[1]) : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "account":
+                String[] acc = kv[1].split("=", 2);
+                account(acc[0], acc[1]);
                 break;
             case "restart":
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
@@ -150,6 +155,30 @@ public class AppSession {
             c.start().postCreate(null).resume().visible();
         }
         settle();
+    }
+
+    /**
+     * An account made earlier on another phone: registered on the backend with the SMS code it sends, with the
+     * profile completed (name, sex, birthday), as its register and profile screens would.
+     */
+    public static void account(String phone, String password) throws Exception {
+        backend.Store st = backend.Server.running().store;
+        String base = System.getProperty("app.backend");
+        post(base + "captcha/", "{\"phone\":\"" + phone + "\"}", null);
+        String tokens = post(base + "account/register/", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"captcha\":\"" + st.captchaOf(phone) + "\",\"client_id\":\"patient\"}", null);
+        String token = new com.google.gson.JsonParser().parse(tokens).getAsJsonObject().get("access_token").getAsString();
+        post(base + "account/", "{\"name\":\"Li\",\"sex\":\"M\",\"birthday\":\"1970-10-01\",\"height\":170,\"weight\":65}", token);
+    }
+
+    static String post(String url, String json, String token) throws Exception {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
+        b = url.endsWith("account/") ? b.patch(body) : b.post(body);
+        if (token != null) b.header("Authorization", "bearer " + token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return r.body().string();
+        }
     }
 
     public View find(String idName) {
