@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of a session with the app: the phone's screen and fingers, with Robolectric as the phone.
  * It starts the launcher activity that the manifest names, then follows the steps of -Dapp.steps
- * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received), back, wait[:MS], restart (close every screen and start the
+ * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received), back, wait[:MS] (real and app time; default 1000), restart (close every screen and start the
  * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences),
  * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete). After each step it prints the foreground screen and saves a screenshot in
  * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
@@ -92,7 +92,13 @@ public class AppSession {
                 front().onBackPressed();
                 break;
             case "wait":
-                ShadowLooper.idleMainLooper(kv.length > 1 ? Long.parseLong(kv[1]) : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+                // the app's background work (network, files) runs in real time; its results come back on the main looper
+                long ms = kv.length > 1 ? Long.parseLong(kv[1]) : 1000;
+                for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                    settle();
+                }
+                ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
             case "account":
                 String[] acc = kv[1].split("=", 2);
@@ -205,7 +211,7 @@ public class AppSession {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
-            File dir = new File("target/screenshots");
+            File dir = new File(System.getProperty("app.shots", "target/screenshots"));
             dir.mkdirs();
             File f = new File(dir, String.format("step%02d.png", shot++));
             try (FileOutputStream out = new FileOutputStream(f)) {

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public abstract class BaseDBBean extends LitePalSupport implements Serializable {
 
-    private int id;
+    private transient int id;
 
     public int getId() {
         return id;
