@@ -67,7 +67,7 @@ public class Family {
             }
             String relation = r.get("relation_type") == null ? "OTHER" : r.get("relation_type");
             JsonObject c = obj("id", st.nextId("cares"), "user", Me.huid(r.user), "peer", Me.huid(peer), "relation_type", relation,
-                    "status", "CREATED", "create_time", Server.now(), "update_time", Server.now());
+                    "status", "CREATED", "create_time", now(), "update_time", now());
             st.list("cares").add(c);
             Me.push(st, Me.huid(peer), "CARE", 904, "亲情号关联", name(r.user) + "请求与您关联亲情号", c.get("id").getAsString());
             return care(st, c);
@@ -100,7 +100,7 @@ public class Family {
             } else {
                 throw new Server.Fail(400, 4806, "can't " + action + " this request");
             }
-            c.addProperty("update_time", Server.now());
+            c.addProperty("update_time", now());
             if (asked) Me.push(st, c.get("user").getAsString(), "CARE", 904, "亲情号关联",
                     name(r.user) + ("accept".equals(action) ? "已同意" : "已拒绝") + "您的关联请求", c.get("id").getAsString());
             return obj("count", 1, "msg", c.get("status").getAsString(), "code", 0);
@@ -119,12 +119,17 @@ public class Family {
         for (JsonObject c : st.list("cares")) related |= between(c, r.user, peer) && "ACCEPTED".equals(c.get("status").getAsString());
         if (!related) throw new Server.Fail(400, 4808, "not related to this account");
         JsonObject i = obj("id", st.nextId("care_" + kind), "user", Me.huid(r.user), "peer", Me.huid(peer), "reminder_type", reminderType,
-                "ecg_huid", r.get("ecg_huid"), "text", r.get("text"), "create_time", Server.now());
+                "ecg_huid", r.get("ecg_huid"), "text", r.get("text"), "create_time", now());
         st.list("care_" + kind).add(i);
         int code = reminderType == null ? 902 : "ECG".equals(reminderType) ? 901 : 903;
         String alert = code == 902 ? name(r.user) + "为您点赞" : code == 901 ? name(r.user) + "请您查看心电图" : name(r.user) + "提醒您测量心电";
         Me.push(st, Me.huid(peer), "CARE", code, "亲情号", alert, i.get("id").getAsString());
         return item(st, i);
+    }
+
+    /** The care records' times, in the form the app's family screens parse (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return Server.now().replace('T', ' ');
     }
 
     static boolean involves(JsonObject c, JsonObject u) {

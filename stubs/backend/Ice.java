@@ -154,7 +154,7 @@ public class Ice {
                 if (Me.mine(r, c) && alive(c)) throw new Server.Fail(400, 5006, "a call is still going on");
             }
             String address = r.get("address");
-            if (address == null || address.isEmpty()) throw new Server.Fail(400, 5007, "the address is required");
+            if ((address == null || address.isEmpty()) && r.get("latitude") == null) throw new Server.Fail(400, 5007, "the position is required");
             JsonObject c = obj("huid", Server.huid(), "user", Me.huid(r.user), "order_no", "C" + System.currentTimeMillis(),
                     "caller_number", r.get("caller_number") == null ? r.user.get("phone").getAsString() : r.get("caller_number"),
                     "address", address, "latitude", r.get("latitude"), "longitude", r.get("longitude"), "callin_time", Server.now(),

@@ -140,12 +140,12 @@ public class Shop {
         throw new Server.Fail(404, 404, "no such deal");
     }
 
-    /** A paid deal gets its redeem code, valid for the catalog's days. */
+    /** A paid deal gets its redeem code (16 digits: the redeem screen looks the code up once 16 are typed), valid for the catalog's days. */
     static void paid(Store st, JsonObject d) {
         if (!"CREATED".equals(d.get("deal_status").getAsString())) return;
         String code;
         do {
-            code = String.format("%04d%04d%04d", RANDOM.nextInt(10000), RANDOM.nextInt(10000), RANDOM.nextInt(10000));
+            code = String.format("%04d%04d%04d%04d", RANDOM.nextInt(10000), RANDOM.nextInt(10000), RANDOM.nextInt(10000), RANDOM.nextInt(10000));
         } while (taken(st, code));
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_YEAR, st.catalog.get("redeem_days").getAsInt());

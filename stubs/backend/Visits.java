@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Server): hospital visits (the green channel). The hospital catalog
  * (provinces, cities, hospitals, departments with their price, their doctors) comes from catalog.json; the
  * user keeps visitors (who goes to the hospital); a visit is booked for a visitor at a department (multipart,
- * with files), paid through Orders (then PAID), edited while unpaid, cancelled or closed; each change of
+ * with files) and confirmed by the service desk at once (CONFIRMED, plan date = the expected date), paid through
+ * Orders (then PAID), edited while unpaid, cancelled or closed; each change of
  * visit_status is kept in its status list and pushed to the user.
  */
 package backend;
@@ -75,6 +76,10 @@ public class Visits {
             }
             st.list("visits").add(v);
             status(st, v, "CREATED");
+            // the service desk confirms the booking at once: the visit day is the latest day the patient asked for
+            v.addProperty("plan_date", r.get("expect_end"));
+            v.addProperty("plan_span", "09:00-11:00");
+            status(st, v, "CONFIRMED");
             JsonObject out = visit(st, v);
             out.add("user", obj("huid", r.user.get("huid"), "username", r.user.get("username")));
             out.add("department", obj("dept_id", dept.get("id").getAsString(), "hosp_name", hosp.get("name"), "name", dept.get("name"),
@@ -103,7 +108,7 @@ public class Visits {
         });
         s.on("PATCH", "visits/{}/", r -> {
             JsonObject v = find(st, r);
-            if (!"CREATED".equals(v.get("visit_status").getAsString())) throw new Server.Fail(400, 4901, "the visit can't be changed now");
+            if (!"CREATED".equals(v.get("visit_status").getAsString()) && !"CONFIRMED".equals(v.get("visit_status").getAsString())) throw new Server.Fail(400, 4901, "the visit can't be changed now");
             for (String k : new String[]{"demand", "remark", "content", "expect_date"}) {
                 if (r.get(k) != null) v.addProperty(k, r.get(k));
             }
@@ -118,7 +123,7 @@ public class Visits {
         });
         s.on("POST", "visits/{}/pay/", r -> {
             JsonObject v = find(st, r);
-            if (!"CREATED".equals(v.get("visit_status").getAsString())) throw new Server.Fail(400, 4902, "the visit is " + v.get("visit_status").getAsString());
+            if (!"CONFIRMED".equals(v.get("visit_status").getAsString())) throw new Server.Fail(400, 4902, "the visit is " + v.get("visit_status").getAsString());
             if (!v.get("order").isJsonNull()) Orders.close(st, v.getAsJsonObject("order"));
             JsonObject o = Orders.create(r, st, "visit", 0x200001, "名医预约 " + v.get("hosp_name").getAsString() + " " + v.get("dept_name").getAsString(),
                     v.get("cost").getAsDouble());
@@ -129,7 +134,7 @@ public class Visits {
         });
         Orders.onPaid.put("visit", o -> {
             for (JsonObject v : st.list("visits")) {
-                if (v.get("huid").getAsString().equals(Orders.str(o, "item")) && "CREATED".equals(v.get("visit_status").getAsString())) {
+                if (v.get("huid").getAsString().equals(Orders.str(o, "item")) && "CONFIRMED".equals(v.get("visit_status").getAsString())) {
                     status(st, v, "PAID");
                 }
             }

@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * It starts the launcher activity that the manifest names, then follows the steps of -Dapp.steps
  * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received), back, wait[:MS] (real and app time; default 1000), restart (close every screen and start the
  * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences),
- * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete). After each step it prints the foreground screen and saves a screenshot in
+ * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete), item:ID=N (taps row N of
+ * a list), location:LAT,LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
+ * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts). After each step it prints the foreground screen and saves a screenshot in
  * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
  * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
  */
@@ -96,9 +100,32 @@ public class AppSession {
                 long ms = kv.length > 1 ? Long.parseLong(kv[1]) : 1000;
                 for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
+                    ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
                     settle();
                 }
-                ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "item":
+                String[] li = kv[1].split("=", 2);
+                System.out.println("[app] item " + kv[1] + " -> " + tapRow(find(li[0]), Integer.parseInt(li[1])));
+                break;
+            case "location":
+                String[] ll = kv[1].split(",", 2);
+                android.location.Location loc = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                loc.setLatitude(Double.parseDouble(ll[0]));
+                loc.setLongitude(Double.parseDouble(ll[1]));
+                loc.setTime(System.currentTimeMillis());
+                loc.setAccuracy(5f);
+                shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(loc);
+                break;
+            case "qr":
+                showQr(front(), kv[1]);
+                break;
+            case "ecg":
+                EcgDeviceSource.step(kv[1]);
+                break;
+            case "care":
+                care(kv[1]);
                 break;
             case "account":
                 String[] acc = kv[1].split("=", 2);
@@ -139,8 +166,11 @@ public class AppSession {
                 System.out.println("[app] intent for another app: " + next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!stack.isEmpty()) {
+                    deliverResult(done, stack.peek().get());
+                    stack.peek().restart().start().resume();
+                }
                 changed = true;
             }
             if (!changed) return;
@@ -187,12 +217,102 @@ public class AppSession {
         }
     }
 
+    /** The shown view with that id: in the popup or dialogs on top first (newest first), then the screen. */
     public View find(String idName) {
         Activity a = front();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
-        return v != null ? v : a.findViewById(id);
+        List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(a.getWindow().getDecorView());
+        for (View root : roots) {
+            View v = shown(root, id);
+            if (v != null) return v;
+        }
+        return a.findViewById(id);
+    }
+
+    static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps row n of a list (AdapterView or RecyclerView). */
+    static boolean tapRow(View list, int n) {
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            rv.scrollToPosition(n);
+            rv.measure(0, 0);
+            rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+            ShadowLooper.idleMainLooper();
+            android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            return h != null && h.itemView.performClick();
+        }
+        android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+        return av.performItemClick(av.getAdapter().getView(n, null, av), n, av.getAdapter().getItemId(n));
+    }
+
+    /** As the phone does: an activity started for a result hands its result to its caller when it finishes. */
+    static void deliverResult(Activity done, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException startedWithoutResult) {
+            // started with startActivity: nobody waits for a result
+        }
+    }
+
+    /** The front screen's camera preview surfaces appear and the app's camera sees a QR code holding text (one NV21 preview frame). */
+    static void showQr(Activity a, String text) throws Exception {
+        List<android.view.SurfaceView> surfaces = new ArrayList<>();
+        Deque<View> todo = new ArrayDeque<>(java.util.Collections.singleton(a.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View v = todo.pop();
+            if (v instanceof android.view.SurfaceView) surfaces.add((android.view.SurfaceView) v);
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.push(((ViewGroup) v).getChildAt(i));
+        }
+        for (android.view.SurfaceView sv : surfaces) {
+            for (android.view.SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(sv.getHolder());
+        }
+        java.lang.reflect.Field f = com.prilerix.zxing.camera.CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) f.get(com.prilerix.zxing.camera.CameraManager.getInstance());
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        int side = Math.min(size.width, size.height) / 2, x0 = (size.width - side) / 2, y0 = (size.height - side) / 2;
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) for (int x = 0; x < side; x++) if (m.get(x, y)) frame[(y0 + y) * size.width + x0 + x] = 0;
+        ShadowLooper.idleMainLooper();
+        shadowOf(camera).invokePreviewCallback(frame);
+        // the decoder runs on its own thread; its answer comes back on the main looper
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** FROM:PASSWORD=TO/KIND: a relative with an earlier account FROM acts toward account TO on their own phone. */
+    static void care(String spec) throws Exception {
+        String[] cf = spec.split("[:=/]", 4);
+        String base = System.getProperty("app.backend");
+        String tok = new com.google.gson.JsonParser().parse(post(base + "token/", "{\"phone\":\"" + cf[0] + "\",\"password\":\"" + cf[1] + "\"}", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        String to = "{\"phone\":\"" + cf[2] + "\"";
+        System.out.println("[app] care " + cf[3] + " -> " + (cf[3].equals("ask") ? post(base + "cares/", to + ",\"relation_type\":\"PARENT\"}", tok)
+                : cf[3].equals("like") ? post(base + "cares/likes/", to + "}", tok)
+                : post(base + "cares/reminders/", to + ",\"reminder_type\":\"" + cf[3].toUpperCase() + "\"}", tok)));
     }
 
     void report(String step) throws Exception {

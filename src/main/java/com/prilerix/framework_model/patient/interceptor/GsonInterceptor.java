@@ -1,5 +1,7 @@
 package com.prilerix.framework_model.patient.interceptor;
 
+import com.prilerix.framework_common.exception.ApiException;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -12,12 +14,11 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 
 /**
- * Reads the backend's JSON error replies ({"msg", "code"}) with Gson and logs them. The body is
- * only peeked, so the caller still gets it whole.
+ * Reads the backend's JSON error replies ({"msg", "code"}) with Gson, logs them and fails the call
+ * with an ApiException carrying the body, which PostOkModel.parseModel reads in the subscriber's onError.
  */
 public class GsonInterceptor implements Interceptor {
     private static final String TAG = "GsonInterceptor";
-    private static final long PEEK_LIMIT = 64 * 1024;
 
     private final Gson gson;
 
@@ -31,8 +32,9 @@ public class GsonInterceptor implements Interceptor {
         if (!response.isSuccessful() && response.body() != null) {
             MediaType type = response.body().contentType();
             if (type != null && "json".equalsIgnoreCase(type.subtype())) {
+                String body = response.body().string();
                 try {
-                    JsonObject error = gson.fromJson(response.peekBody(PEEK_LIMIT).string(), JsonObject.class);
+                    JsonObject error = gson.fromJson(body, JsonObject.class);
                     if (error != null) {
                         Log.w(TAG, response.request().url() + " -> " + response.code()
                                 + " code=" + error.get("code") + " msg=" + error.get("msg"));
@@ -40,6 +42,7 @@ public class GsonInterceptor implements Interceptor {
                 } catch (RuntimeException e) {
                     Log.w(TAG, "unreadable error body from " + response.request().url());
                 }
+                throw new ApiException(body, true);
             }
         }
         return response;

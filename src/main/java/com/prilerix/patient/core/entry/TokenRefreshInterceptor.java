@@ -156,7 +156,7 @@ public class TokenRefreshInterceptor implements okhttp3.Authenticator {
         user.setRefreshToken(tokenInfo.getRefresh_token());
         PrefsUtils.saveUser(app, "USER", gson.toJson(user));
 
-        return originalReponse.request().newBuilder().addHeader("Authorization", user.getAccessToken()).build();
+        return originalReponse.request().newBuilder().header("Authorization", user.getAccessToken()).build();
     }
 
     private boolean isTokenInvalid(Response response) {

@@ -16,7 +16,7 @@ public class UserManager {
      */
     public static void saveCurrentUser() {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
-        PrefsUtils.saveUser(app, "USER", new Gson().toJson(app.getUser()));
+        PrefsUtils.saveUser(app, "USER", new Gson().toJson(app.getCurrentUser()));
     }
 
     /**

@@ -74,6 +74,7 @@ import com.prilerix.patient.section.aboutme.adapter.MenuListAdapter;
 import com.prilerix.patient.section.aboutme.model.AboutMenuItem;
 import com.prilerix.patient.section.aboutme.users.EquipmentUsersActivity;
 import com.prilerix.patient.section.coupons.CardListActivity;
+import com.prilerix.patient.section.balance.AccountBalanceActivity;
 import com.prilerix.patient.section.coupons.MyCouponsActivity;
 import com.prilerix.patient.section.enmergency.EmergencyCardActivity;
 import com.prilerix.patient.section.equipment.activity.AddEquipmentActivity;
@@ -507,6 +508,9 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
             case R.id.ll_aboutme_cards://我的卡跳转
                 CardListActivity.start(getActivity());
                 break;
+            case R.id.ll_aboutme_balance://余额
+                startActivity(new Intent(getActivity(), AccountBalanceActivity.class));
+                break;
             case R.id.rl_my_icon:
             case R.id.rl_aboutme_card://跳转到个人信息
                 startActivityForResult(new Intent(getActivity(), MyActivity.class), 2000);
@@ -712,6 +716,10 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
                 if (!ClickUtils.isFastClick()) {
                     startActivity(new Intent(getActivity(), MySettingActivity.class));
                 }
+                break;
+            case 8:
+                //绿色通道
+                if (!ClickUtils.isFastClick() && user.getBean().isHas_green()) startActivity(new Intent(activity, GreenDaoActivity.class));
                 break;
             default:
                 break;

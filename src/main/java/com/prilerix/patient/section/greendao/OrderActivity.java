@@ -153,8 +153,8 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
                     mIvAppendCircle2.setImageResource(R.drawable.green_process_gray);
                     mIvAppendCircle3.setImageResource(R.drawable.green_process_gray);
                     mTvAppendinfoText1.setTextColor(getResources().getColor(R.color.order_bule));
-                    mTvAppendinfoText2.setTextColor(Color.parseColor(""));
-                    mTvAppendinfoText3.setTextColor(Color.parseColor(""));
+                    mTvAppendinfoText2.setTextColor(getResources().getColor(R.color.order_gray));
+                    mTvAppendinfoText3.setTextColor(getResources().getColor(R.color.order_gray));
                     releaseOnce();
                 } else if (position == 1) {  //tab2选中
                     mTopbarLine1.setBackgroundColor(getResources().getColor(R.color.order_bule));
@@ -164,7 +164,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
                     mIvAppendCircle3.setImageResource(R.drawable.green_process_gray);
                     mTvAppendinfoText1.setTextColor(getResources().getColor(R.color.order_bule));
                     mTvAppendinfoText2.setTextColor(getResources().getColor(R.color.order_bule));
-                    mTvAppendinfoText3.setTextColor(Color.parseColor(""));
+                    mTvAppendinfoText3.setTextColor(getResources().getColor(R.color.order_gray));
                     releaseOnce();
                 } else if (position == 2) {  //tab3选中
                     mTopbarLine1.setBackgroundColor(getResources().getColor(R.color.order_bule));

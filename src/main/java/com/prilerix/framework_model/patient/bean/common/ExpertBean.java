@@ -4,14 +4,14 @@ package com.prilerix.framework_model.patient.bean.common;
  * A doctor in the green-channel catalog (GET assets/doctors/).
  */
 public class ExpertBean {
-    private String id;
+    private int id;
     private String name;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -29,9 +29,9 @@ public class AboutMenuItem {
     }
 
     /**
-     * Builds a new list of eight entries on each call. In order they are: service card, first aid,
-     * user management, my orders, family numbers, feedback, personal medical records and system
-     * settings.
+     * Builds a new list of nine entries on each call. In order they are: service card, first aid,
+     * user management, my orders, family numbers, feedback, personal medical records, system
+     * settings and the green channel.
      */
     public static List<AboutMenuItem> createMenuItems() {
         List<AboutMenuItem> list = new ArrayList<AboutMenuItem>();
@@ -77,6 +77,11 @@ public class AboutMenuItem {
         settingItem.setIconRes(R.drawable.my_set);
         settingItem.setLabel("系统设置");
         list.add(7, settingItem);
+
+        AboutMenuItem greenItem = new AboutMenuItem();
+        greenItem.setIconRes(R.drawable.green_service_icon);
+        greenItem.setLabel("绿色通道");
+        list.add(8, greenItem);
 
         return list;
     }

@@ -9,6 +9,8 @@ import com.prilerix.patient.core.event.IntHolder;
 import com.prilerix.patient.core.widget.ChannelDialog;
 import com.prilerix.patient.section.chat.activity.PersonChattingActivity;
 import com.prilerix.patient.section.doctor.PersonAskActivity;
+import com.prilerix.patient.MainActivity;
+import com.prilerix.patient.section.doctor.ConsultDoctorActivity;
 
 /**
  * 个人咨询列表
@@ -63,6 +65,8 @@ public class PersonConsultFragment extends BaseConsultFragment implements Channe
 
     @Override
     protected void onOpenConsult() {
+        // On MainActivity's records tab no caller waits for the result: the doctor search opens on its doctor tab.
+        if (activity instanceof MainActivity) { ConsultDoctorActivity.start(activity, 0); return; }
         Intent it = new Intent();
         // The "item" extra is 0 here and 1 in the team list, so the caller can tell which entry
         // was chosen.

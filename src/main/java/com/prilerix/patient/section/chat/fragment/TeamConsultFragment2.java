@@ -13,6 +13,8 @@ import com.prilerix.patient.section.chat.ChatHelper;
 import com.prilerix.patient.section.chat.activity.TeamChattingActivity;
 import com.prilerix.patient.section.chat.adapter.TeamConsultAdapter;
 import com.prilerix.patient.section.doctor.TeamAskActivity;
+import com.prilerix.patient.MainActivity;
+import com.prilerix.patient.section.doctor.ConsultDoctorActivity;
 import com.prilerix.patient.section.fragment.mvp.ChannelPresenter;
 import com.prilerix.framework_common.callback.EmptyCallback;
 
@@ -115,6 +117,8 @@ public class TeamConsultFragment2 extends BaseConsultFragment implements Channel
                         new EmptyCallback<ChannelBean>() {
                             @Override
                             public void onSuccess(ChannelBean bean) {
+                                // On MainActivity's records tab: the team search (or the channel's team page) opens directly.
+                                if (activity instanceof MainActivity) { ConsultDoctorActivity.start(activity, 1, bean); return; }
                                 Intent it = new Intent();
                                 // 1 marks the team entry for the caller; the person list sends 0.
                                 it.putExtra("item", 1);

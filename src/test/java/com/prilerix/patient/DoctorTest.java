@@ -1,0 +1,127 @@
+package com.prilerix.patient;
+
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilerix.patient.section.chat.activity.PersonChattingActivity;
+import com.prilerix.patient.section.doctor.ConsultDoctorActivity;
+import com.prilerix.patient.section.doctor.PersonAskActivity;
+import com.prilerix.patient.section.doctor.activity.DoctorDetailNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Finding a doctor, the doctor's page and the first question of a consult. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorTest {
+
+    static final String WANG = "d1a2b3c4d5e6f701";
+
+    /** Logs a new account in and opens the records tab. */
+    static AppSession recordsTab(String phone) throws Exception {
+        AppSession s = new AppSession();
+        s.step("account:" + phone + "=abc123");
+        s.step("prefs:isFrist=false");
+        s.start();
+        for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,"
+                + "click:ll_main_record,wait:600").split(",")) s.step(step);
+        return s;
+    }
+
+    /** A consult of `kind` (chats, vchats, tchats...) made on the backend by the account and paid there, as the pay stand-in does. */
+    static JsonObject paidChat(String phone, String kind, String body) throws Exception {
+        String base = System.getProperty("app.backend");
+        String token = new JsonParser().parse(AppSession.post(base + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        JsonObject chat = new JsonParser().parse(AppSession.post(base + kind + "/", body, token)).getAsJsonObject();
+        AppSession.post(base + "pay/notify/", "{\"order\":\"" + chat.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
+        return chat;
+    }
+
+    static void item(AppSession s, String id, int pos) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) s.find(id);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        s.step("wait:600");
+    }
+
+    /** The backend's latest consult of the account. */
+    static JsonObject chatOf(String phone) {
+        backend.Store st = backend.Server.running().store;
+        JsonObject chat = null;
+        for (JsonObject c : st.list("chats")) if (c.get("user").getAsString().equals(st.byPhone(phone).get("huid").getAsString())) chat = c;
+        return chat;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_beautiful_tv)).getText().toString();
+    }
+
+    static String text(AppSession s, String id) {
+        return ((TextView) s.find(id)).getText().toString();
+    }
+
+    @Test
+    public void findADoctorAndSeeThePrices() throws Exception {
+        AppSession s = recordsTab("13900001001");
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof ConsultDoctorActivity);
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("type:et_doctor_list_search=心电");
+        s.step("wait:800");
+        AdapterView<?> list = (AdapterView<?>) s.find("lv_doc");
+        assertEquals(1, list.getAdapter().getCount());
+        s.step("click:rl_p_quiz_icon");
+        s.step("wait:800");
+        assertTrue(s.front() instanceof DoctorDetailNewActivity);
+        assertEquals("李敏", text(s, "tv_doctor_name"));
+        assertEquals("￥20/次", text(s, "tv_normal_price"));
+        assertEquals("暂未开通", text(s, "tv_vip_price"));
+        s.step("click:ll_vip");
+        assertEquals("该医生尚未提供此服务", toast());
+        // no consult yet: the pay dialog, with the new account's welcome coupon taken off
+        s.step("wait:600");
+        s.step("click:ll_normal");
+        s.step("wait:800");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("优惠后仅需10元/次", text(s, "tv_pay_dialog_coupon_price"));
+    }
+
+    @Test
+    public void paidConsultAsksTheFirstQuestionThenChats() throws Exception {
+        String phone = "13900001002";
+        AppSession s = recordsTab(phone);
+        paidChat(phone, "chats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}");
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("click:rl_p_quiz_icon");
+        s.step("wait:800");
+        s.step("click:ll_normal");
+        s.step("wait:800");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonAskActivity);
+        s.step("click:btn_submit");
+        assertEquals("症状/体征项不能为空！", toast());
+        s.step("type:et_ask_status=胸闷两天");
+        s.step("wait:600");
+        s.step("click:btn_submit");
+        assertEquals("请选择患病时间", toast());
+        item(s, "gv_ask_time", 0);
+        s.step("click:btn_submit");
+        s.step("wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
+        JsonObject chat = chatOf(phone);
+        assertEquals("SENT", chat.get("status").getAsString());
+        assertEquals("胸闷两天", chat.get("subject").getAsString());
+    }
+}

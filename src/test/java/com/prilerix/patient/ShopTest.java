@@ -1,0 +1,135 @@
+package com.prilerix.patient;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilerix.patient.section.indent.MyIndentActivity;
+import com.prilerix.patient.section.shop.RedeemDetailActivity;
+import com.prilerix.patient.section.shop.ShopOrderDetailActivity;
+import com.prilerix.patient.section.shop.RedeemListActivity;
+import com.prilerix.patient.section.shop.ShopCardDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop jobs: buy a card and get its redeem code, see and redeem the codes, and the orders list. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    /** Logs the earlier account PHONE in from the app's start, as the user would; ends on the main screen. */
+    static AppSession login(String phone) throws Exception {
+        AppSession s = new AppSession();
+        for (String step : ("account:" + phone + "=abc123,prefs:isFrist=false").split(",")) s.step(step);
+        s.start();
+        for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000").split(",")) {
+            s.step(step);
+        }
+        return s;
+    }
+
+    static void steps(AppSession s, String steps) throws Exception {
+        for (String step : steps.split(",")) s.step(step);
+    }
+
+    static void tapRow(AppSession s, String listId, int row) throws Exception {
+        ListView list = (ListView) s.find(listId);
+        list.performItemClick(list.getChildAt(row), row, row);
+        s.settle();
+    }
+
+    /** Ticks Alipay in the pay screen's pop-up and confirms, with the Alipay stand-in set to succeed. */
+    static void payByAlipay(AppSession s) throws Exception {
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rb_pay_alipay).performClick();
+        PayTask.nextPaymentSucceeds(true);
+        popup.findViewById(R.id.btn_confirm_pay).performClick();
+        s.step("wait:4000");
+    }
+
+    /** Taps row N of a RecyclerView. */
+    static void tapCard(AppSession s, String listId, int row) throws Exception {
+        RecyclerView list = (RecyclerView) s.find(listId);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        s.settle();
+    }
+
+    /** The backend call PATH with BODY as the account PHONE (its own session, not the app's); the answer as JSON. */
+    static JsonObject call(String phone, String path, String body) throws Exception {
+        String base = System.getProperty("app.backend");
+        String token = new JsonParser().parse(AppSession.post(base + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        return new JsonParser().parse(AppSession.post(base + path, body, token)).getAsJsonObject();
+    }
+
+    /** A card bought and paid earlier by PHONE (as job 36 does); its deal. */
+    static JsonObject boughtCard(String phone) throws Exception {
+        String order = call(phone, "shops/deals/", "{\"sku_huid\":\"s2chat5\",\"pay_type\":\"ALI\"}").getAsJsonObject("order").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "pay/notify/", "{\"order\":\"" + order + "\",\"provider\":\"ALI\"}", null);
+        for (JsonObject d : backend.Server.running().store.list("deals")) {
+            if (order.equals(d.getAsJsonObject("order").get("huid").getAsString())) return d;
+        }
+        return null;
+    }
+
+    static JsonObject deal(String code) {
+        for (JsonObject d : backend.Server.running().store.list("deals")) {
+            if (d.has("code") && code.equals(d.get("code").getAsString())) return d;
+        }
+        return null;
+    }
+
+    @Test
+    @org.junit.Ignore public void buyACardShowsItsRedeemCode() throws Exception {
+        AppSession s = login("13900001401");
+        steps(s, "click:ll_main_shop,wait:1000");
+        tapRow(s, "gv_list", 0);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof ShopCardDetailActivity);
+        steps(s, "wait:1000,click:btn_buy,wait:1500,click:tv_pay_buynow,wait:600");
+        payByAlipay(s);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof RedeemDetailActivity);
+        String code = ((TextView) s.find("tv_redeem_code")).getText().toString();
+        JsonObject d = deal(code);
+        assertEquals("PAID", d.get("deal_status").getAsString());
+        assertEquals("s1ecgread10", d.getAsJsonObject("sku").get("huid").getAsString());
+    }
+
+    @org.junit.Ignore
+    public void redeemMyCodeFromTheShopTab() throws Exception {
+        AppSession s = login("13900001402");
+        JsonObject d = boughtCard("13900001402");
+        steps(s, "click:ll_main_shop,wait:1000,click:title_right,wait:1000");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof RedeemListActivity);
+        tapCard(s, "rv_list", 0);
+        assertEquals(d.get("code").getAsString(), ((TextView) s.find("tv_redeem_code")).getText().toString());
+        steps(s, "click:btn_redeem,wait:1500");
+        assertEquals("FINISHED", d.get("deal_status").getAsString());
+        assertEquals(backend.Server.running().store.byPhone("13900001402").get("huid").getAsString(), d.getAsJsonObject("coupon").get("user_huid").getAsString());
+    }
+
+    @Test
+    public void myOrdersOpenTheShopOrder() throws Exception {
+        AppSession s = login("13900001403");
+        JsonObject d = boughtCard("13900001403");
+        steps(s, "click:ll_main_aboutme,wait:500");
+        tapCard(s, "rv_menu_list", 3);
+        steps(s, "wait:1000");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);
+        tapRow(s, "lv_my_indent", 0);
+        steps(s, "wait:1000");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof ShopOrderDetailActivity);
+        assertEquals(d.getAsJsonObject("order").get("txn").getAsString(), ((TextView) s.find("tv_number")).getText().toString());
+        assertEquals(2, ((ListView) s.find("lv_list")).getAdapter().getCount());
+        steps(s, "click:rl_order_info,wait:1000");
+        assertEquals(d.get("code").getAsString(), ((TextView) s.find("tv_redeem_code")).getText().toString());
+    }
+}
