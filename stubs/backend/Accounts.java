@@ -88,7 +88,7 @@ public class Accounts {
             JsonObject v = st.catalog.getAsJsonObject("version");
             boolean newer = compare(v.get("latest").getAsString(), String.valueOf(r.get("version"))) > 0;
             boolean obsolete = compare(v.get("minimum").getAsString(), String.valueOf(r.get("version"))) > 0;
-            return obj("update", newer, "obsolete", obsolete, "link", newer ? v.get("link").getAsString() : null,
+            return obj("update", newer, "obsolete", obsolete, "link", newer ? "http://" + r.host + v.get("link").getAsString() : null,
                     "title", newer ? v.get("title").getAsString() : null, "notes", newer ? v.get("notes").getAsString() : null);
         });
         for (String page : new String[]{"agreements/patient/", "agreements/green/", "ices/aidinfo/", "faqs/"}) {

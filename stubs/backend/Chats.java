@@ -267,7 +267,8 @@ public class Chats {
                 "team", c.get("team").isJsonNull() ? null : Doctors.team(st, Doctors.findTeam(st, c.get("team").getAsString())),
                 "guider", c.get("guider"), "visit", visit,
                 "last_flow", obj("huid", c.get("huid").getAsString() + "-flow", "chat_status", c.get("status"), "gid", c.get("huid"),
-                        "subject", c.get("subject"), "create_time", c.get("create_time"), "update_time", c.get("update_time"), "order", order),
+                        "subject", c.get("subject"), "create_time", c.get("create_time").getAsString().replace('T', ' '),
+                        "update_time", c.get("update_time").getAsString().replace('T', ' '), "order", order),
                 "last_msg", last == null ? null : item(st, last));
     }
 

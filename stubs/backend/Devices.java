@@ -60,8 +60,8 @@ public class Devices {
             String hwType = r.get("hw_type") == null || r.get("hw_type").isEmpty() ? lease.get("hw_type").getAsString() : r.get("hw_type");
             JsonObject l = obj("huid", Server.huid(), "user", r.user.get("huid").getAsString(), "hw_type", hwType, "serialno", null,
                     "status", "CREATED", "create_time", Server.now(), "update_time", Server.now());
-            st.list("hwleases").add(l);
             JsonObject o = Orders.create(r, st, "lease", 0x800002, "设备租赁", lease.get("amount").getAsDouble());
+            st.list("hwleases").add(l);
             o.addProperty("item", l.get("huid").getAsString());
             l.add("order", o);
             if ("PAID".equals(o.get("order_status").getAsString())) l.addProperty("status", "APPLYING");

@@ -117,6 +117,19 @@ public class Me {
         return m;
     }
 
+    /**
+     * The push service's side: the payload (extras JSON) of the latest push sent to the account this phone registered
+     * for push with (account/login/ registration_id), or null when none.
+     */
+    public static String latestPushFor(Store st, String registrationId) {
+        List<JsonObject> all = st.list("pushs");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject u = st.users.get(all.get(i).get("user").getAsString());
+            if (u != null && registrationId.equals(Orders.str(u, "push_id"))) return all.get(i).get("extras").getAsString();
+        }
+        return null;
+    }
+
     static JsonObject message(JsonObject m) {
         JsonObject o = m.deepCopy();
         o.remove("user");

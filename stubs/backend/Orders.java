@@ -114,10 +114,18 @@ public class Orders {
         if (hook != null) hook.accept(o);
     }
 
-    /** Closes an unpaid order; the balance it used goes back to the account. */
+    /** Closes an unpaid order; the balance and the coupon it used go back to the account. */
     public static void close(Store st, JsonObject o) {
         if (!"UNPAID".equals(str(o, "order_status"))) return;
         o.addProperty("order_status", "INVALID");
+        // the coupon or card it used can be used again
+        for (JsonObject c : st.list("coupons")) {
+            if (c.get("huid").getAsString().equals(str(o, "coupon_huid"))) {
+                if ("TIME".equals(c.get("coupon_type").getAsString())) c.addProperty("times", c.get("times").getAsInt() + 1);
+                c.addProperty("usable", true);
+                c.addProperty("used", false);
+            }
+        }
         JsonObject u = st.users.get(o.get("user").getAsString());
         u.addProperty("amount", String.format("%.2f", Double.parseDouble(u.get("amount").getAsString()) + o.get("cash").getAsDouble()));
     }

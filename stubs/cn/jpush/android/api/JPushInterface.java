@@ -3,8 +3,13 @@
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.security.SecureRandom;
@@ -84,5 +89,33 @@ public class JPushInterface {
         if (manager != null) {
             manager.cancel(notificationId);
         }
+    }
+
+    /** Name of the application meta-data that names the app's receiver of the SDK's broadcasts. */
+    public static final String META_RECEIVER = "cn.jpush.android.receiver";
+
+    private static int lastNotificationId;
+
+    /**
+     * The push service sending a push to this install, as the SDK hands it on: a broadcast with the
+     * action (ACTION_NOTIFICATION_RECEIVED, ACTION_MESSAGE_RECEIVED, ACTION_NOTIFICATION_OPENED), the
+     * app's package as category, the payload JSON in EXTRA_EXTRA and the notification id, delivered
+     * to the receiver class the app's manifest names in the meta-data META_RECEIVER. Nothing arrives
+     * while push is stopped or before init. A received notification gets a new id; opening it uses
+     * the id of the last one received. Returns the notification id, or -1 when nothing was delivered.
+     */
+    public static int deliver(Context context, String action, String extrasJson) throws Exception {
+        Context app = context.getApplicationContext();
+        if (isPushStopped(app) || getRegistrationID(app).isEmpty()) return -1;
+        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        String receiver = info.metaData == null ? null : info.metaData.getString(META_RECEIVER);
+        if (receiver == null) return -1;
+        int id = ACTION_NOTIFICATION_OPENED.equals(action) ? lastNotificationId : ++lastNotificationId;
+        Bundle extras = new Bundle();
+        extras.putString(EXTRA_EXTRA, extrasJson);
+        extras.putInt(EXTRA_NOTIFICATION_ID, id);
+        Intent intent = new Intent(action).addCategory(app.getPackageName()).putExtras(extras);
+        ((BroadcastReceiver) Class.forName(receiver).newInstance()).onReceive(app, intent);
+        return id;
     }
 }

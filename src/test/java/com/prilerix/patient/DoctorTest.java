@@ -27,8 +27,13 @@ public class DoctorTest {
 
     /** Logs a new account in and opens the records tab. */
     static AppSession recordsTab(String phone) throws Exception {
+        AppSession.account(phone, "abc123");
+        return loginToRecords(phone);
+    }
+
+    /** Logs an account made earlier in and opens the records tab. */
+    static AppSession loginToRecords(String phone) throws Exception {
         AppSession s = new AppSession();
-        s.step("account:" + phone + "=abc123");
         s.step("prefs:isFrist=false");
         s.start();
         for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,"
@@ -38,12 +43,15 @@ public class DoctorTest {
 
     /** A consult of `kind` (chats, vchats, tchats...) made on the backend by the account and paid there, as the pay stand-in does. */
     static JsonObject paidChat(String phone, String kind, String body) throws Exception {
-        String base = System.getProperty("app.backend");
-        String token = new JsonParser().parse(AppSession.post(base + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
-                .getAsJsonObject().get("access_token").getAsString();
+        String base = System.getProperty("app.backend"), token = token(phone);
         JsonObject chat = new JsonParser().parse(AppSession.post(base + kind + "/", body, token)).getAsJsonObject();
         AppSession.post(base + "pay/notify/", "{\"order\":\"" + chat.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
         return chat;
+    }
+
+    static String token(String phone) throws Exception {
+        return new JsonParser().parse(AppSession.post(System.getProperty("app.backend") + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
+                .getAsJsonObject().get("access_token").getAsString();
     }
 
     static void item(AppSession s, String id, int pos) throws Exception {

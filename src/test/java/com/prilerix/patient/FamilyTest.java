@@ -3,9 +3,12 @@ package com.prilerix.patient;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Proxy;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.view.ContextMenuRecyclerView;
 import com.prilerix.patient.section.family.activity.FamilyAssociateActivity;
@@ -19,7 +22,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.prilerix.patient.ShopTest.call;
@@ -38,7 +40,8 @@ public class FamilyTest {
     /** RELATIVE (an earlier account) asks to be related to ME; the care request's id. */
     static String asks(String relative, String me) throws Exception {
         AppSession.account(relative, "abc123");
-        return call(relative, "cares/", "{\"phone\":\"" + me + "\",\"relation_type\":\"PARENT\"}").get("id").getAsString();
+        JsonObject c = call(relative, "cares/", "{\"phone\":\"" + me + "\",\"relation_type\":\"PARENT\"}");
+        return c.get("id").getAsString();
     }
 
     static JsonObject care(String id) {
@@ -61,8 +64,9 @@ public class FamilyTest {
         steps(s, "wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof FamilyDialogActivity);
         assertEquals("Li为您点赞，继续加油", ((TextView) s.find("tv_content")).getText().toString());
-        JsonObject like = backend.Server.running().store.list("care_likes").get(0);
-        assertFalse(PushMessageModel.query(PushMessageModel.getTimeKey(), like.get("create_time").getAsString()).displayUnReadIcon);
+        String shown = null;
+        for (JsonObject p : backend.Server.running().store.list("pushs")) if (p.get("code").getAsInt() == 902) shown = p.get("create_time").getAsString();
+        assertFalse(PushMessageModel.query(PushMessageModel.getTimeKey(), shown).displayUnReadIcon);
         steps(s, "click:iv_close");
         assertFalse(s.front() instanceof FamilyDialogActivity);
     }
@@ -89,6 +93,8 @@ public class FamilyTest {
         String rejected = asks("13900001523", "13900001521");
         call("13900001521", "cares/" + rejected + "/reject/", "{}");
         AppSession s = login("13900001521");
+        s.step("wait:1500");
+        while (s.front() instanceof FamilyDialogActivity) s.step("click:iv_close"); // the pop-ups of both requests
         steps(s, "click:ll_main_aboutme,wait:500");
         tapCard(s, "rv_menu_list", 4);
         steps(s, "wait:1000");
@@ -99,9 +105,10 @@ public class FamilyTest {
         assertTrue(s.front() instanceof FamilyHistoryActivity);
         assertEquals(2, ((RecyclerView) s.find("rv_list")).getAdapter().getItemCount());
         steps(s, "back");
-        RoboMenuItem delete = new RoboMenuItem(R.id.action_delete);
-        delete.setMenuInfo(new ContextMenuRecyclerView.AdapterContextMenuInfo(0, 0));
-        s.front().onContextItemSelected(delete);
+        // the row's context-menu item "delete" (Robolectric shows no context menus)
+        Object info = new ContextMenuRecyclerView.AdapterContextMenuInfo(0, 0);
+        s.front().onContextItemSelected((MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class[]{MenuItem.class},
+                (p, m, a) -> m.getName().equals("getItemId") ? R.id.action_delete : m.getName().equals("getMenuInfo") ? info : null));
         confirm(s);
         assertNull(care(accepted));
         assertTrue(s.find("ll_no_data").isShown());

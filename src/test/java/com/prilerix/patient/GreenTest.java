@@ -99,7 +99,6 @@ public class GreenTest {
         s.step("click:ll_add_patient");
         for (String step : "type:et_greendao_page_name=王芳,type:et_greendao_page_phonenumber=13911112222,type:et_greendao_page_idnumber=110101198001010022,click:et_greendao_page_sex,click:tv_sex_selector_female,wait:600,click:btn_save_patient,wait:1500".split(","))
             s.step(step);
-        System.out.println("DBG front=" + s.front() + " visitors=" + backend.Server.running().store.list("visitors") + " toast=" + toast());
         item(s, "lv_patient", 0);
         assertEquals("王芳", text(s, "tv_patient_name"));
         s.step("type:et_patient_demand=尽快");
@@ -117,5 +116,11 @@ public class GreenTest {
         item(s, "lv_greendao_historyorder", 0);
         assertTrue(s.front() instanceof OrderDetailActivity);
         assertEquals(View.VISIBLE, s.find("bt_visit_pay").getVisibility());
+        // closing the unpaid order ends it on the backend and leaves the detail
+        s.step("click:btn_visit_cancel");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        s.step("wait:1500");
+        assertEquals("CLOSED", visit.get("visit_status").getAsString());
+        assertTrue(String.valueOf(s.front()), s.front() instanceof GreenDaoActivity);
     }
 }

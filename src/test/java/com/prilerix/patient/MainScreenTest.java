@@ -150,7 +150,6 @@ public class MainScreenTest {
         clickRow(s, "rcv_list", 1);
         s.step("wait:500");
         assertTrue(s.front() instanceof SchemeDetailActivity);
-        s.report("DBGSHOT");
         assertEquals("每周守护", text(s, "tv_scheme_title"));
         assertEquals("每周3次", text(s, "tv_scheme_unwell_measure_target_title"));
         Button choose = (Button) s.find("btn_scheme_query");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.prilerix.patient.section.aboutme.users.EquipmentUsersActivity;
 import com.prilerix.patient.section.balance.AccountBalanceActivity;
 import com.prilerix.patient.section.equipment.activity.EquipPaySuccessActivity;
 import com.prilerix.patient.section.pay_override.PayRentEquipActivity;
@@ -15,10 +16,11 @@ import com.prilerix.patient.section.pay_override.PayRentEquipActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Me summary and paying for an order (a device lease) through the pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +31,12 @@ public class PayTest {
         AppSession s = DeviceTest.me("13911300001");
         JsonObject u = DeviceTest.user("13911300001");
         assertEquals(u.get("amount").getAsString(), ((TextView) s.find("tv_card_money_balance")).getText().toString());
-        RecyclerView menu = (RecyclerView) s.find("rv_menu_list");
-        assertEquals(8, menu.getAdapter().getItemCount());
+        RecyclerView menu = (RecyclerView) s.find("srl_about_me").findViewById(R.id.rv_menu_list);
+        assertEquals("用户管理", ((TextView) menu.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        menu.getChildAt(2).performClick();
+        s.settle();
+        assertTrue(String.valueOf(s.front()), s.front() instanceof EquipmentUsersActivity);
+        s.step("back");
         s.step("click:ll_aboutme_balance");
         assertTrue(String.valueOf(s.front()), s.front() instanceof AccountBalanceActivity);
     }
@@ -53,7 +59,7 @@ public class PayTest {
 
     static void payWithAlipay(AppSession s) throws Exception {
         s.step("click:tv_pay_buynow");
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((CheckBox) popup.getContentView().findViewById(R.id.rb_pay_alipay)).setChecked(true);
         Thread.sleep(600); // the pay button ignores taps that come too fast
         ((Button) popup.getContentView().findViewById(R.id.btn_confirm_pay)).performClick();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-    /** Logs the earlier account PHONE in from the app's start, as the user would; ends on the main screen. */
+    /** Logs the earlier account PHONE (made now if there is none) in from the app's start, as the user would; ends on the main screen. */
     static AppSession login(String phone) throws Exception {
         AppSession s = new AppSession();
-        for (String step : ("account:" + phone + "=abc123,prefs:isFrist=false").split(",")) s.step(step);
+        if (backend.Server.running().store.byPhone(phone) == null) s.step("account:" + phone + "=abc123");
+        s.step("prefs:isFrist=false");
         s.start();
         for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000").split(",")) {
             s.step(step);
@@ -59,6 +61,8 @@ public class ShopTest {
     /** Taps row N of a RecyclerView. */
     static void tapCard(AppSession s, String listId, int row) throws Exception {
         RecyclerView list = (RecyclerView) s.find(listId);
+        list.scrollToPosition(row);
+        s.settle();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         s.settle();
     }
@@ -89,7 +93,7 @@ public class ShopTest {
     }
 
     @Test
-    @org.junit.Ignore public void buyACardShowsItsRedeemCode() throws Exception {
+    public void buyACardShowsItsRedeemCode() throws Exception {
         AppSession s = login("13900001401");
         steps(s, "click:ll_main_shop,wait:1000");
         tapRow(s, "gv_list", 0);
@@ -103,7 +107,7 @@ public class ShopTest {
         assertEquals("s1ecgread10", d.getAsJsonObject("sku").get("huid").getAsString());
     }
 
-    @org.junit.Ignore
+    @Test
     public void redeemMyCodeFromTheShopTab() throws Exception {
         AppSession s = login("13900001402");
         JsonObject d = boughtCard("13900001402");
@@ -124,12 +128,30 @@ public class ShopTest {
         tapCard(s, "rv_menu_list", 3);
         steps(s, "wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);
-        tapRow(s, "lv_my_indent", 0);
+        ((ListView) s.find("lv_my_indent")).getChildAt(0).performClick();
         steps(s, "wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof ShopOrderDetailActivity);
         assertEquals(d.getAsJsonObject("order").get("txn").getAsString(), ((TextView) s.find("tv_number")).getText().toString());
         assertEquals(2, ((ListView) s.find("lv_list")).getAdapter().getCount());
         steps(s, "click:rl_order_info,wait:1000");
         assertEquals(d.get("code").getAsString(), ((TextView) s.find("tv_redeem_code")).getText().toString());
+    }
+
+    @Test
+    public void redeemScreenLooksUpAndRejectsCodes() throws Exception {
+        JsonObject d = boughtCard("13900001404");
+        AppSession s = login("13900001405");
+        steps(s, "click:ll_main_shop,wait:1000,click:title_right,wait:1000");
+        assertTrue(s.find("tv_no_data").isShown());
+        steps(s, "click:btn_redeem,type:et_redeem=0000000000000000,wait:1000,click:btn_redeem,wait:1000");
+        assertEquals("", ((TextView) s.find("tv_card_info")).getText().toString());
+        assertEquals("wrong redeem code", ShadowToast.getTextOfLatestToast());
+        steps(s, "type:et_redeem=" + d.get("code").getAsString() + ",wait:1000");
+        assertEquals("图文咨询卡", ((TextView) s.find("tv_card_info")).getText().toString());
+        steps(s, "click:btn_redeem,wait:1000");
+        assertEquals(backend.Server.running().store.byPhone("13900001405").get("huid").getAsString(),
+                d.getAsJsonObject("coupon").get("user_huid").getAsString());
+        steps(s, "back,wait:600,click:btn_redeem,wait:1000");
+        assertEquals("this code was already redeemed", ShadowToast.getTextOfLatestToast());
     }
 }

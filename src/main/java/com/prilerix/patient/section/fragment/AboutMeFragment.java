@@ -234,6 +234,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
     private void initViews(View v) {
         mTvEcgPatientDetail.setText("");
+        v.findViewById(R.id.rl_aboutme_myinfo).setOnClickListener(this);
         startServiceBgAnimation();
     }
 

@@ -1,5 +1,7 @@
 package com.prilerix.patient.section.chat.activity;
 
+import com.prilerix.framework_model.common.chat.ChatMessageSender;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -68,6 +70,8 @@ public abstract class ChattingActivity extends BaseDtapChatActivity implements L
         team = consultChatModel.getTeam();
         if (patient != null && patient.getBean() != null) {
             targetHuid = patient.getBean().getHuid();
+            // the senders post through the backend as this patient, as the ask screens set them up
+            ChatMessageSender.initialize(patientRecord, targetHuid);
         }
         initChatData();
         setupInputMenuListener();

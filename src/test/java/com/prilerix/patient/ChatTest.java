@@ -1,0 +1,87 @@
+package com.prilerix.patient;
+
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.easeui.widget.EaseChatPrimaryMenu;
+import com.prilerix.patient.section.chat.activity.PersonChattingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Chatting with a doctor: history, sending, and a doctor's reply arriving through the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    /** The texts of the chat screen's message list. */
+    static List<String> texts(AppSession s) {
+        Adapter a = ((ListView) s.find("lv_chat_content")).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            Object m = a.getItem(i);
+            if (m instanceof EMMessage && ((EMMessage) m).getBody() instanceof EMTextMessageBody) out.add(((EMTextMessageBody) ((EMMessage) m).getBody()).getMessage());
+        }
+        return out;
+    }
+
+    /** Taps the input menu's send button (the one that reads 发送). */
+    static void send(EaseChatPrimaryMenu menu) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+        }
+    }
+
+    static int messagesOf(String chatHuid) {
+        int n = 0;
+        for (JsonObject m : backend.Server.running().store.list("messages")) if (m.get("chat").getAsString().equals(chatHuid)) n++;
+        return n;
+    }
+
+    @Test
+    public void chatWithTheDoctorFromTheConsultList() throws Exception {
+        String phone = "13900001101";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        String token = DoctorTest.token(phone);
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", token);
+        AppSession s = DoctorTest.loginToRecords(phone);
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
+        assertTrue(texts(s).toString(), texts(s).contains("心慌一周"));
+        // send a text; a blank one is not sent
+        EaseChatPrimaryMenu menu = (EaseChatPrimaryMenu) ((EaseChatInputMenu) s.find("inputmenu_chat")).chatPrimaryMenu;
+        menu.editText.setText("   ");
+        send(menu);
+        s.step("wait:800");
+        assertEquals(1, messagesOf(chat));
+        menu.editText.setText("需要做心电图吗");
+        send(menu);
+        s.step("wait:800");
+        assertEquals(2, messagesOf(chat));
+        assertTrue(texts(s).contains("需要做心电图吗"));
+        // the doctor answers
+        EMMessage reply = EMMessage.createTxtSendMessage("先测一次心电", EMClient.getInstance().getCurrentUser());
+        reply.setFrom(DoctorTest.WANG);
+        reply.setAttribute("ctype", "chat");
+        reply.setAttribute("chuid", chat);
+        reply.setAttribute("type", "txt");
+        EMClient.getInstance().chatManager().deliverIncoming(reply);
+        s.step("wait:600");
+        assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
+        assertFalse(reply.isUnread());
+    }
+}

@@ -1,0 +1,215 @@
+package com.prilerix.patient;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prilerix.patient.section.aboutme.activity.CaseListActivity;
+import com.prilerix.patient.section.aboutme.activity.ReplyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.prilerix.patient.ShopTest.login;
+import static com.prilerix.patient.ShopTest.steps;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me: profile and avatar, self-introduction, QR card, medical records, settings, app update, feedback, customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    static JsonObject user(String phone) {
+        return backend.Server.running().store.byPhone(phone);
+    }
+
+    static String dialogText(int button) {
+        return ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).getText().toString();
+    }
+
+    static void press(AppSession s, int button) throws Exception {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        s.settle();
+    }
+
+    /** The button with this text on the screen in front (screens that build their views in code). */
+    static Button button(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void avatarFromTheCameraIsUploaded() throws Exception {
+        AppSession s = login("13900018001");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon,click:button_cameraButton");
+        // the camera app writes its photo where PhotoUtils asked, and answers OK
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ehcda"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(s.front()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
+        s.settle();
+        button(s.front().getWindow().getDecorView(), "确定").performClick();
+        s.step("wait:3000");
+        assertEquals("/user/" + user("13900018001").get("huid").getAsString() + "/avatar.jpg", user("13900018001").get("image").getAsString());
+        assertNotNull(backend.Server.running().store.files.get(user("13900018001").get("image").getAsString()));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selfIntroductionIsSaved() throws Exception {
+        AppSession s = login("13900018002");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_myinfo_edu,type:et_intro_his=asthma ,"
+                + "type:et_intro_dangerdrug=penicillin,type:et_intro_commondrug=aspirin,click:bt_p_edittag_save,wait:2000");
+        assertEquals("修改成功", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        JsonObject u = user("13900018002");
+        assertEquals("asthma", u.get("allergy").getAsString());
+        assertEquals("penicillin", u.get("taboo").getAsString());
+        assertEquals("aspirin", u.get("common_medicine").getAsString());
+    }
+
+    @Test
+    public void qrCardCarriesMyId() throws Exception {
+        AppSession.account("13900018003", "abc123");
+        String huid = user("13900018003").get("huid").getAsString();
+        backend.Server.running().store.files.put("/user/" + huid + "/avatar.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        user("13900018003").addProperty("image", "/user/" + huid + "/avatar.jpg");
+        AppSession s = login("13900018003");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_myinfo_qrcode,wait:3000");
+        ImageView qr = (ImageView) s.find("iv_qrcode");
+        assertNotNull(qr.getDrawable());
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        assertEquals(700, b.getWidth());
+    }
+
+    @Test
+    public void medicalRecordsAreAddedListedAndDeleted() throws Exception {
+        AppSession s = login("13900018004");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_cases,wait:1000");
+        assertEquals(View.VISIBLE, s.find("tv_no_data").getVisibility());
+        steps(s, "click:title_right,wait:1000,click:btn_submit");
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        steps(s, "type:et_visit_date=2024-3-5,type:et_diagnose_result=cold,wait:600,click:btn_submit,wait:2000");
+        assertTrue(s.front() instanceof CaseListActivity);
+        JsonObject rec = backend.Server.running().store.list("records").stream()
+                .filter(r -> r.get("user").getAsString().equals(user("13900018004").get("huid").getAsString())).findFirst().get();
+        assertEquals("2024-3-5", rec.get("admit_date").getAsString());
+        assertEquals("OUTPATIENT", rec.get("record_type").getAsString());
+        ListView list = (ListView) s.find("lv_case_list");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("门诊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_way)).getText().toString());
+        // long press, delete, confirm
+        list.showContextMenuForChild(list.getChildAt(0));
+        org.robolectric.fakes.RoboMenuItem delete = new org.robolectric.fakes.RoboMenuItem(R.id.action_delete);
+        delete.setMenuInfo(new android.widget.AdapterView.AdapterContextMenuInfo(list.getChildAt(0), 0, 0));
+        s.front().onContextItemSelected(delete);
+        press(s, DialogInterface.BUTTON_POSITIVE);
+        s.step("wait:2000");
+        assertFalse(backend.Server.running().store.list("records").contains(rec));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void settingsPagesAndClearCache() throws Exception {
+        AppSession s = login("13900018005");
+        steps(s, "click:ll_main_aboutme,click:iv_set,wait:1000");
+        assertEquals("已是最新版本", ((TextView) s.find("tv_new_version")).getText().toString());
+        assertEquals(View.GONE, s.find("ll_mysetting_play").getVisibility());
+        steps(s, "click:ll_mysetting_agreement");
+        assertTrue(shadowOf((android.webkit.WebView) s.find("wv_agreement")).getLastLoadedUrl().endsWith("/agreements/patient/"));
+        steps(s, "back,click:ll_mysetting_normal_problem");
+        assertTrue(shadowOf((android.webkit.WebView) s.find("wv_normal_problem")).getLastLoadedUrl().endsWith("/faqs/"));
+        steps(s, "back,click:ll_p_detail_quiz_history");
+        assertEquals("1.8.3", ((TextView) s.find("tv_aboutus_versionname")).getText().toString());
+        steps(s, "back,click:ll_p_detail_comment");
+        press(s, DialogInterface.BUTTON_POSITIVE);
+        s.step("wait:2000");
+        assertEquals("com.prilerix.patient.section.aboutme.activity.MySettingActivity", s.front().getClass().getName());
+    }
+
+    @Test
+    public void updateIsOfferedDownloadedAndInstalled() throws Exception {
+        AppSession s = login("13900018006");
+        steps(s, "click:ll_main_aboutme,click:iv_set,wait:1000,wait:600,click:ll_check_version,wait:1000");
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        JsonObject v = backend.Server.running().store.catalog.getAsJsonObject("version");
+        v.addProperty("latest", "1.9.0");
+        try {
+            steps(s, "wait:600,click:ll_check_version,wait:1000");
+            assertEquals("下次再说", dialogText(DialogInterface.BUTTON_NEGATIVE));
+            v.addProperty("minimum", "1.9.0");
+            steps(s, "wait:600,click:ll_check_version,wait:1000");
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+            press(s, DialogInterface.BUTTON_POSITIVE);
+        } finally {
+            v.addProperty("latest", "1.8.3");
+            v.addProperty("minimum", "1.0.0");
+        }
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager sdm = shadowOf(dm);
+        assertEquals(1, sdm.getRequestCount());
+        long id = com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId();
+        assertTrue(shadowOf(sdm.getRequest(id)).getUri().toString().endsWith("/download/patient"));
+        // DownloadManager reports the download done: the APK goes to the package installer
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void feedbackIsPostedAndEmptyIsRefused() throws Exception {
+        AppSession s = login("13900018007");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_my_help,click:bt_reply_commit");
+        assertEquals("提交内容不能为空", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(s.front() instanceof ReplyActivity);
+        steps(s, "type:et_reply_content=the app is fine,wait:600,click:bt_reply_commit,wait:2000");
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        JsonObject f = backend.Server.running().store.list("feedbacks").get(backend.Server.running().store.list("feedbacks").size() - 1);
+        assertEquals("the app is fine", f.get("content").getAsString());
+        assertEquals(user("13900018007").get("huid").getAsString(), f.get("user").getAsString());
+    }
+
+    @Test
+    public void customerServiceIsCalled() throws Exception {
+        AppSession s = login("13900018008");
+        steps(s, "click:ll_main_aboutme");
+        s.find("tv_phone").performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+}
