@@ -1,8 +1,11 @@
 package com.prilerix.patient;
 
+import android.os.SystemClock;
+
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Stand-in for the audio ECG device (host side): what the phone's microphone hears, fed to Robolectric's AudioRecord.
@@ -10,7 +13,8 @@ import java.util.Random;
  * phone at 44 100 Hz mono 16 bit (the form com.d.signal.ZeroCrossingEnvelope and SpectralPeakAnalyzer decode).
  * States: UNPLUGGED (silence), LEAD_OFF (plugged, electrodes not touched: carrier pinned at the end of its range),
  * ON (a synthesised ECG at {@link #bpm} beats per minute), MAINS (the same ECG with 50 Hz mains hum riding on it).
- * Audio is delivered in real time: a read returns when its samples would have been heard.
+ * Audio is delivered in the app's time (SystemClock): a read returns once the app's clock has reached the time its
+ * samples are heard, so a recording lasts as long as the host lets the app's clock run (wait:MS).
  */
 public class EcgDeviceSource implements ShadowAudioRecord.AudioRecordSource {
 
@@ -21,7 +25,7 @@ public class EcgDeviceSource implements ShadowAudioRecord.AudioRecordSource {
     static volatile int bpm = 72;
 
     private final Random noise = new Random(1);
-    private final long startNanos = System.nanoTime();
+    private final long startMs = SystemClock.uptimeMillis();
     private long sample;
     private double phase;
 
@@ -72,14 +76,10 @@ public class EcgDeviceSource implements ShadowAudioRecord.AudioRecordSource {
             buffer[offset + 2 * i] = (byte) pcm[i];
             buffer[offset + 2 * i + 1] = (byte) (pcm[i] >> 8);
         }
-        long due = startNanos + sample * 1_000_000_000L / RATE;
-        long wait = due - System.nanoTime();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        // not Thread.sleep: under Robolectric that moves the app's clock instead of waiting for it
+        long due = startMs + sample * 1000L / RATE;
+        while (SystemClock.uptimeMillis() < due && !Thread.currentThread().isInterrupted()) {
+            LockSupport.parkNanos(2_000_000L);
         }
         return pcm.length * 2;
     }

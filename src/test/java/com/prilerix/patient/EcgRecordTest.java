@@ -31,16 +31,12 @@ public class EcgRecordTest {
         return s;
     }
 
-    /** Lets ms pass, real time (the device's audio) and the app's clock together. */
+    /** Lets ms of the app's time pass in steps of 20 ms, with background work (audio, network) running alongside. */
     static void run(AppSession s, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+        for (long i = 0; i < ms; i += 20) {
             Thread.sleep(20);
-            long c0 = android.os.SystemClock.uptimeMillis();
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            long c1 = android.os.SystemClock.uptimeMillis();
             s.settle();
-            if (System.getProperty("dbg") != null && android.os.SystemClock.uptimeMillis() - c0 > 100) { System.out.println("DBG JUMP " + c0 + " " + c1 + " " + android.os.SystemClock.uptimeMillis()); new Throwable().printStackTrace(System.out); }
-            if (System.getProperty("dbg") != null) System.out.println("DBG real=" + System.currentTimeMillis() % 100000 + " clock=" + android.os.SystemClock.elapsedRealtime() + " " + s.front().getClass().getSimpleName() + (s.find("tv_xin") != null ? ((android.widget.TextView) s.find("tv_xin")).getText() : ""));
         }
     }
 

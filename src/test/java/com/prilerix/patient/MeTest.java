@@ -128,9 +128,10 @@ public class MeTest {
         assertEquals("门诊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_way)).getText().toString());
         // long press, delete, confirm
         list.showContextMenuForChild(list.getChildAt(0));
-        org.robolectric.fakes.RoboMenuItem delete = new org.robolectric.fakes.RoboMenuItem(R.id.action_delete);
-        delete.setMenuInfo(new android.widget.AdapterView.AdapterContextMenuInfo(list.getChildAt(0), 0, 0));
-        s.front().onContextItemSelected(delete);
+        android.view.ContextMenu.ContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(list.getChildAt(0), 0, 0);
+        s.front().onContextItemSelected((android.view.MenuItem) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{android.view.MenuItem.class}, (p, m, a) -> m.getName().equals("getItemId") ? R.id.action_delete
+                        : m.getName().equals("getMenuInfo") ? info : m.getReturnType() == boolean.class ? false : null));
         press(s, DialogInterface.BUTTON_POSITIVE);
         s.step("wait:2000");
         assertFalse(backend.Server.running().store.list("records").contains(rec));

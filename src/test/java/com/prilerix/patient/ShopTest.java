@@ -151,7 +151,7 @@ public class ShopTest {
         steps(s, "click:btn_redeem,wait:1000");
         assertEquals(backend.Server.running().store.byPhone("13900001405").get("huid").getAsString(),
                 d.getAsJsonObject("coupon").get("user_huid").getAsString());
-        steps(s, "back,wait:600,click:btn_redeem,wait:1000");
+        steps(s, "wait:600,click:btn_redeem,wait:1000");
         assertEquals("this code was already redeemed", ShadowToast.getTextOfLatestToast());
     }
 }
