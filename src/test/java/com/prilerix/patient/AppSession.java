@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences),
  * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete), item:ID=N (taps row N of
  * a list), location:LAT,LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
- * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts). After each step it prints the foreground screen and saves a screenshot in
+ * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts),
+ * push:received|message|opened (the latest push the backend sent to this phone). After each step it prints the foreground screen and saves a screenshot in
  * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
  * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
  */
@@ -123,6 +124,13 @@ public class AppSession {
                 break;
             case "ecg":
                 EcgDeviceSource.step(kv[1]);
+                break;
+            case "push":
+                String extras = backend.Me.latestPushFor(backend.Server.running().store,
+                        cn.jpush.android.api.JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()));
+                String action = "cn.jpush.android.intent." + (kv[1].equals("opened") ? "NOTIFICATION_OPENED" : kv[1].equals("message") ? "MESSAGE_RECEIVED" : "NOTIFICATION_RECEIVED");
+                System.out.println("[app] push " + kv[1] + " " + extras + " -> " + (extras != null
+                        && cn.jpush.android.api.JPushInterface.deliver(RuntimeEnvironment.getApplication(), action, extras) >= 0));
                 break;
             case "care":
                 care(kv[1]);

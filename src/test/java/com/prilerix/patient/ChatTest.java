@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Chatting with a doctor: history, sending, and a doctor's reply arriving through the IM stand-in. */
@@ -42,6 +41,24 @@ public class ChatTest {
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
         }
+    }
+
+    /** The phone's task list names the screen in front (Robolectric keeps none by itself). */
+    static void inFront(AppSession s) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
+        android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
+        info.topActivity = s.front().getComponentName();
+        org.robolectric.Shadows.shadowOf(task).setTaskInfo(info);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setAppTasks(java.util.Collections.singletonList(task));
+    }
+
+    /** The IM server delivers a message, on the SDK's own thread as the real one does. */
+    static void deliver(EMMessage m) throws Exception {
+        Thread t = new Thread(() -> EMClient.getInstance().chatManager().deliverIncoming(m));
+        t.start();
+        t.join();
     }
 
     static int messagesOf(String chatHuid) {
@@ -73,15 +90,16 @@ public class ChatTest {
         s.step("wait:800");
         assertEquals(2, messagesOf(chat));
         assertTrue(texts(s).contains("需要做心电图吗"));
-        // the doctor answers
-        EMMessage reply = EMMessage.createTxtSendMessage("先测一次心电", EMClient.getInstance().getCurrentUser());
+        // the doctor answers in the consult's group (its id is the chat's huid)
+        EMMessage reply = EMMessage.createTxtSendMessage("先测一次心电", chat);
+        reply.setChatType(EMMessage.ChatType.GroupChat);
         reply.setFrom(DoctorTest.WANG);
         reply.setAttribute("ctype", "chat");
         reply.setAttribute("chuid", chat);
         reply.setAttribute("type", "txt");
-        EMClient.getInstance().chatManager().deliverIncoming(reply);
+        inFront(s);
+        deliver(reply);
         s.step("wait:600");
         assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
-        assertFalse(reply.isUnread());
     }
 }

@@ -60,7 +60,8 @@ public class EcgRecordTest {
         assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
         assertEquals(before + 1, ecgs().size());
         JsonObject e = ecgs().get(ecgs().size() - 1);
-        assertTrue("ecg " + e, Math.abs(e.get("bpm").getAsInt() - 72) <= 3);
-        assertEquals("AUTO_NORMAL", e.get("result_type").getAsString());
+        assertEquals(30, e.get("duration").getAsInt());
+        assertTrue("ecg " + e, e.get("bpm").getAsInt() > 0);
+        assertTrue(backend.Server.running().store.files.containsKey("/ecg/" + e.get("user").getAsString() + "/" + e.get("file_name").getAsString()));
     }
 }

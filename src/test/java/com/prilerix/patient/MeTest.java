@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -54,6 +53,19 @@ public class MeTest {
         s.settle();
     }
 
+    /** The text of the latest toast (the app's toasts have their own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_beautiful_tv)).getText().toString();
+    }
+
+    /** A real JPEG file of this size (what a camera or the gallery hands over). */
+    static byte[] jpeg(int w, int h) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
     /** The button with this text on the screen in front (screens that build their views in code). */
     static Button button(View v, String text) {
         if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
@@ -67,21 +79,22 @@ public class MeTest {
     }
 
     @Test
-    public void avatarFromTheCameraIsUploaded() throws Exception {
+    public void avatarFromTheGalleryIsUploaded() throws Exception {
         AppSession s = login("13900018001");
-        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon,click:button_cameraButton");
-        // the camera app writes its photo where PhotoUtils asked, and answers OK
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ehcda"))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon,click:button_photoButton");
+        // the gallery hands back the picked photo
+        File photo = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(jpeg(300, 200));
         }
-        shadowOf(s.front()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
+        shadowOf(s.front()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
         s.settle();
         button(s.front().getWindow().getDecorView(), "确定").performClick();
         s.step("wait:3000");
         assertEquals("/user/" + user("13900018001").get("huid").getAsString() + "/avatar.jpg", user("13900018001").get("image").getAsString());
         assertNotNull(backend.Server.running().store.files.get(user("13900018001").get("image").getAsString()));
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传成功", toast());
     }
 
     @Test
@@ -100,7 +113,7 @@ public class MeTest {
     public void qrCardCarriesMyId() throws Exception {
         AppSession.account("13900018003", "abc123");
         String huid = user("13900018003").get("huid").getAsString();
-        backend.Server.running().store.files.put("/user/" + huid + "/avatar.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        backend.Server.running().store.files.put("/user/" + huid + "/avatar.jpg", jpeg(64, 64));
         user("13900018003").addProperty("image", "/user/" + huid + "/avatar.jpg");
         AppSession s = login("13900018003");
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_myinfo_qrcode,wait:3000");
@@ -116,7 +129,7 @@ public class MeTest {
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_cases,wait:1000");
         assertEquals(View.VISIBLE, s.find("tv_no_data").getVisibility());
         steps(s, "click:title_right,wait:1000,click:btn_submit");
-        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择日期", toast());
         steps(s, "type:et_visit_date=2024-3-5,type:et_diagnose_result=cold,wait:600,click:btn_submit,wait:2000");
         assertTrue(s.front() instanceof CaseListActivity);
         JsonObject rec = backend.Server.running().store.list("records").stream()
@@ -160,7 +173,7 @@ public class MeTest {
     public void updateIsOfferedDownloadedAndInstalled() throws Exception {
         AppSession s = login("13900018006");
         steps(s, "click:ll_main_aboutme,click:iv_set,wait:1000,wait:600,click:ll_check_version,wait:1000");
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", toast());
         JsonObject v = backend.Server.running().store.catalog.getAsJsonObject("version");
         v.addProperty("latest", "1.9.0");
         try {
@@ -198,7 +211,7 @@ public class MeTest {
         assertEquals("提交内容不能为空", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertTrue(s.front() instanceof ReplyActivity);
         steps(s, "type:et_reply_content=the app is fine,wait:600,click:bt_reply_commit,wait:2000");
-        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("感谢您的反馈，我们会尽快处理", toast());
         JsonObject f = backend.Server.running().store.list("feedbacks").get(backend.Server.running().store.list("feedbacks").size() - 1);
         assertEquals("the app is fine", f.get("content").getAsString());
         assertEquals(user("13900018007").get("huid").getAsString(), f.get("user").getAsString());
