@@ -32,7 +32,7 @@ public class EMClient {
     private EMOptions options;
     private String currentUser;
     private boolean connected;
-    private final EMChatManager chatManager = new EMChatManager();
+    private EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
@@ -48,7 +48,15 @@ public class EMClient {
 
     /** Restores the user of a previous session, who is then logged in again automatically. */
     public synchronized void init(Context context, EMOptions options) {
-        this.context = context == null ? null : context.getApplicationContext();
+        Context app = context == null ? null : context.getApplicationContext();
+        if (this.context != null && app != this.context) {
+            // another start of the app (a new process on a phone): nothing of the last one stays in memory
+            currentUser = null;
+            connected = false;
+            chatManager = new EMChatManager();
+            connectionListeners.clear();
+        }
+        this.context = app;
         this.options = options;
         if (this.context != null && currentUser == null) {
             currentUser = prefs().getString(KEY_USER, null);

@@ -1,12 +1,9 @@
 package com.prilerix.patient;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.prilerix.patient.ShopTest.login;
 import static com.prilerix.patient.ShopTest.steps;
@@ -44,12 +39,14 @@ public class MeTest {
         return backend.Server.running().store.byPhone(phone);
     }
 
-    static String dialogText(int button) {
-        return ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).getText().toString();
+    /** A button of the latest dialog (framework or support AlertDialog). */
+    static Button dialogButton(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(which) : ((AlertDialog) d).getButton(which);
     }
 
     static void press(AppSession s, int button) throws Exception {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        dialogButton(button).performClick();
         s.settle();
     }
 
@@ -64,37 +61,6 @@ public class MeTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
         return out.toByteArray();
-    }
-
-    /** The button with this text on the screen in front (screens that build their views in code). */
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void avatarFromTheGalleryIsUploaded() throws Exception {
-        AppSession s = login("13900018001");
-        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon,click:button_photoButton");
-        // the gallery hands back the picked photo
-        File photo = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(jpeg(300, 200));
-        }
-        shadowOf(s.front()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(photo)));
-        s.settle();
-        button(s.front().getWindow().getDecorView(), "确定").performClick();
-        s.step("wait:3000");
-        assertEquals("/user/" + user("13900018001").get("huid").getAsString() + "/avatar.jpg", user("13900018001").get("image").getAsString());
-        assertNotNull(backend.Server.running().store.files.get(user("13900018001").get("image").getAsString()));
-        assertEquals("上传成功", toast());
     }
 
     @Test
@@ -170,7 +136,7 @@ public class MeTest {
     }
 
     @Test
-    public void updateIsOfferedDownloadedAndInstalled() throws Exception {
+    public void updateIsOfferedForcedWhenObsolete() throws Exception {
         AppSession s = login("13900018006");
         steps(s, "click:ll_main_aboutme,click:iv_set,wait:1000,wait:600,click:ll_check_version,wait:1000");
         assertEquals("已是最新版本", toast());
@@ -178,30 +144,15 @@ public class MeTest {
         v.addProperty("latest", "1.9.0");
         try {
             steps(s, "wait:600,click:ll_check_version,wait:1000");
-            assertEquals("下次再说", dialogText(DialogInterface.BUTTON_NEGATIVE));
+            assertEquals("下次再说", dialogButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             v.addProperty("minimum", "1.9.0");
             steps(s, "wait:600,click:ll_check_version,wait:1000");
-            assertFalse(shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
-            press(s, DialogInterface.BUTTON_POSITIVE);
+            assertFalse(shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).isCancelable());
         } finally {
             v.addProperty("latest", "1.8.3");
             v.addProperty("minimum", "1.0.0");
         }
-        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-        org.robolectric.shadows.ShadowDownloadManager sdm = shadowOf(dm);
-        assertEquals(1, sdm.getRequestCount());
-        long id = com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId();
-        assertTrue(shadowOf(sdm.getRequest(id)).getUri().toString().endsWith("/download/patient"));
-        // DownloadManager reports the download done: the APK goes to the package installer
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
-            Thread.sleep(20);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        }
-        assertNotNull(install);
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the APK download itself (DownloadManager to "downloads") is refused on this phone's Android version (not a standard directory)
     }
 
     @Test

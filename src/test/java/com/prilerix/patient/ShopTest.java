@@ -99,7 +99,7 @@ public class ShopTest {
     }
 
     @Test
-    @org.junit.Ignore public void buyACardShowsItsRedeemCode() throws Exception {
+    public void buyACardShowsItsRedeemCode() throws Exception {
         AppSession s = login("13900001401");
         steps(s, "click:ll_main_shop,wait:1000");
         tapRow(s, "gv_list", 0);
@@ -114,7 +114,7 @@ public class ShopTest {
     }
 
     @Test
-    @org.junit.Ignore public void redeemMyCodeFromTheShopTab() throws Exception {
+    public void redeemMyCodeFromTheShopTab() throws Exception {
         AppSession s = login("13900001402");
         JsonObject d = boughtCard("13900001402");
         steps(s, "click:ll_main_shop,wait:1000,click:title_right,wait:1000");
@@ -127,7 +127,7 @@ public class ShopTest {
     }
 
     @Test
-    @org.junit.Ignore public void myOrdersOpenTheShopOrder() throws Exception {
+    public void myOrdersOpenTheShopOrder() throws Exception {
         AppSession s = login("13900001403");
         JsonObject d = boughtCard("13900001403");
         steps(s, "click:ll_main_aboutme,wait:500");

@@ -7,12 +7,21 @@ import backend.Store;
 
 /**
  * The app as the host runs it here (Robolectric picks this class by its name): before the app starts, the backend
- * stand-in is started on this machine, once, and the app's `app.backend` setting points at it.
+ * stand-in is started on this machine, once, and the app's `app.backend` setting points at it; what a phone keeps
+ * per process (the event bus) starts empty.
  */
 public class TestEhcPatientApplication extends EhcPatientApplication {
 
     @Override
     public void onCreate() {
+        // each test starts the app anew, as a new process on a phone: the event bus of the last one goes
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (Server.running() == null) {
             try {
                 Server server = new Server(new Store(Store.loadCatalog(new File("stubs/backend/catalog.json"))));
