@@ -78,6 +78,11 @@ public class AMapLocationClient {
     }
 
     public void stopLocation() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // as the SDK's own client queue does: a stop from another thread comes after the answers already on their way
+            handler.post(this::stopLocation);
+            return;
+        }
         if (!started) {
             return;
         }

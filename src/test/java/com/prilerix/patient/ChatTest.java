@@ -102,4 +102,68 @@ public class ChatTest {
         s.step("wait:600");
         assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
     }
+
+    @Test
+    public void aReplyWhileAwayIsNotifiedAndTheTapOpensTheChat() throws Exception {
+        String phone = "13900001102";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"头晕\"}", DoctorTest.token(phone));
+        AppSession s = DoctorTest.loginToRecords(phone);
+        EMMessage reply = EMMessage.createTxtSendMessage("请明早复测", chat);
+        reply.setChatType(EMMessage.ChatType.GroupChat);
+        reply.setFrom(DoctorTest.WANG);
+        reply.setAttribute("ctype", "chat");
+        reply.setAttribute("chuid", chat);
+        reply.setAttribute("type", "txt");
+        inFront(s);
+        deliver(reply);
+        s.step("wait:600");
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(1000);
+        assertEquals("请明早复测", n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        n.contentIntent.send();
+        s.step("wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
+        assertTrue(texts(s).toString(), texts(s).contains("头晕"));
+    }
+
+    /** A doctor's message on a consult of kind ctype reaches the app; the tap on its notification opens the consult. */
+    static void notifiedAndOpened(AppSession s, String chat, String ctype, String text) throws Exception {
+        EMMessage reply = EMMessage.createTxtSendMessage(text, chat);
+        reply.setChatType(EMMessage.ChatType.GroupChat);
+        reply.setFrom(DoctorTest.WANG);
+        reply.setAttribute("ctype", ctype);
+        reply.setAttribute("chuid", chat);
+        reply.setAttribute("type", "txt");
+        inFront(s);
+        deliver(reply);
+        s.step("wait:600");
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(nm).getNotification(1000).contentIntent.send();
+        s.step("wait:1500");
+    }
+
+    @Test
+    public void aFinishedPrivateDoctorServiceIsRenewed() throws Exception {
+        String phone = "13900001103";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "rchats", "{\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        String token = DoctorTest.token(phone);
+        AppSession.post(System.getProperty("app.backend") + "rchats/" + chat + "/first/", "{\"msg\":\"血压偏高\"}", token);
+        AppSession.post(System.getProperty("app.backend") + "rchats/" + chat + "/close/", "{}", token);
+        AppSession s = DoctorTest.loginToRecords(phone);
+        notifiedAndOpened(s, chat, "reg", "本次服务已结束");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.RegularChattingActivity);
+        s.step("click:btn_consult_again");
+        s.step("wait:1500");
+        // the service is sold from 8:00 to 21:00 (China time) only
+        if (com.prilerix.patient.section.chat.regularchat.RegularChatHelper.isRegularChatEnabled()) {
+            assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.pay_override.PayRegularChatActivity);
+        } else {
+            assertEquals("私人医生服务时间为每天8:00-21:00，请在服务时间内咨询", DoctorTest.toast());
+        }
+    }
 }

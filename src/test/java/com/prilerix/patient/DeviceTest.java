@@ -76,7 +76,7 @@ public class DeviceTest {
         assertEquals("心电判读卡", ((TextView) rights.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("剩余10次", ((TextView) rights.getChildAt(0).findViewById(R.id.tv_remain_times)).getText().toString());
         // a right opens its service record
-        rights.getChildAt(0).performClick();
+        rights.getChildAt(0).findViewById(R.id.ll_parent).performClick();
         s.step("wait:500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof RecordCardActivity);
         s.step("back");
@@ -120,7 +120,9 @@ public class DeviceTest {
         s.step("wait:800");
         assertEquals("Wang Wu", member("13911200003").get("name").getAsString());
         s.step("item:lv_users=1");
+        Thread.sleep(600); // taps that come too fast are ignored
         s.step("click:btn_delete");
+        Thread.sleep(600);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         s.step("wait:800");
         assertEquals(null, member("13911200003"));

@@ -132,4 +132,67 @@ public class DoctorTest {
         assertEquals("SENT", chat.get("status").getAsString());
         assertEquals("胸闷两天", chat.get("subject").getAsString());
     }
+
+    static final String TEAM = "t1a2b3c4d5e6f701";
+
+    /** From the consult screen's team page to the team's page (both pages of the pager hold a lv_doc). */
+    static AppSession teamPage(String phone) throws Exception {
+        AppSession s = recordsTab(phone);
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("click:rb_team");
+        s.step("wait:800");
+        AdapterView<?> list = (AdapterView<?>) ((ConsultDoctorActivity) s.front()).fragments[1].getView().findViewById(R.id.lv_doc);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        s.step("wait:1200");
+        return s;
+    }
+
+    @Test
+    public void teamConsultAsksThenChats() throws Exception {
+        String phone = "13900001003";
+        AppSession s = teamPage(phone);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.activity.MyTeamActivity);
+        assertEquals("心脏健康团队", text(s, "tv_toolbar_title"));
+        // no team consult yet: pay for one
+        s.step("click:btn_goto_team_talk");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.pay_override.PayTeamChatActivity);
+        s.step("back");
+        paidChat(phone, "tchats", "{\"team_huid\":\"" + TEAM + "\",\"pay_type\":\"ALI\"}");
+        s.step("wait:600");
+        s.step("click:btn_goto_team_talk");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.TeamAskActivity);
+        s.step("type:et_ask_status=心悸三天");
+        item(s, "gv_ask_time", 1);
+        s.step("click:btn_submit");
+        s.step("wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.TeamChattingActivity);
+        JsonObject chat = chatOf(phone);
+        assertEquals("SENT", chat.get("status").getAsString());
+        assertEquals("心悸三天", chat.get("subject").getAsString());
+    }
+
+    @Test
+    public void vipConsultAsksThenChats() throws Exception {
+        String phone = "13900001004";
+        AppSession s = recordsTab(phone);
+        paidChat(phone, "vchats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}");
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("click:rl_p_quiz_icon");
+        s.step("wait:800");
+        s.step("click:ll_vip");
+        s.step("wait:800");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.VipAskActivity);
+        s.step("type:et_ask_status=夜间胸痛");
+        item(s, "gv_ask_time", 0);
+        s.step("click:btn_submit");
+        s.step("wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.VipChattingActivity);
+        assertEquals("夜间胸痛", chatOf(phone).get("subject").getAsString());
+    }
 }

@@ -1,10 +1,14 @@
 package com.prilerix.patient;
 
+import android.media.AudioRecord;
 import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -32,7 +36,9 @@ public class EcgDeviceSource implements ShadowAudioRecord.AudioRecordSource {
     /** Plugs the device in this state into the phone (every AudioRecord opened from now on hears it). */
     public static void attach(State s) {
         state = s;
-        ShadowAudioRecord.setSourceProvider(record -> new EcgDeviceSource());
+        // the shadow asks its provider on every read: one source per AudioRecord keeps the audio continuous
+        Map<AudioRecord, EcgDeviceSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new EcgDeviceSource()));
     }
 
     /** The start command's step ecg:on|mains|leadoff|off. */

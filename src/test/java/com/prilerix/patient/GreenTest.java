@@ -7,8 +7,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prilerix.patient.section.fragment.GreenDaoActivity;
+import com.prilerix.patient.section.greendao.EditPatientActivity;
 import com.prilerix.patient.section.greendao.OrderActivity;
 import com.prilerix.patient.section.greendao.OrderDetailActivity;
+import com.prilerix.patient.section.greendao.PatientActivity;
+import com.prilerix.patient.section.pay_override.PayGreenActivity;
+import com.alipay.sdk.app.PayTask;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.easeui.widget.EaseChatPrimaryMenu;
+import com.prilerix.patient.section.chat.activity.GreenChattingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +130,153 @@ public class GreenTest {
         s.step("wait:1500");
         assertEquals("CLOSED", visit.get("visit_status").getAsString());
         assertTrue(String.valueOf(s.front()), s.front() instanceof GreenDaoActivity);
+    }
+
+    /** An account whose visit (for a visitor it added) the service desk confirmed; the user opens it from the green channel. */
+    static AppSession visitOrder(String phone) throws Exception {
+        AppSession.account(phone, "abc123");
+        String base = System.getProperty("app.backend"), token = DoctorTest.token(phone);
+        String visitor = new com.google.gson.JsonParser().parse(AppSession.post(base + "visitors/", "{\"name\":\"王芳\",\"sex\":\"F\",\"phone\":\"13911112222\"}", token))
+                .getAsJsonObject().get("id").getAsString();
+        AppSession.post(base + "visits/", "{\"visitor_id\":\"" + visitor + "\",\"visit_type\":\"GREEN_OUT\",\"dept_id\":\"11\",\"expert_id\":\"501\","
+                + "\"demand\":\"尽快\",\"expect_start\":\"2027-01-04\",\"expect_end\":\"2027-01-08\"}", token);
+        AppSession s = new AppSession();
+        s.step("prefs:isFrist=false");
+        s.start();
+        for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,"
+                + "click:ll_main_aboutme,wait:600").split(",")) s.step(step);
+        RecyclerView menu = (RecyclerView) s.find("rv_menu_list");
+        menu.scrollToPosition(8);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 4000);
+        menu.findViewHolderForAdapterPosition(8).itemView.performClick();
+        s.settle();
+        s.step("wait:600");
+        item(s, "lv_greendao_historyorder", 0);
+        return s;
+    }
+
+    static JsonObject lastVisit() {
+        java.util.List<JsonObject> all = backend.Server.running().store.list("visits");
+        return all.get(all.size() - 1);
+    }
+
+    /** Edits the demand on the visit detail and saves it. */
+    static void editDemand(AppSession s, String demand) throws Exception {
+        Thread.sleep(600); // saving ignores taps that come too fast
+        for (String step : ("click:tv_orderdetail_edit,type:et_orderdetail_command=" + demand + ",click:tv_orderdetail_save,wait:1000").split(","))
+            s.step(step);
+    }
+
+    @Test
+    public void payAVisitOrderEditItsDemandThenCancelIt() throws Exception {
+        AppSession s = visitOrder("13900001602");
+        JsonObject visit = lastVisit();
+        assertTrue(String.valueOf(s.front()), s.front() instanceof OrderDetailActivity);
+        // the demand can be changed while the visit is unpaid
+        editDemand(s, "上午就诊");
+        assertEquals("上午就诊", visit.get("demand").getAsString());
+        assertEquals("修改成功", toast());
+        assertTrue(!s.find("et_orderdetail_command").isEnabled());
+        s.step("click:bt_visit_pay");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PayGreenActivity);
+        // Alipay answers "not paid": the visit stays confirmed, the pay screen stays
+        PayTest.payWithAlipay(s);
+        assertEquals("CONFIRMED", visit.get("visit_status").getAsString());
+        assertTrue(s.front() instanceof PayGreenActivity);
+        PayTask.nextPaymentSucceeds(true);
+        PayTest.payWithAlipay(s);
+        assertEquals("PAID", visit.get("visit_status").getAsString());
+        // back on the detail: paid, the timeline has the new step, paying is gone
+        assertTrue(String.valueOf(s.front()), s.front() instanceof OrderDetailActivity);
+        assertEquals(3, ((AdapterView<?>) s.find("lv_order_detail")).getAdapter().getCount());
+        assertEquals(View.GONE, s.find("bt_visit_pay").getVisibility());
+        // a paid visit can't be changed: the field goes back to the stored demand
+        editDemand(s, "下午就诊");
+        assertEquals("上午就诊", visit.get("demand").getAsString());
+        assertEquals("上午就诊", text(s, "et_orderdetail_command"));
+        // cancelling the paid visit
+        s.step("click:btn_visit_cancel");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        s.step("wait:1500");
+        assertEquals("CANCELED", visit.get("visit_status").getAsString());
+        assertTrue(String.valueOf(s.front()), s.front() instanceof GreenDaoActivity);
+    }
+
+    @Test
+    public void chatWithTheGuiderOfAVisit() throws Exception {
+        AppSession s = visitOrder("13900001603");
+        JsonObject visit = lastVisit();
+        s.step("click:ll_pd_bt");
+        s.step("wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof GreenChattingActivity);
+        // the guider's chat was made for the visit, and the visit sent to the guider as its first message
+        String chat = visit.get("chat_huid").getAsString();
+        assertEquals(1, ChatTest.messagesOf(chat));
+        EaseChatPrimaryMenu menu = (EaseChatPrimaryMenu) ((EaseChatInputMenu) s.find("inputmenu_chat")).chatPrimaryMenu;
+        menu.editText.setText("几点到医院");
+        ChatTest.send(menu);
+        s.step("wait:800");
+        assertEquals(2, ChatTest.messagesOf(chat));
+        assertTrue(ChatTest.texts(s).toString(), ChatTest.texts(s).contains("几点到医院"));
+        // the guider answers in the chat's group
+        EMMessage reply = EMMessage.createTxtSendMessage("九点前到门诊大厅", chat);
+        reply.setChatType(EMMessage.ChatType.GroupChat);
+        reply.setFrom(visit.getAsJsonObject("guider").get("huid").getAsString());
+        reply.setAttribute("ctype", "visit");
+        reply.setAttribute("chuid", chat);
+        reply.setAttribute("visit_huid", visit.get("huid").getAsString());
+        reply.setAttribute("type", "txt");
+        ChatTest.inFront(s);
+        ChatTest.deliver(reply);
+        s.step("wait:600");
+        assertTrue(ChatTest.texts(s).toString(), ChatTest.texts(s).contains("九点前到门诊大厅"));
+        // the confirmed visit can be paid from the chat's + menu
+        android.widget.GridLayout more = ((EaseChatInputMenu) s.find("inputmenu_chat")).chatExtendMenu;
+        android.view.ViewGroup pay = (android.view.ViewGroup) more.getChildAt(more.getChildCount() - 1);
+        assertEquals("我要支付", ((TextView) pay.getChildAt(1)).getText().toString());
+        Thread.sleep(600); // the item ignores taps that come too fast
+        pay.performClick();
+        s.step("wait:1000");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PayGreenActivity);
+        s.step("back");
+        // back on the detail, opening the chat again finds the same chat
+        s.step("back");
+        s.step("click:ll_pd_bt");
+        s.step("wait:1500");
+        assertEquals(2, ChatTest.messagesOf(chat));
+        assertTrue(String.valueOf(s.front()), s.front() instanceof GreenChattingActivity);
+    }
+
+    @Test
+    public void aVisitorIsEditedAndDeleted() throws Exception {
+        AppSession s = greenChannel("13900001602");
+        JsonObject v = new JsonObject();
+        v.addProperty("id", backend.Server.running().store.nextId("visitors"));
+        v.addProperty("user", DeviceTest.user("13900001602").get("huid").getAsString());
+        for (String[] kv : new String[][]{{"name", "李四"}, {"sex", "M"}, {"phone", "13911113333"}, {"id_number", "110101199001020011"}})
+            v.addProperty(kv[0], kv[1]);
+        backend.Server.running().store.list("visitors").add(v);
+        s.step("click:ll_greendao_outpatient");
+        s.step("wait:800");
+        s.step("click:ll_greendao_area");
+        item(s, "lv_province", 0);
+        item(s, "lv_city", 1);
+        s.step("click:ll_greendao_page_hosp");
+        item(s, "lv_hospital", 0);
+        s.step("click:ll_greendao_page_section");
+        item(s, "lv_hospital", 0);
+        s.step("click:bt_p_select_save");
+        for (String step : "wait:600,click:ll_patient,wait:600,click:tv_patient_edit,wait:800".split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof EditPatientActivity);
+        assertEquals("1990年01月02日", text(s, "et_patient_birthday"));
+        for (String step : "type:et_patient_name=李小四,click:et_patient_sex,click:tv_sex_selector_female,wait:600,click:bt_p_select_save,wait:1500".split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PatientActivity);
+        assertEquals("李小四", v.get("name").getAsString());
+        assertEquals("F", v.get("sex").getAsString());
+        Thread.sleep(600); // taps that come too fast are ignored
+        for (String step : "click:tv_patient_edit,wait:800,click:btn_patient_delete,wait:1500".split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PatientActivity);
+        assertTrue(!backend.Server.running().store.list("visitors").contains(v));
     }
 }

@@ -24,14 +24,17 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public BarChart(Context context) {
         super(context);
+        init(); // after the fields of every class above are set
     }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(); // after the fields of every class above are set
     }
 
     public BarChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(); // after the fields of every class above are set
     }
 
     @Override

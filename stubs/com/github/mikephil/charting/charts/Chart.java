@@ -48,17 +48,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Chart(Context context) {
         super(context);
-        init();
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init();
     }
 
     protected void init() {

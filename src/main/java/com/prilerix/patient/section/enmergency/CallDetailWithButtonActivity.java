@@ -278,7 +278,7 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_pd_bt:
+            case R.id.bt_p_select_save:
 
                 Intent intent = new Intent(activity, MapActivity.class);
                 startActivity(intent);

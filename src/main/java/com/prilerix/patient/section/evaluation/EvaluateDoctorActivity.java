@@ -62,7 +62,7 @@ public class EvaluateDoctorActivity extends EhcapBaseActivity {
     private String consultId;
 
     /**
-     * Sets up the header, reads the consult id passed under "chuid", loads the doctor card and
+     * Sets up the header, reads the consult id passed under "mChuid", loads the doctor card and
      * wires the submit button.
      */
     @Override
@@ -75,7 +75,7 @@ public class EvaluateDoctorActivity extends EhcapBaseActivity {
         btPSelectSave.setText("提交");
 
         // Sent to the server as the consult being rated; a missing extra leaves it null.
-        consultId = getIntent().getStringExtra("chuid");
+        consultId = getIntent().getStringExtra("mChuid");
         Log.e("TAG",consultId+"");
 
         onAddSuccess();

@@ -113,6 +113,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
      */
     private void saveEcgs(List<RealmPatientEcgObject> ecgs, String ownHuid) {
         for (RealmPatientEcgObject ecg : ecgs) {
+            ecg.setOwnHuid(ownHuid);
             ecg.saveSelf(true);
         }
     }

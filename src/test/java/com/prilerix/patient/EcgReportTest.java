@@ -1,0 +1,178 @@
+package com.prilerix.patient;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prilerix.framework_common.bean.ecg.RealmPatientEcgObject;
+import com.prilerix.framework_common.db.DbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11, 13-16, 18 (issue 9): ECG records, calendar, statistics charts and the ECG report. */
+@RunWith(RobolectricTestRunner.class)
+public class EcgReportTest {
+
+    static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+    /** Another phone of the user uploads an ECG recording (POST ecgs/ with a small PDF); returns its huid. */
+    static String upload(String phone, int bpm, String time) throws Exception {
+        String base = System.getProperty("app.backend");
+        String tok = new com.google.gson.JsonParser().parse(AppSession.post(base + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("bpm", String.valueOf(bpm)).addFormDataPart("duration", "30").addFormDataPart("measure_time", time)
+                .addFormDataPart("pdf_file", "ecg.pdf", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/pdf"),
+                        "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n")).build();
+        okhttp3.Request req = new okhttp3.Request.Builder().url(base + "ecgs/").post(body).header("Authorization", "bearer " + tok).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().get("huid").getAsString();
+        }
+    }
+
+    static JsonObject ecg(String huid) {
+        for (JsonObject e : backend.Server.running().store.list("ecgs")) if (e.get("huid").getAsString().equals(huid)) return e;
+        return null;
+    }
+
+    /** The texts of the shown views with that id, in screen order. */
+    static List<String> texts(AppSession s, String id) {
+        List<String> out = new ArrayList<>();
+        int rid = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        collect(s.front().getWindow().getDecorView(), rid, out);
+        return out;
+    }
+
+    static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    static void confirm(AppSession s) throws Exception {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        EcgRecordTest.run(s, 1500);
+    }
+
+    /** Job 11 and 15: home report row -> list (all / abnormal, cached locally) -> report -> full trace. */
+    @Test
+    public void browseFilterAndOpenAReport() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000901");
+        upload("13900000901", 72, "2026-12-10 08:00:00");
+        upload("13900000901", 130, "2026-12-11 09:00:00");
+        s.step("click:rl_home_report_report");
+        assertEquals("no service package bound: the app asks to bind one", "com.prilerix.patient.MainActivity", s.front().getClass().getName());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("[130, 72]", texts(s, "tv_item_ecghistory_bpm").toString());
+        assertEquals(2, DbHelper.queryAll(RealmPatientEcgObject.class).size());
+        s.step("click:iv_right_icon");
+        s.step("click:tv_ecg_abnormal");
+        EcgRecordTest.run(s, 1000);
+        assertEquals("[130]", texts(s, "tv_item_ecghistory_bpm").toString());
+        s.step("item:rv_list=0");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
+        assertEquals("[异常]", texts(s, "tv_item_ecghistory_state").toString());
+        s.step("click:view_pdf");
+        assertEquals("com.prilerix.patient.section.ecg_override.ShowBigEcgActivity", s.front().getClass().getName());
+    }
+
+    /** Job 16: my symptoms and note are saved on the ECG, then the reading order screen opens (nothing paid). */
+    @Test
+    public void noteThenAskForAReading() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000902");
+        String huid = upload("13900000902", 80, NOW);
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        s.step("item:rv_list=0");
+        EcgRecordTest.run(s, 1500);
+        s.step("click:cb_ecg_tightness");
+        s.step("type:tv_showect_des=after stairs");
+        s.step("click:ll_unread_button");
+        EcgRecordTest.run(s, 2000);
+        assertEquals("胸闷\nafter stairs", ecg(huid).get("note").getAsString());
+        assertEquals("com.prilerix.patient.section.ecg_override.AskReadNewActivity", s.front().getClass().getName());
+        assertEquals("UNREAD", ecg(huid).get("read_type").getAsString());
+    }
+
+    /** Job 18 (from the report) and job 13 (the calendar: today's ECGs, delete by long press). */
+    @Test
+    public void deleteFromTheReportAndFromTheCalendar() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000903");
+        String first = upload("13900000903", 75, NOW), second = upload("13900000903", 90, NOW);
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        s.step("item:rv_list=0");
+        EcgRecordTest.run(s, 1500);
+        s.front().onOptionsItemSelected(new RoboMenuItem(R.id.action_ecg_delete));
+        EcgRecordTest.run(s, 1000);
+        confirm(s);
+        assertNull(ecg(second) == null ? null : "still on the backend", ecg(second) == null ? null : second);
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.EcgListActivity", s.front().getClass().getName());
+        assertEquals("[75]", texts(s, "tv_item_ecghistory_bpm").toString());
+        s.step("click:iv_right_icon");
+        s.step("click:tv_ecg_calendar");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("[75]", texts(s, "tv_item_ecghistory_bpm").toString());
+        View row = ((android.widget.ListView) s.find("lv")).getChildAt(0);
+        row.performLongClick();
+        s.step("click:tv_content");
+        EcgRecordTest.run(s, 1000);
+        confirm(s);
+        assertNull(ecg(first));
+        assertTrue(DbHelper.queryAll(RealmPatientEcgObject.class).isEmpty());
+    }
+
+    /** Job 13, picking mode: the consult screen's ECG calendar hands the ticked ECG ids to the ask screen. */
+    @Test
+    public void pickEcgsForAConsult() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000904");
+        String huid = upload("13900000904", 70, NOW);
+        Intent intent = new Intent(s.front(), com.prilerix.patient.section.ecg_override.EcgHistoryOverride.class)
+                .putExtra("chatType", 1).putExtra("huid", ecg(huid).get("user").getAsString()).putExtra("from", 10001);
+        s.open(intent);
+        EcgRecordTest.run(s, 1500);
+        s.step("click:bt_goto_kardia");
+        assertEquals("nothing ticked: the button does nothing", "com.prilerix.patient.section.ecg_override.EcgHistoryOverride", s.front().getClass().getName());
+        ((android.widget.ListView) s.find("lv")).getChildAt(0).performClick();
+        assertTrue(((android.widget.CheckBox) s.find("cb_ecg_select")).isChecked());
+        s.step("click:bt_goto_kardia");
+        assertEquals("com.prilerix.patient.section.doctor.PersonAskActivity", s.front().getClass().getName());
+        assertEquals("[" + huid + "]", s.front().getIntent().getStringArrayListExtra("ecgData").toString());
+    }
+
+    /** Job 14: the home history row opens the statistics; the month page counts the stored ECGs by result. */
+    @Test
+    public void statisticsCharts() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000905");
+        upload("13900000905", 72, NOW);
+        upload("13900000905", 130, NOW);
+        s.step("click:rl_home_report_history");
+        EcgRecordTest.run(s, 2000);
+        assertEquals("com.prilerix.patient.section.chart.fragment.RecentChartActivity", s.front().getClass().getName());
+        List<String> counts = texts(s, "tv_num");
+        assertTrue(counts.toString(), counts.contains("2次"));
+    }
+}
