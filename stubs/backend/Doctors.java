@@ -42,7 +42,13 @@ public class Doctors {
             throw new Server.Fail(404, 404, "no doctor reads ECGs now");
         });
         s.on("GET", "doctors/{}/services/", r -> services(st, find(st, r.p(0))));
-        s.on("GET", "doctors/{}/", r -> doctor(st, find(st, r.p(0))));
+        s.on("GET", "doctors/{}/", r -> {
+            // an ECG's huid names the doctor who read it (its work order's doctor)
+            for (JsonObject w : st.list("ecgworks")) {
+                if (w.get("ecg").getAsString().equals(r.p(0)) && w.has("doctor")) return doctor(st, find(st, w.get("doctor").getAsString()));
+            }
+            return doctor(st, find(st, r.p(0)));
+        });
         s.on("GET", "comments/", r -> {
             List<JsonObject> out = new ArrayList<>();
             String doctor = r.get("doctor_huid");

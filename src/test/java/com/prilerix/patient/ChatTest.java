@@ -61,6 +61,24 @@ public class ChatTest {
         t.join();
     }
 
+    /** A doctor's message on the consult's group (its id is the chat's huid), as the IM server hands it over. */
+    static EMMessage fromDoctor(String chat, String ctype, String type, String text) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, chat);
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        m.setFrom(DoctorTest.WANG);
+        m.setAttribute("ctype", ctype);
+        m.setAttribute("chuid", chat);
+        m.setAttribute("type", type);
+        return m;
+    }
+
+    static android.app.Notification notification() {
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(nm).size());
+        return org.robolectric.Shadows.shadowOf(nm).getNotification(1000);
+    }
+
     static int messagesOf(String chatHuid) {
         int n = 0;
         for (JsonObject m : backend.Server.running().store.list("messages")) if (m.get("chat").getAsString().equals(chatHuid)) n++;
@@ -91,14 +109,8 @@ public class ChatTest {
         assertEquals(2, messagesOf(chat));
         assertTrue(texts(s).contains("需要做心电图吗"));
         // the doctor answers in the consult's group (its id is the chat's huid)
-        EMMessage reply = EMMessage.createTxtSendMessage("先测一次心电", chat);
-        reply.setChatType(EMMessage.ChatType.GroupChat);
-        reply.setFrom(DoctorTest.WANG);
-        reply.setAttribute("ctype", "chat");
-        reply.setAttribute("chuid", chat);
-        reply.setAttribute("type", "txt");
         inFront(s);
-        deliver(reply);
+        deliver(fromDoctor(chat, "chat", "txt", "先测一次心电"));
         s.step("wait:600");
         assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
     }
@@ -110,19 +122,15 @@ public class ChatTest {
         String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
         AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"头晕\"}", DoctorTest.token(phone));
         AppSession s = DoctorTest.loginToRecords(phone);
-        EMMessage reply = EMMessage.createTxtSendMessage("请明早复测", chat);
-        reply.setChatType(EMMessage.ChatType.GroupChat);
-        reply.setFrom(DoctorTest.WANG);
-        reply.setAttribute("ctype", "chat");
-        reply.setAttribute("chuid", chat);
-        reply.setAttribute("type", "txt");
         inFront(s);
-        deliver(reply);
+        deliver(fromDoctor(chat, "chat", "txt", "请明早复测"));
         s.step("wait:600");
-        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(1000);
-        assertEquals("请明早复测", n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertEquals("请明早复测", notification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        // an ECG card is announced by its kind; the newest message replaces the notification
+        deliver(fromDoctor(chat, "chat", "ecg", "e1"));
+        s.step("wait:600");
+        android.app.Notification n = notification();
+        assertEquals("[心电图]", n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         n.contentIntent.send();
         s.step("wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
@@ -131,18 +139,10 @@ public class ChatTest {
 
     /** A doctor's message on a consult of kind ctype reaches the app; the tap on its notification opens the consult. */
     static void notifiedAndOpened(AppSession s, String chat, String ctype, String text) throws Exception {
-        EMMessage reply = EMMessage.createTxtSendMessage(text, chat);
-        reply.setChatType(EMMessage.ChatType.GroupChat);
-        reply.setFrom(DoctorTest.WANG);
-        reply.setAttribute("ctype", ctype);
-        reply.setAttribute("chuid", chat);
-        reply.setAttribute("type", "txt");
         inFront(s);
-        deliver(reply);
+        deliver(fromDoctor(chat, ctype, "txt", text));
         s.step("wait:600");
-        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        org.robolectric.Shadows.shadowOf(nm).getNotification(1000).contentIntent.send();
+        notification().contentIntent.send();
         s.step("wait:1500");
     }
 

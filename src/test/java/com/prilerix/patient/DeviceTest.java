@@ -32,6 +32,7 @@ public class DeviceTest {
     /** Logged in on the Me tab with a new account. */
     static AppSession me(String phone) throws Exception {
         AppSession s = new AppSession();
+        Thread.sleep(600); // the login button ignores a tap that comes too soon after the last one
         for (String step : ("account:" + phone + "=abc123,prefs:isFrist=false,restart,type:et_login_phone=" + phone
                 + ",type:et_login_pwd=abc123,click:bt_login_login,wait:2000,click:ll_main_aboutme,wait:500").split(",")) {
             if (step.equals("restart")) s.start(); else s.step(step);

@@ -155,6 +155,11 @@ public class DoctorTest {
         AppSession s = teamPage(phone);
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.activity.MyTeamActivity);
         assertEquals("心脏健康团队", text(s, "tv_toolbar_title"));
+        // a team doctor's own page
+        item(s, "lv_doctor_list", 0);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.DoctorInfoActivity);
+        assertEquals("李敏", text(s, "tv_doctor_detail_name"));
+        s.step("back");
         // no team consult yet: pay for one
         s.step("click:btn_goto_team_talk");
         s.step("wait:1200");
@@ -194,5 +199,36 @@ public class DoctorTest {
         s.step("wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.VipChattingActivity);
         assertEquals("夜间胸痛", chatOf(phone).get("subject").getAsString());
+    }
+
+    @Test
+    public void askTheDoctorWhoReadAnEcg() throws Exception {
+        String phone = "13900001005";
+        AppSession s = EcgRecordTest.login(phone);
+        String ecg = EcgReportTest.upload(phone, 80, EcgReportTest.NOW), base = System.getProperty("app.backend");
+        // a reading is ordered and paid, then the ECG doctor 王立平 reads it
+        JsonObject order = new JsonParser().parse(AppSession.post(base + "ecgs/" + ecg + "/order/", "{\"read_type\":\"NORMAL\",\"pay_type\":\"ALI\"}", token(phone))).getAsJsonObject();
+        AppSession.post(base + "pay/notify/", "{\"order\":\"" + order.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
+        EcgReportTest.ecg(ecg).addProperty("result_type", "NORMAL");
+        for (JsonObject w : backend.Server.running().store.list("ecgworks")) if (w.get("ecg").getAsString().equals(ecg)) w.addProperty("doctor", WANG);
+        paidChat(phone, "echats", "{\"doctor_huid\":\"" + WANG + "\",\"ecg_huid\":\"" + ecg + "\",\"pay_type\":\"ALI\"}");
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        s.step("item:rv_list=0");
+        EcgRecordTest.run(s, 1500);
+        s.step("click:tv_ecg_ask");
+        EcgRecordTest.run(s, 1500);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.EcgAskActivity);
+        s.step("click:btn_submit");
+        assertEquals("请选择您的心电图描述", toast());
+        s.step("click:cb_ecg_tightness");
+        s.step("type:et_des=上楼后心慌");
+        s.step("type:et_help=需要复查吗");
+        s.step("wait:600");
+        s.step("click:btn_submit");
+        EcgRecordTest.run(s, 1500);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.EcgChattingActivity);
+        assertEquals("SENT", chatOf(phone).get("status").getAsString());
     }
 }

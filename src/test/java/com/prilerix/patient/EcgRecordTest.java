@@ -2,17 +2,29 @@ package com.prilerix.patient;
 
 import com.google.gson.JsonObject;
 
+import com.prilerix.ecg.file.EcgFilePath;
+import com.prilerix.framework_common.bean.ecg.RealmPatientEcgObject;
+import com.prilerix.patient.section.ecg_override.activity.ShowLocalEcgActivity;
+
+import com.prilerix.framework_common.bean.equipment.UserMemberModel;
+import com.prilerix.patient.core.util.PrefsUtils;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9, 10, 12, 19 (issue 8): recording an ECG with the audio device, imports and local ECGs. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +32,16 @@ public class EcgRecordTest {
 
     /** Logs in as a new user with a complete profile and lands on the main screen. */
     static AppSession login(String phone) throws Exception {
+        return login(phone, false);
+    }
+
+    /** driver: the account measures with the Kardia app (use_driver). */
+    static AppSession login(String phone, boolean driver) throws Exception {
         AppSession s = new AppSession();
         AppSession.account(phone, "abc123");
+        for (JsonObject u : backend.Server.running().store.users.values()) {
+            if (phone.equals(u.get("phone").getAsString())) u.addProperty("use_driver", driver);
+        }
         s.step("prefs:isFrist=false");
         s.start();
         s.step("type:et_login_phone=" + phone);
@@ -61,7 +81,111 @@ public class EcgRecordTest {
         assertEquals(before + 1, ecgs().size());
         JsonObject e = ecgs().get(ecgs().size() - 1);
         assertEquals(30, e.get("duration").getAsInt());
-        assertTrue("ecg " + e, e.get("bpm").getAsInt() > 0);
+        assertTrue("ecg " + e, Math.abs(e.get("bpm").getAsInt() - 72) <= 6);
         assertTrue(backend.Server.running().store.files.containsKey("/ecg/" + e.get("user").getAsString() + "/" + e.get("file_name").getAsString()));
+    }
+
+    static final String PDF = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n";
+
+    static String userHuid() {
+        return EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
+    }
+
+    @Test
+    public void importPdfFromAnotherApp() throws Exception {
+        AppSession s = login("13900000812");
+        java.io.File pdf = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/ecg_import.pdf");
+        pdf.getParentFile().mkdirs();
+        java.nio.file.Files.write(pdf.toPath(), PDF.getBytes());
+        int before = ecgs().size();
+        s.open(new android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(pdf), "application/pdf")
+                .setClassName(RuntimeEnvironment.getApplication(), "com.prilerix.patient.StartActivity"));
+        run(s, 4000);
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
+        assertEquals(before + 1, ecgs().size());
+        assertEquals(userHuid(), ecgs().get(ecgs().size() - 1).get("user").getAsString());
+    }
+
+    /** A recording kept on the phone (its upload failed), as RecordFragment.saveLocalEcg stores it, with its PDF. */
+    static String localEcg(long time) throws Exception {
+        RealmPatientEcgObject e = new RealmPatientEcgObject();
+        String stamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
+        e.setHuid(stamp);
+        e.setMeasure_time(stamp);
+        e.setBpm(70);
+        e.setDuration(30);
+        e.setRead_type("UNREAD");
+        e.setOwnHuid(userHuid());
+        e.setLocal(true);
+        e.saveSelf(true);
+        java.nio.file.Files.write(new java.io.File(EcgFilePath.getPdfPath(RuntimeEnvironment.getApplication(), e.getTimestamp())).toPath(), PDF.getBytes());
+        return stamp;
+    }
+
+    @Test
+    public void uploadOrDeleteLocalEcg() throws Exception {
+        AppSession s = login("13900000813");
+        int before = ecgs().size();
+        ShowLocalEcgActivity.start(s.front(), localEcg(System.currentTimeMillis() - 60000));
+        s.settle();
+        s.step("click:ll_unread_button");
+        run(s, 3000);
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
+        assertEquals(before + 1, ecgs().size());
+        assertEquals(70, ecgs().get(ecgs().size() - 1).get("bpm").getAsInt());
+
+        long time = System.currentTimeMillis() - 120000;
+        ShowLocalEcgActivity.start(s.front(), localEcg(time));
+        s.settle();
+        java.io.File file = new java.io.File(EcgFilePath.getPdfPath(RuntimeEnvironment.getApplication(), time - time % 1000));
+        assertTrue(file.exists());
+        s.front().onOptionsItemSelected(new RoboMenuItem(R.id.action_ecg_delete));
+        s.settle();
+        assertFalse(file.exists());
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
+        assertEquals(before + 1, ecgs().size());
+    }
+
+    @Test
+    public void kardiaAppMeasuresPickedMember() throws Exception {
+        AppSession s = login("13900000814", true);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // not installed: the app offers to download it
+        s.step("click:ll_main_measure");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // installed: a member picked in the picker is measured by the other app
+        android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+        pi.packageName = "com.alivecor.aliveecg";
+        pi.versionCode = 93;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = pi.packageName;
+        ri.activityInfo.name = "com.alivecor.aliveecg.MainActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage(pi.packageName), ri);
+        for (String[] m : new String[][]{{userHuid(), "本人", "M"}, {"m-14", "王芳", "F"}}) {
+            UserMemberModel member = new UserMemberModel();
+            member.setHuid(m[0]);
+            member.setName(m[1]);
+            member.setSex(m[2]);
+            member.setBirthday("1960-05-01");
+            member.save();
+        }
+        s.step("click:ll_main_measure");
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) s.find("rv_icon");
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        s.settle();
+        s.find("btn_next").performClick();
+        android.content.Intent launch = shadowOf(s.front()).getNextStartedActivity();
+        assertEquals("com.alivecor.aliveecg", launch.getComponent().getPackageName());
+        assertEquals("wangfang", launch.getStringExtra("name"));
+        assertEquals(0, launch.getIntExtra("male", -1));
+        assertEquals("m-14", PrefsUtils.getString2(app, "member_id"));
     }
 }

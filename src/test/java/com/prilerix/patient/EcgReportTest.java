@@ -66,7 +66,14 @@ public class EcgReportTest {
     }
 
     static void confirm(AppSession s) throws Exception {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View ok = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.button1) : null;
+            if (ok != null) {
+                ok.performClick();
+                break;
+            }
+        }
         EcgRecordTest.run(s, 1500);
     }
 
@@ -81,6 +88,7 @@ public class EcgReportTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         s.step("prefs:deviceEnabled=true");
+        EcgRecordTest.run(s, 1000);
         s.step("click:rl_home_report_report");
         EcgRecordTest.run(s, 1500);
         assertEquals("[130, 72]", texts(s, "tv_item_ecghistory_bpm").toString());
@@ -113,6 +121,12 @@ public class EcgReportTest {
         EcgRecordTest.run(s, 2000);
         assertEquals("胸闷\nafter stairs", ecg(huid).get("note").getAsString());
         assertEquals("com.prilerix.patient.section.ecg_override.AskReadNewActivity", s.front().getClass().getName());
+        s.step("click:layout_nomal");
+        s.report("nomal"); System.out.println("DIALOGS " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        confirm(s); // outside service hours a notice comes first
+        s.report("after");
+        EcgRecordTest.run(s, 1000);
+        assertEquals("com.prilerix.patient.section.pay_override.PayEcgActivity", s.front().getClass().getName());
         assertEquals("UNREAD", ecg(huid).get("read_type").getAsString());
     }
 
@@ -120,7 +134,7 @@ public class EcgReportTest {
     @Test
     public void deleteFromTheReportAndFromTheCalendar() throws Exception {
         AppSession s = EcgRecordTest.login("13900000903");
-        String first = upload("13900000903", 75, NOW), second = upload("13900000903", 90, NOW);
+        String first = upload("13900000903", 75, NOW.substring(0, 11) + "00:00:01"), second = upload("13900000903", 90, NOW);
         s.step("prefs:deviceEnabled=true");
         s.step("click:rl_home_report_report");
         EcgRecordTest.run(s, 1500);
@@ -129,7 +143,7 @@ public class EcgReportTest {
         s.front().onOptionsItemSelected(new RoboMenuItem(R.id.action_ecg_delete));
         EcgRecordTest.run(s, 1000);
         confirm(s);
-        assertNull(ecg(second) == null ? null : "still on the backend", ecg(second) == null ? null : second);
+        assertNull(ecg(second));
         assertEquals("com.prilerix.patient.section.ecg_override.activity.EcgListActivity", s.front().getClass().getName());
         assertEquals("[75]", texts(s, "tv_item_ecghistory_bpm").toString());
         s.step("click:iv_right_icon");

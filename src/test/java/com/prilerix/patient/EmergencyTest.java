@@ -88,7 +88,7 @@ public class EmergencyTest {
         for (String step : "type:tv_enmergency_cardnumber=110101198001010011,type:et_dcontract_name=Wang,type:et_dcontract_phone=13800000001,click:btn_enmergency_next,wait:2000".split(","))
             s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof PayIceActivity);
-        assertEquals("13800000001", backend.Server.running().store.list("ice_contacts").get(0).get("phone").getAsString());
+        assertEquals("[Wang:13800000001]", contacts("13900001702").toString());
         PayTask.nextPaymentSucceeds(true);
         PayTest.payWithAlipay(s);
         assertEquals("PAID", PayTest.lastOrder("13900001702").get("order_status").getAsString());

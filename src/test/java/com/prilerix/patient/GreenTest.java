@@ -31,6 +31,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GreenTest {
 
+    static final java.util.List<AppSession> SESSIONS = new java.util.ArrayList<>();
+
+    /**
+     * The phone of the next test is a new one: the screens left open are closed (the booking pages are kept for the
+     * life of the process and can be shown by one booking screen at a time).
+     */
+    @org.junit.After
+    public void closeScreens() {
+        for (AppSession s : SESSIONS) while (!s.stack.isEmpty()) s.stack.pop().pause().stop().destroy();
+        SESSIONS.clear();
+    }
+
     /** Logs in with a new account and opens the green channel from the Me menu. */
     static AppSession greenChannel(String phone) throws Exception {
         AppSession s = new AppSession();
@@ -46,6 +58,7 @@ public class GreenTest {
         menu.findViewHolderForAdapterPosition(8).itemView.performClick();
         s.settle();
         s.step("wait:600");
+        SESSIONS.add(s);
         return s;
     }
 
@@ -153,6 +166,7 @@ public class GreenTest {
         s.settle();
         s.step("wait:600");
         item(s, "lv_greendao_historyorder", 0);
+        SESSIONS.add(s);
         return s;
     }
 
@@ -170,7 +184,7 @@ public class GreenTest {
 
     @Test
     public void payAVisitOrderEditItsDemandThenCancelIt() throws Exception {
-        AppSession s = visitOrder("13900001602");
+        AppSession s = visitOrder("13900001612");
         JsonObject visit = lastVisit();
         assertTrue(String.valueOf(s.front()), s.front() instanceof OrderDetailActivity);
         // the demand can be changed while the visit is unpaid
@@ -205,7 +219,7 @@ public class GreenTest {
 
     @Test
     public void chatWithTheGuiderOfAVisit() throws Exception {
-        AppSession s = visitOrder("13900001603");
+        AppSession s = visitOrder("13900001613");
         JsonObject visit = lastVisit();
         s.step("click:ll_pd_bt");
         s.step("wait:1500");

@@ -4,29 +4,39 @@ import android.os.SystemClock;
 
 /**
  * Counts heart beats over a measurement from the heart rate shown at each display refresh: the
- * time since the previous refresh times the current rate. While the rate is unknown ("--") no
- * beats are counted.
+ * mean of the known rates times the time from the first refresh to the last. The stretches
+ * where the rate is not known yet ("--", the first seconds of every measurement) count at the
+ * mean rate, so they do not lower the result.
  */
 public class BeatCounter {
 
-    private double beats;
-    private long lastMillis = -1;
+    private double rateSum;
+    private int rateCount;
+    private long firstMillis = -1;
+    private long lastMillis;
 
     public BeatCounter() {
     }
 
-    /** Adds the beats since the last call at this rate (beats per minute, as text). */
+    /** One display refresh showing this rate (beats per minute, as text). */
     public synchronized void add(String heartRate) {
         long now = SystemClock.elapsedRealtime();
-        int rate = parse(heartRate);
-        if (rate > 0 && lastMillis >= 0) {
-            beats += rate * (now - lastMillis) / 60000.0;
+        if (firstMillis < 0) {
+            firstMillis = now;
         }
-        lastMillis = rate > 0 ? now : -1;
+        lastMillis = now;
+        int rate = parse(heartRate);
+        if (rate > 0) {
+            rateSum += rate;
+            rateCount++;
+        }
     }
 
     public synchronized int getCount() {
-        return (int) Math.round(beats);
+        if (rateCount == 0) {
+            return 0;
+        }
+        return (int) Math.round(rateSum / rateCount * (lastMillis - firstMillis) / 60000.0);
     }
 
     private static int parse(String heartRate) {

@@ -118,7 +118,6 @@ public class RecordManager {
 
     DataOutputStream fileStream = null;
     int sequence = 1;
-    int dbgBlocks;
 
     public void setActivity(Activity context) {
         Log.e("TAG", "initContext context = " + context.getClass().getSimpleName());
@@ -242,7 +241,6 @@ public class RecordManager {
                     } else {
                         heartRate = String.valueOf(rate);
                     }
-                    System.out.println("ECG2DBG blk t=" + android.os.SystemClock.elapsedRealtime() + " filt=" + filteredSignal.size() + " peaks=" + java.util.Arrays.toString(peaks) + " rate=" + heartRate + " q=" + sampleQueue.size());
 
                     // 构造波形
                     double[] constructed = waveformBuilder.filter(derived, peaks);
@@ -436,7 +434,6 @@ public class RecordManager {
                                         listener.onWaveUpdated(displaySignal, peakIndices);
                                         listener.onHeartRateChanged(heartRate);
                                         beatCounter.add(heartRate);
-                                        System.out.println("ECG2DBG tick t=" + android.os.SystemClock.elapsedRealtime() + " rate=" + heartRate + " beats=" + beatCounter.getCount());
                                     }
                                 }
                             });
@@ -548,7 +545,6 @@ public class RecordManager {
                         if (stateArray.length != 2)
                             return;
                         int state = stateArray[1];
-                        dbgBlocks++; System.out.println("ECG2DBG data t=" + android.os.SystemClock.elapsedRealtime() + " real=" + new Date().getTime() + " n=" + dbgBlocks + " st=" + java.util.Arrays.toString(stateArray) + " coll=" + collecting + " await=" + awaitingStart + " noise=" + noiseDetected + " bp=" + bufferPosition + " len=" + len);
                         if (state != leadState) {
                             leadState = state;
                             Message msg = Message.obtain();//获取消息

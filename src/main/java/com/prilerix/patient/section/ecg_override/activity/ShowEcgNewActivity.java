@@ -748,6 +748,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      */
     @Override
     public void onUpdateSuccess() {
+        com.prilerix.framework_common.db.DbHelper.deleteByField(RealmPatientEcgObject.class, "huid", ecgHuid);
         EventBus.getDefault().post(new onRefreshEcg());
         showMessage("删除成功！");
         finish();
