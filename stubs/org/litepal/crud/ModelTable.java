@@ -127,11 +127,11 @@ public final class ModelTable {
                 Object value = column.field.get(model);
                 if (value == null) {
                     if (forUpdate) {
-                        values.putNull(column.name);
+                        values.putNull(quote(column.name));
                     }
                     continue;
                 }
-                put(values, column.name, value);
+                put(values, quote(column.name), value); // quoted: fields like "to"/"from" are SQL keywords
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

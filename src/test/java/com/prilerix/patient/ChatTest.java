@@ -69,6 +69,7 @@ public class ChatTest {
         m.setAttribute("ctype", ctype);
         m.setAttribute("chuid", chat);
         m.setAttribute("type", type);
+        m.setAttribute("huid", backend.Server.huid());
         return m;
     }
 
@@ -131,6 +132,10 @@ public class ChatTest {
         s.step("wait:600");
         android.app.Notification n = notification();
         assertEquals("[心电图]", n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        // the records tab's badge counts the unread messages when the app opens again
+        s.step("restart");
+        s.step("wait:1500");
+        assertEquals(android.view.View.VISIBLE, s.find("civ_main_chat_unread").getVisibility());
         n.contentIntent.send();
         s.step("wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);

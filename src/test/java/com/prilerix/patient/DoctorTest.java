@@ -211,12 +211,17 @@ public class DoctorTest {
         AppSession.post(base + "pay/notify/", "{\"order\":\"" + order.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
         EcgReportTest.ecg(ecg).addProperty("result_type", "NORMAL");
         for (JsonObject w : backend.Server.running().store.list("ecgworks")) if (w.get("ecg").getAsString().equals(ecg)) w.addProperty("doctor", WANG);
-        paidChat(phone, "echats", "{\"doctor_huid\":\"" + WANG + "\",\"ecg_huid\":\"" + ecg + "\",\"pay_type\":\"ALI\"}");
         s.step("prefs:deviceEnabled=true");
         s.step("click:rl_home_report_report");
         EcgRecordTest.run(s, 1500);
         s.step("item:rv_list=0");
         EcgRecordTest.run(s, 1500);
+        // no consult about it yet: pay for one
+        s.step("click:tv_ecg_ask");
+        EcgRecordTest.run(s, 1500);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.pay_override.PayEcgChatActivity);
+        s.step("back");
+        paidChat(phone, "echats", "{\"doctor_huid\":\"" + WANG + "\",\"ecg_huid\":\"" + ecg + "\",\"pay_type\":\"ALI\"}");
         s.step("click:tv_ecg_ask");
         EcgRecordTest.run(s, 1500);
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.EcgAskActivity);

@@ -51,10 +51,14 @@ public class EcgRecordTest {
         return s;
     }
 
-    /** Lets ms of the app's time pass in steps of 20 ms, with background work (audio, network) running alongside. */
+    /**
+     * Lets ms of the app's time pass in steps of 20 ms, each after 20 ms of real time in which background work (audio,
+     * signal processing, network) runs. Not Thread.sleep: under Robolectric that moves the app's clock without waiting,
+     * and the app's clock would outrun the audio processing.
+     */
     static void run(AppSession s, long ms) throws Exception {
         for (long i = 0; i < ms; i += 20) {
-            Thread.sleep(20);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             s.settle();
         }
@@ -179,7 +183,7 @@ public class EcgRecordTest {
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 300);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_icon).performClick();
         s.settle();
         s.find("btn_next").performClick();
         android.content.Intent launch = shadowOf(s.front()).getNextStartedActivity();
@@ -187,5 +191,20 @@ public class EcgRecordTest {
         assertEquals("wangfang", launch.getStringExtra("name"));
         assertEquals(0, launch.getIntExtra("male", -1));
         assertEquals("m-14", PrefsUtils.getString2(app, "member_id"));
+    }
+
+    @Test
+    public void mainsHumShowsTheInterferenceNotice() throws Exception {
+        AppSession s = login("13900000815");
+        EcgDeviceSource.attach(EcgDeviceSource.State.MAINS);
+        s.step("click:ll_main_measure");
+        s.step("click:btn_next");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        run(s, 3000);
+        // the interference notice (electrical_interference_dialog) came up
+        assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
+        EcgDeviceSource.state = EcgDeviceSource.State.ON;
+        run(s, 4000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

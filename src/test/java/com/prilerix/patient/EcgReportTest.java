@@ -33,10 +33,18 @@ public class EcgReportTest {
 
     /** Another phone of the user uploads an ECG recording (POST ecgs/ with a small PDF); returns its huid. */
     static String upload(String phone, int bpm, String time) throws Exception {
-        String base = System.getProperty("app.backend");
-        String tok = new com.google.gson.JsonParser().parse(AppSession.post(base + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
+        return upload(phone, bpm, time, "");
+    }
+
+    static String token(String phone) throws Exception {
+        return new com.google.gson.JsonParser().parse(AppSession.post(System.getProperty("app.backend") + "token/", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null))
                 .getAsJsonObject().get("access_token").getAsString();
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+    }
+
+    static String upload(String phone, int bpm, String time, String member) throws Exception {
+        String base = System.getProperty("app.backend");
+        String tok = token(phone);
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("member_huid", member)
                 .addFormDataPart("bpm", String.valueOf(bpm)).addFormDataPart("duration", "30").addFormDataPart("measure_time", time)
                 .addFormDataPart("pdf_file", "ecg.pdf", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/pdf"),
                         "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n")).build();
@@ -105,6 +113,32 @@ public class EcgReportTest {
         assertEquals("com.prilerix.patient.section.ecg_override.ShowBigEcgActivity", s.front().getClass().getName());
     }
 
+    /** Job 11 for a member: the member popup of my list narrows it to that member's ECGs. */
+    @Test
+    public void aMembersEcgs() throws Exception {
+        AppSession.account("13900000906", "abc123");
+        String member = new com.google.gson.JsonParser().parse(AppSession.post(System.getProperty("app.backend") + "profile/members/",
+                "{\"name\":\"Mum\",\"sex\":\"F\",\"birthday\":\"1950-01-01\"}", token("13900000906"))).getAsJsonObject().get("huid").getAsString();
+        upload("13900000906", 72, NOW);
+        upload("13900000906", 110, NOW, member);
+        AppSession s = new AppSession();
+        s.step("prefs:isFrist=false");
+        s.start();
+        s.step("type:et_login_phone=13900000906");
+        s.step("type:et_login_pwd=abc123");
+        s.step("click:bt_login_login");
+        EcgRecordTest.run(s, 3000);
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("[72]", texts(s, "tv_item_ecghistory_bpm").toString());
+        s.step("click:ll_select_ecg");
+        s.step("item:rv_member=1");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("[Mum]", texts(s, "tv_name").toString());
+        assertEquals("[110]", texts(s, "tv_item_ecghistory_bpm").toString());
+    }
+
     /** Job 16: my symptoms and note are saved on the ECG, then the reading order screen opens (nothing paid). */
     @Test
     public void noteThenAskForAReading() throws Exception {
@@ -122,9 +156,7 @@ public class EcgReportTest {
         assertEquals("胸闷\nafter stairs", ecg(huid).get("note").getAsString());
         assertEquals("com.prilerix.patient.section.ecg_override.AskReadNewActivity", s.front().getClass().getName());
         s.step("click:layout_nomal");
-        s.report("nomal"); System.out.println("DIALOGS " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         confirm(s); // outside service hours a notice comes first
-        s.report("after");
         EcgRecordTest.run(s, 1000);
         assertEquals("com.prilerix.patient.section.pay_override.PayEcgActivity", s.front().getClass().getName());
         assertEquals("UNREAD", ecg(huid).get("read_type").getAsString());

@@ -119,7 +119,7 @@ public class PayTest {
     }
 
     @Test
-    public void aTopUpRaisesTheBalanceOnlyWhenPaid() throws Exception {
+    public void aTopUpRaisesTheBalanceOnlyWhenPaidAndTheBalancePaysALease() throws Exception {
         AppSession s = DeviceTest.me("13911300006");
         for (String step : "click:ll_aboutme_balance,click:rl_charge,click:rb_pay_alipay,click:btn_charge".split(",")) s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof AccountChargeActivity);
@@ -127,13 +127,13 @@ public class PayTest {
         charge(s, "0");
         assertEquals("输入金额需大于0", AccountTest.toast());
         // Alipay answers "not paid": the top-up is closed and the balance stays
-        charge(s, "50");
+        charge(s, "200");
         JsonObject u = DeviceTest.user("13911300006");
         assertEquals("0.00", u.get("amount").getAsString());
         assertEquals("INVALID", lastOrder("13911300006").get("order_status").getAsString());
         PayTask.nextPaymentSucceeds(true);
-        charge(s, "50");
-        assertEquals("50.00", u.get("amount").getAsString());
+        charge(s, "200");
+        assertEquals("200.00", u.get("amount").getAsString());
         // the history lists both top-ups; a row opens its progress
         s.step("back");
         s.step("click:title_right");
@@ -142,6 +142,14 @@ public class PayTest {
         assertEquals(2, ((ListView) s.find("lv_account_detail")).getAdapter().getCount());
         s.step("item:lv_account_detail=0");
         assertTrue(String.valueOf(s.front()), s.front() instanceof WithdrawProgressActivity);
+        // the balance covers a lease: it is paid at once, without Alipay or WeChat
+        for (String step : "back,back,back,click:rl_aboutme_myequipment,wait:500,click:tv_add_rent,wait:800,click:btn_rent,wait:800,click:tb_sett".split(",")) s.step(step);
+        Thread.sleep(600); // the pay button ignores taps that come too fast
+        s.step("click:tv_pay_buynow");
+        s.step("wait:3000");
+        assertEquals("PAID", lastOrder("13911300006").get("order_status").getAsString());
+        assertEquals("10.00", u.get("amount").getAsString()); // the best coupon took 10 off the 200
+        assertTrue(String.valueOf(s.front()), s.front() instanceof EquipPaySuccessActivity);
     }
 
     static void charge(AppSession s, String amount) throws Exception {

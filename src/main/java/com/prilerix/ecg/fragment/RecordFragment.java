@@ -425,7 +425,8 @@ public class RecordFragment extends BaseLayoutFragment implements RecordManager.
 
     @Override
     public void onRecordSaved() {
-        resetRecord();
+        // also reached from the device's capture thread (RecordManager.finishAutomatically)
+        activity.runOnUiThread(this::resetRecord);
     }
 
     @Override

@@ -17,7 +17,7 @@ import rx.Observable;
 public class EcgApiClient {
 
     private static PatientApi api() {
-        return EhcPatientApplication.getInstance().getPatientComponent().getApiService();
+        return EhcPatientApplication.getInstance().getPatientComponent().getOssApi(); // the logged-in API, as activity.patientApi
     }
 
     public static Observable<Response<List<EcgServiceModel>>> getEcgServices() {
