@@ -193,18 +193,33 @@ public class EcgRecordTest {
         assertEquals("m-14", PrefsUtils.getString2(app, "member_id"));
     }
 
+    static int signalLevel(AppSession s) {
+        return ((android.widget.ImageView) s.find("signal_img")).getDrawable().getLevel();
+    }
+
     @Test
-    public void mainsHumShowsTheInterferenceNotice() throws Exception {
+    public void noSignalMainsHumAndLeadOff() throws Exception {
         AppSession s = login("13900000815");
-        EcgDeviceSource.attach(EcgDeviceSource.State.MAINS);
+        int before = ecgs().size();
+        // device not plugged in: no signal, nothing starts
+        EcgDeviceSource.attach(EcgDeviceSource.State.UNPLUGGED);
         s.step("click:ll_main_measure");
         s.step("click:btn_next");
+        run(s, 2000);
+        System.out.println("ECG2T unplugged level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText());
+        // mains hum: the interference notice (electrical_interference_dialog) comes up
+        EcgDeviceSource.state = EcgDeviceSource.State.MAINS;
         int dialogs = ShadowDialog.getShownDialogs().size();
         run(s, 3000);
-        // the interference notice (electrical_interference_dialog) came up
         assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
         EcgDeviceSource.state = EcgDeviceSource.State.ON;
-        run(s, 4000);
+        run(s, 5000);
+        System.out.println("ECG2T on front=" + s.front() + " ecgs=" + (ecgs().size() - before) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("ECG2T on level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText() + " front=" + s.front());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        EcgDeviceSource.state = EcgDeviceSource.State.LEAD_OFF;
+        run(s, 3000);
+        System.out.println("ECG2T leadoff front=" + s.front() + " ecgs=" + (ecgs().size() - before));
+        System.out.println("ECG2T leadoff level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText());
     }
 }

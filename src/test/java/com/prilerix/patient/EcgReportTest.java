@@ -128,6 +128,11 @@ public class EcgReportTest {
         s.step("type:et_login_pwd=abc123");
         s.step("click:bt_login_login");
         EcgRecordTest.run(s, 3000);
+        // the family list an earlier visit to the members screen left on the phone
+        com.prilerix.framework_common.bean.equipment.UserMemberModel mum = new com.prilerix.framework_common.bean.equipment.UserMemberModel();
+        mum.setHuid(member);
+        mum.setName("Mum");
+        DbHelper.saveOrUpdateByField(mum, "huid", member);
         s.step("prefs:deviceEnabled=true");
         s.step("click:rl_home_report_report");
         EcgRecordTest.run(s, 1500);
@@ -195,18 +200,44 @@ public class EcgReportTest {
     @Test
     public void pickEcgsForAConsult() throws Exception {
         AppSession s = EcgRecordTest.login("13900000904");
-        String huid = upload("13900000904", 70, NOW);
+        java.time.LocalDate today = java.time.LocalDate.now(), other = today.getDayOfMonth() > 1 ? today.minusDays(1) : today.plusDays(1);
+        String huid = upload("13900000904", 70, other + " 09:00:00");
         Intent intent = new Intent(s.front(), com.prilerix.patient.section.ecg_override.EcgHistoryOverride.class)
                 .putExtra("chatType", 1).putExtra("huid", ecg(huid).get("user").getAsString()).putExtra("from", 10001);
         s.open(intent);
         EcgRecordTest.run(s, 1500);
         s.step("click:bt_goto_kardia");
         assertEquals("nothing ticked: the button does nothing", "com.prilerix.patient.section.ecg_override.EcgHistoryOverride", s.front().getClass().getName());
-        ((android.widget.ListView) s.find("lv")).getChildAt(0).performClick();
-        assertTrue(((android.widget.CheckBox) s.find("cb_ecg_select")).isChecked());
+        com.prolificinteractive.materialcalendarview.view.CalendarView calendar = (com.prolificinteractive.materialcalendarview.view.CalendarView) s.find("calendarView");
+        tapDay(calendar, other);
+        EcgRecordTest.run(s, 500);
+        assertEquals(other.toString(), calendar.getSelectedDate().getDate().toString());
+        assertEquals(calendar.getValueInCalendar(), ((android.support.v4.view.ViewPager) s.find("vp_ecghistory")).getCurrentItem());
+        android.widget.ListView day = null;
+        for (View v : all(s.front().getWindow().getDecorView())) if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getCount() > 0) day = (android.widget.ListView) v;
+        day.getChildAt(0).performClick();
+        assertTrue(((android.widget.CheckBox) day.getChildAt(0).findViewById(R.id.cb_ecg_select)).isChecked());
         s.step("click:bt_goto_kardia");
         assertEquals("com.prilerix.patient.section.doctor.PersonAskActivity", s.front().getClass().getName());
         assertEquals("[" + huid + "]", s.front().getIntent().getStringArrayListExtra("ecgData").toString());
+    }
+
+    static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(all(((android.view.ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The user's finger taps a day of the month grid (a title row and a week-day row above the weeks of the month, from Sunday). */
+    static void tapDay(View calendar, java.time.LocalDate day) {
+        java.time.LocalDate first = day.withDayOfMonth(1);
+        int lead = first.getDayOfWeek().getValue() % 7;
+        long cell = lead + day.getDayOfMonth() - 1;
+        float th = calendar.getHeight() / (2f + (lead + day.lengthOfMonth() + 6) / 7), x = calendar.getWidth() / 7f * (cell % 7 + 0.5f), y = th * (2.5f + cell / 7);
+        long t = android.os.SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Job 14: the home history row opens the statistics; the month page counts the stored ECGs by result. */

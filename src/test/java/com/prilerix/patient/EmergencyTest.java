@@ -6,6 +6,7 @@ import com.prilerix.patient.section.appendinfo.DangerContractActivity;
 import com.prilerix.patient.section.appendinfo.InsertAddressActivity;
 import com.prilerix.patient.section.enmergency.AddEnmergencyInfoActivity;
 import com.prilerix.patient.section.enmergency.MapActivity;
+import com.prilerix.patient.section.enmergency.SelectAddressActivity;
 import com.prilerix.patient.section.enmergency.ServiceIntroduceActivity;
 import com.prilerix.patient.section.pay_override.PayIceActivity;
 
@@ -208,5 +209,34 @@ public class EmergencyTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof AdressActivity);
         assertEquals("", GreenTest.text(s, "tv_address_home"));
         assertTrue(!backend.Server.running().store.list("addresses").contains(a));
+    }
+
+    /** A place as the map's cloud search would answer it (the Inputtips stand-in answers nothing). */
+    static com.amap.api.services.help.Tip tip(String name, double lat, double lon) throws Exception {
+        com.amap.api.services.help.Tip t = new com.amap.api.services.help.Tip();
+        Object[][] kv = {{"name", name}, {"address", name + " Road 1"}, {"adcode", "310101"}, {"point", new com.amap.api.services.core.LatLonPoint(lat, lon)}};
+        for (Object[] f : kv) {
+            java.lang.reflect.Field fd = t.getClass().getDeclaredField((String) f[0]);
+            fd.setAccessible(true);
+            fd.set(t, f[1]);
+        }
+        return t;
+    }
+
+    @Test
+    public void anotherAddressPickedOnTheMapIsWhereTheCallGoes() throws Exception {
+        AppSession s = map("13900090101");
+        s.step("click:ll_address");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof SelectAddressActivity);
+        ((com.amap.api.services.help.Inputtips.InputtipsListener) s.front()).onGetInputtips(java.util.Collections.singletonList(tip("Garden Court", 31.25, 121.5)), 1000);
+        for (String step : "item:lv_adress_list=0,click:title_right,wait:1000".split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof MapActivity);
+        assertEquals("Garden Court", GreenTest.text(s, "tv_map_currentName"));
+        s.step("click:iv_map_tel");
+        Thread.sleep(600);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.step("wait:1500");
+        assertEquals("31.25", lastCall("13900090101").get("latitude").getAsString());
+        assertEquals("Garden Court Road 1", lastCall("13900090101").get("address").getAsString());
     }
 }

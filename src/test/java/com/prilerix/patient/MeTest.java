@@ -177,4 +177,20 @@ public class MeTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAsMine() throws Exception {
+        AppSession s = login("13900090201");
+        steps(s, "click:ll_main_aboutme,click:rl_my_icon,click:rl_my_icon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((View) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_photoButton)).performClick();
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), jpeg(64, 64));
+        org.robolectric.shadows.ShadowActivity a = shadowOf(s.front());
+        a.receiveResult(a.getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        a.receiveResult(a.getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("crop_image", photo.getPath()));
+        s.step("wait:2000");
+        assertEquals("/user/" + user("13900090201").get("huid").getAsString() + "/avatar.jpg", user("13900090201").get("image").getAsString());
+        assertEquals("上传成功", toast());
+    }
 }

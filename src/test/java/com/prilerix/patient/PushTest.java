@@ -56,6 +56,22 @@ public class PushTest {
     }
 
     @Test
+    public void messageTabShowsTheMessagesAndARowOpensItsScreen() throws Exception {
+        AppSession s = login("13900090301");
+        pushTo("13900090301", "TRADE", 601, "");
+        steps(s, "click:ll_main_message,wait:1500");
+        ListView list = (ListView) s.find("lv_message");
+        java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
+                ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) if ("alert 601".equals(rows.get(i).getAlert())) row = i;
+        assertEquals(View.GONE, s.find("ll_no_consult").getVisibility());
+        list.getAdapter().getView(row, null, list).performClick();
+        s.step("wait:1500");
+        assertTrue(s.front() instanceof SystemMessageActivity);
+    }
+
+    @Test
     public void registeredPhoneGetsPushesThatRefreshAndOpen() throws Exception {
         AppSession s = login("13900018102");
         // job 62: MainActivity registered this install for push

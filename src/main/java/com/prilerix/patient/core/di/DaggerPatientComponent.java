@@ -298,9 +298,9 @@ public final class DaggerPatientComponent implements PatientComponent {
     // position, not by the compiler.
     this.baseActivityInjector = EhcapBaseActivity_MembersInjector.create(
         gson,
-        sessionClient,
-        apiService,
         okHttpClient,
+        apiService,
+        sessionClient,
         dateFormat,
         sessionApi,
         ossApi);
