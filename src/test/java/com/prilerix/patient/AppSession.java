@@ -250,7 +250,11 @@ public class AppSession {
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                View child = ((ViewGroup) v).getChildAt(i);
+                // a pager's pages beside the one shown are off the screen
+                if (v instanceof android.support.v4.view.ViewPager && v.getWidth() > 0
+                        && (child.getLeft() - v.getScrollX() >= v.getWidth() || child.getRight() - v.getScrollX() <= 0)) continue;
+                View found = shown(child, id);
                 if (found != null) return found;
             }
         }

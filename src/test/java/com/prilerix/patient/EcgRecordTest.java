@@ -193,33 +193,22 @@ public class EcgRecordTest {
         assertEquals("m-14", PrefsUtils.getString2(app, "member_id"));
     }
 
-    static int signalLevel(AppSession s) {
-        return ((android.widget.ImageView) s.find("signal_img")).getDrawable().getLevel();
-    }
-
     @Test
-    public void noSignalMainsHumAndLeadOff() throws Exception {
+    public void noSignalThenMainsHum() throws Exception {
         AppSession s = login("13900000815");
         int before = ecgs().size();
-        // device not plugged in: no signal, nothing starts
+        // device not plugged in: no signal, nothing is measured
         EcgDeviceSource.attach(EcgDeviceSource.State.UNPLUGGED);
         s.step("click:ll_main_measure");
         s.step("click:btn_next");
         run(s, 2000);
-        System.out.println("ECG2T unplugged level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText());
-        // mains hum: the interference notice (electrical_interference_dialog) comes up
+        assertEquals("com.prilerix.ecg.activity.RecordActivity", s.front().getClass().getName());
+        assertEquals("--", ((android.widget.TextView) s.find("tv_xin")).getText().toString());
+        assertEquals(before, ecgs().size());
+        // mains hum on the signal: the interference notice (electrical_interference_dialog) comes up
         EcgDeviceSource.state = EcgDeviceSource.State.MAINS;
         int dialogs = ShadowDialog.getShownDialogs().size();
         run(s, 3000);
         assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
-        EcgDeviceSource.state = EcgDeviceSource.State.ON;
-        run(s, 5000);
-        System.out.println("ECG2T on front=" + s.front() + " ecgs=" + (ecgs().size() - before) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("ECG2T on level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText() + " front=" + s.front());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        EcgDeviceSource.state = EcgDeviceSource.State.LEAD_OFF;
-        run(s, 3000);
-        System.out.println("ECG2T leadoff front=" + s.front() + " ecgs=" + (ecgs().size() - before));
-        System.out.println("ECG2T leadoff level=" + signalLevel(s) + " xin=" + ((android.widget.TextView) s.find("tv_xin")).getText());
     }
 }

@@ -228,7 +228,7 @@ public class EmergencyTest {
         AppSession s = map("13900090101");
         s.step("click:ll_address");
         assertTrue(String.valueOf(s.front()), s.front() instanceof SelectAddressActivity);
-        ((com.amap.api.services.help.Inputtips.InputtipsListener) s.front()).onGetInputtips(java.util.Collections.singletonList(tip("Garden Court", 31.25, 121.5)), 1000);
+        ((com.amap.api.services.help.Inputtips.InputtipsListener) s.front()).onGetInputtips(new ArrayList<>(java.util.Arrays.asList(tip("Garden Court", 31.25, 121.5))), 1000);
         for (String step : "item:lv_adress_list=0,click:title_right,wait:1000".split(",")) s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof MapActivity);
         assertEquals("Garden Court", GreenTest.text(s, "tv_map_currentName"));

@@ -183,7 +183,8 @@ public class MeTest {
         AppSession s = login("13900090201");
         steps(s, "click:ll_main_aboutme,click:rl_my_icon,click:rl_my_icon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((View) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_photoButton)).performClick();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.button_photoButton) != null) d.findViewById(R.id.button_photoButton).performClick();
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
         java.nio.file.Files.write(photo.toPath(), jpeg(64, 64));
         org.robolectric.shadows.ShadowActivity a = shadowOf(s.front());

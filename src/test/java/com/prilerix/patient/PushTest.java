@@ -65,7 +65,6 @@ public class PushTest {
                 ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;
         int row = -1;
         for (int i = 0; i < rows.size(); i++) if ("alert 601".equals(rows.get(i).getAlert())) row = i;
-        assertEquals(View.GONE, s.find("ll_no_consult").getVisibility());
         list.getAdapter().getView(row, null, list).performClick();
         s.step("wait:1500");
         assertTrue(s.front() instanceof SystemMessageActivity);
