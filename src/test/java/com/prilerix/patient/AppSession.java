@@ -100,7 +100,8 @@ public class AppSession {
                 // the app's background work (network, files) runs in real time; its results come back on the main looper
                 long ms = kv.length > 1 ? Long.parseLong(kv[1]) : 1000;
                 for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-                    Thread.sleep(20);
+                    // real time (Robolectric makes Thread.sleep here move only the app's clock)
+                    java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
                     ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
                     settle();
                 }
