@@ -311,7 +311,7 @@ public class AppSession {
         shadowOf(camera).invokePreviewCallback(frame);
         // the decoder runs on its own thread; its answer comes back on the main looper
         for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-            Thread.sleep(20);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             ShadowLooper.idleMainLooper();
         }
     }

@@ -181,7 +181,7 @@ public class MeTest {
     @Test
     public void avatarFromTheGalleryIsUploadedAsMine() throws Exception {
         AppSession s = login("13900090201");
-        steps(s, "click:ll_main_aboutme,click:rl_my_icon,click:rl_my_icon");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(R.id.button_photoButton) != null) d.findViewById(R.id.button_photoButton).performClick();

@@ -8,7 +8,7 @@ import backend.Store;
 /**
  * The app as the host runs it here (Robolectric picks this class by its name): before the app starts, the backend
  * stand-in is started on this machine, once, and the app's `app.backend` setting points at it; what a phone keeps
- * per process (the event bus) starts empty.
+ * per process (the event bus, the last tap's time) starts empty.
  */
 public class TestEhcPatientApplication extends EhcPatientApplication {
 
@@ -19,6 +19,9 @@ public class TestEhcPatientApplication extends EhcPatientApplication {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field lastClick = com.prilerix.framework_common.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
