@@ -2,7 +2,7 @@
  * Stand-in for the app maker's REST backend, which can't be had here: a small HTTP server on the loopback
  * address that keeps its data in memory and does the work of the endpoints that the app calls. Catalog data
  * (doctors, services, products, hospitals, channels, app version...) comes from catalog.json beside this file.
- * Start: `mvn -q compile exec:java -Dexec.mainClass=backend.Server [-Dbackend.port=8765]`; the app's start
+ * Start: `mvn -q test-compile exec:java -Dapp.main=backend.Server [-Dbackend.port=8765]`; the app's start
  * command starts it too. Each resource family registers its routes from its own class (Accounts, ...).
  */
 package backend;
