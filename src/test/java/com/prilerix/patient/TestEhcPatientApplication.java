@@ -8,7 +8,7 @@ import backend.Store;
 /**
  * The app as the host runs it here (Robolectric picks this class by its name): before the app starts, the backend
  * stand-in is started on this machine, once, and the app's `app.backend` setting points at it; what a phone keeps
- * per process (the event bus, the last tap's time) starts empty.
+ * per process (the event bus, the last tap's time, the ECG device's singletons) starts empty.
  */
 public class TestEhcPatientApplication extends EhcPatientApplication {
 
@@ -22,6 +22,11 @@ public class TestEhcPatientApplication extends EhcPatientApplication {
             java.lang.reflect.Field lastClick = com.prilerix.framework_common.util.ClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, 0L);
+            for (Class<?> single : new Class<?>[]{com.prilerix.ecg.device.EcgDevice.class, com.prilerix.ecg.device.AudioDecoder.class}) {
+                java.lang.reflect.Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
