@@ -144,6 +144,32 @@ public class EcgReportTest {
         assertEquals("[110]", texts(s, "tv_item_ecghistory_bpm").toString());
     }
 
+    /** Job 15, a read ECG: the doctor's words and opinion, the doctor and my note are shown (the PDF trace itself stays blank here). */
+    @Test
+    public void aReadReportShowsTheDoctorsReadingAndMyNote() throws Exception {
+        String phone = "13900000907";
+        AppSession s = EcgRecordTest.login(phone);
+        String huid = upload(phone, 80, NOW), base = System.getProperty("app.backend");
+        JsonObject order = new com.google.gson.JsonParser().parse(AppSession.post(base + "ecgs/" + huid + "/order/", "{\"read_type\":\"NORMAL\",\"pay_type\":\"ALI\"}", token(phone))).getAsJsonObject();
+        AppSession.post(base + "pay/notify/", "{\"order\":\"" + order.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
+        // the ECG doctor 王立平 reads it
+        JsonObject e = ecg(huid);
+        e.addProperty("result_type", "NORMAL");
+        e.addProperty("note", "心慌\n夜里");
+        e.add("report", new com.google.gson.JsonParser().parse("{\"words\":[\"1\",\"3\"],\"opinion\":\"建议复查\",\"update_time\":\"" + NOW + "\"}"));
+        for (JsonObject w : backend.Server.running().store.list("ecgworks")) if (w.get("ecg").getAsString().equals(huid)) w.addProperty("doctor", DoctorTest.WANG);
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        s.step("item:rv_list=0");
+        EcgRecordTest.run(s, 1500);
+        assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());
+        assertEquals("[窦性心律, 窦性心动过缓]", texts(s, "tv_item_ecgdes_content").toString());
+        assertEquals("建议复查", texts(s, "tv_showecg_describe").get(0));
+        assertEquals("王立平", texts(s, "tv_doctor_name").get(0));
+        assertEquals("心慌　夜里", texts(s, "tv_ecg_des").get(0));
+    }
+
     /** Job 16: my symptoms and note are saved on the ECG, then the reading order screen opens (nothing paid). */
     @Test
     public void noteThenAskForAReading() throws Exception {

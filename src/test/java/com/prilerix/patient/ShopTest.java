@@ -143,6 +143,32 @@ public class ShopTest {
         assertEquals(d.get("code").getAsString(), ((TextView) s.find("tv_redeem_code")).getText().toString());
     }
 
+    /** Job 42 for the other kinds: an ECG reading, a consult and an emergency card each open their own screen from My orders. */
+    @Test
+    public void myOrdersOpenEachKindsScreen() throws Exception {
+        String phone = "13900001406";
+        AppSession.account(phone, "abc123");
+        String ecg = EcgReportTest.upload(phone, 80, EcgReportTest.NOW);
+        JsonObject read = call(phone, "ecgs/" + ecg + "/order/", "{\"read_type\":\"NORMAL\",\"pay_type\":\"ALI\"}");
+        AppSession.post(System.getProperty("app.backend") + "pay/notify/", "{\"order\":\"" + read.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
+        DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}");
+        call(phone, "ices/", "{\"pay_type\":\"ALI\"}");
+        AppSession s = login(phone);
+        steps(s, "click:ll_main_aboutme,wait:500");
+        tapCard(s, "rv_menu_list", 3);
+        steps(s, "wait:1000");
+        Class<?>[] screens = {com.prilerix.patient.section.enmergency.EmergencyCardActivity.class,
+                com.prilerix.patient.section.chat.activity.PersonChattingActivity.class,
+                com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ((ListView) s.find("lv_my_indent")).getChildAt(i).performClick();
+            steps(s, "wait:1500");
+            assertTrue(i + ": " + s.front(), screens[i].isInstance(s.front()));
+            if (i == 2) assertEquals(ecg, s.front().getIntent().getStringExtra("huid"));
+            steps(s, "back,wait:800");
+        }
+    }
+
     @Test
     public void redeemScreenLooksUpAndRejectsCodes() throws Exception {
         AppSession.account("13900001404", "abc123");
