@@ -20,6 +20,8 @@ import com.prilerix.patient.section.coupons.CardDetailActivity;
 import com.prilerix.patient.section.coupons.CardListActivity;
 import com.prilerix.patient.section.coupons.MyCouponsActivity;
 import com.prilerix.patient.section.doctor.activity.DoctorDetailNewActivity;
+import com.prilerix.patient.section.doctor.PersonAskActivity;
+import com.prilerix.patient.section.pay_override.PayChatDialogActivity;
 import com.prilerix.patient.section.pay_override.PaySelectActivity;
 import com.prilerix.patient.section.shop.RedeemActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me summary, coupons, service cards, the balance and paying for an order (a device lease) through the pay screen. */
+/** The Me summary, coupons, service cards, the balance and paying for an order (a device lease) through the pay screen, a consult through its dialog variant. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -142,8 +144,16 @@ public class PayTest {
         assertEquals(2, ((ListView) s.find("lv_account_detail")).getAdapter().getCount());
         s.step("item:lv_account_detail=0");
         assertTrue(String.valueOf(s.front()), s.front() instanceof WithdrawProgressActivity);
+        // the Me tab hands its balance to the balance screen; withdrawing only says it has begun
+        for (String step : "back,back,back".split(",")) s.step(step);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) s.find("srl_about_me")).autoRefresh(); // the user pulls the Me tab down
+        s.step("wait:1000");
+        s.step("click:ll_aboutme_balance");
+        assertEquals("200.00", ((TextView) s.find("tv_account_balance")).getText().toString());
+        s.step("click:rl_withdraw");
+        assertEquals("开始体现", AccountTest.toast());
         // the balance covers a lease: it is paid at once, without Alipay or WeChat
-        for (String step : "back,back,back,click:rl_aboutme_myequipment,wait:500,click:tv_add_rent,wait:800,click:btn_rent,wait:800,click:tb_sett".split(",")) s.step(step);
+        for (String step : "back,click:rl_aboutme_myequipment,wait:500,click:tv_add_rent,wait:800,click:btn_rent,wait:800,click:tb_sett".split(",")) s.step(step);
         Thread.sleep(600); // the pay button ignores taps that come too fast
         s.step("click:tv_pay_buynow");
         s.step("wait:3000");
@@ -180,6 +190,25 @@ public class PayTest {
         assertEquals("PAID", order.get("order_status").getAsString());
         assertEquals(190.0, order.get("payable").getAsDouble(), 0.001);
         assertTrue(String.valueOf(s.front()), s.front() instanceof EquipPaySuccessActivity);
+    }
+
+    @Test
+    public void aTimesCardOpensThePayDialogAndPaysTheWholeConsult() throws Exception {
+        AppSession s = DoctorTest.recordsTab("13911300008");
+        JsonObject card = backend.Coupons.issue(backend.Server.running().store, DeviceTest.user("13911300008"), new JsonParser().parse("{\"name\":\"咨询次卡\","
+                + "\"coupon_type\":\"TIME\",\"times\":2,\"daily_reuse\":0,\"reuse\":true,\"purpose\":\"CHAT\"}").getAsJsonObject(), "赠送", null);
+        for (String step : ("click:btn_goto_consult,wait:800,click:bt_item_pay_dialog_pay,type:et_doctor_list_search=心电,wait:800,"
+                + "click:rl_p_quiz_icon,wait:800,click:ll_normal,wait:800,click:bt_item_pay_dialog_pay,wait:1000").split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PayChatDialogActivity);
+        // nothing is left to pay: no Alipay or WeChat, the card pays and the consult's first question opens
+        Thread.sleep(600); // the pay button ignores taps that come too fast
+        s.step("click:tv_pay_buynow");
+        s.step("wait:3000");
+        JsonObject order = lastOrder("13911300008");
+        assertEquals("PAID", order.get("order_status").getAsString());
+        assertEquals(0.0, order.get("payable").getAsDouble(), 0.001);
+        assertEquals(1, card.get("times").getAsInt());
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonAskActivity);
     }
 
     static void payWith(AppSession s, int method) throws Exception {

@@ -510,7 +510,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
                 CardListActivity.start(getActivity());
                 break;
             case R.id.ll_aboutme_balance://余额
-                startActivity(new Intent(getActivity(), AccountBalanceActivity.class));
+                startActivity(new Intent(getActivity(), AccountBalanceActivity.class).putExtra("balance", cashBalance));
                 break;
             case R.id.rl_my_icon:
             case R.id.rl_aboutme_card://跳转到个人信息
