@@ -110,6 +110,9 @@ public class MainScreenTest {
         s.step("back");
         assertEquals(0, main.mVpHome.getCurrentItem());
         assertTrue(main.mIvMainHome.isSelected() && !main.mIvMainAboutme.isSelected());
+        // the record tab keeps its consult pages after the other tabs were shown
+        s.step("click:ll_main_record");
+        assertNotNull(s.find("btn_goto_consult"));
         // on start the app registered this phone for pushes
         JsonObject user = backend.Server.running().store.byPhone("13900007001");
         assertNotNull(user.get("push_id"));

@@ -49,6 +49,8 @@ public class MainTabController implements ViewPager.OnPageChangeListener, View.O
                 new AboutMeFragment()
         };
         activity.mVpHome.setAdapter(new TabFragmentAdapter(activity.getSupportFragmentManager(), fragments));
+        // The pages stay alive: the record page hosts its consult pages in the activity's fragment manager.
+        activity.mVpHome.setOffscreenPageLimit(fragments.length - 1);
         activity.mVpHome.addOnPageChangeListener(this);
 
         activity.mLlMainHome.setOnClickListener(this);
