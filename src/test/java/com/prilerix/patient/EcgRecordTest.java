@@ -154,10 +154,15 @@ public class EcgRecordTest {
     public void kardiaAppMeasuresPickedMember() throws Exception {
         AppSession s = login("13900000814", true);
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // not installed: the app offers to download it
+        // not installed: the app offers to download it; "download" enqueues it to the folder the app installs from
         s.step("click:ll_main_measure");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        s.settle();
+        android.app.DownloadManager.Request download = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE))
+                .getRequest(com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId());
+        assertEquals(System.getProperty("app.backend") + "download/ecg", shadowOf(download).getUri().toString());
+        assertEquals(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "downloads/ECG.apk").getPath(), shadowOf(download).getDestination().getPath());
 
         // installed: a member picked in the picker is measured by the other app
         android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
@@ -194,7 +199,10 @@ public class EcgRecordTest {
     }
 
     @Test
-    public void noSignalThenMainsHum() throws Exception {
+    public void noSignalMainsHumAndLeadOff() throws Exception {
+        // frames come at the display's pace in the app's time, as on a phone (by default Robolectric moves the app's
+        // clock on with every animation frame, and the 30 s countdown ring would run out within a second)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppSession s = login("13900000815");
         int before = ecgs().size();
         // device not plugged in: no signal, nothing is measured
@@ -210,5 +218,16 @@ public class EcgRecordTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         run(s, 3000);
         assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
+        // the hum goes: the recording starts and runs its set length (nothing is saved meanwhile)
+        EcgDeviceSource.state = EcgDeviceSource.State.ON;
+        run(s, 25000);
+        assertEquals("com.prilerix.ecg.activity.RecordActivity", s.front().getClass().getName());
+        assertEquals(before, ecgs().size());
+        // the electrodes are let go after 20 s of it: the code asks whether to keep the short recording
+        EcgDeviceSource.state = EcgDeviceSource.State.LEAD_OFF;
+        run(s, 1500);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_msg);
+        assertEquals("测量时间少于30秒，是否保存？", message.getText().toString());
+        assertEquals(before, ecgs().size());
     }
 }

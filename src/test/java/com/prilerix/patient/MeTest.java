@@ -148,11 +148,26 @@ public class MeTest {
             v.addProperty("minimum", "1.9.0");
             steps(s, "wait:600,click:ll_check_version,wait:1000");
             assertFalse(shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).isCancelable());
+            // "update now": the APK is downloaded with DownloadManager; once done, it is handed to the installer
+            press(s, DialogInterface.BUTTON_POSITIVE);
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            long id = com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId();
+            android.app.DownloadManager.Request download = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequest(id);
+            assertEquals(System.getProperty("app.backend") + "download/patient", shadowOf(download).getUri().toString());
+            java.nio.file.Files.write(java.nio.file.Paths.get(shadowOf(download).getDestination().getPath()), "apk".getBytes());
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(app.getFilesDir(), "edtpa.apk").toPath())));
         } finally {
             v.addProperty("latest", "1.8.3");
             v.addProperty("minimum", "1.0.0");
         }
-        // the APK download itself (DownloadManager to "downloads") is refused on this phone's Android version (not a standard directory)
     }
 
     @Test

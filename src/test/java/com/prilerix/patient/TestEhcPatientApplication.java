@@ -30,6 +30,10 @@ public class TestEhcPatientApplication extends EhcPatientApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // a phone's public folders (Download, ...) lie in its external storage, and an app targeting SDK 28 keeps the
+        // legacy view of that storage (LegacyStorageDownloadRequest)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageLegacy(getApplicationInfo().targetSdkVersion < android.os.Build.VERSION_CODES.Q);
         if (Server.running() == null) {
             try {
                 Server server = new Server(new Store(Store.loadCatalog(new File("stubs/backend/catalog.json"))));
