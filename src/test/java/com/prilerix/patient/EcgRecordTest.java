@@ -75,6 +75,7 @@ public class EcgRecordTest {
 
     @Test
     public void recordEcgFromMainScreen() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames at the display's pace (see below)
         AppSession s = login("13900000811");
         EcgDeviceSource.attach(EcgDeviceSource.State.ON);
         s.step("click:ll_main_measure");

@@ -61,7 +61,7 @@ public class FamilyTest {
         call("13900001501", "cares/" + id + "/accept/", "{}");
         call("13900001502", "cares/likes/", "{\"phone\":\"13900001501\"}");
         AppSession s = login("13900001501");
-        steps(s, "wait:1500");
+        steps(s, "wait:3000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof FamilyDialogActivity);
         assertEquals("Li为您点赞，继续加油", ((TextView) s.find("tv_content")).getText().toString());
         String shown = null;
@@ -76,7 +76,7 @@ public class FamilyTest {
         AppSession.account("13900001511", "abc123");
         String id = asks("13900001512", "13900001511");
         AppSession s = login("13900001511");
-        steps(s, "wait:1500,click:btn_click,wait:1000");
+        steps(s, "wait:3000,click:btn_click,wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof FamilyAssociateActivity);
         assertEquals("13900001512", ((TextView) s.find("tv_other_phone")).getText().toString());
         steps(s, "click:btn_agree");

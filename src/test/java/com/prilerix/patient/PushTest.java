@@ -59,7 +59,7 @@ public class PushTest {
     public void messageTabShowsTheMessagesAndARowOpensItsScreen() throws Exception {
         AppSession s = login("13900090301");
         pushTo("13900090301", "TRADE", 601, "");
-        steps(s, "click:ll_main_message,wait:1500");
+        steps(s, "push:received,click:ll_main_message,wait:1500");
         ListView list = (ListView) s.find("lv_message");
         java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
                 ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;

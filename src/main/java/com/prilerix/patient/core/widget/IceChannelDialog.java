@@ -4,12 +4,14 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Lazy pager adapter whose pages are fragments: a page's fragment is built once, through
  * createItem (or createPage), and then only detached and attached again while the user pages.
+ * A page marked MessageListCallback is added only once it is first shown.
  */
 public abstract class IceChannelDialog extends LazyPagerAdapter {
 
@@ -23,6 +25,7 @@ public abstract class IceChannelDialog extends LazyPagerAdapter {
     private FragmentTransaction currentTransaction;
     private Fragment currentPrimaryItem;
     private int containerId = View.NO_ID;
+    private final SparseArray<Fragment> lazyItems = new SparseArray<>();
 
     public IceChannelDialog(FragmentManager fm) {
         this.fragmentManager = fm;
@@ -72,7 +75,11 @@ public abstract class IceChannelDialog extends LazyPagerAdapter {
             currentTransaction.attach(fragment);
         } else {
             fragment = (Fragment) createItem(container, position);
-            currentTransaction.add(container.getId(), fragment, tag);
+            if (fragment instanceof MessageListCallback) {
+                lazyItems.put(position, fragment);
+            } else {
+                currentTransaction.add(container.getId(), fragment, tag);
+            }
         }
         if (fragment != currentPrimaryItem) {
             fragment.setMenuVisibility(false);
@@ -92,6 +99,13 @@ public abstract class IceChannelDialog extends LazyPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
+        if (lazyItems.get(position) != null) {
+            if (currentTransaction == null) {
+                currentTransaction = fragmentManager.beginTransaction();
+            }
+            currentTransaction.add(container.getId(), lazyItems.get(position), makeTag(container.getId(), position));
+            lazyItems.remove(position);
+        }
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
                 currentPrimaryItem.setMenuVisibility(false);
