@@ -164,11 +164,124 @@ public class ChatTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.RegularChattingActivity);
         s.step("click:btn_consult_again");
         s.step("wait:1500");
-        // the service is sold from 8:00 to 21:00 (China time) only
+        // the service is sold from 8:00 to 21:00 (China time) only. The app reads the hour from the phone's wall clock
+        // (java.util.Calendar, which Robolectric leaves on the real time), so the branch run is the one of the hour of the run
         if (com.prilerix.patient.section.chat.regularchat.RegularChatHelper.isRegularChatEnabled()) {
+            // the pay screen for one month of the service, at its price less the new account's welcome coupon
             assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.pay_override.PayRegularChatActivity);
+            assertEquals("私人医生咨询", DoctorTest.text(s, "tv_pay_type"));
+            s.step("wait:1500");
+            s.step("click:tv_pay_buynow");
+            s.step("wait:800");
+            assertEquals("确认支付 ￥189元", DoctorTest.text(s, "btn_confirm_pay"));
         } else {
             assertEquals("私人医生服务时间为每天8:00-21:00，请在服务时间内咨询", DoctorTest.toast());
         }
+    }
+
+    /** The input menu's button that reads `label`. */
+    static android.widget.Button button(EaseChatPrimaryMenu menu, String label) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof android.widget.Button && label.contentEquals(((android.widget.Button) menu.getChildAt(i)).getText())) return (android.widget.Button) menu.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The chat row that shows the message of that kind, tapped on its bubble. */
+    static android.view.View tapRow(AppSession s, Class<?> kind) throws Exception {
+        ListView list = (ListView) s.find("lv_chat_content");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (kind.isInstance(row)) {
+                android.view.View bubble = row.findViewById(com.hyphenate.easeui.R.id.image) != null ? row.findViewById(com.hyphenate.easeui.R.id.image) : clickable(row);
+                bubble.performClick();
+                s.step("wait:800");
+                return bubble;
+            }
+        }
+        throw new AssertionError("no row " + kind.getSimpleName());
+    }
+
+    /** The first shown view that handles a tap (a row's bubble). */
+    static android.view.View clickable(android.view.View v) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    static android.view.MotionEvent touch(int action) {
+        return android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, 10, 10, 0);
+    }
+
+    @Test
+    public void aPictureAndAVoiceMessageAreSentShownAndOpened() throws Exception {
+        String phone = "13900001104";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", DoctorTest.token(phone));
+        AppSession s = DoctorTest.loginToRecords(phone);
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        EaseChatInputMenu input = (EaseChatInputMenu) s.find("inputmenu_chat");
+        // a picture: the '+' menu's picture item opens the picker, where the user picks a photo
+        button(input.chatPrimaryMenu, "+").performClick();
+        input.chatExtendMenu.getChildAt(0).performClick();
+        s.step("wait:600");
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), MeTest.jpeg(64, 64));
+        s.front().setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        s.front().finish();
+        s.step("wait:1500");
+        assertEquals(2, messagesOf(chat));
+        // a voice message: the held speak button records from the microphone for two seconds, the phone's
+        // recorder writing what it hears to the file it was given; the row plays it
+        button(input.chatPrimaryMenu, "语音").performClick();
+        android.widget.Button speak = button(input.chatPrimaryMenu, "按住 说话");
+        speak.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN));
+        java.lang.reflect.Field recorder = com.hyphenate.easeui.widget.EaseVoiceRecorderView.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        String out = org.robolectric.Shadows.shadowOf((android.media.MediaRecorder) recorder.get(s.find("voice"))).getOutputPath();
+        java.nio.file.Files.write(new java.io.File(out).toPath(), "#!AMR\n".getBytes());
+        s.step("wait:2200");
+        speak.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP));
+        s.step("wait:1500");
+        assertEquals(3, messagesOf(chat));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        android.view.View voice = tapRow(s, com.hyphenate.easeui.widget.chatrow.EaseChatRowVoice.class);
+        assertEquals(0.6f, ((android.view.ViewGroup) voice).getChildAt(0).getAlpha(), 0.01f);
+        // opened again, the chat shows the picture from the backend; a tap opens it large
+        s.step("back");
+        s.step("wait:600");
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        tapRow(s, com.hyphenate.easeui.widget.chatrow.EaseChatRowRemoteImage.class);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.hyphenate.easeui.ui.EaseMyShowBigImageActivity);
+    }
+
+    /**
+     * A doctor's past consults, from the menu of DoctorDetailActivity (nothing in the tree opens that page: see
+     * DoctorTest.rateTheDoctorFromHisComments). The team page's same menu (MyTeamActivity) lists person consults only
+     * (ConsultLoader asks chats/), so a team's history stays empty there.
+     */
+    @Test
+    public void aDoctorsPastConsultsAreListedAndOpened() throws Exception {
+        String phone = "13900001105";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心悸三天\"}", DoctorTest.token(phone));
+        AppSession s = DoctorTest.loginToRecords(phone);
+        s.open(new android.content.Intent(s.front(), com.prilerix.patient.section.doctor.DoctorDetailActivity.class).putExtra("huid", DoctorTest.WANG));
+        s.step("wait:1200");
+        s.step("click:ll_option_menu");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.RecordHistoryActivity);
+        s.step("item:rv_record_history=0");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
+        assertTrue(texts(s).toString(), texts(s).contains("心悸三天"));
     }
 }

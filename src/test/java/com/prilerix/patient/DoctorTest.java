@@ -236,4 +236,67 @@ public class DoctorTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.EcgChattingActivity);
         assertEquals("SENT", chatOf(phone).get("status").getAsString());
     }
+
+    /**
+     * Rating a doctor is reached from the doctor's comments (a row opens the rating of its consult). Nothing in the
+     * tree opens DoctorDetailActivity, the page that lists them (the lists open DoctorDetailNewActivity), so the test
+     * opens it with the "huid" extra it reads.
+     */
+    @Test
+    public void rateTheDoctorFromHisComments() throws Exception {
+        String phone = "13900001006";
+        AppSession.account(phone, "abc123");
+        String chat = paidChat(phone, "chats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        String base = System.getProperty("app.backend"), token = token(phone);
+        AppSession.post(base + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", token);
+        AppSession.post(base + "chats/" + chat + "/comment/", "{\"rank\":3,\"subranks\":333,\"content\":\"还行\"}", token);
+        AppSession s = loginToRecords(phone);
+        s.open(new android.content.Intent(s.front(), com.prilerix.patient.section.doctor.DoctorDetailActivity.class).putExtra("huid", WANG));
+        s.step("wait:1200");
+        s.step("click:rl_doctor_detail_comment");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.AllCommentActivity);
+        item(s, "lv_all_comment", 0);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.evaluation.EvaluateDoctorActivity);
+        // words are needed; the stars go as they are
+        s.step("click:bt_p_select_save");
+        assertEquals("您还没有评价哦~", toast());
+        ((android.widget.RatingBar) s.find("ratingBar_attitude")).setRating(5);
+        ((android.widget.RatingBar) s.find("ratingBar_profession")).setRating(4);
+        ((android.widget.RatingBar) s.find("ratingBar_speed")).setRating(3);
+        s.step("type:et_evaluation=解释得很清楚");
+        s.step("wait:600");
+        s.step("click:bt_p_select_save");
+        s.step("wait:1500");
+        assertEquals("评价成功", toast());
+        JsonObject c = backend.Server.running().store.list("comments").get(0);
+        assertEquals("解释得很清楚", c.get("content").getAsString());
+        assertEquals(4, c.get("rank").getAsInt());
+        assertEquals(543, c.get("subranks").getAsInt());
+        // the doctor's comments show it
+        s.step("back");
+        s.step("click:rl_doctor_detail_comment");
+        s.step("wait:1200");
+        assertEquals("解释得很清楚", ((com.prilerix.framework_model.patient.bean.DoctorCommentModel) ((AdapterView<?>) s.find("lv_all_comment")).getAdapter().getItem(0)).getContent());
+    }
+
+    /** A channel that shows no single doctors (show_doctor false) sends the patient to its teams instead of the doctor search. */
+    @Test
+    public void aChannelWithoutDoctorsShowsTheTeams() throws Exception {
+        JsonObject channel = backend.Server.running().store.catalog.getAsJsonObject("channel");
+        channel.addProperty("show_doctor", false);
+        AppSession s;
+        try {
+            s = recordsTab("13900001007");
+            ((android.support.v4.view.ViewPager) s.find("vp_consult")).setCurrentItem(2, false);
+            s.step("wait:800");
+            s.step("click:btn_goto_consult");
+            s.step("wait:1500");
+        } finally {
+            channel.addProperty("show_doctor", true);
+        }
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.activity.TeamDoctorActivity);
+        AdapterView<?> list = (AdapterView<?>) s.find("lv_doc");
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

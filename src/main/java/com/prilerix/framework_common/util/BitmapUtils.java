@@ -26,8 +26,7 @@ public class BitmapUtils {
             fileFolder =  new File(StoragePaths.getImageDir());
         }
         if (!fileFolder.exists()) { // 如果目录不存在，则创建一个目录
-            // mkdir creates only the last folder level, so its parent must already exist.
-            fileFolder.mkdir();
+            fileFolder.mkdirs();
         }
         File file = new File(bitPath);
         if (file.exists()) { // 如果文件已存在，则先删除

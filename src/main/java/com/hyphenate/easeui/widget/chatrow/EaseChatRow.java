@@ -174,6 +174,7 @@ public abstract class EaseChatRow extends LinearLayout {
      */
     protected void buildFrame(View content) {
         timeStampView = new TextView(context);
+        timeStampView.setId(R.id.timestamp);
         timeStampView.setGravity(Gravity.CENTER);
         timeStampView.setTextSize(12);
         addView(timeStampView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -183,9 +184,11 @@ public abstract class EaseChatRow extends LinearLayout {
         line.setGravity(Gravity.CENTER_VERTICAL);
         int avatarSize = (int) (40 * getResources().getDisplayMetrics().density);
         userAvatarView = new ImageView(context);
+        userAvatarView.setId(R.id.iv_userhead);
         LayoutParams avatarParams = new LayoutParams(avatarSize, avatarSize);
 
         LinearLayout bubble = new LinearLayout(context);
+        bubble.setId(R.id.bubble);
         bubble.setOrientation(VERTICAL);
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             usernickView = new TextView(context);
@@ -196,8 +199,10 @@ public abstract class EaseChatRow extends LinearLayout {
         bubbleLayout = bubble;
 
         progressBar = new ProgressBar(context);
+        progressBar.setId(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
         ImageView status = new ImageView(context);
+        status.setId(R.id.msg_status);
         status.setImageResource(android.R.drawable.stat_notify_error);
         status.setVisibility(View.GONE);
         statusView = status;

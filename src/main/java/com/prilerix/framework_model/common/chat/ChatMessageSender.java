@@ -181,7 +181,7 @@ public class ChatMessageSender extends ChatContext {
             final File originalFile = new File(path);
             if (originalFile.exists()) {
                 Bitmap result = BitmapUtils.decodeScaledBitmap(path,480, 800);
-                String newPath = FilePathUtils.getImageDataDir() + new File(path).getName();
+                String newPath = com.prilerix.framework_common.util.StoragePaths.getImageDir() + new File(path).getName();
                 BitmapUtils.saveBitmap(newPath,result);
                 // Saving may fail without an exception; only a copy that exists on disk produces a
                 // sender.

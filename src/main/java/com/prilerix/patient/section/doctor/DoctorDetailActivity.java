@@ -482,6 +482,7 @@ public class DoctorDetailActivity extends EhcapBaseActivity implements View.OnCl
         mLlExperience.setOnClickListener(this);
         mRlMyIcon.setOnClickListener(this);
         mLlOptionMenu.setOnClickListener(this);
+        mRlDoctorDetailComment.setOnClickListener(this);
     }
 
     /**
