@@ -124,6 +124,9 @@ public class AppSession {
                 showQr(front(), kv[1]);
                 break;
             case "ecg":
+                // the recording's countdown ring animates: frames come at the display's pace, as on a phone (by
+                // default Robolectric moves the app's clock on with every frame asked for)
+                org.robolectric.shadows.ShadowChoreographer.setPaused(true);
                 EcgDeviceSource.step(kv[1]);
                 break;
             case "push":
