@@ -284,4 +284,48 @@ public class ChatTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
         assertTrue(texts(s).toString(), texts(s).contains("心悸三天"));
     }
+
+    /**
+     * The time left of a consult the doctor has taken up (ONGOING: the stand-in has no doctor side, so the test sets it),
+     * an ECG card in the chat opening its report, and the chat's unread mark cleared once opened. The chat screens have
+     * no ECG picker of their own ('+' holds the picture item only): ECG cards come from the ask screens' picker.
+     */
+    @Test
+    public void timeLeftEcgCardAndReadMarkOfAnOngoingConsult() throws Exception {
+        String phone = "13900001106";
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", DoctorTest.token(phone));
+        // the ECG card the ask screen had the chat send
+        String ecg = EcgReportTest.upload(phone, 80, EcgReportTest.NOW);
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/messages/", "{\"msg\":\"" + ecg + "\",\"ext\":{\"type\":\"ecg\",\"chat_id\":\"" + chat + "\"}}", DoctorTest.token(phone));
+        JsonObject c = DoctorTest.chatOf(phone);
+        c.addProperty("status", "ONGOING");
+        AppSession s = DoctorTest.loginToRecords(phone);
+        // the doctor answers while the app is on the records tab: unread until the chat is opened
+        inFront(s);
+        deliver(fromDoctor(chat, "chat", "txt", "看到了"));
+        s.step("wait:600");
+        assertEquals(1, com.prilerix.framework_common.db.DbHelper.countUnreadByChuid(chat));
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        assertEquals("此次对话还有23小时59分结束", DoctorTest.text(s, "tv_chat_timeleft"));
+        tapRow(s, com.prilerix.patient.section.chat.EaseChatRowEcg.class);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity);
+        assertEquals(ecg, s.front().getIntent().getStringExtra("huid"));
+        assertEquals(0, com.prilerix.framework_common.db.DbHelper.countUnreadByChuid(chat));
+        s.step("back");
+        s.step("back");
+        s.step("wait:1200");
+        // the consult's time is used up (it started 25 hours ago): the bar says so and the consult-again button
+        // leads to the doctor's page, where a new consult is bought
+        c.addProperty("start_time", System.currentTimeMillis() - 25 * 3600_000L);
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        assertEquals("对话已超时结束！", DoctorTest.text(s, "tv_chat_timeleft"));
+        assertEquals("FINISHED", c.get("status").getAsString());
+        s.step("click:btn_consult_again");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.activity.DoctorDetailNewActivity);
+    }
 }
