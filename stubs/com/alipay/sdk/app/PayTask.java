@@ -9,11 +9,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -46,7 +42,7 @@ public class PayTask {
             return result("6001", "用户中途取消", "");
         }
         String order = tradeNo(orderInfo);
-        if (order == null || !notifyPaid(order)) {
+        if (order == null || !backend.PayNotice.send(order, "ALI")) {
             return result("4000", "订单支付失败", "");
         }
         return result("9000", "", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\",\"out_trade_no\":\"" + order + "\"}}");
@@ -72,41 +68,5 @@ public class PayTask {
         }
         Matcher m = TRADE_NO.matcher(text);
         return m.find() ? m.group(1) : null;
-    }
-
-    /** POSTs the paid notice to the backend on a thread of its own (never the main thread) and waits for it. */
-    private static boolean notifyPaid(String order) {
-        String backend = System.getProperty("app.backend");
-        if (backend == null || backend.isEmpty()) {
-            return false;
-        }
-        String url = backend + (backend.endsWith("/") ? "" : "/") + "pay/notify/";
-        byte[] body = ("{\"order\":\"" + order.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"provider\":\"ALI\"}").getBytes(StandardCharsets.UTF_8);
-        boolean[] ok = new boolean[1];
-        Thread thread = new Thread(() -> {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body);
-                }
-                ok[0] = c.getResponseCode() / 100 == 2;
-                c.disconnect();
-            } catch (Exception e) {
-                ok[0] = false;
-            }
-        }, "alipay-notify");
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
-        }
-        return ok[0];
     }
 }

@@ -86,13 +86,18 @@ public class ChatTest {
         return n;
     }
 
+    /** A new account's paid text consult with the doctor, its first question asked; the consult's huid. */
+    static String askedChat(String phone, String question) throws Exception {
+        AppSession.account(phone, "abc123");
+        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
+        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"" + question + "\"}", DoctorTest.token(phone));
+        return chat;
+    }
+
     @Test
     public void chatWithTheDoctorFromTheConsultList() throws Exception {
         String phone = "13900001101";
-        AppSession.account(phone, "abc123");
-        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
-        String token = DoctorTest.token(phone);
-        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", token);
+        String chat = askedChat(phone, "心慌一周");
         AppSession s = DoctorTest.loginToRecords(phone);
         DoctorTest.item(s, "lv_consult_record", 0);
         s.step("wait:1200");
@@ -119,9 +124,7 @@ public class ChatTest {
     @Test
     public void aReplyWhileAwayIsNotifiedAndTheTapOpensTheChat() throws Exception {
         String phone = "13900001102";
-        AppSession.account(phone, "abc123");
-        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
-        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"头晕\"}", DoctorTest.token(phone));
+        String chat = askedChat(phone, "头晕");
         AppSession s = DoctorTest.loginToRecords(phone);
         inFront(s);
         deliver(fromDoctor(chat, "chat", "txt", "请明早复测"));
@@ -220,9 +223,7 @@ public class ChatTest {
     @Test
     public void aPictureAndAVoiceMessageAreSentShownAndOpened() throws Exception {
         String phone = "13900001104";
-        AppSession.account(phone, "abc123");
-        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
-        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", DoctorTest.token(phone));
+        String chat = askedChat(phone, "心慌一周");
         AppSession s = DoctorTest.loginToRecords(phone);
         DoctorTest.item(s, "lv_consult_record", 0);
         s.step("wait:1200");
@@ -270,9 +271,7 @@ public class ChatTest {
     @Test
     public void aDoctorsPastConsultsAreListedAndOpened() throws Exception {
         String phone = "13900001105";
-        AppSession.account(phone, "abc123");
-        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
-        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心悸三天\"}", DoctorTest.token(phone));
+        String chat = askedChat(phone, "心悸三天");
         AppSession s = DoctorTest.loginToRecords(phone);
         s.open(new android.content.Intent(s.front(), com.prilerix.patient.section.doctor.DoctorDetailActivity.class).putExtra("huid", DoctorTest.WANG));
         s.step("wait:1200");
@@ -293,9 +292,7 @@ public class ChatTest {
     @Test
     public void timeLeftEcgCardAndReadMarkOfAnOngoingConsult() throws Exception {
         String phone = "13900001106";
-        AppSession.account(phone, "abc123");
-        String chat = DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}").get("huid").getAsString();
-        AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/first/", "{\"msg\":\"心慌一周\"}", DoctorTest.token(phone));
+        String chat = askedChat(phone, "心慌一周");
         // the ECG card the ask screen had the chat send
         String ecg = EcgReportTest.upload(phone, 80, EcgReportTest.NOW);
         AppSession.post(System.getProperty("app.backend") + "chats/" + chat + "/messages/", "{\"msg\":\"" + ecg + "\",\"ext\":{\"type\":\"ecg\",\"chat_id\":\"" + chat + "\"}}", DoctorTest.token(phone));

@@ -45,8 +45,13 @@ public class GreenTest {
 
     /** Logs in with a new account and opens the green channel from the Me menu. */
     static AppSession greenChannel(String phone) throws Exception {
+        AppSession.account(phone, "abc123");
+        return openGreenChannel(phone);
+    }
+
+    /** Logs in with an account made earlier and opens the green channel from the Me menu. */
+    static AppSession openGreenChannel(String phone) throws Exception {
         AppSession s = new AppSession();
-        s.step("account:" + phone + "=abc123");
         s.step("prefs:isFrist=false");
         s.start();
         for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,"
@@ -153,20 +158,8 @@ public class GreenTest {
                 .getAsJsonObject().get("id").getAsString();
         AppSession.post(base + "visits/", "{\"visitor_id\":\"" + visitor + "\",\"visit_type\":\"GREEN_OUT\",\"dept_id\":\"11\",\"expert_id\":\"501\","
                 + "\"demand\":\"尽快\",\"expect_start\":\"2027-01-04\",\"expect_end\":\"2027-01-08\"}", token);
-        AppSession s = new AppSession();
-        s.step("prefs:isFrist=false");
-        s.start();
-        for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,"
-                + "click:ll_main_aboutme,wait:600").split(",")) s.step(step);
-        RecyclerView menu = (RecyclerView) s.find("rv_menu_list");
-        menu.scrollToPosition(8);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 4000);
-        menu.findViewHolderForAdapterPosition(8).itemView.performClick();
-        s.settle();
-        s.step("wait:600");
+        AppSession s = openGreenChannel(phone);
         item(s, "lv_greendao_historyorder", 0);
-        SESSIONS.add(s);
         return s;
     }
 

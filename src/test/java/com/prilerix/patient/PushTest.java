@@ -35,17 +35,22 @@ public class PushTest {
         return backend.Me.push(backend.Server.running().store, user(phone).get("huid").getAsString(), type, code, "t", "alert " + code, item);
     }
 
+    /** The row of the shown message list that holds the message with that alert. */
+    static View messageRow(AppSession s, String alert) {
+        ListView list = (ListView) s.find("lv_message");
+        java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
+                ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) if (alert.equals(rows.get(i).getAlert())) row = i;
+        return list.getAdapter().getView(row, null, list);
+    }
+
     @Test
     public void messageCentreOpensTheMessagesScreen() throws Exception {
         AppSession s = login("13900018101");
         pushTo("13900018101", "TRADE", 601, "");
         steps(s, "click:ll_main_aboutme,click:iv_main_message,wait:1500");
-        ListView list = (ListView) s.find("lv_message");
-        java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
-                ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) if ("alert 601".equals(rows.get(i).getAlert())) row = i;
-        View item = list.getAdapter().getView(row, null, list);
+        View item = messageRow(s, "alert 601");
         assertEquals("赠送优惠券", ((TextView) item.findViewById(R.id.tv_item_message_title)).getText().toString());
         assertEquals(View.VISIBLE, s.find("line").getVisibility());
         item.performClick();
@@ -60,12 +65,7 @@ public class PushTest {
         AppSession s = login("13900090301");
         pushTo("13900090301", "TRADE", 601, "");
         steps(s, "push:received,click:ll_main_message,wait:1500");
-        ListView list = (ListView) s.find("lv_message");
-        java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
-                ((com.prilerix.patient.section.message.MessageAdapter) list.getAdapter()).messages;
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) if ("alert 601".equals(rows.get(i).getAlert())) row = i;
-        list.getAdapter().getView(row, null, list).performClick();
+        messageRow(s, "alert 601").performClick();
         s.step("wait:1500");
         assertTrue(s.front() instanceof SystemMessageActivity);
     }

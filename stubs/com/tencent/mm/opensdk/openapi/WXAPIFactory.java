@@ -23,10 +23,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -96,7 +92,7 @@ public class WXAPIFactory {
                 payResp.prepayId = pay.prepayId;
                 payResp.extData = pay.extData;
                 payResp.errCode = !takeNextPaid() ? BaseResp.ErrCode.ERR_USER_CANCEL
-                        : notifyPaid(pay.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+                        : backend.PayNotice.send(pay.prepayId, "WX") ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
                 resp = payResp;
                 entry = ".wxapi.WXPayEntryActivity";
             } else if (req instanceof SendAuth.Req) {
@@ -146,41 +142,5 @@ public class WXAPIFactory {
             handler.onResp(resp);
             return true;
         }
-    }
-
-    /** POSTs the paid notice to the backend on a thread of its own (never the main thread) and waits for it. */
-    private static boolean notifyPaid(String order) {
-        String backend = System.getProperty("app.backend");
-        if (order == null || backend == null || backend.isEmpty()) {
-            return false;
-        }
-        String url = backend + (backend.endsWith("/") ? "" : "/") + "pay/notify/";
-        byte[] body = ("{\"order\":\"" + order.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"provider\":\"WX\"}").getBytes(StandardCharsets.UTF_8);
-        boolean[] ok = new boolean[1];
-        Thread thread = new Thread(() -> {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body);
-                }
-                ok[0] = c.getResponseCode() / 100 == 2;
-                c.disconnect();
-            } catch (Exception e) {
-                ok[0] = false;
-            }
-        }, "wxpay-notify");
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
-        }
-        return ok[0];
     }
 }
