@@ -65,6 +65,7 @@ public class PayTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof PayRentEquipActivity);
         // Alipay answers "not paid": the lease's order stays unpaid and the screen stays
         payWithAlipay(s);
+        assertEquals("取消支付", AccountTest.toast());
         assertEquals("UNPAID", lastOrder("13911300002").get("order_status").getAsString());
         assertTrue(s.front() instanceof PayRentEquipActivity);
         // paid: the status check finds it paid and the pick-up QR code opens

@@ -1,9 +1,12 @@
 package com.prilerix.framework_common.exception;
 
+import com.prilerix.framework_common.bean.common.PostOkModel;
+
 /**
  * An error the app raises itself in a request chain (an empty or failed response, a cancelled
  * pay, a step to stop at). It is an ApiException, so the pay screens' checks for ApiException
- * see it; code is the HTTP-like status when one is known, else 0.
+ * see it; code is the HTTP-like status when one is known, else 0. The message is PostOkModel's
+ * {"msg","code"} JSON, which PostOkModel.parseModel reads back.
  */
 public class ApiError extends ApiException {
 
@@ -14,12 +17,12 @@ public class ApiError extends ApiException {
     }
 
     public ApiError(String message, boolean showMessage) {
-        super(message, showMessage);
+        super(PostOkModel.createErrorMsg(message), showMessage);
         this.code = 0;
     }
 
     public ApiError(int code, String message) {
-        super(message, true);
+        super(PostOkModel.createErrorMsg(code, message), true);
         this.code = code;
     }
 

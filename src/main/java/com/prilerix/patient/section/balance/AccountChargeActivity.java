@@ -176,11 +176,11 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
      * through runOnUiThread because the error may arrive off the main thread.
      */
     private void handlePayError(Throwable e) {
-        if (!TextUtils.equals(e.getMessage(), "stop")) {
+        if (!TextUtils.equals(PostOkModel.parseMessage(e), "stop")) {
             runOnUiThread(this::hideLoading);
         }
         if (e instanceof ApiException) {
-            if (TextUtils.equals(e.getMessage(), "close")) {
+            if (TextUtils.equals(PostOkModel.parseMessage(e), "close")) {
                 try {
                     onAddSuccess();
                 } catch (Exception exx) {
