@@ -277,5 +277,10 @@ public class EcgReportTest {
         assertEquals("com.prilerix.patient.section.chart.fragment.RecentChartActivity", s.front().getClass().getName());
         List<String> counts = texts(s, "tv_num");
         assertTrue(counts.toString(), counts.contains("2次"));
+        // the year page counts this year's twelve months
+        ((android.support.design.widget.TabLayout) s.find("tl_titles")).getTabAt(2).select();
+        EcgRecordTest.run(s, 1000);
+        String year = NOW.substring(0, 4);
+        assertTrue(texts(s, "tv_date").toString(), texts(s, "tv_date").contains(year + "-01-01 - " + year + "-12-31"));
     }
 }

@@ -203,24 +203,24 @@ public class DateUtils {
     }
 
     public static Date getCurrentMonthStart() {
-        return getMonthStart(0);
+        return getMonthStart(getMonth(new Date()));
     }
 
     public static Date getCurrentMonthEnd() {
-        return getMonthEnd(0);
+        return getMonthEnd(getMonth(new Date()));
     }
 
-    /** First day of the month the given number of months from this one. */
-    public static Date getMonthStart(int offset) {
+    /** First day of the given month (1 for January) of this year. */
+    public static Date getMonthStart(int month) {
         Calendar calendar = startOfDay(Calendar.getInstance());
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.add(Calendar.MONTH, offset);
+        calendar.set(Calendar.MONTH, month - 1);
         return calendar.getTime();
     }
 
-    /** Last day of the month the given number of months from this one. */
-    public static Date getMonthEnd(int offset) {
-        return getLastDayOfMonth(getMonthStart(offset));
+    /** Last day of the given month (1 for January) of this year. */
+    public static Date getMonthEnd(int month) {
+        return getLastDayOfMonth(getMonthStart(month));
     }
 
     /** Last day of the date's month. */
