@@ -150,6 +150,12 @@ public class AccountTest {
         assertEquals("F", u.get("sex").getAsString());
         assertEquals("1980-10-01", u.get("birthday").getAsString());
         assertEquals(170, u.get("height").getAsInt());
+        // skipping the device opens the main screen with the family pop-up; closing it leaves the main screen
+        phone.step("click:title_right");
+        phone.step("wait:1000");
+        phone.step("click:iv_close");
+        phone.step("wait:600");
+        assertTrue(String.valueOf(phone.front()), phone.front() instanceof MainActivity && !phone.front().isFinishing());
     }
 
     @Test

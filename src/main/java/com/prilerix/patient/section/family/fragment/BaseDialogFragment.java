@@ -125,11 +125,12 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 // Dismiss first, so onDismiss drops this dialog from the host list before another
-                // dialog opens and the host finishes.
+                // dialog opens and a FamilyDialogActivity host finishes; another host
+                // (MainActivity) stays.
                 BaseDialogFragment.this.dismiss();
                 if (canOpenFamilyDialog()) openFamilyDialog();
 
-                if (BaseDialogFragment.this.activity != null) {
+                if (BaseDialogFragment.this.activity instanceof FamilyDialogActivity) {
                     BaseDialogFragment.this.activity.finish();
                 }
             }

@@ -26,8 +26,7 @@ public class FamilyIntroduceDialogFragment extends BaseDialogFragment {
         mBtnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the close icon, this neither reopens the family dialog nor finishes the
-                // host.
+                // Like the close icon, this leaves the host; it then opens the introduction.
                 dismiss();
                 FamilyIntroduceActivity.start(getActivity());
             }
