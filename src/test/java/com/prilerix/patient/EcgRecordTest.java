@@ -87,7 +87,8 @@ public class EcgRecordTest {
         JsonObject e = ecgs().get(ecgs().size() - 1);
         assertEquals(30, e.get("duration").getAsInt());
         assertTrue("ecg " + e, Math.abs(e.get("bpm").getAsInt() - 72) <= 6);
-        assertTrue(backend.Server.running().store.files.containsKey("/ecg/" + e.get("user").getAsString() + "/" + e.get("file_name").getAsString()));
+        byte[] pdf = backend.Server.running().store.files.get("/ecg/" + e.get("user").getAsString() + "/" + e.get("file_name").getAsString());
+        assertTrue("the PDF has its grid and trace, not the header alone (2 KB): " + pdf.length, pdf.length > 20000);
     }
 
     static final String PDF = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n";
