@@ -79,6 +79,16 @@ public class Accounts {
             r.user.addProperty("image", path);
             return account(st, r.user);
         });
+        // an uploaded avatar is served as a file before any route; a user without one gets the default (a plain square)
+        s.open("GET", "user/{}/avatar.jpg", r -> {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new java.awt.Color(0x6699FF));
+            g.fillRect(0, 0, 64, 64);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "jpg", out);
+            return new Server.Resp(200, out.toByteArray(), "image/jpeg");
+        });
         s.open("GET", "assets/channels/{}/", r -> {
             JsonObject c = st.catalog.getAsJsonObject("channel");
             if (!c.get("code").getAsString().equals(r.p(0))) throw new Server.Fail(404, 404, "no such channel");

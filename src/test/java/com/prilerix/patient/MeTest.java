@@ -77,11 +77,7 @@ public class MeTest {
 
     @Test
     public void qrCardCarriesMyId() throws Exception {
-        AppSession.account("13900018003", "abc123");
-        String huid = user("13900018003").get("huid").getAsString();
-        backend.Server.running().store.files.put("/user/" + huid + "/avatar.jpg", jpeg(64, 64));
-        user("13900018003").addProperty("image", "/user/" + huid + "/avatar.jpg");
-        AppSession s = login("13900018003");
+        AppSession s = login("13900018003"); // no avatar uploaded: the QR waits for the default one
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_myinfo_qrcode,wait:3000");
         ImageView qr = (ImageView) s.find("iv_qrcode");
         assertNotNull(qr.getDrawable());
