@@ -204,5 +204,11 @@ public class MeTest {
         s.step("wait:2000");
         assertEquals("/user/" + user("13900090201").get("huid").getAsString() + "/avatar.jpg", user("13900090201").get("image").getAsString());
         assertEquals("上传成功", toast());
+        // edit my profile: the steps start from my own values; saving refreshes me and goes back
+        steps(s, "click:rl_myinfo_brief,type:et_user_name=Zhao,click:btn_next,wait:600,click:btn_next,wait:600,click:btn_next,wait:2000");
+        assertEquals("Zhao", user("13900090201").get("name").getAsString());
+        assertEquals(65, user("13900090201").get("weight").getAsInt());
+        assertEquals("MyActivity", s.front().getClass().getSimpleName());
+        assertEquals("Zhao", ((TextView) s.find("tv_my_name")).getText().toString());
     }
 }

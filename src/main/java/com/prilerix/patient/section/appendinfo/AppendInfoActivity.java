@@ -175,14 +175,19 @@ public class AppendInfoActivity extends EhBaseActivity implements CommonTitleVie
                       }
 
                       public void handleResponse(Response<EditableInfoPatchModle> response) {
-
-                          // After the patch, the user logs in again as "patient" with the phone
-                          // and password kept in EntryRegBean.
-                          EhcPostLoginModel entity = new EhcPostLoginModel(EntryRegBean.getInstance().phone, EntryRegBean.getInstance().password, "patient");
-                          PostLoginRequest request = new PostLoginRequest(entity, app.getPatientComponent());
-                          request.execute(new LoginSubscriber(AppendInfoActivity.this, true));
+                          onSaved();
                       }
                   });
+    }
+
+    /**
+     * After the patch, the user logs in again as "patient" with the phone and password kept in
+     * EntryRegBean.
+     */
+    protected void onSaved() {
+        EhcPostLoginModel entity = new EhcPostLoginModel(EntryRegBean.getInstance().phone, EntryRegBean.getInstance().password, "patient");
+        PostLoginRequest request = new PostLoginRequest(entity, app.getPatientComponent());
+        request.execute(new LoginSubscriber(AppendInfoActivity.this, true));
     }
     
     public boolean hasName() {

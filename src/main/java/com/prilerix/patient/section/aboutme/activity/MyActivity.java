@@ -31,7 +31,7 @@ import com.prilerix.patient.core.util.UserManager;
 import com.prilerix.patient.section.aboutme.AvatarUpdatedEvent;
 import com.prilerix.patient.section.aboutme.PhotoPickDialog;
 import com.prilerix.patient.section.appendinfo.DangerContractActivity;
-import com.prilerix.patient.section.aboutme.activity.MyDetailInfoActivity;
+import com.prilerix.patient.section.appendinfo.MyEditableInfoDetailActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -128,6 +128,13 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
 
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The name may have been edited (MyEditableInfoDetailActivity) since onCreate.
+        resetConfiguration();
+    }
+
     private void onAddSuccess() {
         mRlMyIcon.setOnClickListener(this);
         mRlMyinfoBrief.setOnClickListener(this);
@@ -181,7 +188,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                 parseCachedUser();
                 break;
             case R.id.rl_myinfo_brief://简介
-                startActivity(new Intent(this, MyDetailInfoActivity.class));
+                startActivity(new Intent(this, MyEditableInfoDetailActivity.class));
                 break;
             case R.id.rl_myinfo_des://危险契约
                 startActivity(new Intent(this, DangerContractActivity.class));

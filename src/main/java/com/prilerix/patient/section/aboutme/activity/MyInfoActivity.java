@@ -14,7 +14,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.appendinfo.DangerContractActivity;
-import com.prilerix.patient.section.aboutme.activity.MyDetailInfoActivity;
+import com.prilerix.patient.section.appendinfo.MyEditableInfoDetailActivity;
 
 public class MyInfoActivity extends EhcapBaseActivity implements View.OnClickListener {
     @InjectView(R.id.toolbar_patient_detail)
@@ -64,7 +64,7 @@ public class MyInfoActivity extends EhcapBaseActivity implements View.OnClickLis
         // here.
         switch (view.getId()) {
             case R.id.rl_myinfo_brief://编辑我的资料
-                startActivity(new Intent(this, MyDetailInfoActivity.class));
+                startActivity(new Intent(this, MyEditableInfoDetailActivity.class));
                 break;
             case R.id.rl_myinfo_des://免责声明
                 startActivity(new Intent(this, DangerContractActivity.class));

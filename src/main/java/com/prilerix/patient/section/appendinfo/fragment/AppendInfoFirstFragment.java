@@ -46,6 +46,19 @@ public class AppendInfoFirstFragment extends BaseLayoutFragment implements View.
     }
 
 
+    /**
+     * Starts from the host's values (none when registering, the user's own when editing).
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        AppendInfoActivity host = (AppendInfoActivity) activity;
+        mEtUserName.setText(host.name);
+        if (host.hasSex()) {
+            setSex(TextUtils.equals(host.sex, "M"));
+        }
+    }
+
     @Override
     public void initListeners() {
         super.initListeners();

@@ -39,9 +39,9 @@ public class AppendInfoSecondFragment extends BaseLayoutFragment implements View
     public void initData() {
         super.initData();
         // The current year comes from the device calendar, so the value passed to the ruler with
-        // 1980 and 1900 changes with the device clock.
+        // the host's birth year and 1900 changes with the device clock.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        mRvYear.setValue(1980, 1900, currentYear, 1);
+        mRvYear.setValue(((AppendInfoActivity) activity).birthYear, 1900, currentYear, 1);
     }
 
     @Override

@@ -38,12 +38,13 @@ public class AppendInfoThirdFragment extends BaseLayoutFragment implements View.
     @Override
     public void initData() {
         super.initData();
-        mRvHeight.setValue(170, 10, 300, 1);
-        mRvWeight.setValue(50, 0, 300, 1);
-        // The labels repeat the first setValue arguments, 170 and 50, because the listeners fire
-        // only on change. Keep these in step with setValue.
-        mTvHeight.setText(getString(R.string.append_height_hint) + "- 170");
-        mTvWeight.setText(getString(R.string.append_weight_hint) + "- 50");
+        AppendInfoActivity host = (AppendInfoActivity) activity;
+        mRvHeight.setValue(host.height, 10, 300, 1);
+        mRvWeight.setValue(host.weight, 0, 300, 1);
+        // The labels repeat the host's values given to setValue, because the listeners fire
+        // only on change.
+        mTvHeight.setText(getString(R.string.append_height_hint) + "- " + host.height);
+        mTvWeight.setText(getString(R.string.append_weight_hint) + "- " + host.weight);
     }
 
     @Override
