@@ -77,11 +77,7 @@ public class MeTest {
 
     @Test
     public void qrCardCarriesMyId() throws Exception {
-        AppSession.account("13900018003", "abc123");
-        String huid = user("13900018003").get("huid").getAsString();
-        backend.Server.running().store.files.put("/user/" + huid + "/avatar.jpg", jpeg(64, 64));
-        user("13900018003").addProperty("image", "/user/" + huid + "/avatar.jpg");
-        AppSession s = login("13900018003");
+        AppSession s = login("13900018003"); // no avatar uploaded: the QR waits for the default one
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_myinfo_qrcode,wait:3000");
         ImageView qr = (ImageView) s.find("iv_qrcode");
         assertNotNull(qr.getDrawable());
@@ -208,5 +204,11 @@ public class MeTest {
         s.step("wait:2000");
         assertEquals("/user/" + user("13900090201").get("huid").getAsString() + "/avatar.jpg", user("13900090201").get("image").getAsString());
         assertEquals("上传成功", toast());
+        // edit my profile: the steps start from my own values; saving refreshes me and goes back
+        steps(s, "click:rl_myinfo_brief,type:et_user_name=Zhao,click:btn_next,wait:600,click:btn_next,wait:600,click:btn_next,wait:2000");
+        assertEquals("Zhao", user("13900090201").get("name").getAsString());
+        assertEquals(65, user("13900090201").get("weight").getAsInt());
+        assertEquals("MyActivity", s.front().getClass().getSimpleName());
+        assertEquals("Zhao", ((TextView) s.find("tv_my_name")).getText().toString());
     }
 }
