@@ -53,6 +53,8 @@ public class FamilyIndexAdapter extends RecyclerListAdapter<FamilyItemBean> {
             // attachToRoot false. Margins are 25dp on the left and 12dp on the right.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             layoutParams.setMargins(DensityUtil2.dp(context, 25f), 0, DensityUtil2.dp(context, 12f), 0);
+            // a long press on a row opens the index screen's context menu
+            view.setLongClickable(true);
         } else {
             view.setBackgroundColor(Color.WHITE);
         }
