@@ -36,20 +36,26 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of a session with the app: the phone's screen and fingers, with Robolectric as the phone.
  * It starts the launcher activity that the manifest names, then follows the steps of -Dapp.steps
- * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received), back, wait[:MS] (real and app time; default 1000), restart (close every screen and start the
+ * (comma separated): click:ID, type:ID=TEXT ($sms in TEXT is the code of the last SMS received; ID may name a view
+ * holding the field), back, wait[:MS] (real and app time; default 1000), restart (close every screen and start the
  * launcher again; stored data stays), prefs:KEY=true|false (a flag the app keeps in its preferences),
- * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete), item:ID=N (taps row N of
- * a list), location:LAT,LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
+ * account:PHONE=PASSWORD (an account made earlier on another phone, profile complete), item:ID=N (a finger taps row
+ * N of a list), longitem:ID=N and longclick:ID (a long press on a row or a view), touch:ID[=X;Y] (a tap at X;Y dp
+ * of the view, its centre by default), drag:ID=left|right|up|down[/DP] (a finger drags across the view, by DP dp or
+ * 3/4 of it), menu:ID (picks that entry of the context or pop-up menu on top, else of the screen's toolbar menu),
+ * location:LAT;LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
  * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts),
- * push:received|message|opened (the latest push the backend sent to this phone). After each step it prints the foreground screen and saves a screenshot in
- * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
+ * push:received|message|opened (the latest push the backend sent to this phone). A view without an id is found by
+ * its text or hint. After each step it prints the foreground screen, the dialogs and pop-up on top of it and the
+ * toasts the step raised, and saves a screenshot of them in target/screenshots/. Activities that the app starts come
+ * to the front; finished ones leave it.
  * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    int shot;
+    int shot, toasts;
 
     @Test
     public void run() throws Exception {
@@ -91,7 +97,7 @@ public class AppSession {
                 break;
             case "type":
                 String[] it = kv[1].split("=", 2);
-                ((EditText) find(it[0])).setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
+                ((EditText) shown(find(it[0]), f -> f instanceof EditText)).setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
                 break;
             case "back":
                 front().onBackPressed();
@@ -108,10 +114,22 @@ public class AppSession {
                 break;
             case "item":
                 String[] li = kv[1].split("=", 2);
-                System.out.println("[app] item " + kv[1] + " -> " + tapRow(find(li[0]), Integer.parseInt(li[1])));
+                System.out.println("[app] item " + kv[1] + " -> " + tapRow(find(li[0]), Integer.parseInt(li[1]), 0));
+                break;
+            case "longitem":
+                String[] lr = kv[1].split("=", 2);
+                System.out.println("[app] longitem " + kv[1] + " -> " + tapRow(find(lr[0]), Integer.parseInt(lr[1]), LONG_PRESS));
+                break;
+            case "longclick":
+            case "touch":
+            case "drag":
+                System.out.println("[app] " + step + " -> " + finger(kv[0], kv[1]));
+                break;
+            case "menu":
+                System.out.println("[app] menu " + kv[1] + " -> " + menu(kv[1]));
                 break;
             case "location":
-                String[] ll = kv[1].split(",", 2);
+                String[] ll = kv[1].split(";", 2);
                 android.location.Location loc = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
                 loc.setLatitude(Double.parseDouble(ll[0]));
                 loc.setLongitude(Double.parseDouble(ll[1]));
@@ -229,55 +247,146 @@ public class AppSession {
         }
     }
 
-    /** The shown view with that id: in the popup or dialogs on top first (newest first), then the screen. */
+    /**
+     * The shown view with that id name (a view the code made without an id: with that text or hint): in the popup or
+     * dialogs on top first (newest first), then the screen.
+     */
     public View find(String idName) {
         Activity a = front();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        List<View> roots = new ArrayList<>();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
-        }
-        roots.add(a.getWindow().getDecorView());
-        for (View root : roots) {
-            View v = shown(root, id);
+        for (View root : roots()) {
+            View v = shown(root, id != 0 ? x -> x.getId() == id : x -> x instanceof TextView
+                    && (idName.equals(((TextView) x).getText().toString()) || idName.equals(String.valueOf(((TextView) x).getHint()))));
             if (v != null) return v;
         }
-        return a.findViewById(id);
+        return id != 0 ? a.findViewById(id) : null;
     }
 
-    static View shown(View v, int id) {
+    static View shown(View v, java.util.function.Predicate<View> p) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (p.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = ((ViewGroup) v).getChildAt(i);
                 // a pager's pages beside the one shown are off the screen
                 if (v instanceof android.support.v4.view.ViewPager && v.getWidth() > 0
                         && (child.getLeft() - v.getScrollX() >= v.getWidth() || child.getRight() - v.getScrollX() <= 0)) continue;
-                View found = shown(child, id);
+                View found = shown(child, p);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** Taps row n of a list (AdapterView or RecyclerView). */
-    static boolean tapRow(View list, int n) {
-        if (list instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
-            rv.scrollToPosition(n);
-            rv.measure(0, 0);
-            rv.layout(0, 0, rv.getWidth(), rv.getHeight());
-            ShadowLooper.idleMainLooper();
-            android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-            return h != null && h.itemView.performClick();
+    /** The windows on the screen, the top one first: the front screen's popup and dialogs (newest first), the screen. */
+    List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
         }
-        android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
-        return av.performItemClick(av.getAdapter().getView(n, null, av), n, av.getAdapter().getItemId(n));
+        // another screen's windows went with it
+        roots.removeIf(w -> owner(w.getContext()) != null && owner(w.getContext()) != front());
+        roots.add(front().getWindow().getDecorView());
+        return roots;
+    }
+
+    static Activity owner(android.content.Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    static final long LONG_PRESS = 1000;
+
+    /** touch:ID[=X;Y] and longclick:ID[=X;Y] (where on the view, in dp; its centre by default), drag:ID=DIRECTION[/DP]. */
+    boolean finger(String kind, String spec) {
+        String[] a = spec.split("[=/]", 3);
+        View v = find(a[0]);
+        if (v == null) return false;
+        float dp = v.getResources().getDisplayMetrics().density, w = v.getWidth(), h = v.getHeight();
+        if (!kind.equals("drag")) {
+            String[] xy = a.length > 1 ? a[1].split(";") : new String[]{"" + w / 2 / dp, "" + h / 2 / dp};
+            return press(v, Float.parseFloat(xy[0]) * dp, Float.parseFloat(xy[1]) * dp, 0, 0, kind.equals("touch") ? 0 : LONG_PRESS);
+        }
+        float d = a.length > 2 ? Float.parseFloat(a[2]) * dp : (a[1].matches("left|right") ? w : h) * 3 / 4;
+        float dx = a[1].equals("left") ? -d : a[1].equals("right") ? d : 0, dy = a[1].equals("up") ? -d : a[1].equals("down") ? d : 0;
+        return press(v, (w - dx) / 2, (h - dy) / 2, dx, dy, 100);
+    }
+
+    /**
+     * A finger down at x,y (pixels) of view v, moved by dx,dy and lifted after ms of the app's time: the touch events
+     * go to v's window as the phone sends them, v scrolled into sight first.
+     */
+    static boolean press(View v, float x, float y, float dx, float dy, long ms) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        boolean handled = root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(ms / 10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (dx != 0 || dy != 0) root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, at[0] + x + dx * i / 10, at[1] + y + dy * i / 10, 0));
+        }
+        handled &= root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at[0] + x + dx, at[1] + y + dy, 0));
+        // the frames that follow: a list answers a tap once the row's pressed state has shown, a pager settles on its page
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
+        return handled;
+    }
+
+    /** Picks the menu entry with that id: in the context or pop-up menu on top, else in the screen's toolbar menu (its overflow too). */
+    boolean menu(String idName) {
+        int id = front().getResources().getIdentifier(idName, "id", front().getPackageName());
+        if (id == 0) return false;
+        for (View root : roots()) {
+            View v = shown(root, x -> x instanceof android.widget.AdapterView && entry((android.widget.AdapterView<?>) x, id) >= 0
+                    || x instanceof android.support.v7.widget.Toolbar && ((android.support.v7.widget.Toolbar) x).getMenu().findItem(id) != null
+                    && ((android.support.v7.widget.Toolbar) x).getMenu().findItem(id).isVisible());
+            if (v instanceof android.widget.AdapterView) ((android.widget.AdapterView<?>) v).performItemClick(null, entry((android.widget.AdapterView<?>) v, id), id);
+            else if (v != null) ((android.support.v7.widget.Toolbar) v).getMenu().performIdentifierAction(id, 0);
+            if (v != null) return true;
+        }
+        return false;
+    }
+
+    /** The row of a shown menu's list that holds the entry with that id, or -1. */
+    static int entry(android.widget.AdapterView<?> list, int id) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof android.view.MenuItem && ((android.view.MenuItem) list.getAdapter().getItem(i)).getItemId() == id) return i;
+        }
+        return -1;
+    }
+
+    /** A finger on row n of a list (AdapterView or RecyclerView), scrolled into view: a tap, or held for hold ms. */
+    static boolean tapRow(View list, int n, long hold) {
+        if (list == null) return false;
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) list).scrollToPosition(n);
+        } else if (row(list, n) == null) {
+            ((android.widget.AdapterView<?>) list).setSelection(n);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ShadowLooper.idleMainLooper();
+        View row = row(list, n);
+        return row != null && press(row, row.getWidth() / 2f, row.getHeight() / 2f, 0, 0, hold);
+    }
+
+    static View row(View list, int n) {
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n);
+            return h == null ? null : h.itemView;
+        }
+        return ((android.widget.AdapterView<?>) list).getChildAt(n - ((android.widget.AdapterView<?>) list).getFirstVisiblePosition());
     }
 
     /** As the phone does: an activity started for a result hands its result to its caller when it finishes. */
@@ -334,19 +443,39 @@ public class AppSession {
     void report(String step) throws Exception {
         Activity a = front();
         System.out.println("[app] after '" + step + "': " + (a == null ? "no activity" : a.getClass().getName()));
+        for (List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasts < shown.size(); toasts++) {
+            android.widget.Toast t = shown.get(toasts);
+            System.out.println("[toast] " + (t.getView() == null ? org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text")
+                    : ((TextView) shown(t.getView(), x -> x instanceof TextView)).getText()));
+        }
         if (a == null) return;
         StringBuilder sb = new StringBuilder();
         dump(a.getWindow().getDecorView(), sb, "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            sb.append("  [dialog]\n");
-            dump(d.getWindow().getDecorView(), sb, "    ");
+        for (View w : roots()) {
+            if (w == a.getWindow().getDecorView()) continue;
+            sb.append(w.getClass().getSimpleName().startsWith("Popup") ? "  [popup]\n" : "  [dialog]\n");
+            dump(w, sb, "    ");
         }
         System.out.print(sb);
         View root = a.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            canvas.drawColor(android.graphics.Color.BLACK);
+            // the screen, then each window on top of it where the phone puts it, with the alpha and dim it asks for
+            List<View> windows = roots();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View w = windows.get(i);
+                if (!(w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) continue;
+                android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
+                if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new android.graphics.Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+                canvas.saveLayerAlpha(at.left, at.top, at.right, at.bottom, (int) (lp.alpha * 255));
+                canvas.translate(at.left, at.top);
+                w.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File(System.getProperty("app.shots", "target/screenshots"));
             dir.mkdirs();
             File f = new File(dir, String.format("step%02d.png", shot++));

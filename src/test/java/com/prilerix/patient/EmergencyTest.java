@@ -105,7 +105,7 @@ public class EmergencyTest {
         AppSession s = new AppSession();
         s.step("account:13900001703=abc123");
         registered("13900001703", "13800000003");
-        s.step("location:31.2304,121.4737");
+        s.step("location:31.2304;121.4737");
         s.step("prefs:isFrist=false");
         s.start();
         for (String step : "type:et_login_phone=13900001703,type:et_login_pwd=abc123,click:bt_login_login,wait:3000,click:iv_home_aid,wait:1500".split(","))
@@ -154,7 +154,7 @@ public class EmergencyTest {
         AppSession s = new AppSession();
         s.step("account:" + phone + "=abc123");
         registered(phone, "13800000004");
-        s.step("location:31.2304,121.4737");
+        s.step("location:31.2304;121.4737");
         s.step("prefs:isFrist=false");
         s.start();
         for (String step : ("type:et_login_phone=" + phone + ",type:et_login_pwd=abc123,click:bt_login_login,wait:3000,click:iv_home_aid,wait:1500").split(","))
