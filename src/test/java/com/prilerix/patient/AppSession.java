@@ -43,6 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
  * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts),
  * push:received|message|opened (the latest push the backend sent to this phone). After each step it prints the foreground screen and saves a screenshot in
  * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
+ * What other apps, the network and the doctors do: pdf:NAME (another app opens the ECG PDF Download/NAME with the app),
+ * photo: (the picker, gallery or camera the app asked hands back a photo), network:off|on, app:PACKAGE=VERSION (another
+ * app is installed), doctor:read|say=TEXT (a doctor reads my ordered ECG, or writes in my latest consult), notification
+ * (taps the latest notification).
  * Its name does not end in Test, so `mvn test` leaves it to RunApp and the start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +155,24 @@ public class AppSession {
                 String[] pv = kv[1].split("=", 2);
                 RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
                         .edit().putBoolean(pv[0], Boolean.parseBoolean(pv[1])).commit();
+                break;
+            case "pdf":
+                openPdf(kv[1]);
+                break;
+            case "photo":
+                System.out.println("[app] photo -> " + photo(front()));
+                break;
+            case "network":
+                network(kv[1].equals("on"));
+                break;
+            case "app":
+                install(kv[1].split("=", 2)[0], Integer.parseInt(kv[1].split("=", 2)[1]));
+                break;
+            case "doctor":
+                doctor(kv[1]);
+                break;
+            case "notification":
+                notification();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -376,5 +398,111 @@ public class AppSession {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, indent);
         }
+    }
+
+    /** Another app opens the ECG PDF Download/NAME (put there first) with this app: the VIEW intent the manifest takes. */
+    void openPdf(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "Download/" + name);
+        pdf.getParentFile().mkdirs();
+        java.nio.file.Files.write(pdf.toPath(), EcgRecordTest.PDF.replaceFirst("\n", "\n% HR 72 bpm\n").getBytes());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(pdf), "application/pdf").setPackage(app.getPackageName());
+        open(view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name));
+    }
+
+    /**
+     * A new photo (a JPEG in DCIM/) is handed back: by the image picker screen in front, or by the gallery or camera
+     * (another app) that the front screen last asked for one.
+     */
+    static String photo(Activity a) throws Exception {
+        File f = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/photo" + System.currentTimeMillis() + ".jpg");
+        f.getParentFile().mkdirs();
+        Bitmap bmp = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFF2E7D32);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (a instanceof me.nereo.multi_image_selector.MultiImageSelectorActivity) {
+            a.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Collections.singletonList(f.getPath()))));
+            a.finish();
+            return f.getPath();
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        if (asked == null || asked.intent.getComponent() != null) return "nothing asked for a photo";
+        android.net.Uri out = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (out != null) java.nio.file.Files.copy(f.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, out != null ? null : new Intent().setData(android.net.Uri.fromFile(f)));
+        return f.getPath();
+    }
+
+    /** The phone's network goes off (the phone reports no network, and nothing answers: the backend stand-in stops) or on. */
+    static void network(boolean on) throws Exception {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        if (on) backend.Server.running().start(java.net.URI.create(System.getProperty("app.backend")).getPort());
+        else backend.Server.running().stop();
+    }
+
+    /** Another app is installed: PACKAGE at VERSION code, with a launcher screen. */
+    static void install(String pkg, int version) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.versionCode = version;
+        shadowOf(pm).installPackage(pi);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".MainActivity";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
+    }
+
+    /**
+     * The doctor's side, for the logged-in user: read (the ECG doctor reads the first of my ECGs whose reading I ordered,
+     * and the backend pushes it to me) or say=TEXT (the doctor, team or guider of my latest consult writes TEXT in it,
+     * through the IM server).
+     */
+    void doctor(String act) throws Exception {
+        backend.Store st = backend.Server.running().store;
+        String me = EhcPatientApplication.getInstance().getCurrentUser().getBean().getHuid();
+        if (act.equals("read")) {
+            for (com.google.gson.JsonObject w : st.list("ecgworks")) {
+                for (com.google.gson.JsonObject e : st.list("ecgs")) {
+                    if (w.has("doctor") || !e.get("huid").equals(w.get("ecg")) || !me.equals(e.get("user").getAsString())) continue;
+                    w.addProperty("doctor", DoctorTest.WANG);
+                    e.addProperty("result_type", "NORMAL");
+                    e.addProperty("update_time", backend.Server.now().replace('T', ' '));
+                    e.add("report", new com.google.gson.JsonParser().parse("{\"words\":[\"1\"],\"opinion\":\"未见明显异常\",\"update_time\":\"" + e.get("update_time").getAsString() + "\"}"));
+                    backend.Me.push(st, me, "ECG", 301, "心电报告", "医生已完成判读", e.get("huid").getAsString());
+                    System.out.println("[app] doctor read " + e.get("huid").getAsString());
+                    return;
+                }
+            }
+            System.out.println("[app] doctor read -> no reading ordered");
+            return;
+        }
+        com.google.gson.JsonObject chat = null;
+        for (com.google.gson.JsonObject c : st.list("chats")) if (me.equals(c.get("user").getAsString())) chat = c;
+        String kind = chat.get("kind").getAsString(), huid = chat.get("huid").getAsString();
+        com.hyphenate.chat.EMMessage m = ChatTest.fromDoctor(huid, new String[]{"chat", "vip", "reg", "team", "ecg", "visit"}[
+                java.util.Arrays.asList("chats", "vchats", "rchats", "tchats", "echats", "gchats").indexOf(kind)], "txt", act.split("=", 2)[1]);
+        m.setFrom(!chat.get("doctor").isJsonNull() ? chat.get("doctor").getAsString()
+                : !chat.get("guider").isJsonNull() ? chat.getAsJsonObject("guider").get("huid").getAsString() : chat.get("team").getAsString());
+        if (!chat.get("visit").isJsonNull()) m.setAttribute("visit_huid", chat.get("visit").getAsString());
+        ChatTest.inFront(this);
+        ChatTest.deliver(m);
+        System.out.println("[app] " + m.getFrom() + " says in " + kind + " " + huid);
+    }
+
+    /** The user opens the notification shade and taps the app's latest notification. */
+    static void notification() throws Exception {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        android.app.Notification n = all.isEmpty() ? null : all.get(all.size() - 1);
+        System.out.println("[app] notification " + (n == null ? "none" : n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        if (n != null) n.contentIntent.send();
     }
 }
