@@ -104,6 +104,7 @@ public class Coupons {
         c.addProperty("serialno", serialno);
         for (String k : new String[]{"sender_huid", "team_huid", "icon", "criteria", "purpose"}) if (!c.has(k)) c.add(k, null);
         if (!c.has("sender")) c.add("sender", null);
+        if (c.has("times") && !c.has("quota")) c.add("quota", c.get("times")); // a card's total is the times it starts with
         for (String k : new String[]{"times", "quota", "scope"}) if (!c.has(k)) c.addProperty(k, 0);
         if (!c.has("rate")) c.addProperty("rate", 1.0);
         if (!c.has("value")) c.addProperty("value", "0");

@@ -408,6 +408,7 @@ public class AppSession {
             android.support.v7.widget.RecyclerView.ViewHolder h = ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n);
             return h == null ? null : h.itemView;
         }
+        if (!(list instanceof android.widget.AdapterView)) return ((ViewGroup) list).getChildAt(n); // a grid of tiles
         return ((android.widget.AdapterView<?>) list).getChildAt(n - ((android.widget.AdapterView<?>) list).getFirstVisiblePosition());
     }
 
