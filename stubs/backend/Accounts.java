@@ -77,6 +77,7 @@ public class Accounts {
             String path = "/user/" + r.user.get("huid").getAsString() + "/avatar.jpg";
             st.files.put(path, img);
             r.user.addProperty("image", path);
+            r.user.addProperty("update_time", Server.now());
             return account(st, r.user);
         });
         // an uploaded avatar is served as a file before any route; a user without one gets the default (a plain square)

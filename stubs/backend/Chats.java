@@ -322,9 +322,39 @@ public class Chats {
         return m;
     }
 
+    /**
+     * A text of the chat's doctor, team or guider (huid `from`), as their side posts it: kept with the patient's, so
+     * the chat's messages hold it. The IM server hands it to the patient's phone too.
+     */
+    public static JsonObject say(Store st, String chat, String from, String text) {
+        JsonObject c = null;
+        for (JsonObject x : st.list("chats")) if (x.get("huid").getAsString().equals(chat)) c = x;
+        if (c == null) throw new Server.Fail(404, 404, "no such chat");
+        synchronized (Chats.class) {
+            lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
+        }
+        JsonObject ext = obj("type", "txt", "chuid", chat, "ctype", CTYPES[Arrays.asList(KINDS).indexOf(c.get("kind").getAsString())]);
+        if (!c.get("visit").isJsonNull()) ext.add("visit_huid", c.get("visit"));
+        JsonObject m = obj("huid", Server.huid(), "chat", chat, "user", from, "mtype", "txt", "timestamp", lastStamp,
+                "msg", text, "ext", ext, "to", null, "target_type", null);
+        st.list("messages").add(m);
+        c.addProperty("update_time", Server.now());
+        return m;
+    }
+
+    /** A doctor, team or guider by huid (who writes on the other side of a chat), or null. */
+    static JsonObject staff(Store st, String huid) {
+        for (String kind : new String[]{"doctors", "teams", "guiders"}) {
+            for (JsonElement e : st.catalog.getAsJsonArray(kind)) {
+                if (e.getAsJsonObject().get("huid").getAsString().equals(huid)) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** As ChatItemModel. */
     static JsonObject item(Store st, JsonObject m) {
-        JsonObject u = st.users.get(m.get("user").getAsString());
+        JsonObject u = st.users.containsKey(m.get("user").getAsString()) ? st.users.get(m.get("user").getAsString()) : staff(st, m.get("user").getAsString());
         return obj("huid", m.get("huid"), "mtype", m.get("mtype"), "timestamp", m.get("timestamp"),
                 "user", u == null ? null : obj("huid", u.get("huid"), "name", u.get("name"), "sex", u.get("sex"), "birthday", u.get("birthday"), "image", u.get("image")),
                 "parsed_data", obj("huid", m.get("huid"), "msg", m.get("msg"), "ext", m.get("ext")));

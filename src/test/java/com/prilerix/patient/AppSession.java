@@ -97,14 +97,20 @@ public class AppSession {
         switch (kv[0]) {
             case "click":
                 View v = find(kv[1]);
-                System.out.println("[app] click " + kv[1] + " -> " + (v != null && v.performClick()));
+                // a finger's tap: a view that takes no taps leaves it to the one around it; a disabled one does nothing
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                System.out.println("[app] click " + kv[1] + " -> " + (v != null && v.isEnabled() && v.performClick()));
                 break;
             case "type":
                 String[] it = kv[1].split("=", 2);
                 ((EditText) shown(find(it[0]), f -> f instanceof EditText)).setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
                 break;
             case "back":
-                front().onBackPressed();
+                // the back key goes to the window on top: a dialog or a pop-up that takes keys closes first
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                View top = roots().get(popup != null && popup.isShowing() && !popup.isFocusable() && roots().size() > 1 ? 1 : 0);
+                if (top == front().getWindow().getDecorView()) front().onBackPressed();
+                else for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
                 // the app's background work (network, files) runs in real time; its results come back on the main looper
@@ -565,8 +571,16 @@ public class AppSession {
         return f.getPath();
     }
 
-    /** The phone's network goes off (the phone reports no network, and nothing answers: the backend stand-in stops) or on. */
+    /**
+     * The phone's network goes off or on. Off, the phone reports no network, no host name resolves (as on a phone
+     * without one: UnknownHostException; every connection goes through a proxy whose name no lookup answers) and
+     * nothing answers (the backend stand-in stops).
+     */
     static void network(boolean on) throws Exception {
+        for (String[] p : new String[][]{{"http.proxyHost", "[no network"}, {"http.proxyPort", "80"}, {"http.nonProxyHosts", ""}}) {
+            if (on) System.clearProperty(p[0]);
+            else System.setProperty(p[0], p[1]);
+        }
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
@@ -620,6 +634,10 @@ public class AppSession {
         m.setFrom(!chat.get("doctor").isJsonNull() ? chat.get("doctor").getAsString()
                 : !chat.get("guider").isJsonNull() ? chat.getAsJsonObject("guider").get("huid").getAsString() : chat.get("team").getAsString());
         if (!chat.get("visit").isJsonNull()) m.setAttribute("visit_huid", chat.get("visit").getAsString());
+        // the doctor's side posts it to the backend too, which keeps it among the chat's messages
+        com.google.gson.JsonObject kept = backend.Chats.say(st, huid, m.getFrom(), act.split("=", 2)[1]);
+        m.setAttribute("huid", kept.get("huid").getAsString());
+        m.setMsgTime(kept.get("timestamp").getAsLong());
         ChatTest.inFront(this);
         ChatTest.deliver(m);
         System.out.println("[app] " + m.getFrom() + " says in " + kind + " " + huid);

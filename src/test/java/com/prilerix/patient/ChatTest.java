@@ -114,10 +114,13 @@ public class ChatTest {
         s.step("wait:800");
         assertEquals(2, messagesOf(chat));
         assertTrue(texts(s).contains("需要做心电图吗"));
-        // the doctor answers in the consult's group (its id is the chat's huid)
-        inFront(s);
-        deliver(fromDoctor(chat, "chat", "txt", "先测一次心电"));
+        // the doctor answers in the consult's group (its id is the chat's huid); the chat opened again still has it
+        s.step("doctor:say=先测一次心电");
         s.step("wait:600");
+        assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
+        s.step("back");
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
         assertTrue(texts(s).toString(), texts(s).contains("先测一次心电"));
     }
 

@@ -134,6 +134,13 @@ public class EcgRecordTest {
         int before = ecgs().size();
         ShowLocalEcgActivity.start(s.front(), localEcg(System.currentTimeMillis() - 60000));
         s.settle();
+        // without network the app says so, and the recording stays on the phone
+        s.step("network:off");
+        s.step("click:ll_unread_button");
+        run(s, 1500);
+        assertEquals("网络连接超时,请检查网络后重试", AccountTest.toast());
+        s.step("network:on");
+        s.step("wait:600");
         s.step("click:ll_unread_button");
         run(s, 3000);
         assertEquals("com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity", s.front().getClass().getName());

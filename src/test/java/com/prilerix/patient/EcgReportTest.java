@@ -21,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +215,7 @@ public class EcgReportTest {
         EcgRecordTest.run(s, 1500);
         assertEquals("[75]", texts(s, "tv_item_ecghistory_bpm").toString());
         View row = ((android.widget.ListView) s.find("lv")).getChildAt(0);
+        assertNotNull(row.findViewById(R.id.ll_lable_bg).getBackground());
         row.performLongClick();
         s.step("click:tv_content");
         EcgRecordTest.run(s, 1000);

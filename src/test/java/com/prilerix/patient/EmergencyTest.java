@@ -75,6 +75,11 @@ public class EmergencyTest {
         s.step("click:iv_home_aid");
         s.step("wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof ServiceIntroduceActivity);
+        // the terms come accepted; without them the button does nothing
+        s.step("click:cb_reg_procotol");
+        s.step("click:btn_service_introduce_activate");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof ServiceIntroduceActivity);
+        s.step("click:cb_reg_procotol");
         s.step("click:btn_service_introduce_activate");
         assertTrue(String.valueOf(s.front()), s.front() instanceof AddEnmergencyInfoActivity);
     }
@@ -82,7 +87,7 @@ public class EmergencyTest {
     @Test
     public void signingUpAndPayingActivatesTheServiceAndOpensTheMap() throws Exception {
         AppSession s = home("13900001702");
-        for (String step : "click:iv_home_aid,wait:1500,click:cb_reg_procotol,click:btn_service_introduce_activate,wait:1500,click:btn_enmergency_next".split(","))
+        for (String step : "click:iv_home_aid,wait:1500,click:btn_service_introduce_activate,wait:1500,click:btn_enmergency_next".split(","))
             s.step(step);
         assertEquals("身份证号不能为空", GreenTest.toast());
         Thread.sleep(600); // the next button ignores taps that come too fast

@@ -27,6 +27,7 @@ import static com.prilerix.patient.ShopTest.login;
 import static com.prilerix.patient.ShopTest.steps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,7 @@ public class MeTest {
     @Test
     public void avatarFromTheGalleryIsUploadedAsMine() throws Exception {
         AppSession s = login("13900090201");
+        String before = EhcPatientApplication.getInstance().getCurrentUser().getBean().getUpdate_time();
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
@@ -204,6 +206,8 @@ public class MeTest {
         s.step("wait:2000");
         assertEquals("/user/" + user("13900090201").get("huid").getAsString() + "/avatar.jpg", user("13900090201").get("image").getAsString());
         assertEquals("上传成功", toast());
+        // the avatar loader keys its cache on my update time: a new one shows the new picture
+        assertNotEquals(before, EhcPatientApplication.getInstance().getCurrentUser().getBean().getUpdate_time());
         // edit my profile: the steps start from my own values; saving refreshes me and goes back
         steps(s, "click:rl_myinfo_brief,type:et_user_name=Zhao,click:btn_next,wait:600,click:btn_next,wait:600,click:btn_next,wait:2000");
         assertEquals("Zhao", user("13900090201").get("name").getAsString());

@@ -117,6 +117,7 @@ public class PayTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof CardListActivity);
         RecyclerView cards = (RecyclerView) s.find("lv_card");
         assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals(1, cards.getChildCount());
         s.step("item:lv_card=0");
         assertTrue(String.valueOf(s.front()), s.front() instanceof CardDetailActivity);
     }

@@ -131,6 +131,8 @@ public class ShopTest {
         AppSession s = login("13900001403");
         JsonObject d = boughtCard("13900001403");
         steps(s, "click:ll_main_aboutme,wait:500");
+        // job 34: my card in the Me tab's carousel carries my name
+        assertEquals("Li", ((TextView) s.find("tv_user_name")).getText().toString());
         tapCard(s, "rv_menu_list", 3);
         steps(s, "wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);

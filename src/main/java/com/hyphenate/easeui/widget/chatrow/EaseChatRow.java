@@ -195,8 +195,12 @@ public abstract class EaseChatRow extends LinearLayout {
             usernickView.setTextSize(12);
             bubble.addView(usernickView);
         }
+        // each side's bubble has its own colour
+        content.setBackgroundResource(message.direct() == EMMessage.Direct.RECEIVE ? R.color.ease_bubble_receive : R.color.ease_bubble_send);
         bubble.addView(content);
         bubbleLayout = bubble;
+        // a bubble wider than the row gives way, so that the avatar stays in sight
+        LayoutParams bubbleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
 
         progressBar = new ProgressBar(context);
         progressBar.setId(R.id.progress_bar);
@@ -211,15 +215,17 @@ public abstract class EaseChatRow extends LinearLayout {
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             line.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             line.addView(userAvatarView, avatarParams);
-            line.addView(bubble);
+            line.addView(bubble, bubbleParams);
         } else {
             line.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             line.addView(statusView, new LayoutParams(small, small));
             line.addView(progressBar, new LayoutParams(small, small));
-            line.addView(bubble);
+            line.addView(bubble, bubbleParams);
             line.addView(userAvatarView, avatarParams);
         }
-        addView(line, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LayoutParams lineParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lineParams.gravity = message.direct() == EMMessage.Direct.RECEIVE ? Gravity.START : Gravity.END;
+        addView(line, lineParams);
     }
 
     /**

@@ -461,6 +461,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         mVpMeCard.setOffscreenPageLimit(3);
         mVpMeCard.setPageMargin(DensityUtil.dip2px(activity, 20));
         cardAdapter = new CouponDetailCardAdapter(activity);
+        cardAdapter.setPatient(EhcPatientApplication.getInstance().getCurrentUser());
         mVpMeCard.setAdapter(cardAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         mRvMenuList.setLayoutManager(layoutManager);
@@ -476,6 +477,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        EventBus.getDefault().unregister(this);
         EhcPatientApplication.getInstance().getRefreshIconActivityList().remove(this);
     }
 

@@ -158,6 +158,11 @@ public class CouponDetailCardAdapter extends BasePagerAdapter<CouponsBean> {
         this.clickListener = clickListener;
     }
 
+    public void setPatient(EhPatient patient) {
+        this.patient = patient;
+        notifyDataSetChanged();
+    }
+
     private void bindPatient(EhPatient patient) {
         if (patient != null && patient.getBean() != null && !TextUtils.isEmpty(patient.getBean().getName())) {
             EhPatientDetail ehPatient = patient.getBean();

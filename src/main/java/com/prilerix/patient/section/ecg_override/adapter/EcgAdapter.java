@@ -77,8 +77,10 @@ public class EcgAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_item_ecghistory_state)).setText(stateText(object.getResult_type()));
         ((TextView) view.findViewById(R.id.tv_item_ecghistory_read_state))
                 .setText(TextUtils.equals(object.getRead_type(), "UNREAD") ? "未 读" : "已 读");
-        ((TextView) view.findViewById(R.id.tv_item_identity))
-                .setText(object.getResult_type() != null && object.getResult_type().startsWith("AUTO_") ? "自动" : "医生");
+        boolean auto = object.getResult_type() != null && object.getResult_type().startsWith("AUTO_");
+        ((TextView) view.findViewById(R.id.tv_item_identity)).setText(auto ? "自动" : "医生");
+        view.findViewById(R.id.tv_item_identity).setBackgroundResource(auto ? R.drawable.bg_tv_identity_auto : R.drawable.bg_tv_identity_doctor);
+        view.findViewById(R.id.ll_lable_bg).setBackgroundResource(labelBackground(object.getResult_type()));
         ((TextView) view.findViewById(R.id.tv_ecgitem_date)).setText(timeText(object));
         loadThumb(context, object, (ImageView) view.findViewById(R.id.iv_ecghistory_thumb));
 
@@ -145,6 +147,23 @@ public class EcgAdapter extends BaseAdapter {
                 return "无效";
             default:
                 return "待读";
+        }
+    }
+
+    /** The label's colour, as in EcgListAdatper. */
+    private static int labelBackground(String resultType) {
+        switch (resultType == null ? "" : resultType) {
+            case "NORMAL":
+            case "AUTO_NORMAL":
+                return R.drawable.bg_ll_label_nomal;
+            case "ABNORMAL":
+                return R.drawable.bg_ll_label_abnormal;
+            case "AUTO_ABNORMAL":
+            case "SERIOUS":
+            case "AUTO_SERIOUS":
+                return R.drawable.bg_ll_label_visit;
+            default:
+                return R.drawable.bg_ll_label_unknow;
         }
     }
 
