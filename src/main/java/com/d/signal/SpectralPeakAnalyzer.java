@@ -1,14 +1,20 @@
 package com.d.signal;
 
+import java.util.Arrays;
+
 /**
- * Judges one block of microphone audio from the ECG device. The device sends the ECG as a
- * frequency-modulated tone: a 19 kHz carrier (at 44 100 samples per second) that moves 200 Hz
- * per mV. The block's spectrum tells
+ * Judges consecutive blocks of microphone audio from the ECG device (one analyzer per recording).
+ * The device sends the ECG as a frequency-modulated tone: a 19 kHz carrier (at 44 100 samples per
+ * second) that moves 200 Hz per mV. The block's spectrum tells
  * <ul>
  * <li>the signal level, 0 to 3, from how far the carrier stands above the noise next to it. 0
  * means no usable carrier: no device, electrodes not touched, or the carrier pinned at the end of
  * its range;</li>
- * <li>whether mains interference (50 or 60 Hz) rides on the demodulated ECG.</li>
+ * <li>whether mains interference (50 or 60 Hz) rides on the demodulated ECG. This is judged over
+ * about the last half second of the ECG, kept across blocks: over that time a fit at exactly 50 or
+ * 60 Hz is narrowband, so the P, QRS and T waves barely project onto it. A steady hum is thus found
+ * on every block from a quarter of a second after it starts, and a clean ECG on none. A block
+ * without usable carrier empties the kept ECG.</li>
  * </ul>
  * analyze returns {interference (0 or 1), level}.
  */
@@ -28,20 +34,43 @@ public class SpectralPeakAnalyzer {
     private static final double MIN_RMS = 20.0;
     /** Level thresholds on the carrier-to-noise ratio, in dB. */
     private static final double[] LEVEL_DB = {6.0, 12.0, 20.0};
-    /** Mains amplitude (mV) and share of the ECG variance from which it counts as interference. */
+    /**
+     * Mains amplitude (mV) and share of the ECG variance (over the kept ECG) from which it counts as
+     * interference; a clean ECG's waves give at most about 0.03 mV and a share of 0.02 there.
+     */
     private static final double MAINS_MIN_MV = 0.1;
-    private static final double MAINS_MIN_SHARE = 0.5;
+    private static final double MAINS_MIN_SHARE = 0.1;
     /** The demodulated ECG is averaged over this many audio samples (900 per second). */
     private static final int DECIMATION = 49;
+    /** ECG points judged for mains: about 0.5 s of audio (a 4096-sample block gives 66 points). */
+    private static final int WINDOW = 360;
+
+    /** The last ECG points (ring; entries 0 to count - 1 are set) and their times in audio samples. */
+    private final double[] ecg = new double[WINDOW];
+    private final double[] ecgAt = new double[WINDOW];
+    private int ecgCount;
+    private int ecgNext;
+    /** Audio samples analysed before the current block, and the last block. */
+    private long position;
+    private short[] previous;
 
     public SpectralPeakAnalyzer() {
     }
 
     public int[] analyze(short[] samples) {
-        if (samples == null || samples.length < MIN_SAMPLES)
+        if (samples == null || samples.length < MIN_SAMPLES) {
+            ecgCount = 0;
             return new int[]{0, 0};
+        }
 
         int n = Integer.highestOneBit(samples.length);
+        // After a block with interference RecordManager keeps the first half of its buffer and
+        // fills only the second half again: a first half equal to the last block's is old audio.
+        int fresh = previous != null && previous.length == samples.length
+                && Arrays.equals(Arrays.copyOf(previous, n / 2), Arrays.copyOf(samples, n / 2)) ? n / 2 : 0;
+        previous = samples.clone();
+        long blockStart = position - fresh;
+        position = blockStart + samples.length;
         double[] re = new double[n];
         double[] im = new double[n];
         double mean = 0;
@@ -53,8 +82,10 @@ public class SpectralPeakAnalyzer {
             re[i] = samples[i] - mean;
             energy += re[i] * re[i];
         }
-        if (Math.sqrt(energy / n) < MIN_RMS)
+        if (Math.sqrt(energy / n) < MIN_RMS) {
+            ecgCount = 0;
             return new int[]{0, 0};
+        }
 
         fft(re, im);
 
@@ -100,18 +131,23 @@ public class SpectralPeakAnalyzer {
             if (Math.abs(centre - CARRIER) > MAX_OFFSET)
                 level = 0;
         }
-        if (level == 0)
+        if (level == 0) {
+            ecgCount = 0;
             return new int[]{0, 0};
+        }
 
-        int interference = hasMainsInterference(re, im, bandLo, bandHi) ? 1 : 0;
+        int interference = hasMainsInterference(re, im, bandLo, bandHi, blockStart, fresh) ? 1 : 0;
         return new int[]{interference, level};
     }
 
     /**
      * Demodulates the carrier (analytic signal from the band's positive-frequency bins, then phase
-     * steps) and fits 50 Hz and 60 Hz sinusoids to the resulting ECG.
+     * steps), adds the ECG of the new audio (from sample fresh on; blockStart is the time of sample
+     * 0) to the ECG kept and fits 50 Hz and 60 Hz sinusoids to that; nothing is judged
+     * until half a window is kept.
      */
-    private boolean hasMainsInterference(double[] spectrumRe, double[] spectrumIm, int bandLo, int bandHi) {
+    private boolean hasMainsInterference(double[] spectrumRe, double[] spectrumIm, int bandLo, int bandHi,
+                                         long blockStart, int fresh) {
         int n = spectrumRe.length;
         double[] re = new double[n];
         double[] im = new double[n];
@@ -126,14 +162,13 @@ public class SpectralPeakAnalyzer {
             im[i] = -im[i] / n;
         }
 
-        // instantaneous frequency, averaged in groups; the outer tenth on each side is skipped
-        // because the block edges disturb the phase there
-        int start = n / 10;
+        // instantaneous frequency of the new audio, averaged in groups; a tenth of the block at each
+        // of its ends is skipped because the block edges (and the join to old audio) disturb the phase
+        int start = fresh + n / 10;
         int end = n - n / 10 - 1;
         int count = (end - start) / DECIMATION;
         if (count < 8)
             return false;
-        double[] ecg = new double[count];
         for (int j = 0; j < count; j++) {
             double sum = 0;
             for (int i = start + j * DECIMATION; i < start + (j + 1) * DECIMATION; i++) {
@@ -143,19 +178,21 @@ public class SpectralPeakAnalyzer {
                 sum += Math.atan2(pi, pr);
             }
             double freq = sum / DECIMATION * SAMPLE_RATE / (2.0 * Math.PI);
-            ecg[j] = (freq - CARRIER) / HZ_PER_MV;
+            ecg[ecgNext] = (freq - CARRIER) / HZ_PER_MV;
+            ecgAt[ecgNext] = blockStart + start + (j + 0.5) * DECIMATION;
+            ecgNext = (ecgNext + 1) % WINDOW;
+            ecgCount = Math.min(ecgCount + 1, WINDOW);
         }
-        double rate = SAMPLE_RATE / DECIMATION;
-        return mainsShare(ecg, rate, 50.0) || mainsShare(ecg, rate, 60.0);
+        return ecgCount >= WINDOW / 2
+                && (mainsShare(ecg, ecgAt, ecgCount, 50.0) || mainsShare(ecg, ecgAt, ecgCount, 60.0));
     }
 
-    /** Least-squares fit of a*cos + b*sin + c at the given frequency. */
-    private boolean mainsShare(double[] x, double rate, double freq) {
-        int m = x.length;
+    /** Least-squares fit of a*cos + b*sin + c at the given frequency, at the points' times t. */
+    private boolean mainsShare(double[] x, double[] t, int m, double freq) {
         double[][] ata = new double[3][3];
         double[] atb = new double[3];
         for (int i = 0; i < m; i++) {
-            double w = 2.0 * Math.PI * freq * i / rate;
+            double w = 2.0 * Math.PI * freq * t[i] / SAMPLE_RATE;
             double[] row = {Math.cos(w), Math.sin(w), 1.0};
             for (int r = 0; r < 3; r++) {
                 atb[r] += row[r] * x[i];
@@ -172,11 +209,11 @@ public class SpectralPeakAnalyzer {
         if (Double.isNaN(amplitude) || amplitude < MAINS_MIN_MV)
             return false;
 
-        double mean = SignalUtils.mean(x);
+        double mean = atb[2] / m;
         double total = 0;
         double residual = 0;
         for (int i = 0; i < m; i++) {
-            double w = 2.0 * Math.PI * freq * i / rate;
+            double w = 2.0 * Math.PI * freq * t[i] / SAMPLE_RATE;
             double fit = coef[0] * Math.cos(w) + coef[1] * Math.sin(w) + coef[2];
             total += (x[i] - mean) * (x[i] - mean);
             residual += (x[i] - fit) * (x[i] - fit);

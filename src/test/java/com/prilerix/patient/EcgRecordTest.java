@@ -220,9 +220,20 @@ public class EcgRecordTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         run(s, 3000);
         assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
-        // the hum goes: the recording starts and runs its set length (nothing is saved meanwhile)
+        // a steady hum keeps it up: it is not dismissed and shown again
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        int shows = java.util.Collections.frequency(ShadowDialog.getShownDialogs(), notice);
+        run(s, 2000);
+        assertTrue(notice.isShowing());
+        assertEquals(shows, java.util.Collections.frequency(ShadowDialog.getShownDialogs(), notice));
+        // the hum goes: the notice goes and stays away, the recording starts and runs its set length (nothing is
+        // saved meanwhile)
         EcgDeviceSource.state = EcgDeviceSource.State.ON;
-        run(s, 25000);
+        run(s, 1500);
+        assertFalse(notice.isShowing());
+        run(s, 23500);
+        assertFalse(notice.isShowing());
+        assertEquals(shows, java.util.Collections.frequency(ShadowDialog.getShownDialogs(), notice));
         assertEquals("com.prilerix.ecg.activity.RecordActivity", s.front().getClass().getName());
         assertEquals(before, ecgs().size());
         // the electrodes are let go after 20 s of it: the code asks whether to keep the short recording
