@@ -104,6 +104,8 @@ public class PushTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         Intent video = shadowOf(s.front()).getNextStartedActivity();
         assertEquals(VideoSurfaceActivity.class.getName(), video.getComponent().getClassName());
+        // the accessibility prompt (it can't be cancelled) goes to the phone's settings, then back
+        press(s, DialogInterface.BUTTON_POSITIVE);
         s.step("back");
         assertEquals(View.VISIBLE, s.find("ll_mysetting_play").getVisibility());
         assertEquals(View.GONE, s.find("bt_mysetting_exit").getVisibility());
