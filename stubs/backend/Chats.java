@@ -306,11 +306,8 @@ public class Chats {
         if (mtype == null) mtype = "txt";
         ext.addProperty("type", mtype);
         ext.addProperty("chuid", c.get("huid").getAsString());
-        ext.addProperty("ctype", CTYPES[Arrays.asList(KINDS).indexOf(c.get("kind").getAsString())]);
-        synchronized (Chats.class) {
-            lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
-        }
-        JsonObject m = obj("huid", huid, "chat", c.get("huid").getAsString(), "user", Me.huid(r.user), "mtype", mtype, "timestamp", lastStamp,
+        ext.addProperty("ctype", ctype(c));
+        JsonObject m = obj("huid", huid, "chat", c.get("huid").getAsString(), "user", Me.huid(r.user), "mtype", mtype, "timestamp", stamp(),
                 "msg", msg, "ext", ext, "to", r.get("to"), "target_type", r.get("target_type"));
         st.list("messages").add(m);
         if ("PAID".equals(status)) {
@@ -330,16 +327,23 @@ public class Chats {
         JsonObject c = null;
         for (JsonObject x : st.list("chats")) if (x.get("huid").getAsString().equals(chat)) c = x;
         if (c == null) throw new Server.Fail(404, 404, "no such chat");
-        synchronized (Chats.class) {
-            lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
-        }
-        JsonObject ext = obj("type", "txt", "chuid", chat, "ctype", CTYPES[Arrays.asList(KINDS).indexOf(c.get("kind").getAsString())]);
+        JsonObject ext = obj("type", "txt", "chuid", chat, "ctype", ctype(c));
         if (!c.get("visit").isJsonNull()) ext.add("visit_huid", c.get("visit"));
-        JsonObject m = obj("huid", Server.huid(), "chat", chat, "user", from, "mtype", "txt", "timestamp", lastStamp,
+        JsonObject m = obj("huid", Server.huid(), "chat", chat, "user", from, "mtype", "txt", "timestamp", stamp(),
                 "msg", text, "ext", ext, "to", null, "target_type", null);
         st.list("messages").add(m);
         c.addProperty("update_time", Server.now());
         return m;
+    }
+
+    /** A message's time: now, after the last one's. */
+    static synchronized long stamp() {
+        return lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
+    }
+
+    /** The `ctype` its messages carry. */
+    public static String ctype(JsonObject c) {
+        return CTYPES[Arrays.asList(KINDS).indexOf(c.get("kind").getAsString())];
     }
 
     /** A doctor, team or guider by huid (who writes on the other side of a chat), or null. */
@@ -354,7 +358,8 @@ public class Chats {
 
     /** As ChatItemModel. */
     static JsonObject item(Store st, JsonObject m) {
-        JsonObject u = st.users.containsKey(m.get("user").getAsString()) ? st.users.get(m.get("user").getAsString()) : staff(st, m.get("user").getAsString());
+        JsonObject u = st.users.get(m.get("user").getAsString());
+        if (u == null) u = staff(st, m.get("user").getAsString());
         return obj("huid", m.get("huid"), "mtype", m.get("mtype"), "timestamp", m.get("timestamp"),
                 "user", u == null ? null : obj("huid", u.get("huid"), "name", u.get("name"), "sex", u.get("sex"), "birthday", u.get("birthday"), "image", u.get("image")),
                 "parsed_data", obj("huid", m.get("huid"), "msg", m.get("msg"), "ext", m.get("ext")));

@@ -629,8 +629,7 @@ public class AppSession {
         com.google.gson.JsonObject chat = null;
         for (com.google.gson.JsonObject c : st.list("chats")) if (me.equals(c.get("user").getAsString())) chat = c;
         String kind = chat.get("kind").getAsString(), huid = chat.get("huid").getAsString();
-        com.hyphenate.chat.EMMessage m = ChatTest.fromDoctor(huid, new String[]{"chat", "vip", "reg", "team", "ecg", "visit"}[
-                java.util.Arrays.asList("chats", "vchats", "rchats", "tchats", "echats", "gchats").indexOf(kind)], "txt", act.split("=", 2)[1]);
+        com.hyphenate.chat.EMMessage m = ChatTest.fromDoctor(huid, backend.Chats.ctype(chat), "txt", act.split("=", 2)[1]);
         m.setFrom(!chat.get("doctor").isJsonNull() ? chat.get("doctor").getAsString()
                 : !chat.get("guider").isJsonNull() ? chat.getAsJsonObject("guider").get("huid").getAsString() : chat.get("team").getAsString());
         if (!chat.get("visit").isJsonNull()) m.setAttribute("visit_huid", chat.get("visit").getAsString());
