@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * location:LAT;LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
  * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts),
  * push:received|message|opened (the latest push the backend sent to this phone). A view without an id is found by
- * its text or hint. After each step it prints the foreground screen, the dialogs and pop-up on top of it and the
+ * its text or hint; with a dialog on top, a finger reaches only that dialog. After each step it prints the foreground screen, the dialogs and pop-up on top of it and the
  * toasts the step raised, and saves a screenshot of them in target/screenshots/. Activities that the app starts come
  * to the front; finished ones leave it.
  * What other apps, the network and the doctors do: pdf:NAME (another app opens the ECG PDF Download/NAME with the app),
@@ -96,14 +96,16 @@ public class AppSession {
         String[] kv = step.split(":", 2);
         switch (kv[0]) {
             case "click":
-                View v = find(kv[1]);
+                View v = reach(kv[1]);
                 // a finger's tap: a view that takes no taps leaves it to the one around it; a disabled one does nothing
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 System.out.println("[app] click " + kv[1] + " -> " + (v != null && v.isEnabled() && v.performClick()));
                 break;
             case "type":
                 String[] it = kv[1].split("=", 2);
-                ((EditText) shown(find(it[0]), f -> f instanceof EditText)).setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
+                EditText field = (EditText) shown(reach(it[0]), f -> f instanceof EditText);
+                if (field != null) field.setText(it[1].replace("$sms", String.valueOf(backend.Server.running().store.lastSms)));
+                System.out.println("[app] type " + it[0] + " -> " + (field != null));
                 break;
             case "back":
                 // the back key goes to the window on top: a dialog or a pop-up that takes keys closes first
@@ -124,11 +126,11 @@ public class AppSession {
                 break;
             case "item":
                 String[] li = kv[1].split("=", 2);
-                System.out.println("[app] item " + kv[1] + " -> " + tapRow(find(li[0]), Integer.parseInt(li[1]), 0));
+                System.out.println("[app] item " + kv[1] + " -> " + tapRow(reach(li[0]), Integer.parseInt(li[1]), 0));
                 break;
             case "longitem":
                 String[] lr = kv[1].split("=", 2);
-                System.out.println("[app] longitem " + kv[1] + " -> " + tapRow(find(lr[0]), Integer.parseInt(lr[1]), LONG_PRESS));
+                System.out.println("[app] longitem " + kv[1] + " -> " + tapRow(reach(lr[0]), Integer.parseInt(lr[1]), LONG_PRESS));
                 break;
             case "longclick":
             case "touch":
@@ -290,8 +292,20 @@ public class AppSession {
         return id != 0 ? a.findViewById(id) : null;
     }
 
+    /** The view as a finger reaches it: a dialog on top takes every tap, so a view behind it is out of reach (null). */
+    View reach(String idName) {
+        View v = find(idName);
+        if (v == null) return null;
+        for (View w : roots()) {
+            if (w == v.getRootView() || w == front().getWindow().getDecorView()) return v;
+            if (!w.getClass().getSimpleName().startsWith("Popup")) break;
+        }
+        System.out.println("[app] " + idName + " is behind the dialog on top: the tap does nothing");
+        return null;
+    }
+
     static View shown(View v, java.util.function.Predicate<View> p) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
         if (p.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -332,7 +346,7 @@ public class AppSession {
     /** touch:ID[=X;Y] and longclick:ID[=X;Y] (where on the view, in dp; its centre by default), drag:ID=DIRECTION[/DP]. */
     boolean finger(String kind, String spec) {
         String[] a = spec.split("[=/]", 3);
-        View v = find(a[0]);
+        View v = reach(a[0]);
         if (v == null) return false;
         float dp = v.getResources().getDisplayMetrics().density, w = v.getWidth(), h = v.getHeight();
         if (!kind.equals("drag")) {

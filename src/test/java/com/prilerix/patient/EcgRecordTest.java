@@ -163,11 +163,8 @@ public class EcgRecordTest {
     public void kardiaAppMeasuresPickedMember() throws Exception {
         AppSession s = login("13900000814", true);
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // not installed: the app offers to download it; "download" enqueues it to the folder the app installs from
-        s.step("click:ll_main_measure");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        s.settle();
+        // not installed: once logged in, the app offers to download it; "download" enqueues it to the folder the app installs from
+        s.step("click:下载");
         android.app.DownloadManager.Request download = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE))
                 .getRequest(com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId());
         assertEquals(System.getProperty("app.backend") + "download/ecg", shadowOf(download).getUri().toString());

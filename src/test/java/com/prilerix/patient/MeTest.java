@@ -142,6 +142,7 @@ public class MeTest {
         try {
             steps(s, "wait:600,click:ll_check_version,wait:1000");
             assertEquals("下次再说", dialogButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+            press(s, DialogInterface.BUTTON_NEGATIVE);
             v.addProperty("minimum", "1.9.0");
             steps(s, "wait:600,click:ll_check_version,wait:1000");
             assertFalse(shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).isCancelable());
@@ -173,6 +174,7 @@ public class MeTest {
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_my_help,click:bt_reply_commit");
         assertEquals("提交内容不能为空", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertTrue(s.front() instanceof ReplyActivity);
+        press(s, DialogInterface.BUTTON_NEGATIVE);
         steps(s, "type:et_reply_content=the app is fine,wait:600,click:bt_reply_commit,wait:2000");
         assertEquals("感谢您的反馈，我们会尽快处理", toast());
         JsonObject f = backend.Server.running().store.list("feedbacks").get(backend.Server.running().store.list("feedbacks").size() - 1);

@@ -203,9 +203,9 @@ public class PayTest {
                 + "click:rl_p_quiz_icon,wait:800,click:ll_normal,wait:800,click:bt_item_pay_dialog_pay,wait:1000").split(",")) s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof PayChatDialogActivity);
         assertEquals("共2次", ((TextView) s.find("tv_card_type")).getText().toString());
-        // nothing is left to pay: no Alipay or WeChat, the card pays and the consult's first question opens
+        // nothing is left to pay: no Alipay or WeChat, the card pays (its dialog's 确定) and the consult's first question opens
         Thread.sleep(600); // the pay button ignores taps that come too fast
-        s.step("click:tv_pay_buynow");
+        s.step("click:tv_ok");
         s.step("wait:3000");
         JsonObject order = lastOrder("13911300008");
         assertEquals("PAID", order.get("order_status").getAsString());

@@ -133,6 +133,10 @@ public class ShopTest {
         steps(s, "click:ll_main_aboutme,wait:500");
         // job 34: my card in the Me tab's carousel carries my name
         assertEquals("Li", ((TextView) s.find("tv_user_name")).getText().toString());
+        int[] name = new int[2], page = new int[2];
+        s.find("tv_user_name").getLocationInWindow(name);
+        s.find("vp_me_card").getLocationInWindow(page);
+        assertTrue("the holder's name shows inside the card's page", name[1] + s.find("tv_user_name").getHeight() <= page[1] + s.find("vp_me_card").getHeight());
         tapCard(s, "rv_menu_list", 3);
         steps(s, "wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);
@@ -186,7 +190,8 @@ public class ShopTest {
         steps(s, "click:btn_redeem,wait:1000");
         assertEquals(backend.Server.running().store.byPhone("13900001405").get("huid").getAsString(),
                 d.getAsJsonObject("coupon").get("user_huid").getAsString());
-        steps(s, "wait:600,click:btn_redeem,wait:1000");
+        // 确定 closes the redeem screen; the code entered again is refused
+        steps(s, "click:tv_ok,wait:600,click:btn_redeem,type:et_redeem=" + d.get("code").getAsString() + ",wait:1000,click:btn_redeem,wait:1000");
         assertEquals("this code was already redeemed", toast());
     }
 }
