@@ -46,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * location:LAT;LON (the phone's GPS position), qr:TEXT (the camera sees a QR code holding TEXT),
  * ecg:on|mains|leadoff|off (the ECG device), care:FROM:PASSWORD=TO/ask|like|measure|ecg (a relative's phone acts),
  * push:received|message|opened (the latest push the backend sent to this phone). A view without an id is found by
- * its text or hint; with a dialog on top, a finger reaches only that dialog. After each step it prints the foreground screen, the dialogs and pop-up on top of it and the
- * toasts the step raised, and saves a screenshot of them in target/screenshots/. Activities that the app starts come
- * to the front; finished ones leave it.
+ * its text or hint; with a dialog on top, a finger reaches only that dialog. After each step it prints the foreground
+ * screen, the dialogs and pop-up on top of it and the toasts the step raised, and saves a screenshot of them in
+ * target/screenshots/. Activities that the app starts come to the front; finished ones leave it.
  * What other apps, the network and the doctors do: pdf:NAME (another app opens the ECG PDF Download/NAME with the app),
  * photo: (the picker, gallery or camera the app asked hands back a photo), network:off|on, app:PACKAGE=VERSION (another
  * app is installed), doctor:read|say=TEXT (a doctor reads my ordered ECG, or writes in my latest consult), notification

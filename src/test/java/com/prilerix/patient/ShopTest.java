@@ -133,10 +133,11 @@ public class ShopTest {
         steps(s, "click:ll_main_aboutme,wait:500");
         // job 34: my card in the Me tab's carousel carries my name
         assertEquals("Li", ((TextView) s.find("tv_user_name")).getText().toString());
+        android.view.View holder = s.find("tv_user_name"), pager = s.find("vp_me_card");
         int[] name = new int[2], page = new int[2];
-        s.find("tv_user_name").getLocationInWindow(name);
-        s.find("vp_me_card").getLocationInWindow(page);
-        assertTrue("the holder's name shows inside the card's page", name[1] + s.find("tv_user_name").getHeight() <= page[1] + s.find("vp_me_card").getHeight());
+        holder.getLocationInWindow(name);
+        pager.getLocationInWindow(page);
+        assertTrue("the holder's name shows inside the card's page", name[1] + holder.getHeight() <= page[1] + pager.getHeight());
         tapCard(s, "rv_menu_list", 3);
         steps(s, "wait:1000");
         assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);
