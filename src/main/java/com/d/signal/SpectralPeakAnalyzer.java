@@ -60,12 +60,14 @@ public class SpectralPeakAnalyzer {
     public int[] analyze(short[] samples) {
         if (samples == null || samples.length < MIN_SAMPLES) {
             ecgCount = 0;
+            ecgNext = 0;
             return new int[]{0, 0};
         }
 
         int n = Integer.highestOneBit(samples.length);
-        // After a block with interference RecordManager keeps the first half of its buffer and
-        // fills only the second half again: a first half equal to the last block's is old audio.
+        // A caller that keeps the first half of its buffer and fills only the second half again
+        // repeats old audio: a first half equal to the last block's is not new. (RecordManager
+        // always sends whole new blocks; this is a safeguard.)
         int fresh = previous != null && previous.length == samples.length
                 && Arrays.equals(Arrays.copyOf(previous, n / 2), Arrays.copyOf(samples, n / 2)) ? n / 2 : 0;
         previous = samples.clone();
@@ -84,6 +86,7 @@ public class SpectralPeakAnalyzer {
         }
         if (Math.sqrt(energy / n) < MIN_RMS) {
             ecgCount = 0;
+            ecgNext = 0;
             return new int[]{0, 0};
         }
 
@@ -133,6 +136,7 @@ public class SpectralPeakAnalyzer {
         }
         if (level == 0) {
             ecgCount = 0;
+            ecgNext = 0;
             return new int[]{0, 0};
         }
 
