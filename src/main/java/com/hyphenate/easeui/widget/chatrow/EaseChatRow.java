@@ -192,6 +192,7 @@ public abstract class EaseChatRow extends LinearLayout {
         bubble.setOrientation(VERTICAL);
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             usernickView = new TextView(context);
+            usernickView.setId(R.id.tv_userid);
             usernickView.setTextSize(12);
             bubble.addView(usernickView);
         }
