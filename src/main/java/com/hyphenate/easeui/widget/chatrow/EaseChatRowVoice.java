@@ -156,12 +156,20 @@ public class EaseChatRowVoice extends EaseChatRowFile {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+        File tmp = new File(file.getPath() + ".part");
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmp)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
+        }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
+            throw new IOException("cannot move " + tmp + " to " + file);
         }
     }
 
