@@ -513,7 +513,7 @@ public class RecordFragment extends BaseLayoutFragment implements RecordManager.
             EcgMemberModel member = new EcgMemberModel();
             member.setHuid(ecgRecord.getHuid());
             member.setName(ecgRecord.getName());
-            member.setBirthday(DateUtils.format(ecgRecord.getBirthday(), "yy-MM-dd"));
+            member.setBirthday(DateUtils.format(ecgRecord.getBirthday(), "yyyy-MM-dd"));
             member.setSex(ecgRecord.getSex() == 1 ? "M" : "F");
             patientEcg.setMember(member);
         }
