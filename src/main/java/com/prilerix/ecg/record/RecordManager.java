@@ -55,7 +55,7 @@ public class RecordManager {
     private boolean stableRecording;
     private boolean recordFinished;
     private boolean awaitingStart = true;
-    private boolean collecting;
+    private volatile boolean collecting;
     private boolean timerStarted;
     private boolean noiseDetected;
     private boolean stopRequested;
@@ -540,10 +540,13 @@ public class RecordManager {
                     while (bufferPosition + len >= buffer.length) {
                         int copied = buffer.length - bufferPosition;
                         System.arraycopy(datas, position, buffer, bufferPosition, copied);
+                        bufferPosition = 0;
+                        len = len - copied;
+                        position = position + copied;
                         short[] series_data = AudioDecoder.getInstance().decode(buffer);
                         int[] stateArray = stateDecoder.analyze(series_data);
                         if (stateArray.length != 2)
-                            return;
+                            continue;
                         int state = stateArray[1];
                         if (state != leadState) {
                             leadState = state;
@@ -554,7 +557,7 @@ public class RecordManager {
                         // Once the save prompt is up, lead-state changes are still tracked, but
                         // interference and recording logic stop for each further full block.
                         if (saveDialogShown)
-                            return;
+                            continue;
 
                         int interference = stateArray[0];
                         Log.i("wuye", interference + "");
@@ -578,7 +581,7 @@ public class RecordManager {
                         }
 
                         if (electricalInterference)
-                            return;
+                            continue;
 
                         // 信号持续1秒后开始测量
                         if (state >= 1 && awaitingStart) {
@@ -605,7 +608,8 @@ public class RecordManager {
                                     sampleQueue.add(series_data[i]);
                                 }
                                 try {
-                                    fileStream.write(buffer);
+                                    if (fileStream != null)
+                                        fileStream.write(buffer);
                                 } catch (IOException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
@@ -651,6 +655,8 @@ public class RecordManager {
                                     // 没有开始测量
                                     stableRecording = false;
                                     processingStarted = false;
+                                    collecting = false;
+                                    cancelTimer();
                                     if (listener != null)
                                         listener.onRecordAborted();
                                     handler.removeCallbacksAndMessages(null);
@@ -659,9 +665,6 @@ public class RecordManager {
                                 }
                             }
                         }
-                        bufferPosition = 0;
-                        len = len - copied;
-                        position = position + copied;
                     }
                     if (len > 0) {
                         System.arraycopy(datas, position, buffer, bufferPosition, len);//剩下的
