@@ -57,7 +57,7 @@ public class DemoView extends View {
     private int dataOffset = 0;      // 跳过掠过的区域
 
     public DemoView(Context context) {
-        super(context);
+        this(context, null, 0);
         recordData = new ArrayList<>();
     }
 
@@ -172,7 +172,7 @@ public class DemoView extends View {
 
         } else {
             // 先画掠过前半段部分
-            remainder = plotIndex % visibleCount;
+            remainder = (plotIndex - 1) % visibleCount + 1;
             // remainder is the head's x position in the current sweep. If the gap would pass the
             // right edge, it wraps and the new segment starts after it. For example, visibleCount
             // 762, remainder 740 and gap 42 give startOffset 20.
@@ -187,7 +187,7 @@ public class DemoView extends View {
             // In the current sweep, x position k shows sample plotIndex - remainder + k.
             lastY = valueToY(recordData.get(i + plotIndex - remainder + startOffset + dataOffset));
             canvas.drawPoint(lastX, lastY, borderPaint);
-            // With remainder 0 or 1 the current sweep has no segment yet, only the dot.
+            // With remainder 1 the current sweep has no segment yet, only the dot.
             if (remainder > 1) {
                 wrapPoints = new float[4 * (remainder - startOffset - 1)];
                 for (i = startOffset; i < remainder - 1; i++) {
