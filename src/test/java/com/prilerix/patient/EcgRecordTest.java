@@ -3,6 +3,7 @@ package com.prilerix.patient;
 import com.google.gson.JsonObject;
 
 import com.prilerix.ecg.file.EcgFilePath;
+import com.prilerix.ecg.ui.xindian.DrawQrsView;
 import com.prilerix.framework_common.bean.ecg.RealmPatientEcgObject;
 import com.prilerix.patient.section.ecg_override.activity.ShowLocalEcgActivity;
 
@@ -89,6 +90,26 @@ public class EcgRecordTest {
         assertTrue("ecg " + e, Math.abs(e.get("bpm").getAsInt() - 72) <= 6);
         byte[] pdf = backend.Server.running().store.files.get("/ecg/" + e.get("user").getAsString() + "/" + e.get("file_name").getAsString());
         assertTrue("the PDF has its grid and trace, not the header alone (2 KB): " + pdf.length, pdf.length > 20000);
+    }
+
+    @Test
+    public void liveTraceDrawsWhenItsDataFillsWholeSweeps() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppSession s = login("13900000816");
+        EcgDeviceSource.attach(EcgDeviceSource.State.ON);
+        s.step("click:ll_main_measure");
+        s.step("click:btn_next");
+        run(s, 3000);   // the recording has started and set the trace's scale
+        DrawQrsView trace = (DrawQrsView) s.find("demoview");
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        s.front().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int sweep = (int) Math.ceil(trace.getWidth() / metrics.xdpi * 25.4f / 25 * 300);   // samples across the view, as in onDraw
+        // the trace's data is two whole sweeps long; the head runs to its end and stays there
+        trace.setData(new java.util.ArrayList<>(java.util.Collections.nCopies(2 * sweep, 0.1)), new java.util.ArrayList<>());
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(trace.getWidth(), trace.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2 * sweep / 9 + 3; i++) trace.draw(frame);
+        s.front().finish();   // closing the screen stops the recording
+        s.settle();
     }
 
     static final String PDF = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n";

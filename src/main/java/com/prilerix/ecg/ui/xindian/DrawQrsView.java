@@ -187,8 +187,11 @@ public class DrawQrsView extends View {
             float lastX = startOffset * 1.0f / sampleRate * paperSpeed * mmToInch;
             lastX = lastX * xScale;
             // In the current sweep, x position k shows sample plotIndex - rest + k.
-            float lastY = centerY - recordData.get(plotIndex - rest + startOffset + dataOffset).floatValue() * amplitudeGain * mmToInch * yScale;
-            canvas.drawPoint(lastX, lastY, wavePaint);
+            float lastY = centerY;
+            if (rest > 0) {
+                lastY = centerY - recordData.get(plotIndex - rest + startOffset + dataOffset).floatValue() * amplitudeGain * mmToInch * yScale;
+                canvas.drawPoint(lastX, lastY, wavePaint);
+            }
 
             if (rest > 1) {
                 float[] wrapPoints = new float[4 * (rest - startOffset - 1)];
