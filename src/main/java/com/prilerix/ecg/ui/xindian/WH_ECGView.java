@@ -106,6 +106,7 @@ public class WH_ECGView extends View {
         paint.setStrokeWidth(2);
         Path path = new Path();
         scrollOffset += scrollDelta; // scrollDelta是拖动时手指的滑动变化值,正数向右,负数向左
+        scrollDelta = 0;
         // When the trace is wider than the view, the offset stays within [minScroll, 0].
         if (scrollOffset > originX)
             scrollOffset = originX;
@@ -156,7 +157,7 @@ public class WH_ECGView extends View {
     }
 
     /**
-     * Always consumes the event. A move redraws using the distance from the touch-down point.
+     * Always consumes the event. A move redraws using the distance since the previous touch point.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -165,7 +166,8 @@ public class WH_ECGView extends View {
                 touchDownX = event.getX(); // 相对当前元件的距离
                 break;
             case MotionEvent.ACTION_MOVE:
-                scrollDelta = event.getX() - touchDownX;
+                scrollDelta += event.getX() - touchDownX;
+                touchDownX = event.getX();
                 invalidate();
                 break;
             default:
@@ -181,11 +183,18 @@ public class WH_ECGView extends View {
     }
 
     /**
-     * pointCount, minScroll and the thumb size are recomputed only on a changed layout, so data
-     * set after layout keeps the old values.
+     * pointCount, minScroll and the thumb size are recomputed on a changed layout and when data
+     * is set.
      */
     public void setData(ArrayList<Double> data) {
         this.recordData = data;
+        if (data != null) {
+            pointCount = data.size();
+            minScroll = viewWidth - pointSpacing * pointCount;
+            xStepValue = (float) viewWidth / pointCount;
+            totalWidth = (float) viewWidth * viewWidth / (pointSpacing * pointCount);
+            scaleFactor = (viewWidth / totalWidth);
+        }
         invalidate();
     }
 
