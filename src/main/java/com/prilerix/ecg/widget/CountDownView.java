@@ -321,14 +321,16 @@ public class CountDownView extends View {
         // Only the longer axis gets an offset.
         if (w >= h) {
             offsetX = (w - h) / 2;
+            offsetY = 0;
         } else {
+            offsetX = 0;
             offsetY = (h - w) / 2;
         }
         // Inset by half the stroke so the background ring's outer edge meets the square's edge.
-        bgRect = new RectF (offsetX + ringBgWidth / 2, offsetY + ringBgWidth / 2, radius * 2 - ringBgWidth / 2, radius * 2 - ringBgWidth / 2);
+        bgRect = new RectF (offsetX + ringBgWidth / 2, offsetY + ringBgWidth / 2, offsetX + radius * 2 - ringBgWidth / 2, offsetY + radius * 2 - ringBgWidth / 2);
         // The progress stroke's inner edge lines up with the background ring's inner edge. With bg
         // 10 and progress 4, the progress band covers 6 to 10 px in from the edge.
-        progressRect = new RectF (offsetX + ringBgWidth - ringWidth / 2, offsetY + ringBgWidth - ringWidth / 2, radius * 2 - ringBgWidth + ringWidth / 2, radius * 2 - ringBgWidth + ringWidth / 2);
+        progressRect = new RectF (offsetX + ringBgWidth - ringWidth / 2, offsetY + ringBgWidth - ringWidth / 2, offsetX + radius * 2 - ringBgWidth + ringWidth / 2, offsetY + radius * 2 - ringBgWidth + ringWidth / 2);
         invalidate ();
     }
 
@@ -359,9 +361,9 @@ public class CountDownView extends View {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics ();
         // This baseline centres the font's top-to-bottom box on the centre point: half the box
         // height below centre, minus the descent under the baseline.
-        canvas.drawText (text, radius, radius + Math.abs (fontMetrics.bottom - fontMetrics.top) / 2 - Math.abs (fontMetrics.bottom), paint);
+        canvas.drawText (text, offsetX + radius, offsetY + radius + Math.abs (fontMetrics.bottom - fontMetrics.top) / 2 - Math.abs (fontMetrics.bottom), paint);
         if (overlayBitmap != null && finished) {
-            canvas.drawBitmap (overlayBitmap, radius - overlayBitmap.getWidth () / 2, radius - overlayBitmap.getHeight () / 2, paint);
+            canvas.drawBitmap (overlayBitmap, offsetX + radius - overlayBitmap.getWidth () / 2, offsetY + radius - overlayBitmap.getHeight () / 2, paint);
         }
         paint.setStrokeWidth (ringBgWidth);
         paint.setStyle (Paint.Style.STROKE);
@@ -396,6 +398,7 @@ public class CountDownView extends View {
                     // tick.
                     if (elapsed >= defaultTime) {
                         finished = true;
+                        overlayBitmap = iconBitmap;
                         if (timeDownListener != null) {
                             timeDownListener.onFinish ();
                         }
