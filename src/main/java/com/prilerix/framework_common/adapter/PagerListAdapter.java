@@ -50,6 +50,11 @@ public abstract class PagerListAdapter<T> extends PagerAdapter {
     public abstract View createPageView();
     public abstract void bindPage(int position);
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Both null and empty lists are ignored, so this can never reduce the adapter to zero pages.
      */
