@@ -76,7 +76,7 @@ public class CouponWrapperBean implements Serializable {
 
             case "10ffff":
 
-            case "40FFFF":
+            case "40ffff":
                 setBackgroundColor("52bde7");
 
 
