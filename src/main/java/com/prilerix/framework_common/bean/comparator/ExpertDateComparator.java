@@ -10,6 +10,6 @@ import java.util.Comparator;
 public class ExpertDateComparator implements Comparator<ExpertDateBean>{
     @Override
     public int compare(ExpertDateBean lhs, ExpertDateBean rhs) {
-        return lhs.getIndex()>=rhs.getIndex()?1:-1;
+        return lhs.getIndex()>rhs.getIndex()?1:(lhs.getIndex()<rhs.getIndex()?-1:0);
     }
 }
