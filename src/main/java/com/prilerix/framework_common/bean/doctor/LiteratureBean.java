@@ -275,7 +275,7 @@ public class LiteratureBean implements Serializable{
      */
     public String getOriginImageUrl(){ // 期刊图片在oss上的地址
         String  url="";
-        if(journal!=null){
+        if(journal!=null && journal.getName()!=null){
             try {
                 // URLEncoder uses form encoding, so spaces become '+', not "%20": "Child
                 // Neurology" gives "Child+Neurology.jpg". UTF-8 is always supported by Java, so
