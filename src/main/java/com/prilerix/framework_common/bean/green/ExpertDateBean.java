@@ -120,7 +120,7 @@ public class ExpertDateBean {
     }
 
     /**
-     * Builds 91 consecutive day offsets from checkCode to checkCode + 90, with one entry per span
+     * Builds 91 consecutive day offsets from 0 (today) to 90, with one entry per span
      * for each, giving 182 entries.
      */
     public static List<ExpertDateBean> getExpertNoSchedules() {
@@ -129,7 +129,7 @@ public class ExpertDateBean {
         ExpertDateBean expertDate;
         int checkCode = DateUtils.getWeekIndex(DateUtils.getToday());
         for (int i = 0; i <= intervalDay; i++) {
-            int weekCode = checkCode + i;
+            int weekCode = i;
             String date = DateUtils.formatDate(DateUtils.getDateAfter(weekCode));
             for (int j = 0; j < SPAN.size(); j++) {
                 String dateStr = date + " " + SPAN.get(j);
