@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import cn.jpush.android.api.JPushInterface;
+import com.prilerix.framework_common.bean.patient.home.HomeBean;
 import com.prilerix.patient.core.entry.LoginActivity;
 import com.prilerix.patient.core.push.EhJpushRecivier;
 import com.prilerix.patient.section.equipment.activity.MeasureGuideActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -140,6 +143,17 @@ public class MainScreenTest {
         new EhJpushRecivier().onReceive(s.front(), push);
         s.step("wait:300");
         assertEquals(View.VISIBLE, s.find("riv_ecg_unread").getVisibility());
+    }
+
+    @Test
+    public void nextMeasurementIgnoresYesterdaysEcg() throws Exception {
+        // the home data the backend sends: a plan with one all-day task, and an ECG taken yesterday at this time of day
+        String now = new SimpleDateFormat("HH:mm:ss").format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        HomeBean home = new Gson().fromJson("{\"guard_plan\":{\"plan_freq\":\"PER_DAY\",\"tasks\":[{\"span_start\":\"00:00:00\",\"span_end\":\"23:59:59\"}]},"
+                + "\"ecg_panel\":{\"latest_day_update\":\"" + yesterday + " " + now + "\"}}", HomeBean.class);
+        // today's task is still to do (not tomorrow's)
+        assertArrayEquals(new String[]{"", "00:00-23:59"}, home.getNextMeasureTime());
     }
 
     @Test

@@ -120,9 +120,9 @@ public class HomeBean {
     }
 
     /**
-     * Walks the tasks in list order, comparing a reference time of day with each span: the latest
-     * measurement's time when latest_day_update parses as yyyy-MM-dd HH:mm:ss, otherwise the
-     * current time. date stays "" for today and becomes tomorrow's yyyy-MM-dd once the choice
+     * Walks the tasks in list order, comparing the current time of day with each span; a span
+     * holding a measurement from today, read from latest_day_update as yyyy-MM-dd HH:mm:ss, counts
+     * as done. date stays "" for today and becomes tomorrow's yyyy-MM-dd once the choice
      * wraps to the first task. A null task list gives {"", ""}.
      */
     private String[] getPerDayData() throws ParseException {
@@ -147,14 +147,17 @@ public class HomeBean {
                     boolean isLatestDay = false;
                     if (ecg_panel != null && !TextUtils.isEmpty(ecg_panel.getLatest_day_update())) {
                         String latestDayDatTime = ecg_panel.getLatest_day_update();
-                        // Only the time of day of latest_day_update is kept and its date is
-                        // dropped, so a measurement from any earlier day is compared as if taken
-                        // today.
-                        boolean curFormat = DateUtils.isValidFormat(latestDayDatTime, "yyyy-MM-dd HH:mm:ss");
+                        // A measurement from an earlier day is ignored; one from today marks this
+                        // span as done when its time of day falls inside it.
+                        boolean curFormat = DateUtils.isValidFormat(latestDayDatTime, "yyyy-MM-dd HH:mm:ss")
+                                && DateFormatUtil.convertFormat(latestDayDatTime, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss")
+                                .equals(DateFormatUtil.format(DateUtils.getNow(), "yyyy-MM-dd"));
                         if (curFormat) {
                             String latestDayTime = DateFormatUtil.convertFormat(latestDayDatTime, "HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
-                            curLong = DateFormatUtil.parseToMillis(latestDayTime, "HH:mm:ss");
-                            isLatestDay = true;
+                            long latestLong = DateFormatUtil.parseToMillis(latestDayTime, "HH:mm:ss");
+                            String curTime = DateFormatUtil.format(DateUtils.getNow(), "HH:mm:ss");
+                            curLong = DateFormatUtil.parseToMillis(curTime, "HH:mm:ss");
+                            isLatestDay = latestLong >= start_long && latestLong <= end_long;
                         } else {
                             // An unparseable latest_day_update falls back to the current time and
                             // leaves isLatestDay false.
@@ -241,6 +244,7 @@ public class HomeBean {
         if (tasks != null) {
 
             HomeTaskBean homeTaskBean = null;
+            boolean isNextCycle = false;
             for (int i = 0; i < tasks.size(); i++) {
                 HomeTaskBean homeTaskBeanTemp = tasks.get(i);
                 String day = "";
@@ -271,6 +275,7 @@ public class HomeBean {
                         // Only the last task wraps; earlier past days move on to the next task.
                         if (i == tasks.size() - 1) {
                             homeTaskBean = getNextTask(num, tasks, dayInt);
+                            isNextCycle = true;
                         }
                         continue;
                     }
@@ -287,15 +292,19 @@ public class HomeBean {
                     long curLong;
                     //判断是否有最新的测量时间
                     boolean isLatestDay = false;
-                    // Same reference-time rule as getPerDayData: the latest measurement's time of
-                    // day if it parses, otherwise now.
+                    // Same rule as getPerDayData: now, with today's measurement inside the span
+                    // marking it done.
                     if (ecg_panel != null && !TextUtils.isEmpty(ecg_panel.getLatest_day_update())) {
                         String latestDayDatTime = ecg_panel.getLatest_day_update();
-                        boolean curFormat = DateUtils.isValidFormat(latestDayDatTime, "yyyy-MM-dd HH:mm:ss");
+                        boolean curFormat = DateUtils.isValidFormat(latestDayDatTime, "yyyy-MM-dd HH:mm:ss")
+                                && DateFormatUtil.convertFormat(latestDayDatTime, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss")
+                                .equals(DateFormatUtil.format(DateUtils.getNow(), "yyyy-MM-dd"));
                         if (curFormat) {
                             String latestDayTime = DateFormatUtil.convertFormat(latestDayDatTime, "HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
-                            curLong = DateFormatUtil.parseToMillis(latestDayTime, "HH:mm:ss");
-                            isLatestDay = true;
+                            long latestLong = DateFormatUtil.parseToMillis(latestDayTime, "HH:mm:ss");
+                            String curTime = DateFormatUtil.format(DateUtils.getNow(), "HH:mm:ss");
+                            curLong = DateFormatUtil.parseToMillis(curTime, "HH:mm:ss");
+                            isLatestDay = latestLong >= start_long && latestLong <= end_long;
                         } else {
                             String curTime = DateFormatUtil.format(DateUtils.getNow(), "HH:mm:ss");
                             curLong = DateFormatUtil.parseToMillis(curTime, "HH:mm:ss");
@@ -317,6 +326,7 @@ public class HomeBean {
                         } else {//当前为最后一个，取第一个
                             if (i == tasks.size() - 1) {
                                 homeTaskBean = getNextTask(num, tasks, dayInt);
+                                isNextCycle = true;
                             } else {//不是最后一个
                                 homeTaskBean = tasks.get(i + 1);
                             }
@@ -325,6 +335,7 @@ public class HomeBean {
                     } else {
                         if (i == tasks.size() - 1) {
                             homeTaskBean = getNextTask(num, tasks, dayInt);
+                            isNextCycle = true;
                         }
                     }
                 }
@@ -341,8 +352,11 @@ public class HomeBean {
                 }
                 //距离今天的天数
                 int i1 = i - today;
+                if (isNextCycle) {
+                    i1 += num;
+                }
                 // Offset from today in days, e.g. today 3 and week_day 5 give a date two days
-                // ahead. After a wrap the stored day is raised by num, e.g. 6 + 7 = 13 with today
+                // ahead. After a wrap num is added to the offset, e.g. week_day 6 with today
                 // 6 gives a date seven days ahead.
                 date = DateFormatUtil.format(DateUtils.getDateAfterDays(i1), "yyyy-MM-dd");
 
@@ -366,11 +380,6 @@ public class HomeBean {
     private HomeTaskBean getNextTask(int num, List<HomeTaskBean> tasks, int dayInt) {
         HomeTaskBean homeTaskBean;
         homeTaskBean = tasks.get(0);
-        if (num == 7) {
-            homeTaskBean.setWeek_day(dayInt + num + "");
-        } else {
-            homeTaskBean.setMonth_day(dayInt + num + "");
-        }
         return homeTaskBean;
     }
 
