@@ -36,7 +36,7 @@ public class AppLauncher {
             List<ResolveInfo> resolveInfoList = context.getPackageManager()
                     .queryIntentActivities(resolveIntent, 0);
 
-            ResolveInfo resolveInfo = resolveInfoList.iterator().next();
+            ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
             if (resolveInfo != null) {
                 String activityPkgName = resolveInfo.activityInfo.packageName;
                 String activityClassName = resolveInfo.activityInfo.name;
