@@ -186,6 +186,7 @@ public class EcgRecordTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // not installed: once logged in, the app offers to download it; "download" enqueues it to the folder the app installs from
         s.step("click:下载");
+        s.step("click:确认下载");   // on mobile data the app asks first
         android.app.DownloadManager.Request download = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE))
                 .getRequest(com.prilerix.patient.core.update.DownloadInfo.ID.getDownloadId());
         assertEquals(System.getProperty("app.backend") + "download/ecg", shadowOf(download).getUri().toString());

@@ -66,7 +66,7 @@ public class EcgAppUpdater {
     }
     @RequiresApi(api = Build.VERSION_CODES.M)
     private static void startDownload(final Context context, final UpdateCallback callback) {
-        if (!NetworkUtils.isWifiConnected(context)) callback.onConfirm(context);
+        if (NetworkUtils.isWifiConnected(context)) callback.onConfirm(context);
         else {
             new AlertDialog.Builder(context)
                     .setTitle("提示")
