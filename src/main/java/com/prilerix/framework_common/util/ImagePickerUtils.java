@@ -42,9 +42,10 @@ public class ImagePickerUtils {
                 null, null, null);
         if (cursor != null) {
             Log.e("test","not null");
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(projection[0]);
-            path = cursor.getString(index);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             Log.e("test","path:"+path);
             if (path == null || path.equals("null")) {
