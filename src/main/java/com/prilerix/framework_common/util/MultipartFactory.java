@@ -46,7 +46,7 @@ public class MultipartFactory {
 
         public MultipartBuilder addFilePart(String fileKey, String fileName, File file, MediaType MediaType) {
             if (TextUtils.isEmpty(fileKey) || file == null || !file.exists()) return this;
-            String key = fileName + "\";filename=\"" + file.getName();
+            String key = fileKey + "\";filename=\"" + file.getName();
             parts.put(key, RequestBody.create(MediaType, file));
             return this;
         }
