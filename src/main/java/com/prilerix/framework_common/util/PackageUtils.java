@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 
 public class PackageUtils {
     public static int getVersionCode(Context context, String pkgName) {
-        return getPackageInfo2(context, pkgName).versionCode;
+        PackageInfo pi = getPackageInfo2(context, pkgName);
+        return pi == null ? -1 : pi.versionCode;
     }
 
     public static PackageInfo getPackageInfo2(Context context, String packageName) {
