@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class CommonTitleView extends LinearLayout {
         // but not including 16, counts as unset and keeps the layout's own text size.
         titleTextSize = (int) ta.getDimension(R.styleable.CommonTitleView_titleTextSize, 15);
         if (titleTextSize != 15) {
-            titleTextView.setTextSize(titleTextSize);
+            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
         displayHomeAsUpEnabled = ta.getBoolean(R.styleable.CommonTitleView_DisplayHomeAsUpEnabled, false);
         // getSupportActionBar is non-null here only because bindViews already installed the
