@@ -235,7 +235,8 @@ public class MLImageView extends ImageView {
     /**
      * A BitmapDrawable returns its own bitmap. A ColorDrawable is rendered to 1x1, which the mask
      * step then stretches over the whole view. Other drawables are rendered at their intrinsic
-     * size. Returns null when allocation runs out of memory.
+     * size, or at the view's size when they have none (shape or gradient drawables). Returns null
+     * when allocation runs out of memory.
      */
     private Bitmap toBitmap(Drawable d) {
 
@@ -245,8 +246,8 @@ public class MLImageView extends ImageView {
             if (d instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) d).getBitmap();
             } else {
-                int width = d.getIntrinsicWidth();
-                int height = d.getIntrinsicHeight();
+                int width = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth();
+                int height = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight();
                 if (d instanceof ColorDrawable) {
                     //Single color bitmap will be created of 1x1 pixel
                     bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
@@ -280,6 +281,9 @@ public class MLImageView extends ImageView {
 
     public void setPressColor(int pressColor) {
         this.pressColor = pressColor;
+        int alpha = paint.getAlpha();
+        paint.setColor(pressColor);
+        paint.setAlpha(alpha);
     }
 
     public void setRadius(int radius) {
