@@ -86,8 +86,9 @@ public class MyPDFView extends PDFView {
                 downXOffset = getCurrentXOffset();
                 downYOffset = getCurrentYOffset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (magnifying) {
+                if (magnifying && ev.getAction() == MotionEvent.ACTION_UP) {
                     addPoint(touchX, touchY);
                 }
                 magnifying = false;
