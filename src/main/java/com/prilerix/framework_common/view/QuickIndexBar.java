@@ -28,7 +28,7 @@ public class QuickIndexBar extends View {
     private int measuredWidth;
 
     private float letterHeight;
-    private int lastIndex;
+    private int lastIndex = -1;
 
     public QuickIndexBar(Context context) {
         this(context, null);
