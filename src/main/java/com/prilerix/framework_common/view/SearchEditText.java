@@ -62,10 +62,10 @@ public class SearchEditText extends AppCompatEditText {
         viewWidth = getMeasuredWidth();
         if (!TextUtils.isEmpty(getHint())) {
             hintText = getHint().toString();
-            Paint paint = new Paint();
+            Paint paint = getPaint();
             Rect rect = new Rect();
             paint.getTextBounds(hintText, 0, hintText.length(), rect);
-            hintWidth = dp2px(this.getContext(),rect.width());
+            hintWidth = rect.width();
         }
         drawablePadding = getCompoundDrawablePadding();
         // The icon is placed only on the first layout; after that it is placed again only when the
