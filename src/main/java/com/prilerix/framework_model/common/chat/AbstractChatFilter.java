@@ -40,6 +40,7 @@ public abstract class AbstractChatFilter implements ChatHandler {
             if (pendingMessages != null) {
                 // Appends into the caller's list, so the caller sees the pending messages too.
                 messages.addAll(pendingMessages);
+                pendingMessages = null;
             }
             callback.onMessageListWithFlag(messages, sendToUserImmediately);
         }
@@ -48,7 +49,9 @@ public abstract class AbstractChatFilter implements ChatHandler {
     @Override
     public void onMessagesRemoved(List<EMMessage> messages, MessageCallback callback) {
         if (!TextUtils.isEmpty(chatId)) {
-            callback.onMessage(messages.get(0));
+            for (EMMessage message : messages) {
+                callback.onMessage(message);
+            }
         }
     }
 
