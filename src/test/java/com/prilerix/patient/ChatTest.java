@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Chatting with a doctor: history, sending, and a doctor's reply arriving through the IM stand-in. */
@@ -146,6 +147,17 @@ public class ChatTest {
         s.step("wait:1500");
         assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
         assertTrue(texts(s).toString(), texts(s).contains("头晕"));
+    }
+
+    /** A push whose consult could not be fetched opens the chat without it ("trans"): the screen closes at once. */
+    @Test
+    public void aChatOpenedWithoutItsConsultClosesQuietly() throws Exception {
+        String phone = "13900001107";
+        AppSession.account(phone, "abc123");
+        AppSession s = DoctorTest.loginToRecords(phone);
+        s.open(new android.content.Intent(s.front(), PersonChattingActivity.class).putExtra("huid", "nope"));
+        s.step("wait:600");
+        assertFalse(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
     }
 
     /** A doctor's message on a consult of kind ctype reaches the app; the tap on its notification opens the consult. */

@@ -223,6 +223,9 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
         EventBus.getDefault().register(this);
 
         loadIntentData(savedInstanceState);
+        if (consultChatModel == null) {
+            return;
+        }
         initViews();
         initListeners();
         loadChatData();
