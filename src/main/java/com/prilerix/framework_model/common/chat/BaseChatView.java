@@ -158,7 +158,8 @@ public abstract class BaseChatView implements MessageListCallback {
     }
 
     /**
-     * Keeps only messages whose msg_huid, huid, message id and timestamp have not been seen before.
+     * Keeps only messages whose msg_huid, huid and message id have not been seen before; a message
+     * with none of these is compared by timestamp.
      */
     private void deduplicateMessages(List<EMMessage> src) throws Exception {
         List<EMMessage> deduplicatedMessages = new ArrayList<>();
@@ -176,22 +177,23 @@ public abstract class BaseChatView implements MessageListCallback {
             String msg_huid = null;
             String huid = null;
             try {
-                msg_huid = (String) message.ext().get("msg_huid");
-                huid = (String) message.ext().get("huid");
                 time = message.getMsgTime();
                 msgID = message.getMsgId();
+                msg_huid = (String) message.ext().get("msg_huid");
+                huid = (String) message.ext().get("huid");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // All three ids share one set, so a huid equal to an earlier msg_huid also counts as a
             // repeat. For example, A(msg_huid "x", time 100) and B(huid "x", time 200) keep only
-            // A. Two messages with different ids but both at time 100 keep only the first. Once
-            // one id repeats, that message's later ids are not recorded. If reading ext() throws,
-            // time stays 0, so after the first such message, later ones are dropped.
+            // A. The timestamp is compared only for messages that carry no id. Once one id
+            // repeats, that message's later ids are not recorded. Time and message id are read
+            // before ext(), so they are kept if reading ext() throws.
             if ((!TextUtils.isEmpty(msg_huid) && !seenIds.add(msg_huid))
                     || (!TextUtils.isEmpty(huid) && !seenIds.add(huid))
                     || (!TextUtils.isEmpty(msgID) && !seenIds.add(msgID))
-                    || !seenTimestamps.add(time)) {
+                    || (TextUtils.isEmpty(msg_huid) && TextUtils.isEmpty(huid) && TextUtils.isEmpty(msgID)
+                    && !seenTimestamps.add(time))) {
                 continue;
             }
 
