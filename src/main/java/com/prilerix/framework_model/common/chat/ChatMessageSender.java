@@ -195,7 +195,7 @@ public class ChatMessageSender extends ChatContext {
                     chatType = 4;
                     sender = new ChatMessageSender(msgBean,newPath);
                     sender.setTarget(to);
-                    File file = new File(path);
+                    File file = new File(newPath);
                     RequestBody requestBody = RequestBody.create(ApiConstants.MEDIA_TYPE_JPG, file);
                     multipartBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
