@@ -90,8 +90,8 @@ public class ChatMessageConverter {
         messageLocalModel.setExpert_name(ext.get("expert_name") == null ? "" : (String) ext.get("expert_name"));
         messageLocalModel.setExpect_date(ext.get("expect_date") == null ? "" : (String) ext.get("expect_date"));
         messageLocalModel.setVisit_huid(ext.get("visit_huid") == null ? "" : (String) ext.get("visit_huid"));
-        messageLocalModel.setPatient_id(ext.get("doctor_id") == null ? "" : (String) ext.get("doctor_id"));
-        messageLocalModel.setMsg_huid(ext.get("huid") == null ? "" : (String) ext.get("huid"));
+        messageLocalModel.setDoctor_id(ext.get("doctor_id") == null ? "" : (String) ext.get("doctor_id"));
+        messageLocalModel.setMsg_huid(ext.get("huid") != null ? (String) ext.get("huid") : ext.get("msg_huid") == null ? "" : (String) ext.get("msg_huid"));
 
 
         // From here the fields come from the SDK message itself, not from ext.
@@ -797,9 +797,9 @@ public class ChatMessageConverter {
     }
 
     public static void cacheMessages(List<EMMessage> messages, String currentId, boolean isRead) {
-        // A null or empty list is ignored. Rows are keyed by msg_huid, not msgId. Messages without
-        // a "huid" ext all share the key value "". One exception ends the loop, so the remaining
-        // messages are not stored.
+        // A null or empty list is ignored. Rows are keyed by msg_huid, not msgId. Messages with
+        // neither a "huid" nor a "msg_huid" ext all share the key value "". One exception ends the
+        // loop, so the remaining messages are not stored.
         if (messages != null && messages.size() != 0) {
             try {
 
