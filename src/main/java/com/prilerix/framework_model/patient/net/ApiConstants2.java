@@ -9,7 +9,7 @@ public interface ApiConstants2
             .parse("application/json; charset=utf-8");
     MediaType PNG_TYPE = MediaType.parse("image/png");
     MediaType JPEG_TYPE = MediaType.parse("image/jpeg");
-    MediaType PDF_TYPE = MediaType.parse("pdf");
+    MediaType PDF_TYPE = MediaType.parse("application/pdf");
     MediaType FORM_DATA_TYPE = MediaType.parse("multipart/form-data");
 
     /**
