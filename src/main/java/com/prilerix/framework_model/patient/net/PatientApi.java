@@ -108,6 +108,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface PatientApi {
 
@@ -167,8 +168,8 @@ public interface PatientApi {
      * @return
      */
     @Streaming
-    @GET("{url}")
-    Observable<ResponseBody> downloadFile(@Path("url") String url);
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 优惠券信息
