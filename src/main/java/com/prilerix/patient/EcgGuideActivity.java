@@ -260,6 +260,11 @@ public class EcgGuideActivity extends EhcapBaseActivity{
                 if (position == 3) {
                     autoScrollHandler.sendEmptyMessageDelayed(autoScrollWhat, 5000);
                 }
+                for (int i = 0; i < gifDrawables.size(); i++) {
+                    if (i != position) {
+                        gifDrawables.get(i).stop();
+                    }
+                }
                 // Rewinds the selected page's GIF so each visit starts from the first frame.
                 gifDrawables.get(position).reset();
             }
