@@ -68,13 +68,12 @@ public class LocationModule {
         }
 
         /**
-         * The client is destroyed here, not only stopped; a later activate reuses this same client
-         * instance.
+         * The client is only stopped here, so a later activate starts the same instance again;
+         * MapActivity, which shares this client, destroys it in its onDestroy.
          */
         @Override
         public void deactivate() {
             locationClient.stopLocation();
-            locationClient.onDestroy();
             this.listener = null;
         }
     }

@@ -253,7 +253,6 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
             e.printStackTrace();
         } finally {
             locationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
-            locationClient.onDestroy();
         }
     }
 
