@@ -144,6 +144,7 @@ public class MainActivity extends BaseCheckEcgActivity {
     private MainTabController homeController;
     private boolean tokenExpired;
     private ChatNotificationHandler chatMessageListener;
+    private ConnectionListener connectionListener;
     /**
      * Pager page shown again in onResume. It is saved and restored with the instance state under
      * "selectId".
@@ -298,7 +299,7 @@ public class MainActivity extends BaseCheckEcgActivity {
         user = EhcPatientApplication.getInstance().getCurrentUser();
         // Views are not injected when the token expired in onCreate, so the pager must not be
         // touched.
-        if (!tokenExpired) {
+        if (!tokenExpired && mVpHome != null) {
             mVpHome.setCurrentItem(selectedIndex, false);
         }
         EhcPatientApplication.getInstance().isRunning = false;
@@ -358,6 +359,9 @@ public class MainActivity extends BaseCheckEcgActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
         if (downloadReceiver != null) {
             unregisterReceiver(downloadReceiver);
         }
@@ -709,7 +713,8 @@ public class MainActivity extends BaseCheckEcgActivity {
             chatMessageListener.setUserId(user.getBean().getHuid());
             EMClient.getInstance().chatManager().addMessageListener(chatMessageListener);
             // A new connection listener is added on each call.
-            EMClient.getInstance().addConnectionListener(new ConnectionListener());
+            connectionListener = new ConnectionListener();
+            EMClient.getInstance().addConnectionListener(connectionListener);
             updateChatUnread();
         } else {
             //user 为 null，进行登出操作
