@@ -226,8 +226,8 @@ public class MyFlowLayout extends FlowLayout {
                     left = getPaddingLeft() + (width-lineWidth) / 2;
                     break;
                 case 1:// 右
-                    // Row ends at width minus any space lineWidth leaves.
-                    left = getPaddingLeft() + width-lineWidth;
+                    // Row ends at width minus the right padding.
+                    left = width - getPaddingRight() - lineWidth;
                     break;
             }
 
