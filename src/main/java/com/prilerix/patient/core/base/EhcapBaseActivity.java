@@ -152,8 +152,9 @@ public class EhcapBaseActivity extends BaseActivity {
                 EhcPatientApplication.getInstance().setUser(user);
             }
         }
-        // Requires the application to hold a user by this point; a null user throws here.
-        userDetail = app.getCurrentUser().getBean();
+        // When the application holds no user by this point, userDetail stays null.
+        EhPatient currentUser = app.getCurrentUser();
+        userDetail = currentUser != null ? currentUser.getBean() : null;
         if(this instanceof MainActivity){
             EhcPatientApplication.getInstance().initLitepal();
         }
