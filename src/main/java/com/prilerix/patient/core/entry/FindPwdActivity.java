@@ -146,13 +146,17 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
                 .subscribe(new ModelSubscriber(activity,false,true) {
                     @Override
                     public void onNext(Object object) {
-                        // The subscriber is untyped, so onNext casts. Any delivered response is
-                        // reported as success and closes the screen.
+                        // The subscriber is untyped, so onNext casts. Only a successful response
+                        // is reported as success and closes the screen.
                         Response<PostOkModel>response= (Response<PostOkModel>) object;
                         handleResponse(response);
                     }
 
                     public void handleResponse(Response<PostOkModel> response) {
+                        if (response == null || !response.isSuccessful() || response.body() == null) {
+                            FindPwdActivity.this.showMessage("修改失败");
+                            return;
+                        }
                         FindPwdActivity.this.showMessage("修改成功");
                         FindPwdActivity.this.finish();
                     }
