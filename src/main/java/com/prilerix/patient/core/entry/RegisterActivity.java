@@ -236,6 +236,10 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 
 			public void handleRegisterResponse(Response<TokenInfoModel> response) {
 				RegisterActivity.this.hideLoading();
+				if (response == null || !response.isSuccessful()) {
+					showMessage("注册失败");
+					return;
+				}
 				PrefsUtils.saveBoolean(RegisterActivity.this.activity, "register", true);
 				String obj = mEtRegPhonenumber.getText().toString().trim();
 				EntryRegBean.getInstance().phone = obj;
