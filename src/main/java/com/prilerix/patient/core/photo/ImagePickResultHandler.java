@@ -48,9 +48,9 @@ public abstract class ImagePickResultHandler {
                 // gallery选择图片
                 if (data != null && data.getData() != null) {
                     String pathFormUri = getPathFromUri(data.getData());
-                    // An empty string means the provider exposed no DATA column. In that case
-                    // cropping works from the URI itself.
-                    if (pathFormUri.equals("")) {
+                    // An empty or null path (no row or DATA column, a null DATA value, or an
+                    // unreadable URI) means cropping works from the URI itself.
+                    if (pathFormUri == null || pathFormUri.equals("")) {
                         startCropFromUri(data.getData());
                         return;
                     }
@@ -74,11 +74,17 @@ public abstract class ImagePickResultHandler {
 
     private String getDataColumnPath(Uri selectedImage) throws FileNotFoundException {
         Cursor cursor = activity.getContentResolver().query(selectedImage, null, null, null, null);
-        // Only the first row is read. getColumnIndex returns -1 when there is no DATA column,
-        // which maps to "".
-        cursor.moveToFirst();
+        // Only the first row is read. No cursor, no row, or no DATA column (getColumnIndex
+        // returns -1) maps to "".
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            return "";
+        }
         int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return columnIndex > -1 ? cursor.getString(columnIndex) : "";
+        String path = columnIndex > -1 ? cursor.getString(columnIndex) : "";
+        cursor.close();
+        return path;
     }
 
     private void startCropFromPath(String pathFormUri) {
