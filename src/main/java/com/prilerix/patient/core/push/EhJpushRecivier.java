@@ -149,7 +149,7 @@ public class EhJpushRecivier extends BroadcastReceiver {
     private String getExtraContent(Intent intent) {
         // This loop only logs each extra. Values that are not strings are logged with a
         // placeholder.
-        Iterator<String> interator = intent.getExtras().keySet().iterator();
+        Iterator<String> interator = (intent.getExtras() != null ? intent.getExtras() : new Bundle()).keySet().iterator();
         while (interator.hasNext()) {
             String next = interator.next();
             Object value = intent.getExtras().get(next);
