@@ -32,12 +32,13 @@ public class DateUtils {
      * 把yyyy-MM-dd格式的日期转换为yyyy.MM.dd
      *
      * @param value 需要修改的时间
-     * @return 样式时间,为空时返回""
+     * @return 样式时间,为空或无法解析时返回""
      */
     public static String formatDate(String value) {
         if (TextUtils.isEmpty(value)) return "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date time = sdf.parse(value, new ParsePosition(0));
+        if (time == null) return "";
         sdf = new SimpleDateFormat("yyyy-MM-dd");
         String update_time = sdf.format(time);
         return update_time.replace("-", ".");
