@@ -162,7 +162,8 @@ public class DialogHelper {
 
         } else {
             ivIntroduce.setVisibility(View.GONE);
-            tvReportType.setText(String.format(a.getResources().getString(R.string.coupon_dialog_total_times), couponsBean.getQuota()));
+            if (couponsBean != null)
+                tvReportType.setText(String.format(a.getResources().getString(R.string.coupon_dialog_total_times), couponsBean.getQuota()));
             tvReportType.setTextSize(10);
             tvDate.setTextColor(a.getResources().getColor(R.color.blue_dark));
         }
