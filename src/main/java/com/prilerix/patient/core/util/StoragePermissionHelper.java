@@ -12,7 +12,7 @@ public class StoragePermissionHelper {
     public static boolean requestStoragePermission(Activity activity, int requestCode) {
         int writePerm = PermissionChecker.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readPerm = PermissionChecker.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        if ((writePerm & readPerm) != PackageManager.PERMISSION_GRANTED) {
+        if (writePerm != PackageManager.PERMISSION_GRANTED || readPerm != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -23,8 +23,10 @@ public class StoragePermissionHelper {
     }
 
     public static boolean isPermissionGranted(int[] grantResults) {
-        boolean granted = grantResults.length <= 1 || 0 >= grantResults.length
-                || grantResults[0] == 0;
-        return grantResults.length == 1 && grantResults[0] != 0 ? false : granted;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        return granted;
     }
 }
