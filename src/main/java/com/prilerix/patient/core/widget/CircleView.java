@@ -179,7 +179,7 @@ public class CircleView extends View {
         } else {
             paint.setColor(progressColor);
         }
-        progressPath.addArc(bounds, startAngle, animEnabled ? animatedSweep : (sweepAngle * progress / 100));
+        progressPath.addArc(bounds, startAngle, animEnabled ? animatedSweep : (sweepAngle * progress));
         canvas.drawPath(progressPath, paint);
     }
 
