@@ -41,7 +41,7 @@ public class ScrollListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int firstPostion = getFirstVisiblePosition();
-                if (firstPostion == getAdapter().getCount() - 1 || firstPostion == 0) {
+                if (getLastVisiblePosition() == getAdapter().getCount() - 1 || firstPostion == 0) {
                     //允许父元素拦截事件
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
