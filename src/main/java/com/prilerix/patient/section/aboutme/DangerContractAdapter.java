@@ -19,10 +19,10 @@ public class DangerContractAdapter extends BaseAdapter {
     }
 
     public void setContracts(List<DangerContractBean> contracts) {
-        // The previous list is emptied before the new one takes its place. The given list is kept
-        // as the backing list, not copied.
+        // The previous contents are emptied before the new ones are copied in. The given list is
+        // copied, not kept as the backing list.
         this.contracts.clear();
-        this.contracts = contracts;
+        this.contracts.addAll(contracts);
         notifyDataSetChanged();
     }
 
