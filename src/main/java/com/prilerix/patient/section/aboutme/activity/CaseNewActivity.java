@@ -251,7 +251,9 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
     requestParams.put("patient_huid", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, UserInfoHolder.getBean().getHuid()));
     requestParams.put("admit_date", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, visitDate));
     // visitWay is null if no visit way was ever selected.
-    requestParams.put("record_type", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, visitWay));
+    if(visitWay != null) {
+      requestParams.put("record_type", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, visitWay));
+    }
     // 选填字段
     if(!TextUtils.isEmpty(diagnosisResult)) {
       requestParams.put("admit_diag", RequestBody.create(AppConstant.MEDIA_TYPE_TEXT, diagnosisResult));
@@ -301,6 +303,10 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
           }
 
           public void handleResponse(Response<PatientCaseBean> t) {
+            if (!t.isSuccessful()) {
+              showMessage("上传失败");
+              return;
+            }
             showMessage("上传成功");
             // Lets the caller of startForResult see RESULT_OK.
             setResult(RESULT_OK);
