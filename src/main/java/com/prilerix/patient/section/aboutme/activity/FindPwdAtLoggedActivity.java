@@ -181,9 +181,16 @@ public class FindPwdAtLoggedActivity extends EhcapBaseActivity implements View.O
         }
 
         @Override public void onResponse(Call call, okhttp3.Response response) throws IOException {
-          // Shown for any response that arrives, whatever its status.
-          showMessage("验证码已发送");
-          hideLoading();
+          final boolean sent = response.isSuccessful();
+          runOnUiThread(new Runnable() {
+            @Override public void run() {
+              // Shown only when the response has a success status.
+              if (sent) {
+                showMessage("验证码已发送");
+              }
+              hideLoading();
+            }
+          });
         }
       });
     }
