@@ -332,7 +332,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                                 baseActivity.app.refreshIcon();
                                 EventBus.getDefault().post(new AvatarUpdatedEvent());
                                     showMessage("上传成功");
-                            });
+                            }, throwable -> Log.e("test", "account refresh failed", throwable));
                 }
             }
         });
