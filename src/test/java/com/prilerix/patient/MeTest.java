@@ -87,6 +87,19 @@ public class MeTest {
     }
 
     @Test
+    public void qrCardIsShownEvenWhenTheAvatarCannotLoad() throws Exception {
+        AppSession s = login("13900018009");
+        try {
+            steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,network:off,click:rl_myinfo_qrcode,wait:3000");
+            ImageView qr = (ImageView) s.find("iv_qrcode");
+            assertNotNull(qr.getDrawable());
+            assertEquals(700, ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        } finally {
+            s.step("network:on");
+        }
+    }
+
+    @Test
     public void medicalRecordsAreAddedListedAndDeleted() throws Exception {
         AppSession s = login("13900018004");
         steps(s, "click:ll_main_aboutme,click:rl_aboutme_cases,wait:1000");

@@ -109,9 +109,9 @@ public class QRCodeCardActivity extends EhBaseActivity {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        // A failed load becomes an error that keeps only the message text, not the
-                        // original exception.
-                        subscriber.onError(new Throwable(e.getMessage()));
+                        // A failed load still lets the QR code be built, since it needs only the huid.
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 });
             }
