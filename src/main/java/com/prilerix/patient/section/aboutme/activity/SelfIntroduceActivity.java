@@ -87,6 +87,9 @@ public class SelfIntroduceActivity extends EhcapBaseActivity implements View.OnC
          * to allergy, commondrug to common_medicine, dangerdrug to taboo.
          */
         public void onSaveSuccess(Response<EditableInfoPatchModle> response) {
+            if (!response.isSuccessful()) {
+                return;
+            }
             EhPatientDetail bean = app.getCurrentUser().getBean();
             bean.setAllergy(mEtIntroHis.getText().toString().trim());
             bean.setCommon_medicine(mEtIntroCommondrug.getText().toString().trim());
