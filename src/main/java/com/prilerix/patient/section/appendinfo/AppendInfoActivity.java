@@ -175,7 +175,11 @@ public class AppendInfoActivity extends EhBaseActivity implements CommonTitleVie
                       }
 
                       public void handleResponse(Response<EditableInfoPatchModle> response) {
-                          onSaved();
+                          if (response.isSuccessful()) {
+                              onSaved();
+                          } else {
+                              showMessage("提交失败");
+                          }
                       }
                   });
     }
