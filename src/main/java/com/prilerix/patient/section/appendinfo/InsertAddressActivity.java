@@ -66,8 +66,9 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
 
     private boolean positionChosen;
     /**
-     * Save is sent only once this is set, either by tapping a suggestion or by a result from
-     * AddAddressActivity with request code 20.
+     * Save is sent only once this is set: by the cached address in edit mode, by tapping a
+     * suggestion, or by a result from AddAddressActivity with request code 20. Any change to the
+     * address text clears it.
      */
     private PositionBean selectedPosition;
     private String huid;
@@ -128,6 +129,9 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
         // The cached address is looked up by the huid extra. When it is null, the form stays empty
         // even in edit mode.
         address = VoiceManagerBase.queryFirstByField(AdressBean.class, "huid", huid);
+        if (address == null) {
+            mBtMysettingExit.setVisibility(View.GONE);
+        }
 
         try {
             if (mode == 2 && address != null) {
@@ -142,6 +146,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
                 position.zip = address.getZip();
                 position.lon = address.getLon() + "";
                 position.location = address.getLocation();
+                selectedPosition = position;
             }
 
         } catch (Exception e) {
@@ -319,6 +324,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
         // Any change to the address text, including the setText in onActivityResult, marks the
         // form as edited.
         edited = true;
+        selectedPosition = null;
         //根据输入内容请求提示列表
         String newText = s.toString().trim();
 
@@ -369,8 +375,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
                                     + "..." + t.getPoint());
 
                             // selectedPosition is assigned before the point is read. If a later
-                            // line throws, the exception is printed and Save goes ahead with
-                            // whatever fields were already set.
+                            // line throws, the exception is printed and the selection is cleared.
                             selectedPosition = new PositionBean();
                             positionChosen = true;
                             selectedPosition.name = t.getName();
@@ -382,6 +387,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
                             selectedPosition.location = t.getAddress();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            selectedPosition = null;
                         }
                     }
                 }
@@ -410,8 +416,8 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
         if (requestCode == 20 && resultCode == 5000) {
             PositionBean positionBean = (PositionBean) data.getSerializableExtra("address");
             huid = (String) data.getStringExtra("huid");
-            selectedPosition = positionBean;
             mEtAdress.setText(positionBean.name);
+            selectedPosition = positionBean;
             mode = 2;
         }
     }
