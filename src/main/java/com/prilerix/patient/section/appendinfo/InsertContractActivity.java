@@ -303,12 +303,14 @@ public class InsertContractActivity extends EhcapBaseActivity {
         }
 
         /**
-         * The screen closes on any onNext, whatever the HTTP status of the response.
+         * The screen closes only when the response has a successful HTTP status.
          */
         public void onCreateSuccess(Response<InsertContractModle> insertDoctorModleResponse) {
             hideLoading();
-            showMessage(getString(R.string.create_success));
-            finish();
+            if (insertDoctorModleResponse.isSuccessful()) {
+                showMessage(getString(R.string.create_success));
+                finish();
+            }
         }
 
         @Override
