@@ -164,6 +164,15 @@ public class PayTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof EquipPaySuccessActivity);
     }
 
+    @Test
+    public void aTopUpOfADotShowsTheAmountMessageAndStays() throws Exception {
+        AppSession s = DeviceTest.me("13911300009");
+        for (String step : "click:ll_aboutme_balance,click:rl_charge".split(",")) s.step(step);
+        charge(s, ".");
+        assertEquals("请输入需要充值的金额", AccountTest.toast());
+        assertTrue(String.valueOf(s.front()), s.front() instanceof AccountChargeActivity);
+    }
+
     static void charge(AppSession s, String amount) throws Exception {
         s.step("type:et_charge_num=" + amount);
         Thread.sleep(600); // taps that come too fast are ignored

@@ -111,7 +111,13 @@ public class AccountChargeActivity extends EhcapBaseActivity implements View.OnC
                 } else {
                     // Zero and negative amounts are rejected below. Only positive values reach
                     // submitCharge.
-                    Double num = Double.valueOf(mEtChargeNum.getText().toString().trim());
+                    Double num;
+                    try {
+                        num = Double.valueOf(mEtChargeNum.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        showMessage("请输入需要充值的金额");
+                        return;
+                    }
                     if (num <= 0) {
                         showMessage("输入金额需大于0");
                         return;
