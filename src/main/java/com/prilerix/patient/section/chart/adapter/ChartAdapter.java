@@ -74,8 +74,8 @@ public class ChartAdapter extends ListAdapter2<EcgStatSeriesBean> {
         public void bindData(EcgStatSeriesBean ecgStatSeriesBean, int position) {
             Drawable drawable;
 
-            // Row 0 must bind before any other row, because it sets total, which later rows divide
-            // by. Row 0 is blue and disabled; other rows are yellow and enabled.
+            // Row 0 carries the total, which later rows read from it and divide by.
+            // Row 0 is blue and disabled; other rows are yellow and enabled.
             if (position == 0) {
                 drawable = context.getResources().getDrawable(R.drawable.bg_tv_cir_blue);
                 getRootView().setEnabled(false);
@@ -83,6 +83,7 @@ public class ChartAdapter extends ListAdapter2<EcgStatSeriesBean> {
             } else {
                 drawable = context.getResources().getDrawable(R.drawable.bg_tv_cir_yellow);
                 getRootView().setEnabled(true);
+                total = ((EcgStatSeriesBean) ChartAdapter.this.getItem(0)).getTotal();
             }
 
             if (position == selectedPosition) {
