@@ -121,7 +121,7 @@ public class RangeChartFragment extends BaseChartFragment implements EcgStatView
             Date startDay = DateUtils.parseDate(startDate, "yyyy-MM-dd");
             startDate = DateUtils.formatDate(DateUtils.addMonths(stepSize, startDay));
             Date endDay = DateUtils.parseDate(endDate, "yyyy-MM-dd");
-            endDate = DateUtils.formatDate(DateUtils.addMonths(stepSize, endDay));
+            endDate = DateUtils.formatDate(DateUtils.getLastDayOfMonth(DateUtils.addMonths(stepSize, endDay)));
             onRangeChanged();
         }
     }
