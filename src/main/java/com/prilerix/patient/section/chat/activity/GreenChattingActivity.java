@@ -65,8 +65,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
         // it and not before.
         super.initViews();
         timeLeftTextView.setVisibility(View.GONE);
-        // Needs consultChatModel to hold a visit, because saveChatHuid reads it without a null
-        // check.
+        // saveChatHuid links the visit to this chat when consultChatModel holds one.
         saveChatHuid();
     }
 
@@ -154,6 +153,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
     // Links the visit record to this chat
     private void saveChatHuid() {
         VisitModel visit = consultChatModel.getVisit();
+        if (visit == null) return;
         // Updates the in-memory visit and the stored "chat_huid" field with the same value, so
         // both copies agree.
         visit.setChat_huid(consultChatModel.getHuid());
@@ -400,6 +400,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
 
                     public void handleResponse(Response<ConsultsTimeLeftModel> response) {
                         Log.e("test", "timeleft:" + response.code() + response.message());
+                        if (response.body() == null) return;
                         Log.e("test", "timeleft:" + response.body().timeleft);
                         float timeLeft = response.body().timeleft;
                         showTimeLeftText(formatTimeLeft(timeLeft));
