@@ -181,6 +181,16 @@ public class DoctorTest {
     }
 
     @Test
+    public void aTeamsEmptyConsultHistoryOpensWithItsTitle() throws Exception {
+        AppSession s = teamPage("13900001008");
+        s.step("click:ll_option_menu");
+        s.step("wait:1200");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.chat.activity.RecordHistoryActivity);
+        assertEquals("历史咨询", text(s, "tv_ecg_history_title"));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) s.find("rv_record_history")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void vipConsultAsksThenChats() throws Exception {
         String phone = "13900001004";
         AppSession s = recordsTab(phone);

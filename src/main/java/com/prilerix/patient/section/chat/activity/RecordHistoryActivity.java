@@ -127,14 +127,14 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
 
     /**
      * The title falls back to "历史咨询" when the consult has no team or an empty team name. Otherwise
-     * it shows the team name. Requires transModel to be non-null.
+     * it shows the team name. A null transModel (nothing loaded yet) also shows "历史咨询".
      */
     private void setupToolbar(String username) {
         toolbarEcgHistory.setTitle("");
         setSupportActionBar(toolbarEcgHistory);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarEcgHistory.setNavigationOnClickListener(this);
-        if (transModel.getTeam() == null || TextUtils.isEmpty(transModel.getTeam().getName())) {
+        if (transModel == null || transModel.getTeam() == null || TextUtils.isEmpty(transModel.getTeam().getName())) {
             tvEcgHistoryTitle.setText("历史咨询");
         } else {
             String patientName = transModel.getTeam().getName();
@@ -379,11 +379,11 @@ public class RecordHistoryActivity extends EhcapBaseActivity implements View.OnC
             }
             runOnUiThread(() -> {
                 // transModel is taken from the unfiltered list, so an unpaid first consult can
-                // still set the title. Needs at least one consult whenever an id is set.
-                if (!TextUtils.isEmpty(teamHuid)) {
+                // still set the title. An empty result leaves transModel as it was.
+                if (!TextUtils.isEmpty(teamHuid) && !consults.isEmpty()) {
                     transModel = consults.get(0);
-                    userName = transModel.getTeam().getName();
-                } else if (!TextUtils.isEmpty(huid)) {
+                    userName = transModel.getTeam() != null ? transModel.getTeam().getName() : null;
+                } else if (!TextUtils.isEmpty(huid) && !consults.isEmpty()) {
                     transModel = consults.get(0);
                     userName = transModel.getDoctor().getName();
                 }
