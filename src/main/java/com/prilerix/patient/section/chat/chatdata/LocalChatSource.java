@@ -59,7 +59,7 @@ public class LocalChatSource extends AbstractChatFilter {
             if(pendingMessages != null) {
                 messages.addAll(pendingMessages);
             }
-            Log.e("TAG","local size:"+messages.size()+"..."+chatItemModelList.size());
+            Log.e("TAG","local size:"+messages.size()+"..."+(chatItemModelList != null ? chatItemModelList.size() : 0));
             callback.onMessageListWithFlag(messages, canLoadMsg);
         }
     }
