@@ -49,7 +49,7 @@ public class MainTabController implements ViewPager.OnPageChangeListener, View.O
                 new AboutMeFragment()
         };
         activity.mVpHome.setAdapter(new TabFragmentAdapter(activity.getSupportFragmentManager(), fragments));
-        // The pages stay alive: the record page hosts its consult pages in the activity's fragment manager.
+        // The pages stay alive, so each tab keeps its views and state while switching.
         activity.mVpHome.setOffscreenPageLimit(fragments.length - 1);
         activity.mVpHome.addOnPageChangeListener(this);
 

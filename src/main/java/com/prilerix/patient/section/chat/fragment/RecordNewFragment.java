@@ -70,7 +70,7 @@ public class RecordNewFragment extends FragmentBaseHelper implements CommonTitle
     }
 
     private void setupAdapter() {
-        pagerAdapter = new RecordPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new RecordPagerAdapter(getChildFragmentManager());
         mVpConsult.setAdapter(pagerAdapter);
         setupTabs();
     }
