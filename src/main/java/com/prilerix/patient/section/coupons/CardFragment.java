@@ -50,6 +50,7 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
     private PayOrderInfo orderInfo;
 
     private List<CouponsBean> cards = new ArrayList<>();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private String filterCode;
     private String filterType;
     private String filterStatus;
@@ -115,7 +116,7 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
 
 
     private void loadCards() {
-        userModel
+        subscriptions.add(userModel
                 .getCoupons(user.getBean().getHuid(),
                         filterCode, filterType, filterStatus,
                         filterStart, filterEnd, true)
@@ -132,9 +133,9 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
 
                         List<CouponsBean> files = response.body();
 
-                        // A null or empty body keeps the previous cards. Only a non-empty response
-                        // replaces them, and null entries are skipped.
-                        if (files != null && files.size() > 0) {
+                        // A null body keeps the previous cards. Any other response replaces them,
+                        // and null entries are skipped.
+                        if (files != null) {
                             cards.clear();
                             for (CouponsBean couponsModel : files) {
                                 if (couponsModel != null) {
@@ -148,12 +149,14 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
                             mLvCard.setVisibility(View.VISIBLE);
                             mLlNoCard.setVisibility(View.GONE);
 
-                            MessageCounter counter = new MessageCounter();
-                            // The count is labelled with the order number, so orderInfo must be
-                            // set whenever cards are found.
-                            counter.label = orderInfo.orderNumber;
-                            counter.count = cards.size();
-                            EventBus.getDefault().post(counter);
+                            // The count is labelled with the order number, so it is posted only
+                            // when orderInfo is set.
+                            if (orderInfo != null) {
+                                MessageCounter counter = new MessageCounter();
+                                counter.label = orderInfo.orderNumber;
+                                counter.count = cards.size();
+                                EventBus.getDefault().post(counter);
+                            }
                         } else {
                             mLvCard.setVisibility(View.GONE);
                             mLlNoCard.setVisibility(View.VISIBLE);
@@ -171,12 +174,13 @@ public class CardFragment extends FragmentBaseHelper implements CouponCardAdapte
                         super.onStart();
                         ((EhcapBaseActivity) getActivity()).showLoading();
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.reset(this);
 
         EventBus.getDefault().unregister(this);
