@@ -114,6 +114,9 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
             // Otherwise the list is filled, the entry coupon is reselected, and an UnreadCounter
             // labelled with the filter's orderNumber is posted with the list size.
             public void onResponse(Response<List<CouponsBean>> response) {
+                if (mLlFragmentCoupons == null) {
+                    return;
+                }
                 List<CouponsBean> beans = response.body();
                 if (beans == null || beans.size() == 0) {
                     mLlFragmentCoupons.setVisibility(View.VISIBLE);
@@ -145,7 +148,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
                 // doctor page, provided the sender has a huid.
                 if (TextUtils.isEmpty(huid) || !TextUtils.equals(payFilter.couponName, "usable") || couponBean == null || payFilter
                         .paid) {
-                    if (couponBean.bean.getSender() != null && !TextUtils.isEmpty(couponBean.bean.getSender().getHuidX())) {
+                    if (couponBean != null && couponBean.bean.getSender() != null && !TextUtils.isEmpty(couponBean.bean.getSender().getHuidX())) {
                         String userHuid = couponBean.bean.getSender().getHuidX();
                         Intent intent = new Intent(getActivity(), DoctorDetailNewActivity.class);
                         intent.putExtra("huid", userHuid);
