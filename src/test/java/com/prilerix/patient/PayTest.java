@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +97,18 @@ public class PayTest {
         list.getChildAt(doctors - list.getFirstVisiblePosition()).performClick();
         s.settle();
         assertTrue(String.valueOf(s.front()), s.front() instanceof DoctorDetailNewActivity);
+    }
+
+    @Test
+    public void aCouponWorth19Point9IsShownAsSuchInMyCoupons() throws Exception {
+        AppSession s = DeviceTest.me("13911300010");
+        backend.Coupons.issue(backend.Server.running().store, DeviceTest.user("13911300010"), new JsonParser().parse("{\"name\":\"立减券\","
+                + "\"coupon_type\":\"CASH\",\"value\":\"19.9\",\"criteria\":\"0\",\"purpose\":\"CHAT\",\"days\":30}").getAsJsonObject(), "赠送", null);
+        s.step("click:ll_aboutme_coupons");
+        s.step("wait:1000");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof MyCouponsActivity);
+        List<String> values = EcgReportTest.texts(s, "tv_coupons_value");
+        assertTrue(values.toString(), values.contains("￥19.9"));
     }
 
     @Test

@@ -181,7 +181,7 @@ public abstract class CouponsListAdapter extends BaseAdapter {
         // This throws on null or non-numeric input, and getView does not catch it. For example,
         // "12.37" gives "12.3" and "20" gives "20.0", which becomes "20".
         Double d = Double.valueOf(amount);
-        BigDecimal bigDecimal = new BigDecimal(d.doubleValue());
+        BigDecimal bigDecimal = BigDecimal.valueOf(d.doubleValue());
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN);
         String result = bigDecimal.toString().replace(".0","");
         return result;
