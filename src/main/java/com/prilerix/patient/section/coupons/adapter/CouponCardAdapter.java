@@ -98,6 +98,10 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Ca
         } else {
             holder.cardLayout.setBackgroundResource(R.drawable.card_ordinary);
             holder.cardDate.setVisibility(View.GONE);
+            holder.couponContent.setVisibility(View.GONE);
+            holder.couponUnit.setVisibility(View.GONE);
+            holder.remainTimes.setVisibility(View.GONE);
+            holder.chargeText.setVisibility(View.VISIBLE);
             // Unlike the branch above, the name is shown as-is, with no trim and no fallback, so
             // it may be empty.
             holder.cardName.setText(bean.getName());
