@@ -167,6 +167,10 @@ public class PersonAskActivity extends FirstAskActivity {
             }
 
             public void handleResponse(Response<ResponseOKModel> okModelResponse) {
+                if (!okModelResponse.isSuccessful()) {
+                    onError(new ApiError("error", true));
+                    return;
+                }
                 EventBus.getDefault().post(new ChatParams(false));
                 PersonAskActivity.this.showMessage("取消订单成功,将为您退款");
                 finish();
