@@ -109,6 +109,10 @@ public class VipAskActivity extends FirstAskActivity {
                     }
 
                     public void handleResponse(Response<ResponseOKModel> okModelResponse) {
+                        if (!okModelResponse.isSuccessful()) {
+                            VipAskActivity.this.showMessage("取消订单失败");
+                            return;
+                        }
                         EventBus.getDefault().post(new ChatParams(false));
                         VipAskActivity.this.showMessage("取消订单成功,将为您退款");
                         finish();
