@@ -122,6 +122,7 @@ public class MyTeamListActivity extends EhcapBaseActivity implements AdapterView
         if (!TextUtils.isEmpty(titleName)) {
             mTvEcgPatientDetail.setText(titleName);
         }
+        mSrlDoctorList.setRefreshing(false);
         mSrlDoctorList.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
         teamAdapter.setItems(teamDoctors);
@@ -131,6 +132,7 @@ public class MyTeamListActivity extends EhcapBaseActivity implements AdapterView
     public void showEmpty() {
         // The whole swipe layout is hidden, so pull to refresh can't be used while the no-data
         // text shows.
+        mSrlDoctorList.setRefreshing(false);
         mSrlDoctorList.setVisibility(View.GONE);
         mTvNoData.setVisibility(View.VISIBLE);
     }
