@@ -92,6 +92,8 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
 
         // While the adapter is missing or holds no rows, the list shows mTvNoData instead.
         mLvDoc.setEmptyView(mTvNoData);
+        if (doctorAdapter != null)
+            mLvDoc.setAdapter(doctorAdapter);
     }
 
     public void resetListMode() {
