@@ -191,6 +191,20 @@ public class DoctorTest {
     }
 
     @Test
+    public void typingInTheTeamSearchBeforeTheTeamsLoadedKeepsTheScreen() throws Exception {
+        AppSession s = recordsTab("13900001009");
+        s.step("network:off");
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("click:rb_team");
+        s.step("wait:800");
+        ((android.widget.EditText) ((ConsultDoctorActivity) s.front()).fragments[1].getView().findViewById(R.id.et_doctor_list_search)).setText("心");
+        s.settle();
+        assertTrue(String.valueOf(s.front()), s.front() instanceof ConsultDoctorActivity);
+    }
+
+    @Test
     public void vipConsultAsksThenChats() throws Exception {
         String phone = "13900001004";
         AppSession s = recordsTab(phone);

@@ -87,16 +87,19 @@ public class TeamDoctorFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Matching is a case-sensitive substring test on the team name or the leader's
-                // name, and an empty box shows the whole list. allTeams must already be loaded
-                // before any typing.
+                // name, and an empty box shows the whole list. Typing before allTeams has loaded
+                // filters nothing.
                 filteredTeams.clear();
+                if (allTeams == null) {
+                    return;
+                }
 
                 if (TextUtils.isEmpty(s.toString())) {
                     showTeams(allTeams);
                 } else {
                     for (int i = 0; i < allTeams.size(); i++) {
                         String teamName = allTeams.get(i).getName();
-                        String leaderName = allTeams.get(i).getLeader().getName();
+                        String leaderName = allTeams.get(i).getLeader() != null ? allTeams.get(i).getLeader().getName() : "";
                         if (teamName.contains(s) || leaderName.contains(s)) {
                             filteredTeams.add(allTeams.get(i));
                         }
@@ -140,6 +143,9 @@ public class TeamDoctorFragment extends BaseFragment implements AdapterView.OnIt
         }
         // Re-applies the current trimmed search text, so a reload keeps the user's filter.
         allTeams = leaders;
+        if (mLvDoc == null) {
+            return;
+        }
         mLvDoc.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
         String name = etDoctorTeamListSearch.getText().toString().trim();
@@ -151,7 +157,7 @@ public class TeamDoctorFragment extends BaseFragment implements AdapterView.OnIt
 
             for (int i = 0; i < allTeams.size(); i++) {
                 String teamName = allTeams.get(i).getName();
-                String leaderName = allTeams.get(i).getLeader().getName();
+                String leaderName = allTeams.get(i).getLeader() != null ? allTeams.get(i).getLeader().getName() : "";
                 if (teamName.contains(name) || leaderName.contains(name)) {
                     filteredTeams.add(allTeams.get(i));
                 }
@@ -168,6 +174,9 @@ public class TeamDoctorFragment extends BaseFragment implements AdapterView.OnIt
     public void refresh() {
         if (mSrlDoctorList != null) {
             mSrlDoctorList.setRefreshing(false);
+        }
+        if (mLvDoc == null) {
+            return;
         }
         mLvDoc.setVisibility(View.GONE);
         mTvNoData.setVisibility(View.VISIBLE);
