@@ -41,6 +41,10 @@ public class DoctorListLoader {
                     public void handleResponse(Response<PageBean<DoctorBean>> response) {
                         // Only the page's results list reaches the callback; every other PageBean
                         // field is dropped here.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            callback.onFailure(response.message());
+                            return;
+                        }
                         callback.onSuccess(response.body().getResults());
                     }
 
