@@ -325,8 +325,10 @@ public class AskReadNewActivity extends EhcapBaseActivity implements View.OnClic
             }
             layoutQuick.setVisibility(View.GONE);
         } else {
-            updateQuickView(quick);
-            if (quick.isEnabled()) {
+            if (quick != null) {
+                updateQuickView(quick);
+            }
+            if (quick != null && quick.isEnabled()) {
                 layoutQuick.setVisibility(View.VISIBLE);
             } else {
                 layoutQuick.setVisibility(View.GONE);
