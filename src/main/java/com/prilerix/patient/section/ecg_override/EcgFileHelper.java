@@ -56,13 +56,17 @@ public class EcgFileHelper {
 
     /**
      * createNewFile leaves an existing file alone, but the stream below overwrites it. The input
-     * stream is closed even on failure.
+     * stream is closed even on failure, and a failed write removes the file, so a partial copy is
+     * never taken for a cached one.
      */
     public static void writeResponseToFile(String destPath, ResponseBody body, File destFile) throws IOException {
         InputStream inputStream = body.byteStream();
         try {
             destFile.createNewFile();
             copyStreamToFile(destPath, inputStream);
+        } catch (IOException e) {
+            destFile.delete();
+            throw e;
         } finally {
             try {
                 inputStream.close();
@@ -84,6 +88,7 @@ public class EcgFileHelper {
             }
         } catch (IOException e2) {
             e2.printStackTrace();
+            throw e2;
         } finally {
             if (output != null) {
                 output.close();
@@ -97,9 +102,9 @@ public class EcgFileHelper {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
         String ecgOwner = app.getCurrentUser().getBean().getHuid();
         String member = PrefsUtils.getString2(app.getApplicationContext(), "member_id");
-        // TextUtils.equals is null-safe. Any mismatch, including an unset member_id, takes the
-        // member upload below.
-        if (TextUtils.equals(ecgOwner, member)) {
+        // TextUtils.equals is null-safe. An unset member_id also takes the own upload; any other
+        // mismatch takes the member upload below.
+        if (TextUtils.isEmpty(member) || TextUtils.equals(ecgOwner, member)) {
             return fileService.uploadEcgFiles(files).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext((Action1<Response<RealmPatientEcgObject>>) ecgObjectResponse -> {
                 saveUploadedEcg(ecgObjectResponse, pdfFile);
             });
