@@ -56,7 +56,7 @@ public class EcgRepository {
                 // the query as strings.
                 long start = DateUtils.parseDate(startDate, "yyyy-MM-dd").getTime();
                 long end = DateUtils.parseDate(endDate, "yyyy-MM-dd").getTime();
-                List<RealmPatientEcgObject> ecgObjects = DbHelper.where("timestamp between ? and ?", "" + start, "" + end).find(RealmPatientEcgObject.class);
+                List<RealmPatientEcgObject> ecgObjects = DbHelper.where("ownHuid = ? and timestamp between ? and ?", EcgRepository.this.userHuid, "" + start, "" + end).find(RealmPatientEcgObject.class);
                 // With no local rows nothing is emitted, only completion, so concat moves straight
                 // to the network.
                 if (!(ecgObjects == null || ecgObjects.isEmpty())) {
@@ -132,10 +132,13 @@ public class EcgRepository {
     private Observable<List<RealmPatientEcgObject>> fetchEcgList(String startDate, String endDate) {
         return this.ecgService.getEcgsInRange(this.userHuid, startDate, endDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), true).map(ecgResponse -> {
             // Sorted newest first before it is stored and emitted.
-            sortByMeasureTime(ecgResponse.body());
+            if (ecgResponse.body() != null) {
+                sortByMeasureTime(ecgResponse.body());
+            }
             return ecgResponse.body();
-        }).doOnNext((Action1<List>) rxEcgObjectList -> {
-            // An empty list skips the save.
+        }).filter(list -> list != null).doOnNext((Action1<List>) rxEcgObjectList -> {
+            // An empty list skips the save. A reply without a body emits nothing, so the local
+            // list stays.
             if (!rxEcgObjectList.isEmpty()) {
                 EcgRepository.this.saveEcgList(rxEcgObjectList);
             }
@@ -149,9 +152,7 @@ public class EcgRepository {
             try {
                 // measure_time must fit the injected dateFormat. A parse failure makes the pair
                 // compare as equal.
-                if (EcgRepository.this.dateFormat.parse(ecg1.getMeasure_time()).getTime() - EcgRepository.this.dateFormat.parse(ecg2.getMeasure_time()).getTime() <= 0) {
-                    ret = 1;
-                }
+                ret = Long.compare(EcgRepository.this.dateFormat.parse(ecg2.getMeasure_time()).getTime(), EcgRepository.this.dateFormat.parse(ecg1.getMeasure_time()).getTime());
             } catch (ParseException e) {
                 ret = 0;
                 e.printStackTrace();
@@ -162,6 +163,8 @@ public class EcgRepository {
 
     private void saveEcgList(List<RealmPatientEcgObject> rxEcgObjects) {
         for (RealmPatientEcgObject ecg : rxEcgObjects) {
+            // Stamped like EcgRecordPresenter.saveEcgs, so loadLocalEcgsByDate finds the copy.
+            ecg.setOwnHuid(this.userHuid);
             ecg.saveSelf(true);
         }
     }
