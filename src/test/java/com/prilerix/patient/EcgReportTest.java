@@ -114,6 +114,28 @@ public class EcgReportTest {
         assertEquals("com.prilerix.patient.section.ecg_override.ShowBigEcgActivity", s.front().getClass().getName());
     }
 
+    /** Job 11: a page that could not load offline comes with the next pull, once the network is back. */
+    @Test
+    public void aLoadMoreThatFailedOfflineBringsTheMissedEcgsNextTime() throws Exception {
+        AppSession s = EcgRecordTest.login("13900000908");
+        for (int i = 0; i < 15; i++) upload("13900000908", 60 + i, String.format("2026-11-01 %02d:00:00", i + 1));
+        s.step("prefs:deviceEnabled=true");
+        s.step("click:rl_home_report_report");
+        EcgRecordTest.run(s, 1500);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) s.find("rv_list");
+        assertEquals(10, list.getAdapter().getItemCount());
+        // the first drag takes the list to its end, the next one asks for more
+        s.step("drag:rv_list=up");
+        EcgRecordTest.run(s, 600);
+        s.step("network:off");
+        s.step("drag:rv_list=up");
+        EcgRecordTest.run(s, 1000);
+        s.step("network:on");
+        s.step("drag:rv_list=up");
+        EcgRecordTest.run(s, 1500);
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
     /** Job 11 for a member: the member popup of my list narrows it to that member's ECGs. */
     @Test
     public void aMembersEcgs() throws Exception {

@@ -286,6 +286,11 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
     public void showFetchedEcgs(List<RealmPatientEcgObject> fetchedEcgs) {
 
         finishLoadMore();
+        // An empty page (the end, or a page neither the server nor the local store could give)
+        // steps the offset back, so the next pull asks for the same page again.
+        if (fetchedEcgs == null || fetchedEcgs.isEmpty()) {
+            pageOffset = Math.max(0, pageOffset - 10);
+        }
         // Appends rather than replaces, so earlier pages stay in the list.
         adapter.addItems(fetchedEcgs);
 
@@ -293,7 +298,8 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
 
     @Override
     public void showFetchError(String message) {
-        // Only the loading indicator is closed; the offset already advanced is kept.
+        // The loading indicator is closed and the offset steps back so the failed page is asked for again.
+        pageOffset = Math.max(0, pageOffset - 10);
         finishLoadMore();
     }
 
@@ -430,7 +436,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setOutsideTouchable(true);
         window.setTargetAlpha(0.5f);
-        View rootView = View.inflate(activity,R.layout.activity_ecg_list,null);
+        View rootView = getWindow().getDecorView();
         window.showAtLocation(rootView, Gravity.TOP,0,0);
 
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
