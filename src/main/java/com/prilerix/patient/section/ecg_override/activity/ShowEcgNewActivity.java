@@ -104,8 +104,16 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
         super.onNewIntent(intent);
         ecgHuid = intent.getStringExtra("huid");
         fromChat = intent.getBooleanExtra("fromChat", false);
+        doctorHuid = null;
+        diagnosisWords = null;
+        ecgDetail = null;
+        ecgObject = null;
         hideAllSections();
         initCheckBoxes();
+        setAllChecked(false);
+        mTvShowectDes.setText("");
+        mFlowShowecg.removeAllViews();
+        mTvShowecgDescribe.setText("");
         onAddSuccess();
     }
 
@@ -353,6 +361,9 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     @Override
     public void showEcgWords(List<EcgWord> result) {
         ecgWords = result;
+        if (ecgDetail != null) {
+            showReport(ecgDetail);
+        }
     }
 
     /**
@@ -613,8 +624,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
         dimmedPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         dimmedPopupWindow.setOutsideTouchable(true);
         dimmedPopupWindow.setTargetAlpha(0.3f);
-        View parentView = View.inflate(activity, R.layout.activity_show_new_ecg, null);
-        dimmedPopupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        dimmedPopupWindow.showAtLocation(mSvParent, Gravity.CENTER, 0, 0);
         popView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
