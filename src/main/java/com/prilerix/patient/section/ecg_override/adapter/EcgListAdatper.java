@@ -74,6 +74,8 @@ public class EcgListAdatper extends RecyclerListAdapter<RealmPatientEcgObject> {
         @InjectView(R.id.tv_ecgitem_date)
         TextView mTvEcgitemDate;
 
+        private RealmPatientEcgObject boundItem;
+
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
@@ -81,6 +83,7 @@ public class EcgListAdatper extends RecyclerListAdapter<RealmPatientEcgObject> {
 
         @Override
         public void bindItem(final RealmPatientEcgObject object, final int position) {
+            boundItem = object;
             // Only the first row hides its top view. INVISIBLE keeps the space, so every row keeps
             // the same height.
             if (position == 0) {
@@ -101,15 +104,17 @@ public class EcgListAdatper extends RecyclerListAdapter<RealmPatientEcgObject> {
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                    // A matching measure_time shows the slot still holds the same recording. Only
-                    // then is it replaced and redrawn, so a reused row never shows another item's
-                    // data.
+                    // A matching measure_time shows the slot still holds the same recording, so it
+                    // is replaced. The views are redrawn only while this holder still shows that
+                    // object; a holder reused for another row is left alone.
                     if (currentItem != null
                             && TextUtils.equals(newObject.getMeasure_time(), currentItem.getMeasure_time())) {
                         items.set(position, newObject);
-                        bindLabels(newObject, bpm, state, tvReadState, llBg, tvIdentity);
-                        bindDate(newObject);
-                        loadThumb(newObject, ivThumb);
+                        if (boundItem == object) {
+                            bindLabels(newObject, bpm, state, tvReadState, llBg, tvIdentity);
+                            bindDate(newObject);
+                            loadThumb(newObject, ivThumb);
+                        }
                     }
                 }
             });
