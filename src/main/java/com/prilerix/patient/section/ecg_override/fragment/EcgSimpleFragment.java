@@ -36,6 +36,7 @@ public class EcgSimpleFragment extends BaseFragment{
     @InjectView(R.id.tv_noreference)
     TextView tvNoreference;
     private int type;
+    private ModelSubscriber<File> mDownloadSubscriber;
 
     @Nullable
     @Override
@@ -70,7 +71,10 @@ public class EcgSimpleFragment extends BaseFragment{
         type = getArguments().getInt("type");
         // The repository is built for the current user's huid.
         EcgRepository ecgRepository = new EcgRepository(huid);
-        ecgRepository.downloadEcgFile(fileUrl).subscribe(new ModelSubscriber<File>() {
+        if (mDownloadSubscriber != null) {
+            mDownloadSubscriber.unsubscribe();
+        }
+        mDownloadSubscriber = new ModelSubscriber<File>() {
             @Override
             public void onNext(File file) {
                 onFileReceived(file);
@@ -90,12 +94,17 @@ public class EcgSimpleFragment extends BaseFragment{
                 showEmptyView(false);
                 showPdf(file);
             }
-        });
+        };
+        ecgRepository.downloadEcgFile(fileUrl).subscribe(mDownloadSubscriber);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDownloadSubscriber != null) {
+            mDownloadSubscriber.unsubscribe();
+            mDownloadSubscriber = null;
+        }
         ButterKnife.reset(this);
     }
 
