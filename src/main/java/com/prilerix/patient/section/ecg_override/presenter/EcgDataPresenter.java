@@ -279,6 +279,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
             }
         })
                 .onErrorResumeNext(fetchPoster(ecgHuid, posterId))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<String>(activity, enabled, active)
                 {
                     @Override
@@ -333,7 +334,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                         catch (IOException e)
                         {
                             ThrowableExtension.printStackTrace(e);
-                            Observable.error(e);
+                            return Observable.error(e);
                         }
                         return Observable.just(posterFile.getAbsolutePath());
                     }
