@@ -43,17 +43,19 @@ public class EcgPricePresenter extends Chainable<EcgPricePresenter> {
                     // constants, so they outlast this call. A read_type that is not a constant
                     // name makes valueOf throw. Types that are missing from the list keep their
                     // earlier values.
-                    for (EcgServiceModel serviceModel : listResponse.body()) {
-                        ReportType reportType = ReportType.valueOf(serviceModel.getRead_type());
-                        if (reportType == ReportType.NORMAL) {
-                            ReportType.NORMAL.setPriceText(serviceModel.getPrice() + "");
-                            ReportType.NORMAL.setEnabled(serviceModel.isEnable());
-                        } else if (reportType == ReportType.QUICK) {
-                            ReportType.QUICK.setPriceText(serviceModel.getPrice() + "");
-                            ReportType.QUICK.setEnabled(serviceModel.isEnable());
-                        } else if (reportType == ReportType.URGENT) {
-                            ReportType.URGENT.setEnabled(serviceModel.isEnable());
-                            ReportType.URGENT.setPriceText(serviceModel.getPrice() + "");
+                    if (listResponse.body() != null) {
+                        for (EcgServiceModel serviceModel : listResponse.body()) {
+                            ReportType reportType = ReportType.valueOf(serviceModel.getRead_type());
+                            if (reportType == ReportType.NORMAL) {
+                                ReportType.NORMAL.setPriceText(serviceModel.getPrice() + "");
+                                ReportType.NORMAL.setEnabled(serviceModel.isEnable());
+                            } else if (reportType == ReportType.QUICK) {
+                                ReportType.QUICK.setPriceText(serviceModel.getPrice() + "");
+                                ReportType.QUICK.setEnabled(serviceModel.isEnable());
+                            } else if (reportType == ReportType.URGENT) {
+                                ReportType.URGENT.setEnabled(serviceModel.isEnable());
+                                ReportType.URGENT.setPriceText(serviceModel.getPrice() + "");
+                            }
                         }
                     }
                     Observable<Response<CouponsBean>> observable;
@@ -86,7 +88,7 @@ public class EcgPricePresenter extends Chainable<EcgPricePresenter> {
             public void onCouponsLoaded(Response<CouponsBean> bestCouponResponse) {
                 // Only a coupon that has a huid and isTimesCoupon is passed on. Every other reply
                 // ends with onFinish.
-                if (!TextUtils.isEmpty(bestCouponResponse.body().getHuid())) {
+                if (bestCouponResponse.body() != null && !TextUtils.isEmpty(bestCouponResponse.body().getHuid())) {
                     if (bestCouponResponse.body().isTimesCoupon()) {
                         couponCallback.onSuccess(bestCouponResponse.body());
                     } else {
