@@ -216,6 +216,18 @@ public class EmergencyTest {
         assertTrue(!backend.Server.running().store.list("addresses").contains(a));
     }
 
+    @Test
+    public void aHomeAddressPickedFromTheTipsKeepsItsPlace() throws Exception {
+        AppSession s = map("13900001706");
+        menu(s, R.id.action_location);
+        for (String step : "click:tv_address_home,click:et_adress".split(",")) s.step(step);
+        ((com.amap.api.services.help.Inputtips.InputtipsListener) s.front()).onGetInputtips(new ArrayList<>(java.util.Arrays.asList(tip("Garden Court", 31.25, 121.5))), 1000);
+        for (String step : "item:lv_adress_list=0,click:title_right,wait:1500,type:et_door=3-101,click:bt_p_edittag_save,wait:1500".split(","))
+            s.step(step);
+        List<JsonObject> all = backend.Server.running().store.list("addresses");
+        assertEquals(31.25, all.get(all.size() - 1).get("lat").getAsDouble(), 1e-6);
+    }
+
     /** A place as the map's cloud search would answer it (the Inputtips stand-in answers nothing). */
     static com.amap.api.services.help.Tip tip(String name, double lat, double lon) throws Exception {
         com.amap.api.services.help.Tip t = new com.amap.api.services.help.Tip();

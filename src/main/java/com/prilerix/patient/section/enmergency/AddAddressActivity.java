@@ -279,9 +279,11 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
     public void saveAddress() {
         String type = getIntent().getStringExtra("adressDetailType");
         String newLocation = mEtAdress.getText().toString().trim();
-        // When the text no longer matches the loaded or picked name, the coordinates are cleared
-        // and only the typed name is kept. An unchanged name keeps lat, lon, zip and location.
-        if (TextUtils.isEmpty(newLocation) || !TextUtils.equals(position.name, newLocation)) {
+        // When the text matches neither the loaded or picked name nor its address, the coordinates
+        // are cleared and only the typed name is kept. A matching name or address keeps lat, lon,
+        // zip and location.
+        if (TextUtils.isEmpty(newLocation) || (!TextUtils.equals(position.name, newLocation)
+                && !TextUtils.equals(position.location, newLocation))) {
             position.clear();
             position.name = newLocation;
         }
