@@ -128,6 +128,10 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
 
 
                         public void onResponse(Response<InsertContractModle> response) {
+                            if (!response.isSuccessful()) {
+                                showMessage("保存失败");
+                                return;
+                            }
                             showMessage("保存成功");
                             finish();
                         }
@@ -203,7 +207,7 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
 
     @Override
     public void onGetInputtips(List<Tip> list, int resultCode) {
-        Log.e("test", "list:" + list.get(0).getName());
+        Log.e("test", "list:" + (list == null || list.isEmpty() ? "" : list.get(0).getName()));
         Log.e("test", "list:" + resultCode);
         if (resultCode == 1000) {
             List<String> listString = new ArrayList<>();
