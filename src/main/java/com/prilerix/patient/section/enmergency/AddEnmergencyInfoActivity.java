@@ -255,7 +255,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                         return rx.Observable.error(new ApiError("获取急救卡价格失败，请重新再试！", true));
                     }
                 })
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<CouponsBean>>(activity) {
 
                     @Override
