@@ -49,6 +49,7 @@ public class AddressViewModel extends android.databinding.BaseObservable {
 
     public void setSelectedPoi(PoiItem selectedPoi) {
         this.selectedPoi = selectedPoi;
+        notifyChange();
     }
 
     public PoiItem getDefaultPoi() {
