@@ -111,6 +111,9 @@ public class CallDetailActivity extends EhcapBaseActivity {
 
                     public void bindStatus(Response<IceSrvStatusModel> response) {
                         IceSrvStatusModel iceSrvStatusModel = response.body();
+                        if (iceSrvStatusModel == null) {
+                            return;
+                        }
 
                         String orderNo = iceSrvStatusModel.getOrder_no();
                         String srvStatus = iceSrvStatusModel.getSrv_status();
