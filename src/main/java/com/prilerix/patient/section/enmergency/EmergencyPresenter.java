@@ -45,7 +45,7 @@ public class EmergencyPresenter {
 
             public void handleContracts(List<DangerContractBean> array) {
                 // An empty list leaves the view untouched, so contacts already shown stay.
-                if (!array.isEmpty()) {
+                if (!array.isEmpty() && loadData != null) {
                     loadData.showContracts(array);
                 }
             }
@@ -75,7 +75,9 @@ public class EmergencyPresenter {
 
         @Override
         public void onCompleted() {
-            loadData.hideLoading();
+            if (loadData != null) {
+                loadData.hideLoading();
+            }
         }
 
         @Override
@@ -105,6 +107,8 @@ public class EmergencyPresenter {
     }
 
     public void showPoiItems(List<PoiItem> poiItems) {
-        loadData.showAddresses(poiItems);
+        if (loadData != null) {
+            loadData.showAddresses(poiItems);
+        }
     }
 }
