@@ -23,6 +23,9 @@ public class SelectLocationAdapter extends ListAdapter2<Tip>{
     @Override
     public ItemHolder<Tip> createViewHolder() {
         return new ItemHolder<Tip>() {
+            private TextView nameView;
+            private TextView addressView;
+
             @Override
             public void bindData(Tip tip, int position) {
                 nameView.setText(tip.getName());
