@@ -64,7 +64,8 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
      */
     private ServiceRightBean right;
     /**
-     * Passed as the page to the presenter, and loadFirstPage sets it to 0.
+     * Row offset of the last page loaded (the offset query of loadHistory): 0, 10, 20 …;
+     * loadFirstPage sets it to 0.
      */
     public int pageIndex;
     private EquipmentListPresenter presenter;
@@ -118,7 +119,8 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
         mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                presenter.loadHistory("", "", 10, pageIndex);
+                // The next page starts 10 rows after the last one shown.
+                presenter.loadHistory("", "", 10, pageIndex + 10);
             }
 
             @Override
@@ -182,6 +184,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
     @Override
     public void showHistoryOrders(List<OrderBean> orderBeen) {
         finishLoadMore();
+        pageIndex += 10;
         adapter.addItems(orderBeen);
     }
 
