@@ -77,10 +77,27 @@ public class EquipInstallGuideActivity extends EhBaseActivity implements CommonT
         super.onAddSuccess();
         //实例化Fragment
         createFragments();
+        // Pages kept by the fragment manager across recreation are reused; the visible one is current.
+        currentFragment = null;
+        for (int i = 0; i < tabTitles.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tabTitles[i]);
+            if (restored != null) {
+                fragments.set(i, restored);
+                if (!restored.isHidden()) {
+                    currentFragment = restored;
+                    currentIndex = i;
+                }
+            }
+        }
+        firstFragment = fragments.get(0);
+        if (currentFragment != null) {
+            mCtvTitle.setDisplayHomeAsUpEnabled(currentIndex != 0);
+            return;
+        }
 
 
-        // fragments only exists from here on, so a nonzero index at this point can only come from
-        // onRestoreInstanceState. That page is added instead of the first one.
+        // Nothing was restored, so this is a fresh start. onRestoreInstanceState runs after
+        // onCreate, so currentIndex is still 0 here and the first page is added.
         if (currentIndex != 0) {
             currentFragment = fragments.get(currentIndex);
             //提交事务
