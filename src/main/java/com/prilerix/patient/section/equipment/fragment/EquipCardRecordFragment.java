@@ -76,8 +76,10 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
     public void afterActivityCreated() {
         super.afterActivityCreated();
         // Appending "" gives setText a String; a bare int would be read as a resource id.
-        mTvSum.setText(coupons.getQuota()+"");
-        mTvRemain.setText(coupons.getTimes()+"");
+        if(coupons != null){
+            mTvSum.setText(coupons.getQuota()+"");
+            mTvRemain.setText(coupons.getTimes()+"");
+        }
         // The presenter must exist before loadFirstPage, which calls it.
         presenter = new EquipmentOrderPresenter(activity);
         presenter.setView(this);
