@@ -135,9 +135,13 @@ public class EvaluateDoctorActivity extends EhcapBaseActivity {
             public void onCompleted() {
             }
 
-            // Any delivered response counts as success: it shows a toast, posts ChatParams(true)
-            // for listeners, and closes the screen.
+            // A successful response shows a toast, posts ChatParams(true) for listeners, and
+            // closes the screen.
             public void handleEvaluateResult(Response<ResetPwdRespModel> response) {
+                if (!response.isSuccessful()) {
+                    EvaluateDoctorActivity.this.showMessage("评价失败");
+                    return;
+                }
                 EvaluateDoctorActivity.this.showMessage("评价成功");
                 EventBus.getDefault().post(new ChatParams(true));
                 EvaluateDoctorActivity.this.finish();
