@@ -50,6 +50,7 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
     private SurfaceHolder holder;
     private int videoWidth;
     private int videoHeight;
+    private boolean prepareRequested = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,10 +127,16 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
 
             } catch (IllegalArgumentException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                showMessage("视频文件无法播放");
+                finish();
             } catch (IllegalStateException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                showMessage("视频文件无法播放");
+                finish();
             } catch (IOException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                showMessage("视频文件无法播放");
+                finish();
             }
             // The display is read only when the file exists, and onPrepared uses it to fit the
             // video.
@@ -143,7 +150,10 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
     public void surfaceCreated(SurfaceHolder holder) {
         mediaPlayer.setDisplay(holder);
         // Requires the data source set in parseCachedUser; onPrepared starts playback once ready.
-        mediaPlayer.prepareAsync();
+        if (!prepareRequested) {
+            prepareRequested = true;
+            mediaPlayer.prepareAsync();
+        }
     }
 
     @Override
@@ -174,8 +184,8 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
             default:
                 break;
         }
-        // Returning false makes the player go on to call onCompletion, which calls start again.
-        return false;
+        // Returning true marks the error as handled, so the player does not call onCompletion.
+        return true;
     }
 
     @Override
@@ -294,7 +304,11 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
     private void onDeleteSuccess() {
         EhcPatientApplication.getInstance().isStartVideo = false;
 
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            Log.v("Play Error:::", "stop called before playback was prepared");
+        }
         mediaPlayer.release();
     }
 
