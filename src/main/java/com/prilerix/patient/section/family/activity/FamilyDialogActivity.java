@@ -100,7 +100,12 @@ public class FamilyDialogActivity extends EhBaseActivity {
                 // uses.
                 PushExtrasModel m = new Gson().fromJson(msg.getExtras(), PushExtrasModel.class);
                 //   判断数据库中是否已读
-                if (finishIfRead(m)) return;
+                if (finishIfRead(m)) {
+                    models.remove(0);
+                    // Go on with the next queued message, as a dialog's close button does.
+                    if (!models.isEmpty()) start(this, true);
+                    return;
+                }
                 //   数据库没有数据的 DB保存显示
                 saveRecord(m);
                 // A PatientStatus event is posted only when this is the last queued message, while
@@ -108,6 +113,11 @@ public class FamilyDialogActivity extends EhBaseActivity {
                 if (models.size() == 1)
                     EventBus.getDefault().post(new PatientStatus());
                 showDialogFragment(msg.getCode(), m.getItem());
+            } else {
+                models.remove(0);
+                finish();
+                if (!models.isEmpty()) start(this, true);
+                return;
             }
         }
 
