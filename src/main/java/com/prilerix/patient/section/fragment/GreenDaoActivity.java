@@ -177,6 +177,7 @@ public class GreenDaoActivity extends EhcapBaseActivity implements VisitListView
 
     @Override
     public void showLoadMoreError(String msg) {
+        offset = Math.max(0, offset - pageSize);
         if (null != mSrlRefresh)
             mSrlRefresh.finishLoadmore();
         showMessage(msg);

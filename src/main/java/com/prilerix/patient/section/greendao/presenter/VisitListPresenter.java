@@ -1,5 +1,6 @@
 package com.prilerix.patient.section.greendao.presenter;
 
+import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.common.VisitModel;
 import com.prilerix.framework_common.mvp.base.PresenterView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
@@ -62,14 +63,15 @@ public class VisitListPresenter {
     }
 
     /**
-     * Later pages follow the same rules as loadVisits, except that results are appended and an
-     * empty page calls loadMore.
+     * Later pages follow the same rules as loadVisits, except that results are appended, an
+     * empty page calls loadMore, and request errors also go to showLoadMoreError (its toast is the
+     * only one shown).
      */
     public void loadMoreVisits(int limit, int offset) {
         repository.getVisits(null, null, null, limit, offset)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ModelSubscriber<Response<VisitSubBean>>(activity, false, true) {
+                .subscribe(new ModelSubscriber<Response<VisitSubBean>>(activity, false, false) {
 
                     @Override
                     public void onNext(Response<VisitSubBean> response) {
@@ -85,6 +87,11 @@ public class VisitListPresenter {
                         } else {
                             view.showLoadMoreError(activity.getResources().getString(R.string.request_fail));
                         }
+                    }
+
+                    @Override
+                    public void onModelReceived(PostOkModel okModel) {
+                        view.showLoadMoreError(okModel.getMessage());
                     }
                 });
     }
