@@ -327,28 +327,29 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
         //已守护天数 或 已守护周数
         String guard_cont = "0天";
         GuardPlanBean guard_plan = homeBean.getGuard_plan();
+        HomeBean.FREQUENCY freq = guard_plan != null && !TextUtils.isEmpty(guard_plan.getPlan_freq()) ? HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) : null;
         if (ecg_panel != null && guard_plan != null) {
             // Daily plans read the day counters and weekly plans read the week counters. Any other
             // frequency leaves both empty.
-            if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_DAY) {
+            if (freq == HomeBean.FREQUENCY.PER_DAY) {
                 latest_day = ecg_panel.getLatest_day();
                 latest_day_update = ecg_panel.getLatest_day_update();
-            } else if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_WEEK) {
+            } else if (freq == HomeBean.FREQUENCY.PER_WEEK) {
                 latest_day = ecg_panel.getLatest_week();
                 latest_day_update = ecg_panel.getLatest_week_update();
             }
 
             //最近一次测量时间
             if (!TextUtils.isEmpty(latest_day_update)) {
-                String lastMeasureTime = DateFormatUtil.formatTime(ecg_panel.getLatest_day_update());
+                String lastMeasureTime = DateFormatUtil.formatTime(latest_day_update);
                 String template = String.format(getResources().getString(R.string.home_last_measure_time), lastMeasureTime);
                 mTvHomeLastMeasureTime.setText(template);
             }
 
             // A count from an earlier day or week is stale and is shown as zero.
-            if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_DAY && !DateUtils.isToday(ecg_panel.getLatest_day_update(), "yyyy-MM-dd HH:mm:ss")) {
+            if (freq == HomeBean.FREQUENCY.PER_DAY && !DateUtils.isToday(ecg_panel.getLatest_day_update(), "yyyy-MM-dd HH:mm:ss")) {
                 latest_day = "";
-            } else if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_WEEK && !DateUtils.isThisWeek(ecg_panel.getLatest_week_update(), "yyyy-MM-dd HH:mm:ss")) {
+            } else if (freq == HomeBean.FREQUENCY.PER_WEEK && !DateUtils.isThisWeek(ecg_panel.getLatest_week_update(), "yyyy-MM-dd HH:mm:ss")) {
                 latest_day = "";
             }
             // The text always ends in the unit, so the span below and the parse in the progress
@@ -376,10 +377,10 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
         }
         // guard_cont keeps "0天" for any frequency other than per day or per week.
         if (guard_plan != null) {
-            if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_DAY) {
+            if (freq == HomeBean.FREQUENCY.PER_DAY) {
                 //日守护
                 guard_cont = homeBean.getGuard_cont_days() + "天";
-            } else if (HomeBean.FREQUENCY.valueOf(guard_plan.getPlan_freq()) == HomeBean.FREQUENCY.PER_WEEK) {
+            } else if (freq == HomeBean.FREQUENCY.PER_WEEK) {
                 //周守护
                 guard_cont = homeBean.getGuard_cont_weeks() + "周";
             }
