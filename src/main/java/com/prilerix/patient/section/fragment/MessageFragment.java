@@ -168,8 +168,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         messageAdapter.setMessages(models);
         // These two visibilities are always opposite. A null or empty list shows the empty panel
         // and hides the line; any item reverses both.
-        mLlNoConsult.setVisibility(models == null || models.isEmpty() ? View.VISIBLE : View.GONE);
-        mLine.setVisibility(models == null || models.isEmpty() ? View.GONE : View.VISIBLE);
+        if (mLlNoConsult != null && mLine != null) {
+            mLlNoConsult.setVisibility(models == null || models.isEmpty() ? View.VISIBLE : View.GONE);
+            mLine.setVisibility(models == null || models.isEmpty() ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
