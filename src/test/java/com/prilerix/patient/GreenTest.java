@@ -286,4 +286,37 @@ public class GreenTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof PatientActivity);
         assertTrue(!backend.Server.running().store.list("visitors").contains(v));
     }
+
+    @Test
+    public void deletingAVisitorWhoseDetailsDidNotLoadDoesNothing() throws Exception {
+        AppSession s = greenChannel("13900001604");
+        JsonObject v = new JsonObject();
+        v.addProperty("id", backend.Server.running().store.nextId("visitors"));
+        v.addProperty("user", DeviceTest.user("13900001604").get("huid").getAsString());
+        for (String[] kv : new String[][]{{"name", "李四"}, {"sex", "M"}, {"phone", "13911113333"}, {"id_number", "110101199001020011"}})
+            v.addProperty(kv[0], kv[1]);
+        backend.Server.running().store.list("visitors").add(v);
+        s.step("click:ll_greendao_outpatient");
+        s.step("wait:800");
+        s.step("click:ll_greendao_area");
+        item(s, "lv_province", 0);
+        item(s, "lv_city", 1);
+        s.step("click:ll_greendao_page_hosp");
+        item(s, "lv_hospital", 0);
+        s.step("click:ll_greendao_page_section");
+        item(s, "lv_hospital", 0);
+        s.step("click:bt_p_select_save");
+        // the network drops before the edit screen loads the visitor
+        for (String step : "wait:600,click:ll_patient,wait:600,network:off,click:tv_patient_edit,wait:800".split(",")) s.step(step);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof EditPatientActivity);
+        Thread.sleep(600); // taps that come too fast are ignored
+        try {
+            s.step("click:btn_patient_delete");
+            s.step("wait:600");
+        } finally {
+            s.step("network:on"); // also when the tap fails, for the next test
+        }
+        assertTrue(String.valueOf(s.front()), s.front() instanceof EditPatientActivity);
+        assertTrue(backend.Server.running().store.list("visitors").contains(v));
+    }
 }

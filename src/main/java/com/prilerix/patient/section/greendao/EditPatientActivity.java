@@ -87,6 +87,9 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
 
             public void onResponse(Response<VisitorModel> response) {
                 patient = response.body();
+                if (patient == null) {
+                    return;
+                }
                 // The ID number needs at least 14 characters, or substring throws. For example,
                 // "XXXXXX20010509XXXX" gives year 2001, month 05 and day 09, shown as 2001年05月09日.
                 String idnumber = patient.getId_number();
@@ -132,6 +135,9 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
     }
 
     private void deletePatient() {
+        if (patient == null) {
+            return;
+        }
         // The numeric id becomes a String through + "" because the API takes it as text.
         patientApi.deleteVisitor(patient.getMyId() + "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber(activity, true, false) {
