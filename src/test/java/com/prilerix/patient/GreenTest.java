@@ -150,6 +150,26 @@ public class GreenTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof GreenDaoActivity);
     }
 
+    @Test
+    public void aHospitalIsPickedAfterAnotherProvinceWasTappedWithoutACity() throws Exception {
+        AppSession s = greenChannel("13900001603");
+        s.step("click:ll_greendao_outpatient");
+        s.step("wait:800");
+        s.step("click:ll_greendao_area");
+        item(s, "lv_province", 0);
+        item(s, "lv_city", 1);
+        // the area is opened again, another province tapped, and the dialog closed without a city
+        s.step("click:ll_greendao_area");
+        item(s, "lv_province", 1);
+        s.step("back");
+        s.step("wait:600");
+        s.step("click:ll_greendao_page_hosp");
+        s.step("wait:600");
+        item(s, "lv_hospital", 0);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof OrderActivity);
+        assertEquals("北京协和医院", text(s, "et_greendao_page_hosp"));
+    }
+
     /** An account whose visit (for a visitor it added) the service desk confirmed; the user opens it from the green channel. */
     static AppSession visitOrder(String phone) throws Exception {
         AppSession.account(phone, "abc123");

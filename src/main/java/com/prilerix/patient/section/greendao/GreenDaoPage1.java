@@ -126,6 +126,7 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
 
     private void loadCities(String pId) {
         cities.clear();
+        cityListView.setAdapter(null);
         userModel.getCities(pId, true)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -151,6 +152,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                     public void onCitiesLoaded(Response<List<ProvinceModel>> listResponse) {
                         ((EhcapBaseActivity) getActivity()).hideLoading();
                         cities = listResponse.body();
+                        if (cities == null) {
+                            cities = new ArrayList<>();
+                        }
                         // A synthetic "全部" row with id 0 is put first so the whole province can be
                         // picked; cityId 0 then makes loadHospitals send no city filter. The body
                         // must be a list that accepts add(0, ...).
@@ -288,6 +292,8 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                 if (!TextUtils.isEmpty(departPrice)) {
                     mLlDepartPrice.setVisibility(View.VISIBLE);
                     mTvGreendaoPrice.setText(FormatUtils.Double2String(Double.valueOf(departPrice)) + "元/次");
+                } else {
+                    mLlDepartPrice.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
             }
@@ -316,7 +322,13 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                     }
 
                     public void onExpertsLoaded(Response<List<ExpertBean>> listResponse) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((EhcapBaseActivity) getActivity()).hideLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (listResponse.isSuccessful()) {
                             if (listResponse.body() != null && !listResponse.body().isEmpty()) {
                                 // The list is replaced only for a successful, non-empty response.
@@ -331,6 +343,8 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                             } else {
                                 mEtGreendaoPageExpert.setHint(getString(R.string.expert_no));
                             }
+                        } else {
+                            mEtGreendaoPageExpert.setHint(getString(R.string.expert_no));
                         }
                     }
 
@@ -360,7 +374,13 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                     }
 
                     public void onDepartsLoaded(Response<List<DepartModel>> listResponse) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((EhcapBaseActivity) getActivity()).hideLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         departs = listResponse.body();
                         // A null or empty body switches the hint to the text the department click
                         // handler checks for.
@@ -406,7 +426,13 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
                     }
 
                     public void onHospitalsLoaded(Response<List<HospitalModel>> listResponse) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((EhcapBaseActivity) getActivity()).hideLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         hospitals = listResponse.body();
                         if (hospitals == null || hospitals.size() == 0) {
                             mEtGreendaoPageHosp.setHint("暂无可选择医院");
@@ -431,8 +457,9 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
         ll_hospital.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                hospitalId = GreenDaoPage1.this.hospitals.get(position).getMyId();
-                mEtGreendaoPageHosp.setText(GreenDaoPage1.this.hospitals.get(position).getName());
+                hospitalId = hospitals.get(position).getMyId();
+                mEtGreendaoPageHosp.setText(hospitals.get(position).getName());
+                departId = 0;
                 loadDeparts(hospitalId);
 
                 // A new hospital clears the department, expert and time text; departs are
@@ -558,6 +585,8 @@ public class GreenDaoPage1 extends BaseFragment implements View.OnClickListener 
               }if (flag){
 
                     mEtGreendaoPageHosp.setText("");
+                    hospitalId = 0;
+                    departId = 0;
                     mEtGreendaoPageArea.setText(provinceName + " " + cityName);
                     ((GreenDaoAdapter) parent.getAdapter()).setSelectedPosition(position);
                     ((GreenDaoAdapter) parent.getAdapter()).notifyDataSetChanged();
