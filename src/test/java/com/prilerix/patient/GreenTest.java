@@ -203,6 +203,7 @@ public class GreenTest {
         // the demand can be changed while the visit is unpaid
         editDemand(s, "上午就诊");
         assertEquals("上午就诊", visit.get("demand").getAsString());
+        assertTrue(String.valueOf(visit.get("remark")), visit.get("remark").isJsonNull());
         assertEquals("修改成功", toast());
         assertTrue(!s.find("et_orderdetail_command").isEnabled());
         s.step("click:bt_visit_pay");

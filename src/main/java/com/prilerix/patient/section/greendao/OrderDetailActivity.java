@@ -365,7 +365,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() && mCancelPresenter != null) {
             mCancelPresenter.detachView();
             mChatPresenter.detachView();
         }
@@ -469,8 +469,8 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
         body.setDept_id(dept + "");
         body.setExpert_name(expert_name);
         body.setExpect_date(expect_date);
-        // A null remark becomes the text "null".
-        body.setRemark(remark + "");
+        // A null remark stays null.
+        body.setRemark(remark);
         body.setCost(cost);
         body.setContent(content);
         body.setDemand(mEtOrderdetailCommand.getText().toString().trim());
@@ -629,6 +629,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     @Subscribe
     public void onEvent(OnPayFinishEvent event) {
+        if (mChatPresenter == null) return;
         mChatPresenter.fetchVisit(mOrderHuid);
         mCancelPresenter.loadVisitStatus(mOrderHuid);
     }
@@ -638,6 +639,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     @Subscribe
     public void onEvent(OnPushRefreshEvent event) {
+        if (mChatPresenter == null) return;
         mChatPresenter.fetchVisit(mOrderHuid);
         mCancelPresenter.loadVisitStatus(mOrderHuid);
         invalidateOptionsMenu();
@@ -651,6 +653,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
     @Subscribe
     public void onEvent(OnRefresnGreenOrderStatus onRefresnGreenOrderStatus) {
+        if (mChatPresenter == null) return;
 
         mChatPresenter.fetchVisit(mOrderHuid);
 
