@@ -80,8 +80,7 @@ public class PatientAdapter extends BaseAdapter {
             } else {
                 viewHolder.mIvPatientSelect.setImageResource(R.drawable.choose_gray);
             }
-            int ageNum = calculateAge(visitor.getId_number());
-            viewHolder.mTvPatientAge.setText(ageNum + "岁");
+            viewHolder.mTvPatientAge.setText("");
             viewHolder.mTvPatientEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,6 +91,8 @@ public class PatientAdapter extends BaseAdapter {
                     activity.startActivityForResult(intent, 1);
                 }
             });
+            int ageNum = calculateAge(visitor.getId_number());
+            viewHolder.mTvPatientAge.setText(ageNum + "岁");
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
