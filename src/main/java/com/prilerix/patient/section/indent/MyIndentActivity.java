@@ -145,6 +145,7 @@ public class MyIndentActivity extends EhcapBaseActivity implements OrderView {
     @Override
     public void showLoadMoreError(String message) {
         mMrlIndent.finishLoadmore();
+        offset -= 10;
         if (!TextUtils.isEmpty(message)) {
             showMessage(message);
         }
