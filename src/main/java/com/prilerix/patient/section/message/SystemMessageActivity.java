@@ -202,6 +202,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
         if (mMrlMessage != null) {
             mMrlMessage.finishLoadMore();
         }
+        offset = Math.max(0, offset - pageSize);
         showMessage(errMessage);
     }
 

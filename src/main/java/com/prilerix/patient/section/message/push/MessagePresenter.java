@@ -2,6 +2,7 @@ package com.prilerix.patient.section.message.push;
 
 import android.text.TextUtils;
 
+import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.common.PushMessageParentModel;
 import com.prilerix.framework_common.exception.ResponseException;
@@ -105,8 +106,9 @@ public class MessagePresenter {
     }
 
     /**
-     * Same pipeline as requestMessages but reports through the onLoadMore* callbacks. Storage uses
-     * the same rules, so a page fetched here is kept the same way as a refreshed one.
+     * Same pipeline as requestMessages but reports through the onLoadMore* callbacks, and unlike
+     * there an empty page and a failed request are reported too. Storage uses the same rules, so a
+     * page fetched here is kept the same way as a refreshed one.
      */
     public void loadMoreMessages(String huid, int page, int user_id) {
         api.getPushMessages(huid, page,user_id)
@@ -132,6 +134,11 @@ public class MessagePresenter {
                             }
                             return Observable.from(pushMessageModelResponse.body().getResults());
                         }else {
+                            // An empty page ends load-more quietly; anything else is a failure.
+                            if (pushMessageModelResponse.isSuccessful() && pushMessageModelResponse.body() != null) {
+                                view.onLoadMoreEmpty();
+                                return Observable.empty();
+                            }
                             return Observable.error(new ResponseException("error"));
                         }
                     }
@@ -148,6 +155,15 @@ public class MessagePresenter {
 
                         }else {
                             result.saveOrUpdate("huid",result.getHuid());
+                        }
+                    }
+
+                    // Network and response failures end load-more and let the view step its offset back.
+                    @Override
+                    public void onModelReceived(PostOkModel model) {
+                        super.onModelReceived(model);
+                        if (view != null) {
+                            view.onLoadMoreError(activity.getResources().getString(R.string.request_fail));
                         }
                     }
                 });
