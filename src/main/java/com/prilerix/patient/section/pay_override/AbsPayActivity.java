@@ -147,7 +147,7 @@ public abstract class AbsPayActivity extends EhcapBaseActivity implements View.O
 
         // The coupon is attached only when it has a huid. Otherwise applyCouponResult finds no
         // coupon and keeps the default label.
-        if (coupon != null && !TextUtils.isEmpty(coupon.bean.getHuid()))
+        if (coupon != null && coupon.bean != null && !TextUtils.isEmpty(coupon.bean.getHuid()))
             intent.putExtra("coupon", coupon);
         activity.startActivity(intent);
     }
