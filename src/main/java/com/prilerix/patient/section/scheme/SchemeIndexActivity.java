@@ -21,6 +21,7 @@ import com.prilerix.patient.section.scheme.adapter.SchemeIndexAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +120,8 @@ public class SchemeIndexActivity extends EhBase2Activity implements GuardPlanLis
     public void showNoData() {
         stopRefresh();
 
-        // Only the empty text is shown; items already in the adapter are left as they were.
+        // Items already in the adapter are cleared and the empty text is shown.
+        adapter.setItems(new ArrayList<GuardPlanBean>());
         mTvNoData.setVisibility(View.VISIBLE);
     }
 
