@@ -52,15 +52,18 @@ public class SchemeIndexAdapter extends RecyclerListAdapter<GuardPlanBean> {
         @Override
         public void bindItem(final GuardPlanBean item, int position) {
             mTvTitle.setText(item.getName());
-            // Only a non-empty brief is written. An empty one leaves whatever text the view
-            // already holds.
+            // A non-empty brief is written; an empty one clears the text.
             if (!TextUtils.isEmpty(item.getBrief())) {
                 mTvIntroduce.setText(item.getBrief());
+            } else {
+                mTvIntroduce.setText("");
             }
             // The image name is turned into a full address through ImageUrls. With no name, the
-            // background is left as it is.
+            // background is cleared.
             if (!TextUtils.isEmpty(item.getList_image())) {
                 Glide.with(context).load(ImageUrls.getInstance().getFileUrl(item.getList_image())).into(mRivBg);
+            } else {
+                Glide.with(context).load((String) null).into(mRivBg);
             }
             // Both branches set visibility, so a recycled row never keeps a stale selection mark.
             if (item.isIs_active()) {
