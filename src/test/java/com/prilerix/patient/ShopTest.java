@@ -150,6 +150,18 @@ public class ShopTest {
         assertEquals(d.get("code").getAsString(), ((TextView) s.find("tv_redeem_code")).getText().toString());
     }
 
+    @Test
+    public void redeemOnAShopOrderThatCouldNotLoadDoesNotCrash() throws Exception {
+        AppSession s = login("13900001407");
+        boughtCard("13900001407");
+        steps(s, "click:ll_main_aboutme,wait:500");
+        tapCard(s, "rv_menu_list", 3);
+        steps(s, "wait:1000");
+        ((ListView) s.find("lv_my_indent")).getChildAt(0).performClick();
+        steps(s, "wait:1000,network:off,click:rl_order_info,wait:1000,click:btn_redeem,wait:600,network:on");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof RedeemDetailActivity);
+    }
+
     /** Job 42 for the other kinds: an ECG reading, a consult and an emergency card each open their own screen from My orders. */
     @Test
     public void myOrdersOpenEachKindsScreen() throws Exception {

@@ -140,7 +140,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
         mBtnRedeem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isFastClick()) {
+                if (order != null && !ClickUtils.isFastClick()) {
                     // Redeems the order's own code, not the displayed text.
                     presenter.loadCoupon(order.getCode());
                 }
