@@ -164,11 +164,13 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
     @Override
     public void loadMore() {
         mSrlRefresh.finishLoadmore();
+        offset = Math.max(0, offset - 10);
     }
 
     @Override
     public void showLoadMoreError(String msg) {
         mSrlRefresh.finishLoadmore();
+        offset = Math.max(0, offset - 10);
         if (!TextUtils.isEmpty(msg)) {
             showMessage(msg);
         }

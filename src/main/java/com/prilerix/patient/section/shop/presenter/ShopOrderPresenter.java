@@ -91,10 +91,10 @@ public class ShopOrderPresenter {
                     @Override
                     public void onModelReceived(PostOkModel postOkModel) {
                         super.onModelReceived(postOkModel);
-                        // Server model errors still go to showError, not showLoadMoreError, posted
+                        // Request errors go to showLoadMoreError too, like a missing body, posted
                         // through runOnUiThread so the view is touched on the main thread.
                         activity.runOnUiThread(()->{
-                            view.showError(postOkModel.getMessage());
+                            view.showLoadMoreError(postOkModel.getMessage());
                         });
                     }
                 });
