@@ -195,6 +195,9 @@ public class CallDetailWithButtonActivity extends EhcapBaseActivity implements V
                     public void onResponse(Response<IceSrvStatusModel> response) {
 
                         IceSrvStatusModel model = response.body();
+                        if (model == null) {
+                            return;
+                        }
                         String order_no = model.getOrder_no();
                         String srv_status = model.getSrv_status();
                         String callin_time = model.getCallin_time();
