@@ -99,10 +99,9 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
         mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The offset advances before the request. After the first page, the first
+                // The offset advances only when a page arrives. After the first page, the first
                 // load-more asks for offset 20 and the next for 40.
-                offset += 20;
-                presenter.loadHistory(cardId,huid,20,offset);
+                presenter.loadHistory(cardId,huid,20,offset + 20);
             }
 
             @Override
@@ -135,6 +134,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
 
     @Override
     public void showHistoryOrders(List<OrderBean> list) {
+        offset += 20;
         stopLoadMore();
         adapter.addItems(list);
     }
