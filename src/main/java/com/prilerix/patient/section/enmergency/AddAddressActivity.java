@@ -316,6 +316,10 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
 
 
             public void onResponse(Response<Object> response) {
+                if (!response.isSuccessful()) {
+                    showMessage("修改失败");
+                    return;
+                }
                 showMessage("修改成功");
                 Intent data = new Intent();
                 data.putExtra("address", position);
