@@ -90,13 +90,7 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
                 if (patient == null) {
                     return;
                 }
-                // The ID number needs at least 14 characters, or substring throws. For example,
-                // "XXXXXX20010509XXXX" gives year 2001, month 05 and day 09, shown as 2001年05月09日.
                 String idnumber = patient.getId_number();
-                // birth date is encoded in the ID number as yyyyMMdd starting at index 6
-                String year = idnumber.substring(6, 10);
-                String month = idnumber.substring(10, 12);
-                String day = idnumber.substring(12, 14);
                 mTvEcgPatientDetail.setText(patient.getName());
                 mEtPatientName.setText(patient.getName());
                 // Any sex code other than "M", null included, is shown as "女".
@@ -105,7 +99,16 @@ public class EditPatientActivity extends EhcapBaseActivity implements View.OnCli
                 // The ID number is shown read-only and the birthday is derived from it, so neither
                 // is sent as edited input.
                 mTvPatientIdNumber.setText(idnumber);
-                mEtPatientBirthday.setText(year + "年" + month + "月" + day + "日");
+                // The birthday is derived only from an ID number of at least 14 characters; otherwise
+                // it stays empty. For example, "XXXXXX20010509XXXX" gives year 2001, month 05 and
+                // day 09, shown as 2001年05月09日.
+                if (idnumber != null && idnumber.length() >= 14) {
+                    // birth date is encoded in the ID number as yyyyMMdd starting at index 6
+                    String year = idnumber.substring(6, 10);
+                    String month = idnumber.substring(10, 12);
+                    String day = idnumber.substring(12, 14);
+                    mEtPatientBirthday.setText(year + "年" + month + "月" + day + "日");
+                }
             }
 
             @Override
