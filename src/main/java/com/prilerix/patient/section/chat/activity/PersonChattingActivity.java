@@ -325,6 +325,7 @@ public class PersonChattingActivity extends ChattingActivity {
 
                         public void handleResponse(Response<ConsultsTimeLeftModel> response) {
                             Log.e("test", "timeleft:" + response.code() + response.message());
+                            if (response.body() == null) return;
                             Log.e("test", "timeleft:" + response.body().timeleft);
                             float timeLeft = response.body().timeleft;
                             showTimeLeftText(formatTimeLeft(timeLeft));

@@ -267,7 +267,7 @@ public class RegularChattingActivity extends ChattingActivity {
 
                     public void handleResponse(Response<ConsultsTimeLeftModel> response) {
                         Log.e("test", "timeleft:" + response.code() + response.message());
-                        // Requires a non-null body. The logging line already dereferences it.
+                        if (response.body() == null) return;
                         Log.e("test", "timeleft:" + response.body().timeleft);
                         float timeLeft = response.body().timeleft;
                         String timeLeftText = formatTimeLeft(timeLeft);

@@ -234,6 +234,7 @@ public class TeamChattingActivity extends ChattingActivity {
         // the countdown. Errors are only printed.
         patientRecord.getTeamChatTimeLeft(consultHuid, "timeleft").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(teamConsultsTimeLeftModelResponse -> {
             Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.code() + teamConsultsTimeLeftModelResponse.message());
+            if (teamConsultsTimeLeftModelResponse.body() == null) return;
             Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.body().timeleft);
             float timeleft = teamConsultsTimeLeftModelResponse.body().timeleft;
             showTimeLeftText(formatTimeLeft(timeleft));

@@ -257,6 +257,7 @@ public class VipChattingActivity extends ChattingActivity {
             @Override
             public void onNext(Response<ConsultsTimeLeftModel> teamConsultsTimeLeftModelResponse) {
                 Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.code() + teamConsultsTimeLeftModelResponse.message());
+                if (teamConsultsTimeLeftModelResponse.body() == null) return;
                 Log.e("test", "timeleft:" + teamConsultsTimeLeftModelResponse.body().timeleft);
                 // obj holds a boxed Float, so the handler must read it as Float.
                 float timeleft = teamConsultsTimeLeftModelResponse.body().timeleft;
