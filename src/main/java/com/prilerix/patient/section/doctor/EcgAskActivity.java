@@ -289,6 +289,10 @@ public class EcgAskActivity extends AskActivity implements CompoundButton.OnChec
                 .subscribe(new ModelSubscriber<Response<ResponseOKModel>>(activity) {
                     @Override
                     public void onNext(Response<ResponseOKModel> r) {
+                        if (!r.isSuccessful()) {
+                            onError(new ApiError("error", true));
+                            return;
+                        }
                         // Posts ChatParams(false) to subscribers, then closes the form.
                         EventBus.getDefault().post(new ChatParams(false));
                         showMessage("取消订单成功,将为您退款");

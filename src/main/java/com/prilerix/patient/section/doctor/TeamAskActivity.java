@@ -120,6 +120,10 @@ public class TeamAskActivity extends FirstAskActivity {
             }
 
             public void handleResponse(Response<SimpleResponseMessageModel> okModelResponse) {
+                if (!okModelResponse.isSuccessful()) {
+                    onError(new ApiError("error", true));
+                    return;
+                }
                 EventBus.getDefault().post(new ChatParams(false));
                 TeamAskActivity.this.showMessage("取消订单成功,将为您退款");
                 finish();
