@@ -42,6 +42,10 @@ public class OrderService extends Chainable<OrderService> {
                     public void handleResponse(Response<PageBean<OrderBean>> response) {
                         // onSuccess never gets an empty list; an empty page goes to onFinish
                         // instead.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            callback.onFailure(response.message());
+                            return;
+                        }
                         if (!response.body().getResults().isEmpty()) {
                             callback.onSuccess(response.body().getResults());
                         } else {
