@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Paged doctor list with a search box. Each request asks for 10 doctors, and offset holds the
- * start of the last page requested.
+ * start of the last page requested. A failed follow-up page steps it back, so it is asked for again.
  */
 public class PersonDoctorFragment extends BaseFragment implements DoctorListView {
 
@@ -293,6 +293,7 @@ public class PersonDoctorFragment extends BaseFragment implements DoctorListView
 
     @Override
     public void showError(String message) {
+        offset = Math.max(0, offset - 10);
         finishLoadMore();
     }
 
