@@ -1071,7 +1071,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
             }
 
             public int compareItems(ChatItemModel lhs, ChatItemModel rhs) {
-                return lhs.getTimestamp() > rhs.getTimestamp() ? 1 : -1;
+                return Long.compare(lhs.getTimestamp(), rhs.getTimestamp());
             }
         });
     }
@@ -1192,11 +1192,7 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
                 Date rd = DateUtils.normalizeDate(rhs.getTimestamp());
                 int cResult = 0;
                 if (ld != null && rd != null) {
-                    if (ld.before(rd)) {
-                        cResult = -1;
-                    } else {
-                        cResult = 1;
-                    }
+                    cResult = ld.compareTo(rd);
                 }
                 return cResult;
             }
