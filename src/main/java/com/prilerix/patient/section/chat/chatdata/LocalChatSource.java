@@ -58,6 +58,7 @@ public class LocalChatSource extends AbstractChatFilter {
             }
             if(pendingMessages != null) {
                 messages.addAll(pendingMessages);
+                pendingMessages = null;
             }
             Log.e("TAG","local size:"+messages.size()+"..."+(chatItemModelList != null ? chatItemModelList.size() : 0));
             callback.onMessageListWithFlag(messages, canLoadMsg);
