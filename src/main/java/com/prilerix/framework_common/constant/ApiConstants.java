@@ -74,7 +74,7 @@ public interface ApiConstants {
     public static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     public static final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
     public static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("audio/amr");
-    public static final MediaType MEDIA_TYPE_PDF = MediaType.parse("pdf");
+    public static final MediaType MEDIA_TYPE_PDF = MediaType.parse("application/pdf");
     public static final MediaType MEDIA_TYPE_FORM = MediaType.parse("multipart/form-data");
 
     public static final String PRICE = "profile/services/";

@@ -191,7 +191,7 @@ public interface AppConstant {
             = MediaType.parse("image/png");
     //意见反馈的类型
     MediaType MEDIA_TYPE_PDF
-            = MediaType.parse("pdf");
+            = MediaType.parse("application/pdf");
 
     //上传文件的类型
     MediaType MEDIA_TYPE_EDF
