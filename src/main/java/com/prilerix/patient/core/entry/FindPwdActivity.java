@@ -213,7 +213,7 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
                     .post(body)
                     .build();
             // OkHttp runs these callbacks on a worker thread, not the UI thread. Any HTTP status,
-            // including errors, reaches onResponse and shows the sent message.
+            // including errors, reaches onResponse; only a success status shows the sent message.
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -227,7 +227,9 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                    showMessage("验证码已发送");
+                    if (response.isSuccessful()) {
+                        showMessage("验证码已发送");
+                    }
                     hideLoading();
                 }
             });

@@ -88,7 +88,7 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 	 */
 	private int recLen = 60;//验证码时计数
 	/**
-	 * Set only when the code request gets a response; submitting is refused until then.
+	 * Set only when the code request gets a success response; submitting is refused until then.
 	 */
 	private boolean codeRequested;
 
@@ -309,8 +309,8 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 				RequestBody body = RequestBody.create(ApiConstants2.JSON_TYPE, gson.toJson(map));
 				Request request = new Request.Builder().url(ApiConstants.host("https://api.example/captcha/")).post(body).build();
 				Call call = HttpExecutor.execute(request);
-				// onResponse fires for any HTTP reply, error statuses included; only a transport
-				// failure leaves codeRequested false.
+				// onResponse fires for any HTTP reply, error statuses included; only a success
+				// status sets codeRequested.
 				call.enqueue(new Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
@@ -322,8 +322,10 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 
 					@Override
 					public void onResponse(Call call, okhttp3.Response response) throws IOException {
-						showMessage("验证码已发送");
-						codeRequested = true;
+						if (response.isSuccessful()) {
+							showMessage("验证码已发送");
+							codeRequested = true;
+						}
 						hideLoading();
 					}
 				});
