@@ -364,8 +364,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                     // apart, and the last match wins because the loop does not break.
                     if (TextUtils.equals(tip1.getName(), ((TextView) view).getText().toString())) {
                         Log.e("test", "t:" + tip1.getName() + "..." + tip1.getDistrict() + "..." + tip1.getAdcode() + "..." + tip1.getAddress() + "..." + tip1.getPoiID() + "..." + tip1.getPoint());
-                        // If reading a field throws, selectedPosition keeps only the fields set
-                        // before it, such as the name.
+                        // If reading a field throws, the selection is dropped.
                         try {
                             selectedPosition = new PositionBean();
                             selectedPosition.name = (tip1.getName());
@@ -376,6 +375,7 @@ public class AddEnmergencyInfoActivity extends EhcapBaseActivity implements Text
                             selectedPosition.location = (tip1.getAddress());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            selectedPosition = null;
                         }
                     }
                 }
