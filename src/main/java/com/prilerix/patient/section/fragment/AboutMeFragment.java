@@ -60,7 +60,7 @@ import com.prilerix.patient.core.bean.PatientStatus;
 import com.prilerix.patient.core.chat.ChatListener;
 import com.prilerix.patient.core.util.ServiceRightsProvider;
 import com.prilerix.patient.core.update.UpdateChecker;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 import com.prilerix.patient.section.aboutme.UserInfoChangedEvent;
 import com.prilerix.patient.section.aboutme.activity.CaseListActivity;
 import com.prilerix.patient.section.aboutme.activity.MyActivity;
@@ -105,7 +105,7 @@ import retrofit2.Response;
  */
 
 public class AboutMeFragment extends BaseFragment implements View.OnClickListener, OnItemClickListener, ChatListener,
-        IceChannelDialog.MessageListCallback, OnRefreshListener {
+        LazyFragmentPagerAdapter.Laziable, OnRefreshListener {
 
 
     @InjectView(R.id.toolbar_patient_detail)

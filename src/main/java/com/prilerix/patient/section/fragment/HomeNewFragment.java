@@ -39,7 +39,7 @@ import com.prilerix.patient.R;
 import com.prilerix.patient.core.Manager.VoiceManagerBase;
 import com.prilerix.patient.core.base.BaseLayoutFragment;
 import com.prilerix.patient.core.widget.CircleView;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 import com.prilerix.patient.section.chart.fragment.RecentChartActivity;
 import com.prilerix.patient.section.ecg_override.activity.EcgListActivity;
 import com.prilerix.patient.section.enmergency.CallDetailWithButtonActivity;
@@ -63,7 +63,7 @@ import java.util.List;
  * button through the channel and ICE call checks. Implements ChannelView so IceCallPresenter can
  * report results back here.
  */
-public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickListener, IceChannelDialog.MessageListCallback, ChannelView {
+public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickListener, LazyFragmentPagerAdapter.Laziable, ChannelView {
 
     @InjectView(R.id.tv_home_user_name)
     TextView mTvHomeUserName;

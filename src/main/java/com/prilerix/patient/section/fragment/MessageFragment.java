@@ -21,7 +21,7 @@ import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.event.OnPushRefreshEvent;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseFragment;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 import com.prilerix.patient.section.chat.chatpresenter.PushMessagePresenter;
 import com.prilerix.patient.section.chat.chatpresenter.PushMessageView;
 import com.prilerix.patient.section.message.MessageAdapter;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the push-message list. It reloads on pull-to-refresh, on every OnPushRefreshEvent from the
  * event bus, and once after the activity is created.
  */
-public class MessageFragment extends BaseFragment implements View.OnClickListener, IceChannelDialog.MessageListCallback, PushMessageView {
+public class MessageFragment extends BaseFragment implements View.OnClickListener, LazyFragmentPagerAdapter.Laziable, PushMessageView {
 
     @InjectView(R.id.toolbar_patient_detail)
     Toolbar mToolbarPatientDetail;

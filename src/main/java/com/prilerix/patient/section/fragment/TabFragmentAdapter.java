@@ -4,12 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 
 /**
  * Pager adapter over a fixed fragment array. A position must be from 0 to fragments.length - 1.
  */
-public class TabFragmentAdapter extends IceChannelDialog {
+public class TabFragmentAdapter extends LazyFragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     private Fragment[] fragments;

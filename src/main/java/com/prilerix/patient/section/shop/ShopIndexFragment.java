@@ -16,7 +16,7 @@ import com.prilerix.framework_common.bean.patient.shop.ShopCardBean;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseFragment;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 import com.prilerix.patient.section.shop.adapter.ShopCardAdapter;
 import com.prilerix.patient.section.shop.presenter.ShopCardListPresenter;
 import com.prilerix.patient.section.shop.presenter.ShopCardListView;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists shop cards with pull-to-refresh. A tap opens that card's detail, and the title's right
  * button opens the redeem list.
  */
-public class ShopIndexFragment extends BaseFragment implements IceChannelDialog.MessageListCallback, ShopCardListView {
+public class ShopIndexFragment extends BaseFragment implements LazyFragmentPagerAdapter.Laziable, ShopCardListView {
 
     @InjectView(R.id.ctv_title)
     CommonTitleView mCtvTitle;

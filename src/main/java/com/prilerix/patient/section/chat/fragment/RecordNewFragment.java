@@ -18,7 +18,7 @@ import com.prilerix.framework_model.patient.callback.ImageSaveListener;
 import com.prilerix.framework_model.patient.message.ImageCacheUtils;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.FragmentBaseHelper;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 import com.prilerix.patient.core.widget.LazyViewPager;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Hosts the three consult tabs in a pager.
  */
-public class RecordNewFragment extends FragmentBaseHelper implements CommonTitleView.OnBackClickListener, IceChannelDialog.MessageListCallback {
+public class RecordNewFragment extends FragmentBaseHelper implements CommonTitleView.OnBackClickListener, LazyFragmentPagerAdapter.Laziable {
     @InjectView(R.id.ctv_title)
     CommonTitleView mCtvTitle;
     @InjectView(R.id.tl_consult)

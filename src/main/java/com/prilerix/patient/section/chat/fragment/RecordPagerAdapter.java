@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.prilerix.patient.core.base.BaseFragment;
-import com.prilerix.patient.core.widget.IceChannelDialog;
+import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Creates a new fragment for each page request. Each page receives the code value in its
  * arguments.
  */
-public class RecordPagerAdapter extends IceChannelDialog {
+public class RecordPagerAdapter extends LazyFragmentPagerAdapter {
   private int code;
   private List<String> titles = new ArrayList<>();
 

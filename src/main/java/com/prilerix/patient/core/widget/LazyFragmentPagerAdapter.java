@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 /**
  * Lazy pager adapter whose pages are fragments: a page's fragment is built once, through
  * createItem (or createPage), and then only detached and attached again while the user pages.
- * A page marked MessageListCallback is added only once it is first shown.
+ * A page marked Laziable is added only once it is first shown.
  */
-public abstract class IceChannelDialog extends LazyPagerAdapter {
+public abstract class LazyFragmentPagerAdapter extends LazyPagerAdapter {
 
     /**
      * Marks a fragment shown as one page of the main tab pager.
      */
-    public interface MessageListCallback {
+    public interface Laziable {
     }
 
     private final FragmentManager fragmentManager;
@@ -27,7 +27,7 @@ public abstract class IceChannelDialog extends LazyPagerAdapter {
     private int containerId = View.NO_ID;
     private final SparseArray<Fragment> lazyItems = new SparseArray<>();
 
-    public IceChannelDialog(FragmentManager fm) {
+    public LazyFragmentPagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
@@ -75,7 +75,7 @@ public abstract class IceChannelDialog extends LazyPagerAdapter {
             currentTransaction.attach(fragment);
         } else {
             fragment = (Fragment) createItem(container, position);
-            if (fragment instanceof MessageListCallback) {
+            if (fragment instanceof Laziable) {
                 lazyItems.put(position, fragment);
             } else {
                 currentTransaction.add(container.getId(), fragment, tag);
