@@ -757,7 +757,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * Tells other subscribers the list changed before this screen closes.
      */
     @Override
-    public void onUpdateSuccess() {
+    public void onEcgDeleted() {
         com.prilerix.framework_common.db.DbHelper.deleteByField(RealmPatientEcgObject.class, "huid", ecgHuid);
         EventBus.getDefault().post(new onRefreshEcg());
         showMessage("删除成功！");
@@ -929,7 +929,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * 删除一条心电图记录
      */
     private void deleteEcgRecord(String huid, boolean standard) {
-        presenter.sendSimpleResponse(huid, standard);
+        presenter.deleteEcg(huid, standard);
     }
 
 

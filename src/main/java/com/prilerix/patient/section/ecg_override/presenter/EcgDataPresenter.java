@@ -196,11 +196,11 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     }
 
     /**
-     * The first argument goes to postUseful as given; EcgDetailPresenter passes an ECG huid here.
+     * Deletes the ECG with this huid on the server; force goes out as the "force" query parameter.
      */
-    public void requestUseful(String iceHuid, boolean isUseful, final EmptyCallback<SimpleResponseMessageModel> callback)
+    public void requestDeleteEcg(String ecgHuid, boolean force, final EmptyCallback<SimpleResponseMessageModel> callback)
     {
-        patientApi.deleteEcg(iceHuid, isUseful)
+        patientApi.deleteEcg(ecgHuid, force)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<SimpleResponseMessageModel>>(activity, true, true)

@@ -197,17 +197,14 @@ public class EcgDetailPresenter
         });
     }
 
-    /**
-     * The ECG huid is passed as the first argument of requestUseful.
-     */
-    public void sendSimpleResponse(String ecgHuid, boolean isUseful)
+    public void deleteEcg(String ecgHuid, boolean force)
     {
-        ecgDataPresenter.requestUseful(ecgHuid, isUseful, new EmptyCallback<SimpleResponseMessageModel>()
+        ecgDataPresenter.requestDeleteEcg(ecgHuid, force, new EmptyCallback<SimpleResponseMessageModel>()
         {
             @Override
             public void onSuccess(SimpleResponseMessageModel simpleResponseMessageModel)
             {
-                EcgDetailPresenter.this.view.onUpdateSuccess();
+                EcgDetailPresenter.this.view.onEcgDeleted();
             }
         });
     }

@@ -44,5 +44,5 @@ public interface EcgDetailView extends PresenterView
 
     void showPosterUrl(String path);
 
-    void onUpdateSuccess();
+    void onEcgDeleted();
 }
