@@ -735,8 +735,8 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * 显示帮我读图支付
      */
     @Override
-    public void showIceClosed(boolean b) {
-        if (b) {
+    public void onNoteSaved(boolean requestRead) {
+        if (requestRead) {
             showPayDialog();
         }
     }
@@ -981,7 +981,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
     protected void submitRead(boolean requestFlag) {
         collectRemark();
         if (presenter != null) {
-            presenter.closeIce(ecgHuid, remark, requestFlag);
+            presenter.updateNote(ecgHuid, remark, requestFlag);
         }
     }
 

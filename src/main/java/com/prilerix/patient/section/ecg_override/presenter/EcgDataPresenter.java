@@ -153,9 +153,9 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                 });
     }
 
-    public void requestCloseIce(String iceHuid, String ecgHuid, final EmptyCallback<CloseIceRespModel> callback)
+    public void requestUpdateNote(String ecgHuid, String note, final EmptyCallback<CloseIceRespModel> callback)
     {
-        patientApi.updateEcgNote(iceHuid, ecgHuid)
+        patientApi.updateEcgNote(ecgHuid, note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelSubscriber<Response<CloseIceRespModel>>(activity, false, true)

@@ -165,16 +165,16 @@ public class EcgDetailPresenter
     }
 
     /**
-     * The used flag goes straight to the view; the response body is not read.
+     * The requestRead flag goes straight to the view; the response body is not read.
      */
-    public void closeIce(final String iceHuid, final String ecgHuid, final boolean used)
+    public void updateNote(final String ecgHuid, final String note, final boolean requestRead)
     {
-        ecgDataPresenter.requestCloseIce(iceHuid, ecgHuid, new EmptyCallback<CloseIceRespModel>()
+        ecgDataPresenter.requestUpdateNote(ecgHuid, note, new EmptyCallback<CloseIceRespModel>()
         {
             @Override
             public void onSuccess(CloseIceRespModel closeIceRespModel)
             {
-                EcgDetailPresenter.this.view.showIceClosed(used);
+                EcgDetailPresenter.this.view.onNoteSaved(requestRead);
             }
 
             @Override

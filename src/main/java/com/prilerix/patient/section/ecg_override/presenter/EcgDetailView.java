@@ -12,8 +12,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * showFileError gets an empty string on download failure. showIceClosed gets the flag the caller
- * passed to closeIce, not a server state.
+ * showFileError gets an empty string on download failure. onNoteSaved gets the flag the caller
+ * passed to updateNote, not a server state.
  */
 public interface EcgDetailView extends PresenterView
 {
@@ -32,7 +32,7 @@ public interface EcgDetailView extends PresenterView
 
     void showChatMessages(List<PatientsConsultChatModel> chatModels);
 
-    void showIceClosed(boolean isClosed);
+    void onNoteSaved(boolean requestRead);
 
     void showCheckResult(boolean checked);
 
