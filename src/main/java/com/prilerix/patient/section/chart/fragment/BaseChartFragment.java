@@ -374,7 +374,7 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
 
     }
 
-    public String chartTitle;
+    public String huid;
 
     /**
      * This is the number of x slots per page and the modulus in addBarEntry. A set*Mode method

@@ -18,8 +18,8 @@ public class PatientChartFragment extends BaseChartFragment implements EcgStatVi
     @Override
     public void refresh() {
         super.refresh();
-        // chartTitle holds a huid here, not a title. It is the first argument of every stat load.
-        chartTitle = ((PatientChartActivity) activity).patientHuid;
+        // huid is the first argument of every stat load.
+        huid = ((PatientChartActivity) activity).patientHuid;
     }
 
     @Override
@@ -27,12 +27,12 @@ public class PatientChartFragment extends BaseChartFragment implements EcgStatVi
         super.initData();
         chartLoader = new EcgStatPresenter(activity, userModel);
         chartLoader.attachView(this);
-        chartLoader.loadStatByDate(chartTitle, rangeStart, rangeEnd, step);
+        chartLoader.loadStatByDate(huid, rangeStart, rangeEnd, step);
     }
 
     @Override
     public void onRangeChanged() {
-        chartLoader.loadStatByDate(chartTitle, rangeStart, rangeEnd, step);
+        chartLoader.loadStatByDate(huid, rangeStart, rangeEnd, step);
     }
 
     @Override

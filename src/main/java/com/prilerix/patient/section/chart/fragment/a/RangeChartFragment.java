@@ -30,8 +30,8 @@ public class RangeChartFragment extends BaseChartFragment implements EcgStatView
     @Override
     public void refresh() {
         super.refresh();
-        // chartTitle holds the host's huid, which is sent with every range load.
-        chartTitle = ((RecentChartActivity) activity).huid;
+        // The host's huid is sent with every range load.
+        huid = ((RecentChartActivity) activity).huid;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class RangeChartFragment extends BaseChartFragment implements EcgStatView
         super.initData();
         chartLoader = new EcgStatPresenter(activity, userModel);
         chartLoader.attachView(this);
-        chartLoader.loadStatByRange(chartTitle, startDate, endDate, dateType);
+        chartLoader.loadStatByRange(huid, startDate, endDate, dateType);
     }
 
     @Override
     public void onRangeChanged() {
-        chartLoader.loadStatByRange(chartTitle, startDate, endDate, dateType);
+        chartLoader.loadStatByRange(huid, startDate, endDate, dateType);
     }
 
     @Override
