@@ -234,7 +234,7 @@ public class FamilyIndexActivity extends EhBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideLoading7() {
+    public void showEmpty() {
         finishRefresh();
         // Clears the adapter too, so no old rows remain under the empty view. The items field
         // keeps its last value.

@@ -21,7 +21,7 @@ public class FamilyManagePresenter extends PresenterHolder<FamilyManageView> {
 
     /**
      * status filters the relations by state, e.g. "SUCCESS". An empty result goes to
-     * hideLoading7.
+     * showEmpty.
      */
     public void loadFamilyList(String status) {
         repository.fetchFamilyList(status, new EmptyCallback<List<FamilyItemBean>>() {
@@ -30,7 +30,7 @@ public class FamilyManagePresenter extends PresenterHolder<FamilyManageView> {
                 if (items != null && !items.isEmpty()) {
                     presenter.showFamilyList(items);
                 } else {
-                    presenter.hideLoading7();
+                    presenter.showEmpty();
                 }
             }
 

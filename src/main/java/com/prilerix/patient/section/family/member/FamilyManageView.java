@@ -13,7 +13,7 @@ public interface FamilyManageView extends PresenterView {
     void showFamilyList(List<FamilyItemBean> items);
 
     /** The list came back empty. */
-    void hideLoading7();
+    void showEmpty();
 
     void showError(String msg);
 
