@@ -115,13 +115,13 @@ public class FamilyHistoryActivity extends EhBaseActivity implements FamilyListV
     @Override
     public void showFamilyList(List<FamilyItemBean> familyItemBeanList) {
         finishRefresh();
-        // Hides the empty view even when the list passed in is empty. Only hideLoading6 shows it.
+        // Hides the empty view even when the list passed in is empty. Only showEmpty shows it.
         mTvNoData.setVisibility(View.GONE);
         adapter.setItems(familyItemBeanList);
     }
 
     @Override
-    public void hideLoading6() {
+    public void showEmpty() {
         // Shows the empty view but leaves the adapter's previous items in place.
         finishRefresh();
         mTvNoData.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class FamilyListPresenter extends PresenterHolder<FamilyListView> {
 
     /**
      * status filters the relations by state; null loads all of them. An empty result goes to
-     * hideLoading6.
+     * showEmpty.
      */
     public void loadFamilyList(String status) {
         repository.fetchFamilyList(status, new EmptyCallback<List<FamilyItemBean>>() {
@@ -28,7 +28,7 @@ public class FamilyListPresenter extends PresenterHolder<FamilyListView> {
                 if (items != null && !items.isEmpty()) {
                     presenter.showFamilyList(items);
                 } else {
-                    presenter.hideLoading6();
+                    presenter.showEmpty();
                 }
             }
 

@@ -13,7 +13,7 @@ public interface FamilyListView extends PresenterView {
     void showFamilyList(List<FamilyItemBean> items);
 
     /** The list came back empty. */
-    void hideLoading6();
+    void showEmpty();
 
     void showError(String msg);
 }
