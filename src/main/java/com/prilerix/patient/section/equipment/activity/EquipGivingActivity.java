@@ -137,7 +137,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
                     return;
                 }
 
-                presenter.stopLoading();
+                presenter.give();
 
             }
         });
@@ -194,7 +194,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
     }
 
     @Override
-    public void hideLoading5() {
+    public void showGiveSuccess() {
         showMessage("赠送成功");
     }
 

@@ -61,7 +61,10 @@ public class EquipmentListPresenter extends PresenterHolder<EquipmentOrderView> 
         });
     }
 
-    public void stopLoading() {
-        presenter.hideLoading5();
+    /**
+     * Sends no request: the view is told at once that the gift succeeded.
+     */
+    public void give() {
+        presenter.showGiveSuccess();
     }
 }

@@ -14,5 +14,5 @@ public interface EquipmentOrderView extends PresenterView{
     void showError(String message);
     void showHistoryError(String message);
     void showEmpty();
-    void hideLoading5();
+    void showGiveSuccess();
 }
