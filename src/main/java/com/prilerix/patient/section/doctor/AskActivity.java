@@ -89,7 +89,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     protected DoctorBean doctor;
     protected TeamBean team;
     /**
-     * -1 means no duration chosen. resetConfiguration() rejects any index outside the list, so
+     * -1 means no duration chosen. checkDurationChosen() rejects any index outside the list, so
      * onDeleteSuccess() reads the list only at a valid index.
      */
     protected int selectedDurationIndex = -1;
@@ -487,7 +487,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     protected void onDeleteSuccess()
     {
         // Both checks run before they are combined, so both prompts can show at once.
-        boolean isDurationSelected = resetConfiguration();
+        boolean isDurationSelected = checkDurationChosen();
         boolean isSubjectSet = checkSubject(subjectEdit.getText().toString().trim());
         if (isSubjectSet && isDurationSelected)
         {
@@ -537,9 +537,9 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     }
 
     /**
-     * Despite the name, this only checks that a duration is chosen, and prompts when none is.
+     * Prompts when no duration is chosen.
      */
-    protected boolean resetConfiguration()
+    protected boolean checkDurationChosen()
     {
 
         boolean checkedPass = true;
