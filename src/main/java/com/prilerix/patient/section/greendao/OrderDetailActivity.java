@@ -133,9 +133,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
     private OrderDetailBinding binding;
     /**
-     * Holds the VisitCouponPresenter, despite the name. fetchVisit goes through this one.
+     * fetchVisit goes through this one.
      */
-    private VisitCouponPresenter mChatPresenter;
+    private VisitCouponPresenter mCouponPresenter;
 
     //订单列表与患者信息的展开状态
     private boolean mOrderListExpanded = true, mPatientInfoExpanded = true;
@@ -159,9 +159,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     private CouponsBean mCoupon;
     /**
-     * Holds the VisitChatPresenter, despite the name. It serves visit status and opening the chat.
+     * Serves visit status and opening the chat.
      */
-    private VisitChatPresenter mCancelPresenter;
+    private VisitChatPresenter mChatPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,17 +284,17 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
             // Presenters are attached before any request starts, so their results always find a
             // view.
-            mCancelPresenter = new VisitChatPresenter(activity, patientApi);
-            mCancelPresenter.attachView(this);
+            mChatPresenter = new VisitChatPresenter(activity, patientApi);
+            mChatPresenter.attachView(this);
 
 
             // Must be set before fetchVisit so the first showVisit downloads the images.
             mNeedLoadImages = true;
-            mChatPresenter = new VisitCouponPresenter(activity, patientApi);
-            mChatPresenter.attachView(this);
-            mChatPresenter.fetchVisit(mOrderHuid);
+            mCouponPresenter = new VisitCouponPresenter(activity, patientApi);
+            mCouponPresenter.attachView(this);
+            mCouponPresenter.fetchVisit(mOrderHuid);
 
-            mCancelPresenter.loadVisitStatus(mOrderHuid);
+            mChatPresenter.loadVisitStatus(mOrderHuid);
 
 
         }
@@ -365,9 +365,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (activity.isFinishing() && mCancelPresenter != null) {
-            mCancelPresenter.detachView();
+        if (activity.isFinishing() && mChatPresenter != null) {
             mChatPresenter.detachView();
+            mCouponPresenter.detachView();
         }
     }
 
@@ -446,7 +446,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      * The result comes back through showConsultChat.
      */
     private void postVisitAndChat() {
-        mCancelPresenter.loadConsultChat(mVisit.getHuid(), mVisit);
+        mChatPresenter.loadConsultChat(mVisit.getHuid(), mVisit);
     }
 
     /**
@@ -629,9 +629,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     @Subscribe
     public void onEvent(OnPayFinishEvent event) {
-        if (mChatPresenter == null) return;
-        mChatPresenter.fetchVisit(mOrderHuid);
-        mCancelPresenter.loadVisitStatus(mOrderHuid);
+        if (mCouponPresenter == null) return;
+        mCouponPresenter.fetchVisit(mOrderHuid);
+        mChatPresenter.loadVisitStatus(mOrderHuid);
     }
 
     /**
@@ -639,9 +639,9 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     @Subscribe
     public void onEvent(OnPushRefreshEvent event) {
-        if (mChatPresenter == null) return;
-        mChatPresenter.fetchVisit(mOrderHuid);
-        mCancelPresenter.loadVisitStatus(mOrderHuid);
+        if (mCouponPresenter == null) return;
+        mCouponPresenter.fetchVisit(mOrderHuid);
+        mChatPresenter.loadVisitStatus(mOrderHuid);
         invalidateOptionsMenu();
     }
 
@@ -653,11 +653,11 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
     @Subscribe
     public void onEvent(OnRefresnGreenOrderStatus onRefresnGreenOrderStatus) {
-        if (mChatPresenter == null) return;
+        if (mCouponPresenter == null) return;
 
-        mChatPresenter.fetchVisit(mOrderHuid);
+        mCouponPresenter.fetchVisit(mOrderHuid);
 
-        mCancelPresenter.loadVisitStatus(mOrderHuid);
+        mChatPresenter.loadVisitStatus(mOrderHuid);
 
 
     }
