@@ -821,9 +821,9 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
      * 重发消息
      *
      * @param message 消息
-     * @param type    消息位置
+     * @param position 消息位置
      */
-    public void resendMessage(EMMessage message, int type) {
+    public void resendMessage(EMMessage message, int position) {
         // Only rows with a local file path can be resent, so text messages return here. Only "img"
         // and "audio" build a sender.
         MessageLocalModel localModel = DbHelper.queryFirstByField(MessageLocalModel.class, "msgId", message.getMsgId());
@@ -849,27 +849,27 @@ public abstract class BaseChatActivity extends BaseActivity implements MessageLi
             sender = ChatMessageSender.createFileMessage(ChatMessageSender.createAudioBean(fileLocalPath, audioLength, chatHuid, selfHuid), fileLocalPath, selfHuid);
         }
         try {
-            resendMessageAt(sender, type);
+            resendMessageAt(sender, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //重发消息
-    private void resendMessageAt(ChatMessageSender chatMessageSender, int type) {
-        // type is the index of the message in the adapter list, not a message type. An empty list
-        // returns without sending.
+    private void resendMessageAt(ChatMessageSender chatMessageSender, int position) {
+        // position is the index of the message in the adapter list. An empty list returns without
+        // sending.
         List<EMMessage> data = listAdapter.getMessages();
         if (data == null || data.size() <= 0) {
             return;
         }
         chatMessageSender.setSendMode(chatType);
         chatMessageSender.send();
-        final EMMessage sentMessage = data.get(type);
+        final EMMessage sentMessage = data.get(position);
         // The status goes back to CREATE until the callback sets SUCCESS or FAIL.
         sentMessage.setStatus(EMMessage.Status.CREATE);
         listAdapter.refreshAdapter();
-        sentMessage.setMsgId(data.get(type).getMsgId());
+        sentMessage.setMsgId(data.get(position).getMsgId());
         final String msgId = sentMessage.getMsgId();
 
         ChatMessageConverter.cacheMessage(sentMessage, targetHuid);
