@@ -123,9 +123,9 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
                     if ("手机号码格式不正确".equals(check)) {
                         showMessage("手机号码格式不正确");
                     } else {
-                        // Submits only when the local form check passes. onAddSuccess shows its
-                        // own message otherwise.
-                        if (onAddSuccess()) {
+                        // Submits only when the local form check passes. isInputComplete shows
+                        // its own message otherwise.
+                        if (isInputComplete()) {
                             parseCachedUser();
                         }
                     }
@@ -170,22 +170,22 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
      * True only when the phone and code are non-empty, the phone passes isValidPhone and the
      * license box is checked. The password is not tested.
      */
-    private boolean onAddSuccess() {
-        boolean isAddSuccess = false;
+    private boolean isInputComplete() {
+        boolean isComplete = false;
         String phone = mEtRegPhonenumber.getText().toString().trim();
         String pwd = mEtRegPwd.getText().toString().trim();
         String phonecode = mEtRegPhonecode.getText().toString().trim();
-        boolean b1 = !TextUtils.isEmpty(phone);
-        boolean b2 = !TextUtils.isEmpty(phonecode);
-        boolean b3 = PatientDensityUtil.isValidPhone(phone);
-        boolean b5 = mCbRegLicense.isChecked();
-        Log.e("test", "1" + b2 + "2" + b2 + "3" + b3 + "45" + b5);
-        if (b2 && b1 && b3 && b5) {
-            isAddSuccess = true;
+        boolean hasPhone = !TextUtils.isEmpty(phone);
+        boolean hasCode = !TextUtils.isEmpty(phonecode);
+        boolean phoneValid = PatientDensityUtil.isValidPhone(phone);
+        boolean licenseChecked = mCbRegLicense.isChecked();
+        Log.e("test", "1" + hasCode + "2" + hasCode + "3" + phoneValid + "45" + licenseChecked);
+        if (hasCode && hasPhone && phoneValid && licenseChecked) {
+            isComplete = true;
         } else {
             showMessage(getString(R.string.entry_info_not_complete));
         }
-        return isAddSuccess;
+        return isComplete;
     }
     /**
      * An empty or invalid phone only shows a message. In that case no request is sent and no
