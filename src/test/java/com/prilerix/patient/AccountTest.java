@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Section A of the jobs: register, log in, complete the profile, reset / change the password, log out. */
+/** The account jobs: register, log in, complete the profile, reset / change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 12, 19 (issue 8): recording an ECG with the audio device, imports and local ECGs. */
+/** Recording an ECG with the audio device, imports and local ECGs. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgRecordTest {
 

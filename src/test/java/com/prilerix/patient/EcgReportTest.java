@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 13-16, 18 (issue 9): ECG records, calendar, statistics charts and the ECG report. */
+/** ECG records, calendar, statistics charts and the ECG report. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgReportTest {
 
@@ -86,7 +86,7 @@ public class EcgReportTest {
         EcgRecordTest.run(s, 1500);
     }
 
-    /** Job 11 and 15: home report row -> list (all / abnormal, cached locally) -> report -> full trace. */
+    /** Home report row -> list (all / abnormal, cached locally) -> report -> full trace. */
     @Test
     public void browseFilterAndOpenAReport() throws Exception {
         AppSession s = EcgRecordTest.login("13900000901");
@@ -114,7 +114,7 @@ public class EcgReportTest {
         assertEquals("com.prilerix.patient.section.ecg_override.ShowBigEcgActivity", s.front().getClass().getName());
     }
 
-    /** Job 11: a page that could not load offline comes with the next pull, once the network is back. */
+    /** A page that could not load offline comes with the next pull, once the network is back. */
     @Test
     public void aLoadMoreThatFailedOfflineBringsTheMissedEcgsNextTime() throws Exception {
         AppSession s = EcgRecordTest.login("13900000908");
@@ -136,7 +136,7 @@ public class EcgReportTest {
         assertEquals(15, list.getAdapter().getItemCount());
     }
 
-    /** Job 11 for a member: the member popup of my list narrows it to that member's ECGs. */
+    /** For a member: the member popup of my list narrows it to that member's ECGs. */
     @Test
     public void aMembersEcgs() throws Exception {
         AppSession.account("13900000906", "abc123");
@@ -167,7 +167,7 @@ public class EcgReportTest {
         assertEquals("[110]", texts(s, "tv_item_ecghistory_bpm").toString());
     }
 
-    /** Job 15, a read ECG: the doctor's words and opinion, the doctor and my note are shown (the PDF trace itself stays blank here). */
+    /** A read ECG: the doctor's words and opinion, the doctor and my note are shown (the PDF trace itself stays blank here). */
     @Test
     public void aReadReportShowsTheDoctorsReadingAndMyNote() throws Exception {
         String phone = "13900000907";
@@ -193,7 +193,7 @@ public class EcgReportTest {
         assertEquals("心慌　夜里", texts(s, "tv_ecg_des").get(0));
     }
 
-    /** Job 16: my symptoms and note are saved on the ECG, then the reading order screen opens (nothing paid). */
+    /** My symptoms and note are saved on the ECG, then the reading order screen opens (nothing paid). */
     @Test
     public void noteThenAskForAReading() throws Exception {
         AppSession s = EcgRecordTest.login("13900000902");
@@ -216,7 +216,7 @@ public class EcgReportTest {
         assertEquals("UNREAD", ecg(huid).get("read_type").getAsString());
     }
 
-    /** Job 18 (from the report) and job 13 (the calendar: today's ECGs, delete by long press). */
+    /** Delete an ECG from the report, and from the calendar (today's ECGs, delete by long press). */
     @Test
     public void deleteFromTheReportAndFromTheCalendar() throws Exception {
         AppSession s = EcgRecordTest.login("13900000903");
@@ -246,7 +246,7 @@ public class EcgReportTest {
         assertTrue(DbHelper.queryAll(RealmPatientEcgObject.class).isEmpty());
     }
 
-    /** Job 13, picking mode: the consult screen's ECG calendar hands the ticked ECG ids to the ask screen. */
+    /** The calendar in picking mode: the consult screen's ECG calendar hands the ticked ECG ids to the ask screen. */
     @Test
     public void pickEcgsForAConsult() throws Exception {
         AppSession s = EcgRecordTest.login("13900000904");
@@ -290,7 +290,7 @@ public class EcgReportTest {
         calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 14: the home history row opens the statistics; the month page counts the stored ECGs by result. */
+    /** The home history row opens the statistics; the month page counts the stored ECGs by result. */
     @Test
     public void statisticsCharts() throws Exception {
         AppSession s = EcgRecordTest.login("13900000905");

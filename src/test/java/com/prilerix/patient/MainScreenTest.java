@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen with its tabs, the home dashboard and the health-guard plans (issue 7, jobs 0, 7, 8). */
+/** The main screen with its tabs, the home dashboard and the health-guard plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

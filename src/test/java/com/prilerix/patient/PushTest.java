@@ -73,16 +73,16 @@ public class PushTest {
     @Test
     public void registeredPhoneGetsPushesThatRefreshAndOpen() throws Exception {
         AppSession s = login("13900018102");
-        // job 62: MainActivity registered this install for push
+        // MainActivity registered this install for push
         assertEquals(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()), user("13900018102").get("push_id").getAsString());
         steps(s, "click:ll_main_aboutme");
         assertEquals(View.GONE, s.find("civ_main_message_unread").getVisibility());
-        // job 61: a received push stores an unread message and the bell shows it, no tap needed
+        // a received push stores an unread message and the bell shows it, no tap needed
         String extras = pushTo("13900018102", "TRADE", 601, "").get("extras").getAsString();
         assertTrue(JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras) > 0);
         s.settle();
         assertEquals(View.VISIBLE, s.find("civ_main_message_unread").getVisibility());
-        // job 60: opening the notification goes through StartActivity to the push's screen
+        // opening the notification goes through StartActivity to the push's screen
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
         s.step("wait:1500");
         assertTrue(s.front() instanceof CardListActivity);

@@ -75,7 +75,7 @@ public class ShopTest {
         return new JsonParser().parse(AppSession.post(base + path, body, token)).getAsJsonObject();
     }
 
-    /** A card bought and paid earlier by PHONE (as job 36 does); its deal. */
+    /** A card bought and paid earlier by PHONE, as in the shop; its deal. */
     static JsonObject boughtCard(String phone) throws Exception {
         String order = call(phone, "shops/deals/", "{\"sku_huid\":\"s2chat5\",\"pay_type\":\"ALI\"}").getAsJsonObject("order").get("huid").getAsString();
         AppSession.post(System.getProperty("app.backend") + "pay/notify/", "{\"order\":\"" + order + "\",\"provider\":\"ALI\"}", null);
@@ -131,7 +131,7 @@ public class ShopTest {
         AppSession s = login("13900001403");
         JsonObject d = boughtCard("13900001403");
         steps(s, "click:ll_main_aboutme,wait:500");
-        // job 34: my card in the Me tab's carousel carries my name
+        // my card in the Me tab's carousel carries my name
         assertEquals("Li", ((TextView) s.find("tv_user_name")).getText().toString());
         android.view.View holder = s.find("tv_user_name"), pager = s.find("vp_me_card");
         int[] name = new int[2], page = new int[2];
@@ -162,7 +162,7 @@ public class ShopTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof RedeemDetailActivity);
     }
 
-    /** Job 42 for the other kinds: an ECG reading, a consult and an emergency card each open their own screen from My orders. */
+    /** The other kinds: an ECG reading, a consult and an emergency card each open their own screen from My orders. */
     @Test
     public void myOrdersOpenEachKindsScreen() throws Exception {
         String phone = "13900001406";
