@@ -134,7 +134,7 @@ public class RedeemActivity extends EhcapBaseActivity implements TextWatcher, Vi
 
     @Override
     public void showCoupon(CouponsBean coupon) {
-        // An OnRefreshCard is handed to c_2 before the success dialog opens.
+        // An OnRefreshCard is posted on EventBus before the success dialog opens.
         EventBus.getDefault().post(new OnRefreshCard());
         DialogHelper.showRedeemSuccessDialog(activity, coupon);
     }

@@ -165,7 +165,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
 
     @Override
     public void showCoupon(CouponsBean coupon) {
-        // After the dialog, OnCloseActivityEvent and then OnRefreshCard are handed to c_2, in that
+        // After the dialog, OnCloseActivityEvent and then OnRefreshCard are posted on EventBus, in that
         // order.
         DialogHelper.showRedeemSuccessDialog(activity, coupon);
         OnCloseActivityEvent event = new OnCloseActivityEvent();

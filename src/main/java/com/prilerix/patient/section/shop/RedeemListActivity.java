@@ -129,7 +129,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
 
     @Override
     public void showOrders(List<ShopOrderBean> orders) {
-        // g() is called on every first-page outcome (list, empty or error), so each one ends the
+        // finishRefresh() is called on every first-page outcome (list, empty or error), so each one ends the
         // same way.
         mSrlRefresh.finishRefresh();
         // setItems replaces the list; appendOrders below adds to it instead.
@@ -156,7 +156,7 @@ public class RedeemListActivity extends EhcapBaseActivity implements ShopOrderVi
 
     @Override
     public void appendOrders(List<ShopOrderBean> orders) {
-        // k() is called on every load-more outcome, mirroring g() for the first page.
+        // finishLoadmore() is called on every load-more outcome, mirroring finishRefresh() for the first page.
         mSrlRefresh.finishLoadmore();
         adapter.addItems(orders);
     }
