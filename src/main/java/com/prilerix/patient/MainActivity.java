@@ -6,7 +6,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -565,7 +564,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                         rentStatus.getUser().getHuid(),
                         rentStatus.getHardware_lease().getOrder().getHuid());
 
-                EquipPaySuccessActivity.start((Context) activity, content);
+                EquipPaySuccessActivity.start(activity, content);
             }
 
             @Override

@@ -527,7 +527,7 @@ public class RecordFragment extends BaseLayoutFragment implements RecordManager.
             public void onSuccess(RealmPatientEcgObject result) {
                 hideLoading();
                 EventBus.getDefault().post(new OnRefreshGuardPlan());
-                ShowEcgNewActivity.start((Context) activity, result.getHuid());
+                ShowEcgNewActivity.start(activity, result.getHuid());
                 activity.finish();
             }
 

@@ -1,6 +1,5 @@
 package com.prilerix.patient.core.push;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -174,7 +173,7 @@ public class PushDispatcher {
                          * @param bean
                          */
                         public void handleDoctor(DoctorBean bean) {
-                            DoctorDetailNewActivity.start((Context) activity, pushExtrasModel.getItem());
+                            DoctorDetailNewActivity.start(activity, pushExtrasModel.getItem());
                         }
                     };
                     new DoctorLoader(pushExtrasModel.getItem()).load()
@@ -242,7 +241,7 @@ public class PushDispatcher {
         repository.fetchCareItemDetail(pushExtrasModel.getItem(), new EmptyCallback<CareItemBean>() {
             @Override
             public void onSuccess(CareItemBean careItem) {
-                ShowEcgNewActivity.start((Context) activity, careItem.getEcg_huid());
+                ShowEcgNewActivity.start(activity, careItem.getEcg_huid());
             }
         });
     }
@@ -265,7 +264,7 @@ public class PushDispatcher {
             public void onRentStatus(RentStatusBean bean) {
                 String item = QrCodeHelper.build("", bean.getUser().getHuid(),
                         bean.getHardware_lease().getOrder().getHuid());
-                EquipPaySuccessActivity.start((Context) activity, item);
+                EquipPaySuccessActivity.start(activity, item);
                 if (activity instanceof EquipmentNewActivity || activity instanceof EquipPaySuccessActivity
                         || activity instanceof AddEquipmentActivity) {
                     activity.finish();
@@ -303,7 +302,7 @@ public class PushDispatcher {
                     CardDetailActivity.start(activity, response.body().getCoupon());
                 } else {
                     if (response.body().getOrder() != null) {
-                        ShopOrderDetailActivity.start((Context) activity, response.body().getOrder().getHuid());
+                        ShopOrderDetailActivity.start(activity, response.body().getOrder().getHuid());
                     }
                 }
             }

@@ -415,7 +415,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
         // the next Save updates that record.
         if (requestCode == 20 && resultCode == 5000) {
             PositionBean positionBean = (PositionBean) data.getSerializableExtra("address");
-            huid = (String) data.getStringExtra("huid");
+            huid = data.getStringExtra("huid");
             mEtAdress.setText(positionBean.name);
             selectedPosition = positionBean;
             mode = 2;

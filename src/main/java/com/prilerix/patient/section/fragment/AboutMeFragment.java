@@ -565,7 +565,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
             public void onRentStatus(RentStatusBean rentedBean) {
                 String qrCodeData = QrCodeUtil.buildContent("",
                         rentedBean.getUser().getHuid(), rentedBean.getHardware_lease().getOrder().getHuid());
-                EquipPaySuccessActivity.start((Context) activity, qrCodeData);
+                EquipPaySuccessActivity.start(activity, qrCodeData);
             }
 
             @Override

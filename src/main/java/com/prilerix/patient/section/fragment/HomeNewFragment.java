@@ -1,7 +1,6 @@
 package com.prilerix.patient.section.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -189,7 +188,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
                 // Opens the ECG list only when checkDeviceEnabled returns false, and clears the
                 // unread badge in the same tap.
                 if (!ClickUtils.isFastClick() && !MainActivity.checkDeviceEnabled(activity)) {
-                    EcgListActivity.start((Context) activity, user.getBean().getHuid());
+                    EcgListActivity.start(activity, user.getBean().getHuid());
                     //清除未读标记
                     clearEcgUnread();
                 }
@@ -197,7 +196,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
             case R.id.rl_home_report_history:
                 // Does nothing when getHuid2 is empty.
                 if (!ClickUtils.isFastClick() && !TextUtils.isEmpty(getHuid2())) {
-                    RecentChartActivity.start((Context) activity, getHuid2());
+                    RecentChartActivity.start(activity, getHuid2());
                 }
                 break;
 

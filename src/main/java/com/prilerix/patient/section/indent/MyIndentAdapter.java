@@ -1,6 +1,5 @@
 package com.prilerix.patient.section.indent;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -275,7 +274,7 @@ public class MyIndentAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopOrderDetailActivity.start((Context) activity, bean.getHuid());
+                    ShopOrderDetailActivity.start(activity, bean.getHuid());
 
                 }
             });

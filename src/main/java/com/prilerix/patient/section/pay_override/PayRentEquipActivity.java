@@ -1,6 +1,5 @@
 package com.prilerix.patient.section.pay_override;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -68,7 +67,7 @@ public class PayRentEquipActivity extends AbsPayActivity {
                     showMessage("");
                 } else {
                     String base64Qr = QrCodeUtil.createQrCode("", bean.getUser().getHuid(), bean.getHardware_lease().getOrder().getHuid());
-                    EquipPaySuccessActivity.start((Context) PayRentEquipActivity.this.activity, base64Qr);
+                    EquipPaySuccessActivity.start(PayRentEquipActivity.this.activity, base64Qr);
                 }
                 finish();
             }

@@ -1,6 +1,5 @@
 package com.prilerix.patient.section.aboutme.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -316,7 +315,7 @@ public class MySettingActivity extends EhcapBaseActivity implements View.OnClick
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.get((Context) activity).clearDiskCache();
+                                Glide.get(activity).clearDiskCache();
                                 CacheUtils.clearInternalCache(MySettingActivity.this);
                                 CacheUtils.clearPreferences(activity);
 

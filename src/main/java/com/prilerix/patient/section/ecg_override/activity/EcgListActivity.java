@@ -358,7 +358,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
 
         tvAssessment.setOnClickListener(v -> {
             window.dismiss();
-            RecentChartActivity.start((Context) activity, patientHuid);
+            RecentChartActivity.start(activity, patientHuid);
         });
         tvCalendar.setOnClickListener(v -> {
             window.dismiss();

@@ -835,7 +835,7 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
 
     @Override
     public void showPosterUrl(String url) {
-        ShowBigImageActivity.start((Context) activity, url);
+        ShowBigImageActivity.start(activity, url);
     }
 
     /**

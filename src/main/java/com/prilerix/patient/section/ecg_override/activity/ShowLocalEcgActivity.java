@@ -51,7 +51,7 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
                     // After an upload the huid no longer equals the measure time. The screen then
                     // switches to the uploaded view and closes itself.
                     if(!TextUtils.equals(ecg.getHuid(),ecg.getMeasure_time())){
-                        ShowEcgNewActivity.start((Context) activity,ecg.getHuid());
+                        ShowEcgNewActivity.start(activity,ecg.getHuid());
                         finish();
                     }
                 }

@@ -77,7 +77,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     private Observable<List<EcgWord>> cachedEcgWords()
     {
         // The local store may hold no words yet; onNext drops that empty list.
-        return Observable.<List<EcgWord>>just((List<EcgWord>) VoiceManagerBase.queryAll(EcgWord.class));
+        return Observable.just(VoiceManagerBase.queryAll(EcgWord.class));
     }
 
     private Observable<List<EcgWord>> fetchEcgWords()

@@ -1,7 +1,6 @@
 package com.prilerix.patient.section.equipment.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
@@ -268,7 +267,7 @@ public class AddEquipmentActivity extends EhcapBaseActivity {
     }
 
     private void onDeleteSuccess() {
-        BindServiceActivity.start((Context) activity, source);
+        BindServiceActivity.start(activity, source);
     }
 
 

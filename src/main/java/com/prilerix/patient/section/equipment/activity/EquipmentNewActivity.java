@@ -2,7 +2,6 @@ package com.prilerix.patient.section.equipment.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -456,7 +455,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
                 String qrCode = QrCodeHelper.buildCode("", rentStatusBean.getUser().getHuid(), rentStatusBean.getHardware_lease().getOrder().getHuid());
 
-                EquipPaySuccessActivity.start((Context) activity, qrCode);
+                EquipPaySuccessActivity.start(activity, qrCode);
                 EquipmentNewActivity.this.finish();
 
             }

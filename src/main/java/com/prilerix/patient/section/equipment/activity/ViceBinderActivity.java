@@ -124,10 +124,10 @@ public class ViceBinderActivity extends EhBaseActivity implements View.OnClickLi
         // Only the two history rows register this listener, so any other id does nothing.
         switch (v.getId()){
             case R.id.rl_chat_history:
-                BinderConsultActivity.start((Context) activity,"VOXHPO");
+                BinderConsultActivity.start(activity,"VOXHPO");
                 break;
             case R.id.rl_ecg_history:
-                EcgListActivity.start((Context) activity,"VOXHPO");
+                EcgListActivity.start(activity,"VOXHPO");
                 break;
         }
     }

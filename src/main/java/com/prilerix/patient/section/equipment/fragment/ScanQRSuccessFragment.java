@@ -1,6 +1,5 @@
 package com.prilerix.patient.section.equipment.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -41,7 +40,7 @@ public class ScanQRSuccessFragment extends BaseLayoutFragment {
                 // Taps for which isFastClick returns true are ignored, so a burst of taps starts
                 // one guide.
                 if (!ClickUtils.isFastClick()) {
-                    EquipInstallGuideActivity.start((Context) activity,fromSource);
+                    EquipInstallGuideActivity.start(activity,fromSource);
                     // Finishing removes this screen, so backing out of the guide does not return
                     // here.
                     activity.finish();

@@ -1,6 +1,5 @@
 package com.prilerix.patient.section.shop.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,7 +76,7 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ShopOrderDetailActivity.start((Context) OrderListFragment.this.activity, ((ShopOrderBean) adapter.getItems().get(position)).getOrder().getHuid());
+                ShopOrderDetailActivity.start(OrderListFragment.this.activity, ((ShopOrderBean) adapter.getItems().get(position)).getOrder().getHuid());
             }
         });
     }
