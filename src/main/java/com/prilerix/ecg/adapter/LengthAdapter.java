@@ -36,8 +36,7 @@ public class LengthAdapter extends RecyclerView.Adapter<LengthAdapter.LengthView
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.
         View view = LayoutInflater.from(activity).inflate(R.layout.setting_length_item, parent, false);
-        LengthViewHolder holder = new LengthViewHolder(view);
-        return holder;
+        return new LengthViewHolder(view);
     }
 
     @Override

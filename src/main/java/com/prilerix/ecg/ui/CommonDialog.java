@@ -192,8 +192,7 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog create() {
-            CommonDialog dialog = new CommonDialog(activity, this);
-            return dialog;
+            return new CommonDialog(activity, this);
         }
     }
 

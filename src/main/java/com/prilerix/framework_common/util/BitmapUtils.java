@@ -70,7 +70,6 @@ public class BitmapUtils {
             scale = (int) ((float) options.outHeight / (float) maxHeight);
         }
         options.inSampleSize = scale > 0 ? scale : 1;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

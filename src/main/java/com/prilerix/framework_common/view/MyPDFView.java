@@ -249,8 +249,7 @@ public class MyPDFView extends PDFView {
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Rounds to nearest. For example, 50 dp at density 2.75 gives 138 px.
-        int px = (int) (dp * (displayMetrics.density) + 0.5f);
-        return px;
+        return (int) (dp * (displayMetrics.density) + 0.5f);
     }
 
     private class TapGestureListener extends GestureDetector.SimpleOnGestureListener {

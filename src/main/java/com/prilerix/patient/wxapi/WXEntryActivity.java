@@ -79,8 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             SendAuth.Resp response = (SendAuth.Resp) resp;
             Log.e("TAG", "Baseresp");
-            OnRefreshWXLogin onRefreshWXLogin = new OnRefreshWXLogin(response.code, response.state);
-            EventBus.getDefault().post(onRefreshWXLogin);
+            EventBus.getDefault().post(new OnRefreshWXLogin(response.code, response.state));
         }
         finish();
 

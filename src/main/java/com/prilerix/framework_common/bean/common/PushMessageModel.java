@@ -153,8 +153,7 @@ public class PushMessageModel extends BaseDBBean {
      */
     public static PushMessageModel query(String key, String target) {
         if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(target)) {
-            PushMessageModel model = DbHelper.queryFirstByField(PushMessageModel.class, key, target);
-            return model;
+            return DbHelper.queryFirstByField(PushMessageModel.class, key, target);
         } else {
             return null;
         }

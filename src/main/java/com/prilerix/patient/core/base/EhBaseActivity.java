@@ -20,8 +20,7 @@ public abstract class EhBaseActivity extends EhcapBaseActivity {
         // loadMore runs before interceptCreate. Returning true from interceptCreate skips the
         // layout, injection and every later hook.
         loadMore();
-        boolean b = interceptCreate();
-        if (!b) {
+        if (!interceptCreate()) {
             resetConfiguration();
             // refresh() must return the layout resource id.
             setContentView(refresh());

@@ -193,8 +193,7 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
      */
     private void onDeleteSuccess() {
         String phone = mEtRegPhonenumber.getText().toString().trim();
-        boolean b = isInvalidPhone(phone);
-        if (!b) {
+        if (!isInvalidPhone(phone)) {
 
 
             // The cooldown starts before the request goes out, so the button stays disabled for

@@ -93,8 +93,7 @@ public class EhJpushRecivier extends BroadcastReceiver {
                     // Chat pushes whose info is "reg" pass the info into ChatParams. Any other
                     // chat push gets a fresh event with no owner or payload.
                     if (!TextUtils.equals(pushExtrasModel.getInfo(), "reg")) {
-                        OnPushRefreshEvent onPushRefreshEvent1 = new OnPushRefreshEvent();
-                        EventBus.getDefault().post(onPushRefreshEvent1);
+                        EventBus.getDefault().post(new OnPushRefreshEvent());
                     } else {
                         EventBus.getDefault().post(new ChatParams(true, pushExtrasModel.getInfo()));
                     }

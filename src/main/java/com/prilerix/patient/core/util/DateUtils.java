@@ -24,8 +24,7 @@ public class DateUtils {
      */
     public static Date parseDateTime(String time) {
         ParsePosition pos = new ParsePosition(0);
-        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time, pos);
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time, pos);
     }
 
     /**

@@ -183,8 +183,7 @@ public abstract class CouponsListAdapter extends BaseAdapter {
         Double d = Double.valueOf(amount);
         BigDecimal bigDecimal = BigDecimal.valueOf(d.doubleValue());
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN);
-        String result = bigDecimal.toString().replace(".0","");
-        return result;
+        return bigDecimal.toString().replace(".0","");
     }
 
     public void setFromType(int fromType) {

@@ -84,8 +84,7 @@ public class DelButtonView extends BaseView implements View.OnClickListener {
     protected ImageView createImageView() {
         // The root of ask_button_view must be an ImageView. Inflating with a null parent drops the
         // root's layout params.
-        ImageView imageView = (ImageView) View.inflate(context, R.layout.ask_button_view, null);
-        return imageView;
+        return (ImageView) View.inflate(context, R.layout.ask_button_view, null);
     }
 
 

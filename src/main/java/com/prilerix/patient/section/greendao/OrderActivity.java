@@ -229,8 +229,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
             @Override
             public Fragment getItem(int position) {
                 //向ViewPager中添加Fragment页面
-                Fragment f = PageFactory.getPage(position);
-                return f;
+                return PageFactory.getPage(position);
             }
 
             @Override

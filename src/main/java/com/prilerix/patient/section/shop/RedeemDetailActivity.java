@@ -168,8 +168,7 @@ public class RedeemDetailActivity extends EhcapBaseActivity implements CouponOrd
         // After the dialog, OnCloseActivityEvent and then OnRefreshCard are posted on EventBus, in that
         // order.
         DialogHelper.showRedeemSuccessDialog(activity, coupon);
-        OnCloseActivityEvent event = new OnCloseActivityEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new OnCloseActivityEvent());
         EventBus.getDefault().post(new OnRefreshCard());
     }
 }

@@ -378,9 +378,7 @@ public class HomeBean {
 
     @NonNull
     private HomeTaskBean getNextTask(int num, List<HomeTaskBean> tasks, int dayInt) {
-        HomeTaskBean homeTaskBean;
-        homeTaskBean = tasks.get(0);
-        return homeTaskBean;
+        return tasks.get(0);
     }
 
     public static class EcgStatBean {

@@ -613,8 +613,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
 
             private Observable<Response<CouponsBean>> requestVipCoupon(ServiceModelWrapper model) {
                 //拉取优惠券信息
-                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getBestCoupon(user.getBean().getHuid(), "vchat", model.getVipModel().getPrice() + "", huid);
-                return couponResponseObservable;
+                return patientApi.getBestCoupon(user.getBean().getHuid(), "vchat", model.getVipModel().getPrice() + "", huid);
             }
         };
     }
@@ -632,8 +631,7 @@ public class DoctorDetailNewActivity extends EhBaseActivity implements View.OnCl
 
             private Observable<Response<CouponsBean>> requestChatCoupon(ServiceModelWrapper model) {
                 //拉取优惠券信息
-                Observable<Response<CouponsBean>> couponResponseObservable = patientApi.getBestCoupon(user.getBean().getHuid(), "chat", model.getChatModel().getPrice() + "", huid);
-                return couponResponseObservable;
+                return patientApi.getBestCoupon(user.getBean().getHuid(), "chat", model.getChatModel().getPrice() + "", huid);
             }
         };
     }

@@ -1136,7 +1136,6 @@ public class ShowEcgNewActivity extends EhBaseActivity implements View.OnClickLi
      * 是否是工作时间
      */
     private boolean isInServiceTime() {
-        boolean startTime = DateFormatUtil.isInRange(8, 17);
-        return startTime;
+        return DateFormatUtil.isInRange(8, 17);
     }
 }

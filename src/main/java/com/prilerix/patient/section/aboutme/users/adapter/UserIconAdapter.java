@@ -28,8 +28,7 @@ public class UserIconAdapter extends RecyclerView.Adapter<UserIconAdapter.IconVi
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(context).inflate(R.layout.item_user_icon, parent, false);
-        IconViewHolder holder = new IconViewHolder(item);
-        return holder;
+        return new IconViewHolder(item);
     }
     
     @Override
