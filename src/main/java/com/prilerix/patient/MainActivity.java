@@ -413,7 +413,7 @@ public class MainActivity extends BaseCheckEcgActivity {
         int idx = intent.getIntExtra("item", -1);
         if (idx != -1) {
             switch (idx) {
-                case 0:
+                case MainTabController.TAB_HOME:
                     mVpHome.setCurrentItem(idx);
                     break;
             }
@@ -769,7 +769,7 @@ public class MainActivity extends BaseCheckEcgActivity {
 
     public void updateStatusColor(int idx) {
         switch (idx) {
-            case 0:
+            case MainTabController.TAB_HOME:
                 // The color strings are AARRGGBB. Page 0 gets the blue at alpha 0x01, almost
                 // transparent, with light mode. Other pages get the same blue fully opaque.
                 StatusBarUtil.setColor(activity, Color.parseColor("#0160b0e3"));
@@ -777,7 +777,7 @@ public class MainActivity extends BaseCheckEcgActivity {
                 break;
             default:
                 // Page 4 uses the color from OnRefreshStatusColor when one is set.
-                if (idx == 4 && statusColor != 0) {
+                if (idx == MainTabController.TAB_ABOUT_ME && statusColor != 0) {
                     StatusBarUtil.setColor(activity, statusColor);
                 } else {
                     StatusBarUtil.setColor(activity, Color.parseColor("#ff60b0e3"));
@@ -918,14 +918,14 @@ public class MainActivity extends BaseCheckEcgActivity {
         // on page 0 closes the entry activity and ends the process.
         boolean isExhibition = PrefsUtils.getBoolean2(activity, "exhibition");
         if (isExhibition) {
-            if (mVpHome.getCurrentItem() != 0) {
-                mVpHome.setCurrentItem(0, false);
+            if (mVpHome.getCurrentItem() != MainTabController.TAB_HOME) {
+                mVpHome.setCurrentItem(MainTabController.TAB_HOME, false);
             } else {
                 showMessage("本产品为展览专用，请勿退出本应用！");
             }
         } else {
-            if (mVpHome.getCurrentItem() != 0) {
-                mVpHome.setCurrentItem(0, false);
+            if (mVpHome.getCurrentItem() != MainTabController.TAB_HOME) {
+                mVpHome.setCurrentItem(MainTabController.TAB_HOME, false);
             } else {
                 super.onBackPressed();
                 EhcPatientApplication.getInstance().closeEntryActivity();

@@ -41,6 +41,7 @@ import com.prilerix.patient.section.family.activity.FamilyDialogActivity;
 import com.prilerix.patient.section.family.activity.FamilyHistoryActivity;
 import com.prilerix.patient.section.family.member.FamilyRepository;
 import com.prilerix.patient.section.greendao.OrderDetailActivity;
+import com.prilerix.patient.section.navigation.MainTabController;
 import com.prilerix.patient.section.rent.RentPresenter;
 import com.prilerix.patient.section.shop.ShopOrderDetailActivity;
 
@@ -229,7 +230,7 @@ public class PushDispatcher {
                 break;
             case 903:
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("item", 0);
+                intent.putExtra("item", MainTabController.TAB_HOME);
                 activity.startActivity(intent);
                 EhcPatientApplication.getInstance().getMainActivity().loadMore();
                 break;

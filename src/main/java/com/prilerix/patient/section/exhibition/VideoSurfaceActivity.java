@@ -27,6 +27,7 @@ import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
+import com.prilerix.patient.section.navigation.MainTabController;
 
 import java.io.File;
 import java.io.IOException;
@@ -229,7 +230,7 @@ public class VideoSurfaceActivity extends EhcapBaseActivity implements MediaPlay
                 // Returns to MainActivity with item 0, closes every other screen except
                 // MainActivity and this one, and asks listeners to refresh sensors.
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.putExtra("item", 0);
+                intent.putExtra("item", MainTabController.TAB_HOME);
                 startActivity(intent);
                 onAddSuccess();
                 EventBus.getDefault().post(new OnRefreshSensor());

@@ -316,7 +316,7 @@ public class MyActivity extends EhcapBaseActivity implements View.OnClickListene
                 ((EhcapBaseActivity) context).hideLoading();
                 // Only an exact 200 triggers the refresh. Any other status, such as 201 or 500,
                 // ends here with no message.
-                if (response.code() == 200) {
+                if (response.code() == ApiConstants.CONNECT_SUCCESS) {
                     Log.i("TAG", "upSuccess");
                     // subscribeOn(io) runs the fetch off the main thread, and
                     // observeOn(mainThread) delivers the result where the UI may be touched.

@@ -2,6 +2,7 @@ package com.prilerix.patient.section.chat.history;
 
 import com.prilerix.framework_common.bean.common.PatientsConsultChatModel;
 import com.prilerix.framework_common.bean.common.PostOkModel;
+import com.prilerix.framework_common.constant.ApiConstants;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
@@ -101,7 +102,7 @@ public class ConsultLoader {
             System.out.println(response.code());
             // Only exactly 200 counts as success. Any other code, other 2xx included, goes to
             // onError with the HTTP message.
-            if (response.code() == 200) {
+            if (response.code() == ApiConstants.CONNECT_SUCCESS) {
                 if (callback != null) {
                     callback.onDataLoaded(response.body());
                 }

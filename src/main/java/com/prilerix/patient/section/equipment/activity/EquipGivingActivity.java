@@ -100,7 +100,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
         mRlRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new EquipCardRecordAdapter(activity);
         mRlRecord.setAdapter(adapter);
-        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity, 1));
+        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity, DividerItemDecoration2.VERTICAL_LIST));
 
 
     }

@@ -59,7 +59,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
         mRlRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new EquipCardRecordAdapter(activity);
         mRlRecord.setAdapter(adapter);
-        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity,1));
+        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity,DividerItemDecoration2.VERTICAL_LIST));
     }
 
     public void initLabels() {

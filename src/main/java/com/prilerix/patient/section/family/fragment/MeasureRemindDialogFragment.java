@@ -16,6 +16,7 @@ import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.section.family.member.FamilyRepository;
+import com.prilerix.patient.section.navigation.MainTabController;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
@@ -74,7 +75,7 @@ public class MeasureRemindDialogFragment extends BaseDialogFragment {
             openFamilyDialog();
         }
         Intent mainIntent = new Intent(getActivity(), MainActivity.class);
-        mainIntent.putExtra("item", 0);
+        mainIntent.putExtra("item", MainTabController.TAB_HOME);
         startActivity(mainIntent);
         EhcPatientApplication.getInstance().getMainActivity().loadMore();
 

@@ -63,7 +63,7 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
         mRvList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ShopOrderListAdapter(activity);
         mRvList.setAdapter(adapter);
-        mRvList.addItemDecoration(new DividerItemDecoration2(activity, 1));
+        mRvList.addItemDecoration(new DividerItemDecoration2(activity, DividerItemDecoration2.VERTICAL_LIST));
     }
 
     private void initListeners() {
