@@ -38,7 +38,7 @@ public class LazyViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        lazyAdapter = adapter != null && adapter instanceof LazyPagerAdapter ? (LazyPagerAdapter) adapter : null;
+        lazyAdapter = adapter instanceof LazyPagerAdapter ? (LazyPagerAdapter) adapter : null;
     }
 
     @Override
