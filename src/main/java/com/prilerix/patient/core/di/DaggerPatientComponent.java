@@ -173,7 +173,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // AppComponent set through applicationComponent, which is captured once when initialize runs.
     this.gson = new Factory<Gson>() {
 
-      private final AppComponent appComponent = builder.storageConfig;
+      private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public Gson get() {  
@@ -194,7 +194,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.patient = new Factory<EhPatient>() {
 
-      private final AppComponent appComponent = builder.storageConfig;
+      private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public EhPatient get() {  
@@ -232,7 +232,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.dateFormat = new Factory<SimpleDateFormat>() {
 
-      private final AppComponent appComponent = builder.storageConfig;
+      private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public SimpleDateFormat get() {  
@@ -244,7 +244,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.patientStore = new Factory<PatientSessionProvider>() {
 
-      private final AppComponent appComponent = builder.storageConfig;
+      private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public PatientSessionProvider get() {  
@@ -256,7 +256,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.cacheStore = new Factory<DoctorSessionProvider>() {
 
-      private final AppComponent appComponent = builder.storageConfig;
+      private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public DoctorSessionProvider get() {  
@@ -473,13 +473,13 @@ public final class DaggerPatientComponent implements PatientComponent {
   }
 
   /**
-   * Both setters must be called before build. storageConfig holds the AppComponent that supplies
+   * Both setters must be called before build. appComponent holds the AppComponent that supplies
    * gson, patient, dateFormat and the two store APIs.
    */
   public static final class Builder {
     private AppModule appModule;
 
-    private AppComponent storageConfig;
+    private AppComponent appComponent;
 
     private Builder() {  
     }
@@ -492,7 +492,7 @@ public final class DaggerPatientComponent implements PatientComponent {
       if (appModule == null) {  
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
-      if (storageConfig == null) {  
+      if (appComponent == null) {  
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerPatientComponent(this);
@@ -507,8 +507,8 @@ public final class DaggerPatientComponent implements PatientComponent {
       return this;
     }
 
-    public Builder applicationComponent(AppComponent storageConfig) {  
-      this.storageConfig = Preconditions.checkNotNull(storageConfig);
+    public Builder applicationComponent(AppComponent appComponent) {  
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
