@@ -94,7 +94,7 @@ public class AppModule {
     /**
      * Every call builds a new AppInfoInterceptor from the package name and two false arguments.
      */
-    public AppInfoInterceptor createStorageConfig() {
+    public AppInfoInterceptor createAppInfoInterceptor() {
         return new AppInfoInterceptor("com.prilerix.patient", false, false);
     }
 
@@ -110,10 +110,10 @@ public class AppModule {
      * registerLogUser runs on every call, before the client is built. TokenRefreshInterceptor
      * takes its application from EhcPatientApplication.getInstance(), not from the app field.
      */
-    public OkHttpClient createSessionClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
+    public OkHttpClient createSessionClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
         registerLogUser(app.getCurrentUser());
         return new OkHttpClient.Builder()
-                .addInterceptor(storageConfig)
+                .addInterceptor(appInfoInterceptor)
                 .addInterceptor(jsonStore)
                 .addInterceptor(patientAuth)
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -132,11 +132,11 @@ public class AppModule {
     }
 
 
-    public OkHttpClient createUploadClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
+    public OkHttpClient createUploadClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
         okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
         dispatcher.setMaxRequests(1);
         return new OkHttpClient.Builder()
-                .addInterceptor(storageConfig)
+                .addInterceptor(appInfoInterceptor)
                 .dispatcher(dispatcher)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -144,9 +144,9 @@ public class AppModule {
                 .build();
     }
 
-    public OkHttpClient createClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore) {
+    public OkHttpClient createClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore) {
         return new OkHttpClient.Builder()
-                .addInterceptor(storageConfig)
+                .addInterceptor(appInfoInterceptor)
                 .addInterceptor(jsonStore)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -154,9 +154,9 @@ public class AppModule {
                 .build();
     }
 
-    public OkHttpClient createAuthClient(AppInfoInterceptor storageConfig, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
+    public OkHttpClient createAuthClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
         return new OkHttpClient.Builder()
-                .addInterceptor(storageConfig)
+                .addInterceptor(appInfoInterceptor)
                 .addInterceptor(jsonStore)
                 .addInterceptor(patientAuth)
                 .connectTimeout(15, TimeUnit.SECONDS)

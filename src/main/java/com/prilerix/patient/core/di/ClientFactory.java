@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 public final class ClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
-  private final Provider<AppInfoInterceptor> storageConfigProvider;
+  private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
 
   private final Provider<GsonInterceptor> jsonStoreProvider;
 
@@ -25,15 +25,15 @@ public final class ClientFactory implements Factory<OkHttpClient> {
 
   public ClientFactory(
       AppModule module, 
-      Provider<AppInfoInterceptor> storageConfigProvider, 
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
       Provider<GsonInterceptor> jsonStoreProvider, 
       Provider<AuthInterceptor> patientProvider) {  
     // These asserts check nothing unless assertions are enabled. Otherwise a null provider fails
     // later, when b() calls it.
     assert module != null;
     this.module = module;
-    assert storageConfigProvider != null;
-    this.storageConfigProvider = storageConfigProvider;
+    assert appInfoInterceptorProvider != null;
+    this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert jsonStoreProvider != null;
     this.jsonStoreProvider = jsonStoreProvider;
     assert patientProvider != null;
@@ -43,10 +43,10 @@ public final class ClientFactory implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {  
     return Preconditions.checkNotNull(
-        module.createAuthClient(storageConfigProvider.get(), jsonStoreProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createAuthClient(appInfoInterceptorProvider.get(), jsonStoreProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> storageConfigProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<AuthInterceptor> patientProvider) {  
-    return new ClientFactory(module, storageConfigProvider, jsonStoreProvider, patientProvider);
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<AuthInterceptor> patientProvider) {  
+    return new ClientFactory(module, appInfoInterceptorProvider, jsonStoreProvider, patientProvider);
   }
 }

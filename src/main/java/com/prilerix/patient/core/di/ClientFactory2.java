@@ -11,12 +11,12 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * OkHttpClient built by createClient from the storage config and JSON store only. Unlike
+ * OkHttpClient built by createClient from the AppInfoInterceptor and GsonInterceptor only. Unlike
  * OkHttpClientFactory, it takes no auth interceptor, Gson or patient.
  */
 public final class ClientFactory2 implements Factory<OkHttpClient> {
   private final AppModule module;
-  private final Provider<AppInfoInterceptor> patientProvider;
+  private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
   private final Provider<GsonInterceptor> sessionProvider;
 
   @Override public OkHttpClient get() {
@@ -25,12 +25,12 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
 
   public ClientFactory2(
       AppModule module,
-      Provider<AppInfoInterceptor> patientProvider,
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> sessionProvider) {
     assert module != null;
     this.module = module;
-    assert patientProvider != null;
-    this.patientProvider = patientProvider;
+    assert appInfoInterceptorProvider != null;
+    this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
   }
@@ -40,14 +40,14 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
    */
   public OkHttpClient provideClient() {
     return Preconditions.checkNotNull(
-            module.createClient(patientProvider.get(), sessionProvider.get()),
+            module.createClient(appInfoInterceptorProvider.get(), sessionProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<AppInfoInterceptor> patientProvider,
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> sessionProvider) {
-    return new ClientFactory2(module, patientProvider, sessionProvider);
+    return new ClientFactory2(module, appInfoInterceptorProvider, sessionProvider);
   }
 }

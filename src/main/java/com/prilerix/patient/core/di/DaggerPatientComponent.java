@@ -103,11 +103,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private MembersInjector<MessageRepository> messageInjector;
 
-  /**
-   * This holds the AppInfoInterceptor that AppModule.createStorageConfig builds, not a storage
-   * setting.
-   */
-  private Provider<AppInfoInterceptor> storageConfig;
+  private Provider<AppInfoInterceptor> appInfoInterceptor;
 
   private Provider<Gson> gson;
 
@@ -163,11 +159,11 @@ public final class DaggerPatientComponent implements PatientComponent {
   /**
    * Order matters. Each factory keeps the provider reference it is given, and a field not yet
    * assigned is still null. So no line may move above the fields it passes: jsonStore needs gson,
-   * and okHttpClient needs storageConfig and jsonStore.
+   * and okHttpClient needs appInfoInterceptor and jsonStore.
    */
   private void initialize(final Builder builder) {  
-    this.storageConfig = DoubleCheck.provider(
-        StorageConfigFactory.create(builder.appModule));
+    this.appInfoInterceptor = DoubleCheck.provider(
+        AppInfoInterceptorFactory.create(builder.appModule));
 
     // gson, patient, dateFormat, patientStore and cacheStore are not built here. Each get() asks the
     // AppComponent set through applicationComponent, which is captured once when initialize runs.
@@ -187,7 +183,7 @@ public final class DaggerPatientComponent implements PatientComponent {
         GsonStoreFactory.create(builder.appModule, gson));
 
     this.okHttpClient = DoubleCheck.provider(
-        ClientFactory2.create(builder.appModule, storageConfig, jsonStore));
+        ClientFactory2.create(builder.appModule, appInfoInterceptor, jsonStore));
 
     this.retrofit = DoubleCheck.provider(
         RetrofitFactory.create(builder.appModule, okHttpClient));
@@ -205,7 +201,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     };
 
     this.authClient = DoubleCheck.provider(
-        SessionClientFactory.create(builder.appModule, storageConfig, jsonStore, gson, patient));
+        SessionClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, gson, patient));
 
     this.apiService = DoubleCheck.provider(
         CaptchaServiceFactory.create(builder.appModule, retrofit));
@@ -216,7 +212,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
     this.sessionClient = DoubleCheck.provider(
-        OkHttpClientFactory.create(builder.appModule, storageConfig, jsonStore, patientSession, gson, patient));
+        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, patientSession, gson, patient));
 
     this.sessionRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));
@@ -270,7 +266,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // ClientFactory builds its client through AppModule.createAuthClient and passes it
     // patientSession.
     this.uploadClient = DoubleCheck.provider(
-        ClientFactory.create(builder.appModule, storageConfig, jsonStore, patientSession));
+        ClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, patientSession));
 
     this.uploadRetrofit = DoubleCheck.provider(
         UploadRetrofitFactory.create(builder.appModule, uploadClient));

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
-  private final Provider<AppInfoInterceptor> patientProvider;
+  private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
   private final Provider<GsonInterceptor> sessionProvider;
   private final Provider<AuthInterceptor> userProvider;
   private final Provider<Gson> gsonProvider;
@@ -35,15 +35,15 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public OkHttpClientFactory(
       AppModule module,
-      Provider<AppInfoInterceptor> patientProvider,
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> sessionProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider) {
     assert module != null;
     this.module = module;
-    assert patientProvider != null;
-    this.patientProvider = patientProvider;
+    assert appInfoInterceptorProvider != null;
+    this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
     assert userProvider != null;
@@ -60,14 +60,14 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public OkHttpClient provideClient() {
     return Preconditions.checkNotNull(
-            module.createSessionClient(patientProvider.get(), sessionProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
+            module.createSessionClient(appInfoInterceptorProvider.get(), sessionProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
             ),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<AppInfoInterceptor> patientProvider,
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> sessionProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
@@ -75,7 +75,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
                                                 ) {
     return new OkHttpClientFactory(
             module,
-            patientProvider,
+            appInfoInterceptorProvider,
             sessionProvider,
             userProvider,
             gsonProvider,

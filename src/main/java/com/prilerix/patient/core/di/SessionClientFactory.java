@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 public final class SessionClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
-  private final Provider<AppInfoInterceptor> storageConfigProvider;
+  private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
 
   private final Provider<GsonInterceptor> jsonStoreProvider;
 
@@ -27,7 +27,7 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
 
   public SessionClientFactory(
       AppModule module, 
-      Provider<AppInfoInterceptor> storageConfigProvider, 
+      Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
       Provider<GsonInterceptor> jsonStoreProvider, 
       Provider<Gson> gsonProvider, 
       Provider<EhPatient> patientProvider) {  
@@ -35,8 +35,8 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
     // later as a NullPointerException inside b().
     assert module != null;
     this.module = module;
-    assert storageConfigProvider != null;
-    this.storageConfigProvider = storageConfigProvider;
+    assert appInfoInterceptorProvider != null;
+    this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert jsonStoreProvider != null;
     this.jsonStoreProvider = jsonStoreProvider;
     assert gsonProvider != null;
@@ -48,14 +48,14 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {  
     return Preconditions.checkNotNull(
-        module.createUploadClient(storageConfigProvider.get(), jsonStoreProvider.get(), gsonProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createUploadClient(appInfoInterceptorProvider.get(), jsonStoreProvider.get(), gsonProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * DaggerPatientComponent obtains this factory through this static method rather than the
    * constructor.
    */
-  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> storageConfigProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
-    return new SessionClientFactory(module, storageConfigProvider, jsonStoreProvider, gsonProvider, patientProvider);
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
+    return new SessionClientFactory(module, appInfoInterceptorProvider, jsonStoreProvider, gsonProvider, patientProvider);
   }
 }

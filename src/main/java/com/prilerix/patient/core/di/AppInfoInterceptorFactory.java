@@ -5,12 +5,13 @@ import dagger.internal.Preconditions;
 import com.prilerix.framework_model.patient.interceptor.AppInfoInterceptor;
 
 /**
- * Takes no providers. Each b() calls createStorageConfig, which builds a fresh AppInfoInterceptor.
+ * Takes no providers. Each get() calls createAppInfoInterceptor, which builds a fresh
+ * AppInfoInterceptor.
  */
-public final class StorageConfigFactory implements Factory<AppInfoInterceptor> {
+public final class AppInfoInterceptorFactory implements Factory<AppInfoInterceptor> {
   private final AppModule module;
 
-  public StorageConfigFactory(AppModule module) {  
+  public AppInfoInterceptorFactory(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -18,10 +19,10 @@ public final class StorageConfigFactory implements Factory<AppInfoInterceptor> {
   @Override
   public AppInfoInterceptor get() {  
     return Preconditions.checkNotNull(
-        module.createStorageConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createAppInfoInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AppInfoInterceptor> create(AppModule module) {  
-    return new StorageConfigFactory(module);
+    return new AppInfoInterceptorFactory(module);
   }
 }
