@@ -98,7 +98,7 @@ public class AppModule {
         return new AppInfoInterceptor("com.prilerix.patient", false, false);
     }
 
-    public GsonInterceptor createJsonStore(Gson gson) {
+    public GsonInterceptor createGsonInterceptor(Gson gson) {
         return new GsonInterceptor(gson);
     }
 
@@ -110,11 +110,11 @@ public class AppModule {
      * registerLogUser runs on every call, before the client is built. TokenRefreshInterceptor
      * takes its application from EhcPatientApplication.getInstance(), not from the app field.
      */
-    public OkHttpClient createSessionClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
+    public OkHttpClient createSessionClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor gsonInterceptor, AuthInterceptor patientAuth, Gson gson, EhPatient patient) {
         registerLogUser(app.getCurrentUser());
         return new OkHttpClient.Builder()
                 .addInterceptor(appInfoInterceptor)
-                .addInterceptor(jsonStore)
+                .addInterceptor(gsonInterceptor)
                 .addInterceptor(patientAuth)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -132,7 +132,7 @@ public class AppModule {
     }
 
 
-    public OkHttpClient createUploadClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, Gson gson, EhPatient patient) {
+    public OkHttpClient createUploadClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor gsonInterceptor, Gson gson, EhPatient patient) {
         okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
         dispatcher.setMaxRequests(1);
         return new OkHttpClient.Builder()
@@ -144,20 +144,20 @@ public class AppModule {
                 .build();
     }
 
-    public OkHttpClient createClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore) {
+    public OkHttpClient createClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor gsonInterceptor) {
         return new OkHttpClient.Builder()
                 .addInterceptor(appInfoInterceptor)
-                .addInterceptor(jsonStore)
+                .addInterceptor(gsonInterceptor)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
     }
 
-    public OkHttpClient createAuthClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor jsonStore, AuthInterceptor patientAuth) {
+    public OkHttpClient createAuthClient(AppInfoInterceptor appInfoInterceptor, GsonInterceptor gsonInterceptor, AuthInterceptor patientAuth) {
         return new OkHttpClient.Builder()
                 .addInterceptor(appInfoInterceptor)
-                .addInterceptor(jsonStore)
+                .addInterceptor(gsonInterceptor)
                 .addInterceptor(patientAuth)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)

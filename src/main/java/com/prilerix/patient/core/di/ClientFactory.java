@@ -19,14 +19,14 @@ public final class ClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
 
-  private final Provider<GsonInterceptor> jsonStoreProvider;
+  private final Provider<GsonInterceptor> gsonInterceptorProvider;
 
   private final Provider<AuthInterceptor> patientProvider;
 
   public ClientFactory(
       AppModule module, 
       Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
-      Provider<GsonInterceptor> jsonStoreProvider, 
+      Provider<GsonInterceptor> gsonInterceptorProvider, 
       Provider<AuthInterceptor> patientProvider) {  
     // These asserts check nothing unless assertions are enabled. Otherwise a null provider fails
     // later, when b() calls it.
@@ -34,8 +34,8 @@ public final class ClientFactory implements Factory<OkHttpClient> {
     this.module = module;
     assert appInfoInterceptorProvider != null;
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
-    assert jsonStoreProvider != null;
-    this.jsonStoreProvider = jsonStoreProvider;
+    assert gsonInterceptorProvider != null;
+    this.gsonInterceptorProvider = gsonInterceptorProvider;
     assert patientProvider != null;
     this.patientProvider = patientProvider;
   }
@@ -43,10 +43,10 @@ public final class ClientFactory implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {  
     return Preconditions.checkNotNull(
-        module.createAuthClient(appInfoInterceptorProvider.get(), jsonStoreProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createAuthClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<AuthInterceptor> patientProvider) {  
-    return new ClientFactory(module, appInfoInterceptorProvider, jsonStoreProvider, patientProvider);
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<AuthInterceptor> patientProvider) {  
+    return new ClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, patientProvider);
   }
 }

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 public final class ClientFactory2 implements Factory<OkHttpClient> {
   private final AppModule module;
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
-  private final Provider<GsonInterceptor> sessionProvider;
+  private final Provider<GsonInterceptor> gsonInterceptorProvider;
 
   @Override public OkHttpClient get() {
     return provideClient();
@@ -26,13 +26,13 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
   public ClientFactory2(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
-      Provider<GsonInterceptor> sessionProvider) {
+      Provider<GsonInterceptor> gsonInterceptorProvider) {
     assert module != null;
     this.module = module;
     assert appInfoInterceptorProvider != null;
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert gsonInterceptorProvider != null;
+    this.gsonInterceptorProvider = gsonInterceptorProvider;
   }
 
   /**
@@ -40,14 +40,14 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
    */
   public OkHttpClient provideClient() {
     return Preconditions.checkNotNull(
-            module.createClient(appInfoInterceptorProvider.get(), sessionProvider.get()),
+            module.createClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OkHttpClient> create(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
-      Provider<GsonInterceptor> sessionProvider) {
-    return new ClientFactory2(module, appInfoInterceptorProvider, sessionProvider);
+      Provider<GsonInterceptor> gsonInterceptorProvider) {
+    return new ClientFactory2(module, appInfoInterceptorProvider, gsonInterceptorProvider);
   }
 }

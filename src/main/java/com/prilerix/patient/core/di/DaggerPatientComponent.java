@@ -107,7 +107,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<Gson> gson;
 
-  private Provider<GsonInterceptor> jsonStore;
+  private Provider<GsonInterceptor> gsonInterceptor;
 
   private Provider<OkHttpClient> okHttpClient;
 
@@ -158,8 +158,8 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   /**
    * Order matters. Each factory keeps the provider reference it is given, and a field not yet
-   * assigned is still null. So no line may move above the fields it passes: jsonStore needs gson,
-   * and okHttpClient needs appInfoInterceptor and jsonStore.
+   * assigned is still null. So no line may move above the fields it passes: gsonInterceptor
+   * needs gson, and okHttpClient needs appInfoInterceptor and gsonInterceptor.
    */
   private void initialize(final Builder builder) {  
     this.appInfoInterceptor = DoubleCheck.provider(
@@ -179,11 +179,11 @@ public final class DaggerPatientComponent implements PatientComponent {
       }
     };
 
-    this.jsonStore = DoubleCheck.provider(
-        GsonStoreFactory.create(builder.appModule, gson));
+    this.gsonInterceptor = DoubleCheck.provider(
+        GsonInterceptorFactory.create(builder.appModule, gson));
 
     this.okHttpClient = DoubleCheck.provider(
-        ClientFactory2.create(builder.appModule, appInfoInterceptor, jsonStore));
+        ClientFactory2.create(builder.appModule, appInfoInterceptor, gsonInterceptor));
 
     this.retrofit = DoubleCheck.provider(
         RetrofitFactory.create(builder.appModule, okHttpClient));
@@ -201,7 +201,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     };
 
     this.authClient = DoubleCheck.provider(
-        SessionClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, gson, patient));
+        SessionClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, gson, patient));
 
     this.apiService = DoubleCheck.provider(
         CaptchaServiceFactory.create(builder.appModule, retrofit));
@@ -212,7 +212,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
     this.sessionClient = DoubleCheck.provider(
-        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, patientSession, gson, patient));
+        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, patientSession, gson, patient));
 
     this.sessionRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));
@@ -266,7 +266,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // ClientFactory builds its client through AppModule.createAuthClient and passes it
     // patientSession.
     this.uploadClient = DoubleCheck.provider(
-        ClientFactory.create(builder.appModule, appInfoInterceptor, jsonStore, patientSession));
+        ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, patientSession));
 
     this.uploadRetrofit = DoubleCheck.provider(
         UploadRetrofitFactory.create(builder.appModule, uploadClient));

@@ -14,13 +14,13 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory for the OkHttpClient built by createSessionClient from the storage config, JSON
- * store, auth interceptor, Gson and current patient.
+ * Dagger factory for the OkHttpClient built by createSessionClient from the AppInfoInterceptor,
+ * GsonInterceptor, AuthInterceptor, Gson and current patient.
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
-  private final Provider<GsonInterceptor> sessionProvider;
+  private final Provider<GsonInterceptor> gsonInterceptorProvider;
   private final Provider<AuthInterceptor> userProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<EhPatient> patientInfoProvider;
@@ -36,7 +36,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public OkHttpClientFactory(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
-      Provider<GsonInterceptor> sessionProvider,
+      Provider<GsonInterceptor> gsonInterceptorProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider) {
@@ -44,8 +44,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     this.module = module;
     assert appInfoInterceptorProvider != null;
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert gsonInterceptorProvider != null;
+    this.gsonInterceptorProvider = gsonInterceptorProvider;
     assert userProvider != null;
     this.userProvider = userProvider;
     assert gsonProvider != null;
@@ -60,7 +60,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public OkHttpClient provideClient() {
     return Preconditions.checkNotNull(
-            module.createSessionClient(appInfoInterceptorProvider.get(), sessionProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
+            module.createSessionClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
             ),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -68,7 +68,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public static Factory<OkHttpClient> create(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
-      Provider<GsonInterceptor> sessionProvider,
+      Provider<GsonInterceptor> gsonInterceptorProvider,
       Provider<AuthInterceptor> userProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider
@@ -76,7 +76,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     return new OkHttpClientFactory(
             module,
             appInfoInterceptorProvider,
-            sessionProvider,
+            gsonInterceptorProvider,
             userProvider,
             gsonProvider,
             patientInfoProvider);

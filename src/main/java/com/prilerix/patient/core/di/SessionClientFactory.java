@@ -19,7 +19,7 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
 
-  private final Provider<GsonInterceptor> jsonStoreProvider;
+  private final Provider<GsonInterceptor> gsonInterceptorProvider;
 
   private final Provider<Gson> gsonProvider;
 
@@ -28,7 +28,7 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
   public SessionClientFactory(
       AppModule module, 
       Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
-      Provider<GsonInterceptor> jsonStoreProvider, 
+      Provider<GsonInterceptor> gsonInterceptorProvider, 
       Provider<Gson> gsonProvider, 
       Provider<EhPatient> patientProvider) {  
     // These asserts fire only when assertions are enabled. Otherwise a null provider surfaces
@@ -37,8 +37,8 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
     this.module = module;
     assert appInfoInterceptorProvider != null;
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
-    assert jsonStoreProvider != null;
-    this.jsonStoreProvider = jsonStoreProvider;
+    assert gsonInterceptorProvider != null;
+    this.gsonInterceptorProvider = gsonInterceptorProvider;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
     assert patientProvider != null;
@@ -48,14 +48,14 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
   @Override
   public OkHttpClient get() {  
     return Preconditions.checkNotNull(
-        module.createUploadClient(appInfoInterceptorProvider.get(), jsonStoreProvider.get(), gsonProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createUploadClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), gsonProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * DaggerPatientComponent obtains this factory through this static method rather than the
    * constructor.
    */
-  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> jsonStoreProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
-    return new SessionClientFactory(module, appInfoInterceptorProvider, jsonStoreProvider, gsonProvider, patientProvider);
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
+    return new SessionClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, gsonProvider, patientProvider);
   }
 }

@@ -7,15 +7,15 @@ import com.prilerix.framework_model.patient.interceptor.GsonInterceptor;
 import com.google.gson.Gson;
 
 /**
- * Each b() takes a Gson from gsonProvider and hands it to createJsonStore, which builds a new
- * GsonInterceptor around it.
+ * Each get() takes a Gson from gsonProvider and hands it to createGsonInterceptor, which builds a
+ * new GsonInterceptor around it.
  */
-public final class GsonStoreFactory implements Factory<GsonInterceptor> {
+public final class GsonInterceptorFactory implements Factory<GsonInterceptor> {
   private final AppModule module;
 
   private final Provider<Gson> gsonProvider;
 
-  public GsonStoreFactory(AppModule module, Provider<Gson> gsonProvider) {  
+  public GsonInterceptorFactory(AppModule module, Provider<Gson> gsonProvider) {  
     assert module != null;
     this.module = module;
     assert gsonProvider != null;
@@ -25,10 +25,10 @@ public final class GsonStoreFactory implements Factory<GsonInterceptor> {
   @Override
   public GsonInterceptor get() {  
     return Preconditions.checkNotNull(
-        module.createJsonStore(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createGsonInterceptor(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<GsonInterceptor> create(AppModule module, Provider<Gson> gsonProvider) {  
-    return new GsonStoreFactory(module, gsonProvider);
+    return new GsonInterceptorFactory(module, gsonProvider);
   }
 }
