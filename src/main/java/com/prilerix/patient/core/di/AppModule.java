@@ -102,7 +102,7 @@ public class AppModule {
         return new GsonInterceptor(gson);
     }
 
-    public AuthInterceptor createPatientSession(EhPatient patient) {
+    public AuthInterceptor createAuthInterceptor(EhPatient patient) {
         return new AuthInterceptor(patient);
     }
 

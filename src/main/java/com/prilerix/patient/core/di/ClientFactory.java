@@ -10,9 +10,8 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * Despite the class name, b() calls AppModule.createAuthClient. patientProvider supplies the
- * AuthInterceptor, not an EhPatient, so the client gets AppInfoInterceptor, GsonInterceptor and
- * AuthInterceptor.
+ * Despite the class name, b() calls AppModule.createAuthClient, so the client gets
+ * AppInfoInterceptor, GsonInterceptor and AuthInterceptor.
  */
 public final class ClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
@@ -21,13 +20,13 @@ public final class ClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<GsonInterceptor> gsonInterceptorProvider;
 
-  private final Provider<AuthInterceptor> patientProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
   public ClientFactory(
       AppModule module, 
       Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
       Provider<GsonInterceptor> gsonInterceptorProvider, 
-      Provider<AuthInterceptor> patientProvider) {  
+      Provider<AuthInterceptor> authInterceptorProvider) {  
     // These asserts check nothing unless assertions are enabled. Otherwise a null provider fails
     // later, when b() calls it.
     assert module != null;
@@ -36,17 +35,17 @@ public final class ClientFactory implements Factory<OkHttpClient> {
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert gsonInterceptorProvider != null;
     this.gsonInterceptorProvider = gsonInterceptorProvider;
-    assert patientProvider != null;
-    this.patientProvider = patientProvider;
+    assert authInterceptorProvider != null;
+    this.authInterceptorProvider = authInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {  
     return Preconditions.checkNotNull(
-        module.createAuthClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), patientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.createAuthClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), authInterceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<AuthInterceptor> patientProvider) {  
-    return new ClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, patientProvider);
+  public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<AuthInterceptor> authInterceptorProvider) {  
+    return new ClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, authInterceptorProvider);
   }
 }

@@ -119,7 +119,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<PatientApi> apiService;
 
-  private Provider<AuthInterceptor> patientSession;
+  private Provider<AuthInterceptor> authInterceptor;
 
   private Provider<OkHttpClient> sessionClient;
 
@@ -206,13 +206,13 @@ public final class DaggerPatientComponent implements PatientComponent {
     this.apiService = DoubleCheck.provider(
         CaptchaServiceFactory.create(builder.appModule, retrofit));
 
-    this.patientSession = DoubleCheck.provider(
-        PatientSessionFactory.create(builder.appModule, patient));
+    this.authInterceptor = DoubleCheck.provider(
+        AuthInterceptorFactory.create(builder.appModule, patient));
 
     // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
     this.sessionClient = DoubleCheck.provider(
-        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, patientSession, gson, patient));
+        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor, gson, patient));
 
     this.sessionRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));
@@ -264,9 +264,9 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     // The upload chain goes ClientFactory, then UploadRetrofitFactory, then UploadApiFactory.
     // ClientFactory builds its client through AppModule.createAuthClient and passes it
-    // patientSession.
+    // authInterceptor.
     this.uploadClient = DoubleCheck.provider(
-        ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, patientSession));
+        ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor));
 
     this.uploadRetrofit = DoubleCheck.provider(
         UploadRetrofitFactory.create(builder.appModule, uploadClient));

@@ -21,7 +21,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
   private final Provider<GsonInterceptor> gsonInterceptorProvider;
-  private final Provider<AuthInterceptor> userProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<EhPatient> patientInfoProvider;
 
@@ -37,7 +37,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> gsonInterceptorProvider,
-      Provider<AuthInterceptor> userProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider) {
     assert module != null;
@@ -46,8 +46,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     this.appInfoInterceptorProvider = appInfoInterceptorProvider;
     assert gsonInterceptorProvider != null;
     this.gsonInterceptorProvider = gsonInterceptorProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert authInterceptorProvider != null;
+    this.authInterceptorProvider = authInterceptorProvider;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
     assert patientInfoProvider != null;
@@ -60,7 +60,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public OkHttpClient provideClient() {
     return Preconditions.checkNotNull(
-            module.createSessionClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), userProvider.get(), gsonProvider.get(), patientInfoProvider.get()
+            module.createSessionClient(appInfoInterceptorProvider.get(), gsonInterceptorProvider.get(), authInterceptorProvider.get(), gsonProvider.get(), patientInfoProvider.get()
             ),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -69,7 +69,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> gsonInterceptorProvider,
-      Provider<AuthInterceptor> userProvider,
+      Provider<AuthInterceptor> authInterceptorProvider,
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider
                                                 ) {
@@ -77,7 +77,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
             module,
             appInfoInterceptorProvider,
             gsonInterceptorProvider,
-            userProvider,
+            authInterceptorProvider,
             gsonProvider,
             patientInfoProvider);
   }

@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the AuthInterceptor through createPatientSession from the current EhPatient.
+ * Builds the AuthInterceptor through createAuthInterceptor from the current EhPatient.
  * OkHttpClientFactory takes this interceptor as one of its inputs.
  */
-public final class PatientSessionFactory implements Factory<AuthInterceptor> {
+public final class AuthInterceptorFactory implements Factory<AuthInterceptor> {
   private final AppModule module;
   private final Provider<EhPatient> patientProvider;
 
   @Override public AuthInterceptor get() {
-    return providePatientSession();
+    return provideAuthInterceptor();
   }
 
-  public PatientSessionFactory(AppModule module, Provider<EhPatient> patientProvider) {
+  public AuthInterceptorFactory(AppModule module, Provider<EhPatient> patientProvider) {
     assert module != null;
     this.module = module;
     assert patientProvider != null;
@@ -30,14 +30,14 @@ public final class PatientSessionFactory implements Factory<AuthInterceptor> {
   /**
    * The patient is read from its provider at each call, and a null interceptor throws.
    */
-  public AuthInterceptor providePatientSession() {
+  public AuthInterceptor provideAuthInterceptor() {
     return Preconditions.checkNotNull(
-       module.createPatientSession(patientProvider.get()),
+       module.createAuthInterceptor(patientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AuthInterceptor> create(
           AppModule module, Provider<EhPatient> patientProvider) {
-    return new PatientSessionFactory(module, patientProvider);
+    return new AuthInterceptorFactory(module, patientProvider);
   }
 }
