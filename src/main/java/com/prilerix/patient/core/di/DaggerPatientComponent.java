@@ -115,7 +115,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<EhPatient> patient;
 
-  private Provider<OkHttpClient> authClient;
+  private Provider<OkHttpClient> uploadClient;
 
   private Provider<PatientApi> apiService;
 
@@ -137,7 +137,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<DoctorSessionProvider> cacheStore;
 
-  private Provider<OkHttpClient> uploadClient;
+  private Provider<OkHttpClient> authClient;
 
   private Provider<Retrofit> uploadRetrofit;
 
@@ -200,8 +200,8 @@ public final class DaggerPatientComponent implements PatientComponent {
       }
     };
 
-    this.authClient = DoubleCheck.provider(
-        SessionClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, gson, patient));
+    this.uploadClient = DoubleCheck.provider(
+        UploadClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, gson, patient));
 
     this.apiService = DoubleCheck.provider(
         CaptchaServiceFactory.create(builder.appModule, retrofit));
@@ -262,14 +262,14 @@ public final class DaggerPatientComponent implements PatientComponent {
       }
     };
 
-    // The upload chain goes ClientFactory, then UploadRetrofitFactory, then UploadApiFactory.
-    // ClientFactory builds its client through AppModule.createAuthClient and passes it
+    // The upload chain goes AuthClientFactory, then UploadRetrofitFactory, then UploadApiFactory.
+    // AuthClientFactory builds its client through AppModule.createAuthClient and passes it
     // authInterceptor.
-    this.uploadClient = DoubleCheck.provider(
-        ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor));
+    this.authClient = DoubleCheck.provider(
+        AuthClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor));
 
     this.uploadRetrofit = DoubleCheck.provider(
-        UploadRetrofitFactory.create(builder.appModule, uploadClient));
+        UploadRetrofitFactory.create(builder.appModule, authClient));
 
     this.uploadApi = DoubleCheck.provider(
         UploadApiFactory.create(builder.appModule, uploadRetrofit));

@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 
 /**
  * Builds through createUploadRetrofit with whatever client its provider gives.
- * DaggerPatientComponent passes uploadClient.
+ * DaggerPatientComponent passes authClient.
  */
 public final class UploadRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;

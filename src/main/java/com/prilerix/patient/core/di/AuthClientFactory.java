@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * Despite the class name, b() calls AppModule.createAuthClient, so the client gets
+ * get() calls AppModule.createAuthClient, so the client gets
  * AppInfoInterceptor, GsonInterceptor and AuthInterceptor.
  */
-public final class ClientFactory implements Factory<OkHttpClient> {
+public final class AuthClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
@@ -22,13 +22,13 @@ public final class ClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public ClientFactory(
+  public AuthClientFactory(
       AppModule module, 
       Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
       Provider<GsonInterceptor> gsonInterceptorProvider, 
       Provider<AuthInterceptor> authInterceptorProvider) {  
     // These asserts check nothing unless assertions are enabled. Otherwise a null provider fails
-    // later, when b() calls it.
+    // later, when get() calls it.
     assert module != null;
     this.module = module;
     assert appInfoInterceptorProvider != null;
@@ -46,6 +46,6 @@ public final class ClientFactory implements Factory<OkHttpClient> {
   }
 
   public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<AuthInterceptor> authInterceptorProvider) {  
-    return new ClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, authInterceptorProvider);
+    return new AuthClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, authInterceptorProvider);
   }
 }

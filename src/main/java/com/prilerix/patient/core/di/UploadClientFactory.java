@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * b() passes the values of all four providers to AppModule.createUploadClient. Every call asks
+ * get() passes the values of all four providers to AppModule.createUploadClient. Every call asks
  * each provider again and calls createUploadClient again.
  */
-public final class SessionClientFactory implements Factory<OkHttpClient> {
+public final class UploadClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
 
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
@@ -25,14 +25,14 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<EhPatient> patientProvider;
 
-  public SessionClientFactory(
+  public UploadClientFactory(
       AppModule module, 
       Provider<AppInfoInterceptor> appInfoInterceptorProvider, 
       Provider<GsonInterceptor> gsonInterceptorProvider, 
       Provider<Gson> gsonProvider, 
       Provider<EhPatient> patientProvider) {  
     // These asserts fire only when assertions are enabled. Otherwise a null provider surfaces
-    // later as a NullPointerException inside b().
+    // later as a NullPointerException inside get().
     assert module != null;
     this.module = module;
     assert appInfoInterceptorProvider != null;
@@ -56,6 +56,6 @@ public final class SessionClientFactory implements Factory<OkHttpClient> {
    * constructor.
    */
   public static Factory<OkHttpClient> create(AppModule module, Provider<AppInfoInterceptor> appInfoInterceptorProvider, Provider<GsonInterceptor> gsonInterceptorProvider, Provider<Gson> gsonProvider, Provider<EhPatient> patientProvider) {  
-    return new SessionClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, gsonProvider, patientProvider);
+    return new UploadClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider, gsonProvider, patientProvider);
   }
 }
