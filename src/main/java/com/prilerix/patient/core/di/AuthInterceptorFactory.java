@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the AuthInterceptor through createAuthInterceptor from the current EhPatient.
- * OkHttpClientFactory takes this interceptor as one of its inputs.
+ * SessionClientFactory takes this interceptor as one of its inputs.
  */
 public final class AuthInterceptorFactory implements Factory<AuthInterceptor> {
   private final AppModule module;

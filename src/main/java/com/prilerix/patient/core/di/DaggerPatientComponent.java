@@ -183,7 +183,7 @@ public final class DaggerPatientComponent implements PatientComponent {
         GsonInterceptorFactory.create(builder.appModule, gson));
 
     this.okHttpClient = DoubleCheck.provider(
-        ClientFactory2.create(builder.appModule, appInfoInterceptor, gsonInterceptor));
+        ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor));
 
     this.retrofit = DoubleCheck.provider(
         RetrofitFactory.create(builder.appModule, okHttpClient));
@@ -212,7 +212,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
     this.sessionClient = DoubleCheck.provider(
-        OkHttpClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor, gson, patient));
+        SessionClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor, gson, patient));
 
     this.sessionRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));

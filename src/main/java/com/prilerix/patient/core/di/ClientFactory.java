@@ -12,9 +12,9 @@ import okhttp3.OkHttpClient;
 
 /**
  * OkHttpClient built by createClient from the AppInfoInterceptor and GsonInterceptor only. Unlike
- * OkHttpClientFactory, it takes no auth interceptor, Gson or patient.
+ * SessionClientFactory, it takes no auth interceptor, Gson or patient.
  */
-public final class ClientFactory2 implements Factory<OkHttpClient> {
+public final class ClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
   private final Provider<GsonInterceptor> gsonInterceptorProvider;
@@ -23,7 +23,7 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
     return provideClient();
   }
 
-  public ClientFactory2(
+  public ClientFactory(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> gsonInterceptorProvider) {
@@ -48,6 +48,6 @@ public final class ClientFactory2 implements Factory<OkHttpClient> {
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> gsonInterceptorProvider) {
-    return new ClientFactory2(module, appInfoInterceptorProvider, gsonInterceptorProvider);
+    return new ClientFactory(module, appInfoInterceptorProvider, gsonInterceptorProvider);
   }
 }

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
  * Dagger factory for the OkHttpClient built by createSessionClient from the AppInfoInterceptor,
  * GsonInterceptor, AuthInterceptor, Gson and current patient.
  */
-public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+public final class SessionClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;
   private final Provider<AppInfoInterceptor> appInfoInterceptorProvider;
   private final Provider<GsonInterceptor> gsonInterceptorProvider;
@@ -33,7 +33,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    * Providers are only stored here and none is resolved until get() runs. The null checks are
    * plain asserts, so they fire only when assertions are enabled.
    */
-  public OkHttpClientFactory(
+  public SessionClientFactory(
       AppModule module,
       Provider<AppInfoInterceptor> appInfoInterceptorProvider,
       Provider<GsonInterceptor> gsonInterceptorProvider,
@@ -73,7 +73,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
       Provider<Gson> gsonProvider,
       Provider<EhPatient> patientInfoProvider
                                                 ) {
-    return new OkHttpClientFactory(
+    return new SessionClientFactory(
             module,
             appInfoInterceptorProvider,
             gsonInterceptorProvider,
