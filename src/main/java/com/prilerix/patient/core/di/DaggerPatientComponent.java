@@ -111,7 +111,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<OkHttpClient> okHttpClient;
 
-  private Provider<Retrofit> retrofit;
+  private Provider<Retrofit> sessionRetrofit;
 
   private Provider<EhPatient> patient;
 
@@ -123,11 +123,11 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   private Provider<OkHttpClient> sessionClient;
 
-  private Provider<Retrofit> sessionRetrofit;
+  private Provider<Retrofit> ossRetrofit;
 
   private Provider<PatientApi> sessionApi;
 
-  private Provider<Retrofit> ossRetrofit;
+  private Provider<Retrofit> apiRetrofit;
 
   private Provider<PatientApi> ossApi;
 
@@ -185,8 +185,8 @@ public final class DaggerPatientComponent implements PatientComponent {
     this.okHttpClient = DoubleCheck.provider(
         ClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor));
 
-    this.retrofit = DoubleCheck.provider(
-        RetrofitFactory.create(builder.appModule, okHttpClient));
+    this.sessionRetrofit = DoubleCheck.provider(
+        SessionRetrofitFactory.create(builder.appModule, okHttpClient));
 
     this.patient = new Factory<EhPatient>() {
 
@@ -204,27 +204,27 @@ public final class DaggerPatientComponent implements PatientComponent {
         UploadClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, gson, patient));
 
     this.apiService = DoubleCheck.provider(
-        CaptchaServiceFactory.create(builder.appModule, retrofit));
+        CaptchaServiceFactory.create(builder.appModule, sessionRetrofit));
 
     this.authInterceptor = DoubleCheck.provider(
         AuthInterceptorFactory.create(builder.appModule, patient));
 
-    // sessionRetrofit and ossRetrofit are both built on this one sessionClient, so whatever that
+    // ossRetrofit and apiRetrofit are both built on this one sessionClient, so whatever that
     // client is given affects sessionApi and ossApi alike.
     this.sessionClient = DoubleCheck.provider(
         SessionClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, authInterceptor, gson, patient));
 
-    this.sessionRetrofit = DoubleCheck.provider(
+    this.ossRetrofit = DoubleCheck.provider(
         OssRetrofitFactory.create(builder.appModule, sessionClient));
 
     this.sessionApi = DoubleCheck.provider(
-        SessionApiFactory.create(builder.appModule, sessionRetrofit));
+        SessionApiFactory.create(builder.appModule, ossRetrofit));
 
-    this.ossRetrofit = DoubleCheck.provider(
-        SecondaryRetrofitFactory.create(builder.appModule, sessionClient));
+    this.apiRetrofit = DoubleCheck.provider(
+        ApiRetrofitFactory.create(builder.appModule, sessionClient));
 
     this.ossApi = DoubleCheck.provider(
-        PatientServiceFactory.create(builder.appModule, ossRetrofit));
+        PatientServiceFactory.create(builder.appModule, apiRetrofit));
 
     this.dateFormat = new Factory<SimpleDateFormat>() {
 

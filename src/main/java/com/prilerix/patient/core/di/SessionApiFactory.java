@@ -7,7 +7,7 @@ import com.prilerix.framework_model.patient.net.PatientApi;
 
 /**
  * Turns whatever Retrofit its provider returns into a PatientApi through createSessionApi. In
- * DaggerPatientComponent that Retrofit is sessionRetrofit.
+ * DaggerPatientComponent that Retrofit is ossRetrofit.
  */
 public final class SessionApiFactory implements Factory<PatientApi> {
   private final AppModule module;

@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Retrofit built by createSessionRetrofit around whichever OkHttpClient the provider yields.
  */
-public final class RetrofitFactory implements Factory<Retrofit> {
+public final class SessionRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
   private final Provider<OkHttpClient> clientProvider;
 
@@ -20,7 +20,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     return provideRetrofit();
   }
 
-  public RetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {
+  public SessionRetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {
     assert module != null;
     this.module = module;
     assert clientProvider != null;
@@ -37,6 +37,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
   }
 
   public static Factory<Retrofit> create(AppModule module, Provider<OkHttpClient> clientProvider) {
-    return new RetrofitFactory(module, clientProvider);
+    return new SessionRetrofitFactory(module, clientProvider);
   }
 }

@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit built by createApiRetrofit. It differs from RetrofitFactory only in the module method
- * it calls.
+ * Retrofit built by createApiRetrofit. It differs from SessionRetrofitFactory only in the module
+ * method it calls.
  */
-public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
+public final class ApiRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
   private final Provider<OkHttpClient> clientProvider;
 
@@ -21,7 +21,7 @@ public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
     return provideRetrofit();
   }
 
-  public SecondaryRetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {
+  public ApiRetrofitFactory(AppModule module, Provider<OkHttpClient> clientProvider) {
     assert module != null;
     this.module = module;
     assert clientProvider != null;
@@ -38,6 +38,6 @@ public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
   }
 
   public static Factory<Retrofit> create(AppModule module, Provider<OkHttpClient> clientProvider) {
-    return new SecondaryRetrofitFactory(module, clientProvider);
+    return new ApiRetrofitFactory(module, clientProvider);
   }
 }
