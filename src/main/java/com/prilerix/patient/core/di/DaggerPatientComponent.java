@@ -204,7 +204,7 @@ public final class DaggerPatientComponent implements PatientComponent {
         UploadClientFactory.create(builder.appModule, appInfoInterceptor, gsonInterceptor, gson, patient));
 
     this.apiService = DoubleCheck.provider(
-        CaptchaServiceFactory.create(builder.appModule, sessionRetrofit));
+        ApiServiceFactory.create(builder.appModule, sessionRetrofit));
 
     this.authInterceptor = DoubleCheck.provider(
         AuthInterceptorFactory.create(builder.appModule, patient));

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Same target type as PatientServiceFactory, but built by createApiService. Which Retrofit it gets
  * depends only on the provider passed in.
  */
-public final class CaptchaServiceFactory implements Factory<PatientApi> {
+public final class ApiServiceFactory implements Factory<PatientApi> {
   private final AppModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -21,7 +21,7 @@ public final class CaptchaServiceFactory implements Factory<PatientApi> {
     return provideService();
   }
 
-  public CaptchaServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -38,6 +38,6 @@ public final class CaptchaServiceFactory implements Factory<PatientApi> {
   }
 
   public static Factory<PatientApi> create(AppModule module, Provider<Retrofit> retrofitProvider) {
-    return new CaptchaServiceFactory(module, retrofitProvider);
+    return new ApiServiceFactory(module, retrofitProvider);
   }
 }
