@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Same target type as PatientServiceFactory, but built by createApiService. Which Retrofit it gets
+ * Same target type as OssApiFactory, but built by createApiService. Which Retrofit it gets
  * depends only on the provider passed in.
  */
 public final class ApiServiceFactory implements Factory<PatientApi> {

@@ -224,7 +224,7 @@ public final class DaggerPatientComponent implements PatientComponent {
         ApiRetrofitFactory.create(builder.appModule, sessionClient));
 
     this.ossApi = DoubleCheck.provider(
-        PatientServiceFactory.create(builder.appModule, apiRetrofit));
+        OssApiFactory.create(builder.appModule, apiRetrofit));
 
     this.dateFormat = new Factory<SimpleDateFormat>() {
 

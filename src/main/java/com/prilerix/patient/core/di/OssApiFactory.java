@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Dagger factory that builds a PatientApi through the module's createOssApi, using whichever
  * Retrofit the injected provider yields.
  */
-public final class PatientServiceFactory implements Factory<PatientApi> {
+public final class OssApiFactory implements Factory<PatientApi> {
   private final AppModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -21,7 +21,7 @@ public final class PatientServiceFactory implements Factory<PatientApi> {
     return provideService();
   }
 
-  public PatientServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
+  public OssApiFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -39,6 +39,6 @@ public final class PatientServiceFactory implements Factory<PatientApi> {
   }
 
   public static Factory<PatientApi> create(AppModule module, Provider<Retrofit> retrofitProvider) {
-    return new PatientServiceFactory(module, retrofitProvider);
+    return new OssApiFactory(module, retrofitProvider);
   }
 }
