@@ -60,48 +60,44 @@ import retrofit2.Retrofit;
  * injector, and every getter and inject method only delegates to one of them.
  */
 public final class DaggerPatientComponent implements PatientComponent {
-  /**
-   * Field names don't always match what the field holds, so go by the generic type. For example,
-   * baseActivityListeners injects BasePresenter and chatRowListeners injects TeamConsultAdapter.
-   */
   private MembersInjector<BasePresenter>
-      baseActivityListeners;
+      basePresenterInjector;
 
   private MembersInjector<BaseFragment>
-      baseListeners;
+      baseFragmentInjector;
 
   private MembersInjector<ConsultLoader>
-      chatMessageListeners;
+      consultLoaderInjector;
 
   private MembersInjector<ConsultChatAdapter>
-      chatAdapterListeners;
+      consultChatAdapterInjector;
 
   private MembersInjector<TeamConsultAdapter>
-      chatRowListeners;
+      teamConsultAdapterInjector;
 
   private MembersInjector<EhcapBaseActivity> baseActivityInjector;
 
   private MembersInjector<BaseDtapChatActivity> dtapChatActivityInjector;
 
-  private MembersInjector<EmergencyModel> enmergencyInjector;
+  private MembersInjector<EmergencyModel> emergencyModelInjector;
 
   private MembersInjector<EaseChatRowEcg> chatRowEcgInjector;
 
-  private MembersInjector<EcgRepository> ecgOverrideInjector;
+  private MembersInjector<EcgRepository> ecgRepositoryInjector;
 
-  private MembersInjector<EcgListPresenter> ecgDialogInjector;
+  private MembersInjector<EcgListPresenter> ecgListPresenterInjector;
 
-  private MembersInjector<DoctorLoader> doctorInjector;
+  private MembersInjector<DoctorLoader> doctorLoaderInjector;
 
-  private MembersInjector<ServiceListLoader> viewInjector;
+  private MembersInjector<ServiceListLoader> serviceListLoaderInjector;
 
-  private MembersInjector<PayServiceHolder> payInjector;
+  private MembersInjector<PayServiceHolder> payServiceHolderInjector;
 
   private MembersInjector<PatientInjectTarget> greenDaoInjector;
 
   private MembersInjector<EhJpushRecivier> pushReceiverInjector;
 
-  private MembersInjector<MessageRepository> messageInjector;
+  private MembersInjector<MessageRepository> messageRepositoryInjector;
 
   private Provider<AppInfoInterceptor> appInfoInterceptor;
 
@@ -277,18 +273,18 @@ public final class DaggerPatientComponent implements PatientComponent {
     // Injector arguments are positional and must follow each create signature. ossApi, apiService,
     // uploadApi and sessionApi all share the PatientApi type, so swapping two of them still
     // compiles and injects the wrong API.
-    this.baseActivityListeners = BasePresenter_MembersInjector.create(
+    this.basePresenterInjector = BasePresenter_MembersInjector.create(
         gson, ossApi, patient, patientStore, cacheStore, apiService, uploadApi);
 
-    this.baseListeners = BaseFragment_MembersInjector.create(
+    this.baseFragmentInjector = BaseFragment_MembersInjector.create(
         gson, dateFormat, ossApi);
 
-    this.chatMessageListeners = ConsultLoaderMembersInjector.create(
+    this.consultLoaderInjector = ConsultLoaderMembersInjector.create(
         ossApi);
 
-    this.chatAdapterListeners = ConsultChatAdapterInjector.create(dateFormat);
+    this.consultChatAdapterInjector = ConsultChatAdapterInjector.create(dateFormat);
 
-    this.chatRowListeners = TeamConsultAdapterInjector.create(dateFormat);
+    this.teamConsultAdapterInjector = TeamConsultAdapterInjector.create(dateFormat);
 
     // sessionClient and okHttpClient share the OkHttpClient type, so their order here is checked only by
     // position, not by the compiler.
@@ -304,7 +300,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     this.dtapChatActivityInjector = BaseDtapChatActivityMembersInjector.create(
         ossApi);
 
-    this.enmergencyInjector = EmergencyModelMembersInjector.create(
+    this.emergencyModelInjector = EmergencyModelMembersInjector.create(
         ossApi,
         patient,
         gson);
@@ -312,24 +308,24 @@ public final class DaggerPatientComponent implements PatientComponent {
     this.chatRowEcgInjector = EaseChatRowEcgMembersInjector.create(
         ossApi);
 
-    this.ecgOverrideInjector = EcgRepository_MembersInjector.create(
+    this.ecgRepositoryInjector = EcgRepository_MembersInjector.create(
         ossApi, dateFormat, sessionApi);
 
-    this.ecgDialogInjector = EcgListPresenter_MembersInjector.create(dateFormat);
+    this.ecgListPresenterInjector = EcgListPresenter_MembersInjector.create(dateFormat);
 
-    this.doctorInjector = DoctorLoaderMembersInjector.create(
+    this.doctorLoaderInjector = DoctorLoaderMembersInjector.create(
         ossApi);
 
-    this.viewInjector = ServiceListLoaderMembersInjector.create(ossApi);
+    this.serviceListLoaderInjector = ServiceListLoaderMembersInjector.create(ossApi);
 
-    this.payInjector = PayServiceHolder_MembersInjector.create(ossApi);
+    this.payServiceHolderInjector = PayServiceHolder_MembersInjector.create(ossApi);
 
     this.greenDaoInjector = PatientMembersInjector.create(ossApi);
 
     // The push receiver's injector comes from PushReceiverModule.create and needs only gson.
     this.pushReceiverInjector = PushReceiverModule.create(gson);
 
-    this.messageInjector = MessageRepositoryFactory.create(
+    this.messageRepositoryInjector = MessageRepositoryFactory.create(
         ossApi, dateFormat);
   }
 
@@ -385,27 +381,27 @@ public final class DaggerPatientComponent implements PatientComponent {
    */
   @Override
   public void inject(BaseFragment baseFragment) {  
-    baseListeners.injectMembers(baseFragment);
+    baseFragmentInjector.injectMembers(baseFragment);
   }
 
   @Override
   public void inject(BasePresenter basePresenter) {  
-    baseActivityListeners.injectMembers(basePresenter);
+    basePresenterInjector.injectMembers(basePresenter);
   }
 
   @Override
   public void inject(ConsultLoader consultLoader) {  
-    chatMessageListeners.injectMembers(consultLoader);
+    consultLoaderInjector.injectMembers(consultLoader);
   }
 
   @Override
   public void inject(ConsultChatAdapter consultChatAdapter) {  
-    chatAdapterListeners.injectMembers(consultChatAdapter);
+    consultChatAdapterInjector.injectMembers(consultChatAdapter);
   }
 
   @Override
   public void inject(TeamConsultAdapter teamConsultAdapter) {  
-    chatRowListeners.injectMembers(teamConsultAdapter);
+    teamConsultAdapterInjector.injectMembers(teamConsultAdapter);
   }
 
   @Override
@@ -420,7 +416,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   @Override
   public void inject(EmergencyModel emergencyModel) {  
-    enmergencyInjector.injectMembers(emergencyModel);
+    emergencyModelInjector.injectMembers(emergencyModel);
   }
 
   @Override
@@ -430,27 +426,27 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   @Override
   public void inject(EcgRepository repository) {  
-    ecgOverrideInjector.injectMembers(repository);
+    ecgRepositoryInjector.injectMembers(repository);
   }
 
   @Override
   public void inject(EcgListPresenter ecgListPresenter) {  
-    ecgDialogInjector.injectMembers(ecgListPresenter);
+    ecgListPresenterInjector.injectMembers(ecgListPresenter);
   }
 
   @Override
   public void inject(DoctorLoader doctorLoader) {  
-    doctorInjector.injectMembers(doctorLoader);
+    doctorLoaderInjector.injectMembers(doctorLoader);
   }
 
   @Override
   public void inject(ServiceListLoader serviceListLoader) {  
-    viewInjector.injectMembers(serviceListLoader);
+    serviceListLoaderInjector.injectMembers(serviceListLoader);
   }
 
   @Override
   public void inject(PayServiceHolder payServiceHolder) {  
-    payInjector.injectMembers(payServiceHolder);
+    payServiceHolderInjector.injectMembers(payServiceHolder);
   }
 
   @Override
@@ -465,7 +461,7 @@ public final class DaggerPatientComponent implements PatientComponent {
 
   @Override
   public void inject(MessageRepository messageRepository) {  
-    messageInjector.injectMembers(messageRepository);
+    messageRepositoryInjector.injectMembers(messageRepository);
   }
 
   /**
