@@ -39,7 +39,7 @@ import com.prilerix.patient.section.enmergency.EmergencyModelMembersInjector;
 import com.prilerix.patient.section.greendao.PatientInjectTarget;
 import com.prilerix.patient.section.greendao.PatientMembersInjector;
 import com.prilerix.patient.section.message.MessageRepository;
-import com.prilerix.patient.section.message.MessageRepositoryFactory;
+import com.prilerix.patient.section.message.MessageRepository_MembersInjector;
 import com.prilerix.patient.section.pay.PayServiceHolder;
 import com.prilerix.patient.section.pay.PayServiceHolder_MembersInjector;
 import com.google.gson.Gson;
@@ -325,7 +325,7 @@ public final class DaggerPatientComponent implements PatientComponent {
     // The push receiver's injector comes from PushReceiverModule.create and needs only gson.
     this.pushReceiverInjector = PushReceiverModule.create(gson);
 
-    this.messageRepositoryInjector = MessageRepositoryFactory.create(
+    this.messageRepositoryInjector = MessageRepository_MembersInjector.create(
         ossApi, dateFormat);
   }
 

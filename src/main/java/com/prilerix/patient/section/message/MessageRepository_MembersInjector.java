@@ -7,11 +7,11 @@ import java.text.SimpleDateFormat;
 /**
  * Fills MessageRepository's injected fields. Each field gets its provider's get() at inject time.
  */
-public final class MessageRepositoryFactory implements dagger.MembersInjector<MessageRepository> {
+public final class MessageRepository_MembersInjector implements dagger.MembersInjector<MessageRepository> {
   private final javax.inject.Provider<PatientApi> serviceProvider;
   private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
 
-  public MessageRepositoryFactory(
+  public MessageRepository_MembersInjector(
       javax.inject.Provider<PatientApi> serviceProvider,
       javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
     // Java assertions run only when enabled. Otherwise a null provider is stored and fails later
@@ -25,7 +25,7 @@ public final class MessageRepositoryFactory implements dagger.MembersInjector<Me
   public static dagger.MembersInjector<MessageRepository> create(
       javax.inject.Provider<PatientApi> serviceProvider,
       javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
-    return new MessageRepositoryFactory(serviceProvider, dateFormatProvider);
+    return new MessageRepository_MembersInjector(serviceProvider, dateFormatProvider);
   }
 
   @Override
