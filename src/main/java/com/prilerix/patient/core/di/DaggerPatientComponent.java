@@ -15,7 +15,7 @@ import com.prilerix.patient.core.base.BasePresenter_MembersInjector;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.base.EhcapBaseActivity_MembersInjector;
 import com.prilerix.patient.core.push.EhJpushRecivier;
-import com.prilerix.patient.core.push.PushReceiverModule;
+import com.prilerix.patient.core.push.EhJpushRecivier_MembersInjector;
 import com.prilerix.patient.core.support.ServiceListLoader;
 import com.prilerix.patient.core.support.ServiceListLoaderMembersInjector;
 import com.prilerix.patient.section.chat.EaseChatRowEcg;
@@ -322,8 +322,9 @@ public final class DaggerPatientComponent implements PatientComponent {
 
     this.greenDaoInjector = PatientMembersInjector.create(ossApi);
 
-    // The push receiver's injector comes from PushReceiverModule.create and needs only gson.
-    this.pushReceiverInjector = PushReceiverModule.create(gson);
+    // The push receiver's injector comes from EhJpushRecivier_MembersInjector.create and needs
+    // only gson.
+    this.pushReceiverInjector = EhJpushRecivier_MembersInjector.create(gson);
 
     this.messageRepositoryInjector = MessageRepository_MembersInjector.create(
         ossApi, dateFormat);

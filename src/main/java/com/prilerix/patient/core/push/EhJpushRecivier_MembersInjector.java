@@ -9,20 +9,20 @@ import javax.inject.Provider;
 /**
  * 这个类的任务是让receiver可以注入inject
  */
-public final class PushReceiverModule implements MembersInjector<EhJpushRecivier> {
+public final class EhJpushRecivier_MembersInjector implements MembersInjector<EhJpushRecivier> {
     /**
      * get() is called on every injection, so each receiver gets whatever Gson the provider returns
      * at that moment.
      */
     private final Provider<Gson> gsonProvider;
 
-    public PushReceiverModule(Provider<Gson> gsonProvider) {
+    public EhJpushRecivier_MembersInjector(Provider<Gson> gsonProvider) {
         assert gsonProvider != null;
         this.gsonProvider = gsonProvider;
     }
 
     public static MembersInjector<EhJpushRecivier> create(Provider<Gson> gsonProvider) {
-        return new PushReceiverModule(gsonProvider);
+        return new EhJpushRecivier_MembersInjector(gsonProvider);
     }
 
     @Override
