@@ -19,13 +19,13 @@ public final class BasePresenter_MembersInjector
 {
   private final Provider<DoctorSessionProvider> repositoryProvider;
   private final Provider<PatientApi> preferencesProvider;
-  private final Provider<PatientApi> cacheProvider;
+  private final Provider<PatientApi> cacheManagerProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<PatientApi> dataManagerProvider;
   private final Provider<EhPatient> userProvider;
   private final Provider<PatientSessionProvider> serviceProvider;
   
-  public BasePresenter_MembersInjector(Provider<Gson> gsonProvider, Provider<PatientApi> dataManagerProvider, Provider<EhPatient> userProvider, Provider<PatientSessionProvider> serviceProvider, Provider<DoctorSessionProvider> repositoryProvider, Provider<PatientApi> cacheProvider, Provider<PatientApi> preferencesProvider)
+  public BasePresenter_MembersInjector(Provider<Gson> gsonProvider, Provider<PatientApi> dataManagerProvider, Provider<EhPatient> userProvider, Provider<PatientSessionProvider> serviceProvider, Provider<DoctorSessionProvider> repositoryProvider, Provider<PatientApi> cacheManagerProvider, Provider<PatientApi> preferencesProvider)
   {
     assert (gsonProvider != null);
     this.gsonProvider = gsonProvider;
@@ -37,15 +37,15 @@ public final class BasePresenter_MembersInjector
     this.serviceProvider = serviceProvider;
     assert (repositoryProvider != null);
     this.repositoryProvider = repositoryProvider;
-    assert (cacheProvider != null);
-    this.cacheProvider = cacheProvider;
+    assert (cacheManagerProvider != null);
+    this.cacheManagerProvider = cacheManagerProvider;
     assert (preferencesProvider != null);
     this.preferencesProvider = preferencesProvider;
   }
   
-  public static MembersInjector<BasePresenter> create(Provider<Gson> gsonProvider, Provider<PatientApi> dataManagerProvider, Provider<EhPatient> userProvider, Provider<PatientSessionProvider> serviceProvider, Provider<DoctorSessionProvider> repositoryProvider, Provider<PatientApi> cacheProvider, Provider<PatientApi> preferencesProvider)
+  public static MembersInjector<BasePresenter> create(Provider<Gson> gsonProvider, Provider<PatientApi> dataManagerProvider, Provider<EhPatient> userProvider, Provider<PatientSessionProvider> serviceProvider, Provider<DoctorSessionProvider> repositoryProvider, Provider<PatientApi> cacheManagerProvider, Provider<PatientApi> preferencesProvider)
   {
-    return new BasePresenter_MembersInjector(gsonProvider, dataManagerProvider, userProvider, serviceProvider, repositoryProvider, cacheProvider, preferencesProvider);
+    return new BasePresenter_MembersInjector(gsonProvider, dataManagerProvider, userProvider, serviceProvider, repositoryProvider, cacheManagerProvider, preferencesProvider);
   }
   
   @Override
@@ -63,7 +63,7 @@ public final class BasePresenter_MembersInjector
     instance.user = this.userProvider.get();
     instance.service = this.serviceProvider.get();
     instance.repository = this.repositoryProvider.get();
-    instance.cacheManager = this.cacheProvider.get();
+    instance.cacheManager = this.cacheManagerProvider.get();
     instance.preferences = this.preferencesProvider.get();
   }
 }

@@ -18,35 +18,35 @@ import dagger.MembersInjector;
 public final class EhcapBaseActivity_MembersInjector
   implements MembersInjector<EhcapBaseActivity>
 {
-  private final Provider<PatientApi> userModelProvider;
+  private final Provider<PatientApi> apiProvider;
   private final Provider<OkHttpClient> okHttpProvider;
   private final Provider<OkHttpClient> httpClientProvider;
   private final Provider<Gson> gsonProvider;
   private final Provider<PatientApi> dataManagerProvider;
   private final Provider<SimpleDateFormat> dateFormatProvider;
-  private final Provider<PatientApi> preferencesProvider;
+  private final Provider<PatientApi> patientApiProvider;
   
-  public EhcapBaseActivity_MembersInjector(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
+  public EhcapBaseActivity_MembersInjector(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> apiProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> patientApiProvider)
   {
     assert (gsonProvider != null);
     this.gsonProvider = gsonProvider;
     assert (okHttpProvider != null);
     this.okHttpProvider = okHttpProvider;
-    assert (userModelProvider != null);
-    this.userModelProvider = userModelProvider;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
     assert (httpClientProvider != null);
     this.httpClientProvider = httpClientProvider;
     assert (dateFormatProvider != null);
     this.dateFormatProvider = dateFormatProvider;
     assert (dataManagerProvider != null);
     this.dataManagerProvider = dataManagerProvider;
-    assert (preferencesProvider != null);
-    this.preferencesProvider = preferencesProvider;
+    assert (patientApiProvider != null);
+    this.patientApiProvider = patientApiProvider;
   }
   
-  public static MembersInjector<EhcapBaseActivity> create(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> userModelProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> preferencesProvider)
+  public static MembersInjector<EhcapBaseActivity> create(Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpProvider, Provider<PatientApi> apiProvider, Provider<OkHttpClient> httpClientProvider, Provider<SimpleDateFormat> dateFormatProvider, Provider<PatientApi> dataManagerProvider, Provider<PatientApi> patientApiProvider)
   {
-    return new EhcapBaseActivity_MembersInjector(gsonProvider, okHttpProvider, userModelProvider, httpClientProvider, dateFormatProvider, dataManagerProvider, preferencesProvider);
+    return new EhcapBaseActivity_MembersInjector(gsonProvider, okHttpProvider, apiProvider, httpClientProvider, dateFormatProvider, dataManagerProvider, patientApiProvider);
   }
   
   @Override
@@ -60,11 +60,10 @@ public final class EhcapBaseActivity_MembersInjector
     // okHttpClient and httpClient come from separate providers. Whether they are the same object
     // depends on the providers' scope.
     instance.okHttpClient = this.okHttpProvider.get();
-    instance.api = this.userModelProvider.get();
+    instance.api = this.apiProvider.get();
     instance.httpClient = this.httpClientProvider.get();
     instance.dateFormat = this.dateFormatProvider.get();
     instance.dataManager = this.dataManagerProvider.get();
-    // preferencesProvider fills the field named patientApi.
-    instance.patientApi = this.preferencesProvider.get();
+    instance.patientApi = this.patientApiProvider.get();
   }
 }

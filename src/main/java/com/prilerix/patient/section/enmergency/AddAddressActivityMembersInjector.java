@@ -14,16 +14,16 @@ public final class AddAddressActivityMembersInjector implements dagger.MembersIn
   private final javax.inject.Provider<Gson> gsonProvider;
   private final javax.inject.Provider<OkHttpClient> okHttpProvider;
   private final javax.inject.Provider<PatientApi> apiProvider;
-  private final javax.inject.Provider<OkHttpClient> retrofitProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
   private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
   private final javax.inject.Provider<PatientApi> dataManagerProvider;
-  private final javax.inject.Provider<PatientApi> cacheProvider;
+  private final javax.inject.Provider<PatientApi> patientApiProvider;
 
   /**
    * Three arguments share type PatientApi and two share OkHttpClient, so swapping them still compiles but
    * fills the wrong fields; keep the order matched with create and its callers.
    */
-  public AddAddressActivityMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> cacheProvider) {  
+  public AddAddressActivityMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> patientApiProvider) {  
     // These checks run only when Java assertions are enabled; otherwise a null provider is stored
     // and fails later at injection.
     assert gsonProvider != null;
@@ -32,18 +32,18 @@ public final class AddAddressActivityMembersInjector implements dagger.MembersIn
     this.okHttpProvider = okHttpProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert retrofitProvider != null;
-    this.retrofitProvider = retrofitProvider;
+    assert httpClientProvider != null;
+    this.httpClientProvider = httpClientProvider;
     assert dateFormatProvider != null;
     this.dateFormatProvider = dateFormatProvider;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
+    assert patientApiProvider != null;
+    this.patientApiProvider = patientApiProvider;
   }
 
-  public static dagger.MembersInjector<AddAddressActivity> create(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> cacheProvider) {  
-      return new AddAddressActivityMembersInjector(gsonProvider, okHttpProvider, apiProvider, retrofitProvider, dateFormatProvider, dataManagerProvider, cacheProvider);
+  public static dagger.MembersInjector<AddAddressActivity> create(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> patientApiProvider) {  
+      return new AddAddressActivityMembersInjector(gsonProvider, okHttpProvider, apiProvider, httpClientProvider, dateFormatProvider, dataManagerProvider, patientApiProvider);
   }
 
   @Override
@@ -55,11 +55,10 @@ public final class AddAddressActivityMembersInjector implements dagger.MembersIn
     instance.gson = gsonProvider.get();
     instance.okHttpClient = okHttpProvider.get();
     instance.api = apiProvider.get();
-    instance.httpClient = retrofitProvider.get();
+    instance.httpClient = httpClientProvider.get();
     instance.dateFormat = dateFormatProvider.get();
     instance.dataManager = dataManagerProvider.get();
-    // Here the name changes: cacheProvider fills patientApi.
-    instance.patientApi = cacheProvider.get();
+    instance.patientApi = patientApiProvider.get();
   }
 
 }

@@ -17,45 +17,45 @@ import java.text.SimpleDateFormat;
 public final class MapActivityMembersInjector implements dagger.MembersInjector<MapActivity> {
   private final javax.inject.Provider<Gson> gsonProvider;
   private final javax.inject.Provider<OkHttpClient> okHttpProvider;
-  private final javax.inject.Provider<PatientApi> dataManagerProvider;
-  private final javax.inject.Provider<OkHttpClient> retrofitProvider;
+  private final javax.inject.Provider<PatientApi> apiProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
   private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
-  private final javax.inject.Provider<PatientApi> patientProvider;
-  private final javax.inject.Provider<PatientApi> cacheProvider;
+  private final javax.inject.Provider<PatientApi> dataManagerProvider;
+  private final javax.inject.Provider<PatientApi> patientApiProvider;
   private final javax.inject.Provider<AMap> aMapProvider;
-  private final javax.inject.Provider<AmapLocationSource> mapHelperProvider;
+  private final javax.inject.Provider<AmapLocationSource> locationSourceProvider;
   private final javax.inject.Provider<AMapLocationClient> locationClientProvider;
 
   /**
    * Three arguments are PatientApi and two are OkHttpClient; the compiler cannot catch a swap among them, so
    * positions must match create and its callers.
    */
-  public MapActivityMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> patientProvider, javax.inject.Provider<PatientApi> cacheProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> mapHelperProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
+  public MapActivityMembersInjector(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> patientApiProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> locationSourceProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
     // Checked only with Java assertions enabled; otherwise a null provider surfaces at injection.
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
     assert okHttpProvider != null;
     this.okHttpProvider = okHttpProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert retrofitProvider != null;
-    this.retrofitProvider = retrofitProvider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert httpClientProvider != null;
+    this.httpClientProvider = httpClientProvider;
     assert dateFormatProvider != null;
     this.dateFormatProvider = dateFormatProvider;
-    assert patientProvider != null;
-    this.patientProvider = patientProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert patientApiProvider != null;
+    this.patientApiProvider = patientApiProvider;
     assert aMapProvider != null;
     this.aMapProvider = aMapProvider;
-    assert mapHelperProvider != null;
-    this.mapHelperProvider = mapHelperProvider;
+    assert locationSourceProvider != null;
+    this.locationSourceProvider = locationSourceProvider;
     assert locationClientProvider != null;
     this.locationClientProvider = locationClientProvider;
   }
 
-  public static dagger.MembersInjector<MapActivity> create(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<OkHttpClient> retrofitProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> patientProvider, javax.inject.Provider<PatientApi> cacheProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> mapHelperProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
-      return new MapActivityMembersInjector(gsonProvider, okHttpProvider, dataManagerProvider, retrofitProvider, dateFormatProvider, patientProvider, cacheProvider, aMapProvider, mapHelperProvider, locationClientProvider);
+  public static dagger.MembersInjector<MapActivity> create(javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> okHttpProvider, javax.inject.Provider<PatientApi> apiProvider, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<SimpleDateFormat> dateFormatProvider, javax.inject.Provider<PatientApi> dataManagerProvider, javax.inject.Provider<PatientApi> patientApiProvider, javax.inject.Provider<AMap> aMapProvider, javax.inject.Provider<AmapLocationSource> locationSourceProvider, javax.inject.Provider<AMapLocationClient> locationClientProvider) {  
+      return new MapActivityMembersInjector(gsonProvider, okHttpProvider, apiProvider, httpClientProvider, dateFormatProvider, dataManagerProvider, patientApiProvider, aMapProvider, locationSourceProvider, locationClientProvider);
   }
 
   @Override
@@ -65,16 +65,13 @@ public final class MapActivityMembersInjector implements dagger.MembersInjector<
     }
     instance.gson = gsonProvider.get();
     instance.okHttpClient = okHttpProvider.get();
-    // Names cross over here: dataManagerProvider fills api, patientProvider fills dataManager,
-    // cacheProvider fills patientApi, and mapHelperProvider, an AmapLocationSource, fills
-    // presenter. Keep this mapping when renaming either side.
-    instance.api = dataManagerProvider.get();
-    instance.httpClient = retrofitProvider.get();
+    instance.api = apiProvider.get();
+    instance.httpClient = httpClientProvider.get();
     instance.dateFormat = dateFormatProvider.get();
-    instance.dataManager = patientProvider.get();
-    instance.patientApi = cacheProvider.get();
+    instance.dataManager = dataManagerProvider.get();
+    instance.patientApi = patientApiProvider.get();
     instance.aMap = aMapProvider.get();
-    instance.presenter = mapHelperProvider.get();
+    instance.presenter = locationSourceProvider.get();
     instance.locationClient = locationClientProvider.get();
   }
 

@@ -8,24 +8,24 @@ import java.text.SimpleDateFormat;
  * Fills MessageRepository's injected fields. Each field gets its provider's get() at inject time.
  */
 public final class MessageRepository_MembersInjector implements dagger.MembersInjector<MessageRepository> {
-  private final javax.inject.Provider<PatientApi> serviceProvider;
+  private final javax.inject.Provider<PatientApi> patientServiceProvider;
   private final javax.inject.Provider<SimpleDateFormat> dateFormatProvider;
 
   public MessageRepository_MembersInjector(
-      javax.inject.Provider<PatientApi> serviceProvider,
+      javax.inject.Provider<PatientApi> patientServiceProvider,
       javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
     // Java assertions run only when enabled. Otherwise a null provider is stored and fails later
     // in injectMembers with NullPointerException.
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+    assert patientServiceProvider != null;
+    this.patientServiceProvider = patientServiceProvider;
     assert dateFormatProvider != null;
     this.dateFormatProvider = dateFormatProvider;
   }
 
   public static dagger.MembersInjector<MessageRepository> create(
-      javax.inject.Provider<PatientApi> serviceProvider,
+      javax.inject.Provider<PatientApi> patientServiceProvider,
       javax.inject.Provider<SimpleDateFormat> dateFormatProvider) {
-    return new MessageRepository_MembersInjector(serviceProvider, dateFormatProvider);
+    return new MessageRepository_MembersInjector(patientServiceProvider, dateFormatProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class MessageRepository_MembersInjector implements dagger.MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.patientService = serviceProvider.get();
+    instance.patientService = patientServiceProvider.get();
     instance.dateFormat = dateFormatProvider.get();
   }
 }
