@@ -26,17 +26,17 @@ import java.text.SimpleDateFormat;
 public final class DaggerEnmergencyComponent implements EnmergencyComponent {
     private Provider<Gson> gsonProvider;
 
-    private Provider<OkHttpClient> retrofitProvider;
+    private Provider<OkHttpClient> sessionClientProvider;
 
-    private Provider<PatientApi> repositoryProvider;
+    private Provider<PatientApi> apiServiceProvider;
 
     private Provider<OkHttpClient> okHttpProvider;
 
     private Provider<SimpleDateFormat> dateFormatProvider;
 
-    private Provider<PatientApi> dataRepositoryProvider;
+    private Provider<PatientApi> sessionApiProvider;
 
-    private Provider<PatientApi> apiRepositoryProvider;
+    private Provider<PatientApi> ossApiProvider;
 
     private Provider<AMapLocationClient> locationClientProvider;
 
@@ -74,9 +74,10 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
                     }
                 };
 
-        // retrofitProvider and okHttpProvider share type OkHttpClient but come from getSessionClient and
-        // getOkHttpClient; swapping them compiles yet changes what injectors receive.
-        this.retrofitProvider =
+        // sessionClientProvider and okHttpProvider share type OkHttpClient but come from
+        // getSessionClient and getOkHttpClient; swapping them compiles yet changes what injectors
+        // receive.
+        this.sessionClientProvider =
                 new Factory<OkHttpClient>() {
                     private final PatientComponent component = builder.appComponent;
 
@@ -87,7 +88,7 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
                     }
                 };
 
-        this.repositoryProvider =
+        this.apiServiceProvider =
                 new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
@@ -122,7 +123,7 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
 
         // The three PatientApi providers come from getApiService, getSessionApi and getOssApi and
         // are told apart only by argument position.
-        this.dataRepositoryProvider =
+        this.sessionApiProvider =
                 new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
@@ -133,7 +134,7 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
                     }
                 };
 
-        this.apiRepositoryProvider =
+        this.ossApiProvider =
                 new Factory<PatientApi>() {
                     private final PatientComponent component = builder.appComponent;
 
@@ -153,9 +154,9 @@ public final class DaggerEnmergencyComponent implements EnmergencyComponent {
 
         // Argument order must match MapActivityMembersInjector.create; several parameters share a
         // type, so a swap still compiles.
-        this.mapActivityInjector = MapActivityMembersInjector.create(gsonProvider, retrofitProvider, repositoryProvider, okHttpProvider, dateFormatProvider, dataRepositoryProvider, apiRepositoryProvider, mapProvider, locationSourceProvider, locationClientProvider);
+        this.mapActivityInjector = MapActivityMembersInjector.create(gsonProvider, sessionClientProvider, apiServiceProvider, okHttpProvider, dateFormatProvider, sessionApiProvider, ossApiProvider, mapProvider, locationSourceProvider, locationClientProvider);
 
-        this.addAddressInjector = AddAddressActivityMembersInjector.create(gsonProvider, retrofitProvider, repositoryProvider, okHttpProvider, dateFormatProvider, dataRepositoryProvider, apiRepositoryProvider);
+        this.addAddressInjector = AddAddressActivityMembersInjector.create(gsonProvider, sessionClientProvider, apiServiceProvider, okHttpProvider, dateFormatProvider, sessionApiProvider, ossApiProvider);
     }
 
     @Override
