@@ -297,12 +297,12 @@ public interface PatientApi {
     /**
      * 关闭提现过程
      *
-     * @param orderHuid
+     * @param action
      * @return
      */
     @FormUrlEncoded
     @POST("/trades/cashes/close/")
-    Observable<Response<SimpleResponseMessageModel>> closeCashTrades(@Field("action") String orderHuid);
+    Observable<Response<SimpleResponseMessageModel>> closeCashTrades(@Field("action") String action);
 
     /**
      * 添加就诊人
@@ -581,13 +581,13 @@ public interface PatientApi {
     /**
      * 文件下载
      *
-     * @param usernumber
+     * @param userHuid
      * @param ecgName
      * @return
      */
     @Streaming
     @GET("ecg/{user_huid}/{ecg_name}")
-    Observable<ResponseBody> downloadEcg(@Path("user_huid") String usernumber, @Path("ecg_name") String ecgName);
+    Observable<ResponseBody> downloadEcg(@Path("user_huid") String userHuid, @Path("ecg_name") String ecgName);
 
     /**
      * 上传文件通用方法
@@ -657,7 +657,7 @@ public interface PatientApi {
      *
      * @param name
      * @param sex
-     * @param phone
+     * @param birthday
      * @param image
      * @return
      */
@@ -665,7 +665,7 @@ public interface PatientApi {
     @POST("profile/members/")
     Observable<Response<UserMemberModel>> createMember(@Field("name") String name,
                                                 @Field("sex") String sex,
-                                                @Field("birthday") String phone,
+                                                @Field("birthday") String birthday,
                                                 @Field("image") int image
     );
 
@@ -794,14 +794,14 @@ public interface PatientApi {
     /**
      * 添加心电备注
      *
-     * @param chatHuid
-     * @param duration
+     * @param ecgHuid
+     * @param note
      * @return
      */
     @FormUrlEncoded
     @POST("ecgs/{huid}/note/")
-    Observable<Response<AskReadResp>> addEcgNote(@Path("huid") String chatHuid,
-                                          @Field("note") String duration);
+    Observable<Response<AskReadResp>> addEcgNote(@Path("huid") String ecgHuid,
+                                          @Field("note") String note);
 
     /**
      * 添加地址
@@ -1004,20 +1004,20 @@ public interface PatientApi {
     /**
      * 获取关爱点赞信息
      *
-     * @param careId
+     * @param likeId
      * @return
      */
     @GET("cares/likes/{like_id}/")
-    Observable<Response<CareItemBean>> getCareLike(@Path("like_id") String careId);
+    Observable<Response<CareItemBean>> getCareLike(@Path("like_id") String likeId);
 
     /**
      * 获取关爱闹钟信息
      *
-     * @param careId
+     * @param reminderId
      * @return
      */
     @GET("cares/reminders/{reminder_id}/")
-    Observable<Response<CareItemBean>> getCareReminder(@Path("reminder_id") String careId);
+    Observable<Response<CareItemBean>> getCareReminder(@Path("reminder_id") String reminderId);
 
     /**
      * 获取健康守护计划
@@ -1164,10 +1164,10 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("chats/{huid}/comment/")
-    Observable<Response<ResetPwdRespModel>> postChatComment(@Path("huid") String orderHuid,
+    Observable<Response<ResetPwdRespModel>> postChatComment(@Path("huid") String chatHuid,
                                                      @Field("rank") int rank,
                                                      @Field("subranks") int subranks,
-                                                     @Field("content") String labels);
+                                                     @Field("content") String content);
 
     /**
      * 从视频聊天中发送消息
@@ -1183,12 +1183,12 @@ public interface PatientApi {
     /**
      * 接诊支付
      *
-     * @param orderHuid
+     * @param visitHuid
      * @param paramsPar
      * @return
      */
     @POST("visits/{visit_huid}/pay/")
-    Observable<Response<OrderRespModel>> payVisit(@Path("visit_huid") String orderHuid,
+    Observable<Response<OrderRespModel>> payVisit(@Path("visit_huid") String visitHuid,
                                            @Body RequestBody paramsPar);
 
     /**
@@ -1263,21 +1263,21 @@ public interface PatientApi {
     /**
      * 微信登陆
      *
-     * @param pk
+     * @param code
      * @return
      */
     @POST("account/wechat/")
-    Observable<Response<PostWXOkModel>> loginWechat(@Query("code") String pk);
+    Observable<Response<PostWXOkModel>> loginWechat(@Query("code") String code);
 
     /**
      * 获取二维码
      *
-     * @param pk
+     * @param app
      * @param fun
      * @return
      */
     @POST("social/wechat/qrcode/{app}/{fun}/")
-    Observable<Response<CareQrcodeBean>> getWechatQrcode(@Path("app") String pk, @Path("fun") String fun);
+    Observable<Response<CareQrcodeBean>> getWechatQrcode(@Path("app") String app, @Path("fun") String fun);
 
 
     /**
@@ -1656,7 +1656,7 @@ public interface PatientApi {
      */
     @FormUrlEncoded
     @POST("ecgs/{huid}/note/")
-    Observable<Response<CloseIceRespModel>> updateEcgNote(@Path("huid") String chatHuid, @Field("note") String duration);
+    Observable<Response<CloseIceRespModel>> updateEcgNote(@Path("huid") String ecgHuid, @Field("note") String note);
 
     /**
      * 执行心电对话操作
@@ -1941,12 +1941,12 @@ public interface PatientApi {
     /**
      * 执行关爱操作
      *
-     * @param pk
-     * @param fun
+     * @param careId
+     * @param action
      * @return
      */
     @POST("cares/{care_id}/{action}/")
-    Observable<Response<PostOkModel>> performCareAction(@Path("care_id") String pk, @Path("action") String fun);
+    Observable<Response<PostOkModel>> performCareAction(@Path("care_id") String careId, @Path("action") String action);
 
     /**
      * 获取推送分类
