@@ -19,10 +19,6 @@ import com.prilerix.framework_common.bean.post.OnRefreshScience;
 import com.prilerix.framework_common.util.TabLayoutUtil;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseFragment;
-import com.prilerix.patient.section.chart.fragment.a.DailyChartFragment;
-import com.prilerix.patient.section.chart.fragment.a.MonthlyChartFragment;
-import com.prilerix.patient.section.chart.fragment.a.RangeChartFragment;
-import com.prilerix.patient.section.chart.fragment.a.WeeklyChartFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.prilerix.patient.section.chart.fragment.a;
+package com.prilerix.patient.section.chart.fragment;
 
 import com.prilerix.framework_common.util.DateUtils;
 import com.github.mikephil.charting.components.XAxis;

@@ -1,4 +1,4 @@
-package com.prilerix.patient.section.chart.fragment.a;
+package com.prilerix.patient.section.chart.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -7,8 +7,6 @@ import com.prilerix.framework_common.bean.ecg.EcgStatBean;
 import com.prilerix.framework_common.util.DateUtils;
 import com.prilerix.patient.section.chart.presenter.EcgStatPresenter;
 import com.prilerix.patient.section.chart.presenter.EcgStatView;
-import com.prilerix.patient.section.chart.fragment.BaseChartFragment;
-import com.prilerix.patient.section.chart.fragment.RecentChartActivity;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
