@@ -13,7 +13,7 @@ import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
-import com.prilerix.patient.core.push2.ParityUtils;
+import com.prilerix.patient.core.push.ParityUtils;
 import com.prilerix.patient.core.util.PrefsUtils;
 import com.prilerix.patient.core.util.UserManager;
 import com.prilerix.patient.section.appendinfo.AppendInfoActivity;

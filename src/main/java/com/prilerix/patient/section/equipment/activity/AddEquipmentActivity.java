@@ -36,7 +36,7 @@ import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.ToggleState;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
-import com.prilerix.patient.core.push2.PushSubscriber;
+import com.prilerix.patient.core.push.PushSubscriber;
 import com.prilerix.patient.core.util.ServiceRightsProvider;
 import com.prilerix.patient.section.equipment.adapter.CardListAdapter;
 import com.prilerix.patient.section.equipment.fragment.ScanQRSuccessFragment;

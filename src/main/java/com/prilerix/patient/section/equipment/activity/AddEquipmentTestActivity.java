@@ -33,7 +33,7 @@ import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
-import com.prilerix.patient.core.push2.PushSubscriber;
+import com.prilerix.patient.core.push.PushSubscriber;
 import com.prilerix.patient.core.util.ServiceRightsProvider;
 import com.prilerix.patient.section.equipment.adapter.CardListAdapter;
 import com.prilerix.zxing.android.CaptureActivity;

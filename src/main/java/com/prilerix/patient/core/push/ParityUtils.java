@@ -1,4 +1,4 @@
-package com.prilerix.patient.core.push2;
+package com.prilerix.patient.core.push;
 
 public class ParityUtils {
 

@@ -1,4 +1,4 @@
-package com.prilerix.patient.core.push2;
+package com.prilerix.patient.core.push;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import rx.schedulers.Schedulers;
