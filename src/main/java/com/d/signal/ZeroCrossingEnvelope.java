@@ -7,8 +7,8 @@ package com.d.signal;
  */
 public class ZeroCrossingEnvelope {
 
-    private IirFilter2 lowPassStage = null;
-    private IirFilter2 dcBlockStage = null;
+    private StreamingIirFilter lowPassStage = null;
+    private StreamingIirFilter dcBlockStage = null;
 
     public ZeroCrossingEnvelope() {
 
@@ -18,12 +18,12 @@ public class ZeroCrossingEnvelope {
         double firCoeffs[]={1.8879499205e-005, 0.000188794992053, 0.000849577464238, 0.002265539904635, 0.003964694833111, 0.004757633799734, 0.003964694833111, 0.002265539904635, 0.000849577464238, 0.000188794992053, 1.8879499205e-005};
         double iirCoeffs[]={1.0, -4.653734641973114, 10.55744872027401, -14.996636483921284, 14.604721730139088, -10.111642703166565, 5.013921259093162, -1.75116343971048, 0.411001113314908, -0.058387627716585, 0.003804680853082};
 
-        lowPassStage = new IirFilter2(firCoeffs, iirCoeffs);
+        lowPassStage = new StreamingIirFilter(firCoeffs, iirCoeffs);
 
         double b[]={0.994699416326663, -0.994699416326663, 0.994699416326663};
         double a[]={1.0, -0.994699416326663, 0.989398832653325};
 
-        dcBlockStage = new IirFilter2(b, a);
+        dcBlockStage = new StreamingIirFilter(b, a);
     }
 
     /**

@@ -4,7 +4,7 @@ package com.d.signal;
  * Streaming IIR filter. The filter state is kept between calls, so consecutive blocks are
  * filtered as one continuous signal.
  */
-public class IirFilter2 {
+public class StreamingIirFilter {
 
     private final double[] b;
     private final double[] a;
@@ -14,7 +14,7 @@ public class IirFilter2 {
      * b holds the numerator and a the denominator coefficients, both from z^0 upward. They are
      * normalised by a[0].
      */
-    public IirFilter2(double[] b, double[] a) {
+    public StreamingIirFilter(double[] b, double[] a) {
         int order = Math.max(b.length, a.length);
         this.b = new double[order];
         this.a = new double[order];
