@@ -47,7 +47,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.ApiConstants2;
 import com.prilerix.framework_model.patient.bean.enity.PostVersionModel;
 import com.prilerix.framework_common.util.PermissionUtils;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.BaseCheckEcgActivity;
 import com.prilerix.patient.core.entry.LoginActivity;
 import com.prilerix.patient.core.util.ApkDownloader;
@@ -757,7 +757,7 @@ public class MainActivity extends BaseCheckEcgActivity {
 
     private void updateChatUnread() {
         // The badge is only ever shown here, never hidden.
-        if (VoiceManagerBase.countUnreadMessages() > 0) {
+        if (DbHelper.countUnreadMessages() > 0) {
             mCivMainChatUnread.setVisibility(View.VISIBLE);
         }
     }
@@ -793,7 +793,7 @@ public class MainActivity extends BaseCheckEcgActivity {
             public void call(Subscriber<? super List<PushMessageModel>> subscriber) {
                 // Rows with displayUnReadIcon equal to "1" drive the message badge. A null result
                 // emits nothing and leaves the badge as it is, while an empty list hides it.
-                List<PushMessageModel> models = VoiceManagerBase.queryByField(PushMessageModel.class, "displayUnReadIcon", "1");
+                List<PushMessageModel> models = DbHelper.queryByField(PushMessageModel.class, "displayUnReadIcon", "1");
                 if (models != null) {
                     subscriber.onNext(models);
                 }

@@ -36,7 +36,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.update.DownloadInfo;
 import com.prilerix.patient.core.update.UpdateChecker;
@@ -115,7 +115,7 @@ public class MeasureEcgHelper {
             measureOrGuide(activity);
             return;
         }
-        List<UserMemberModel> userMemberModelList = VoiceManagerBase.queryAll(UserMemberModel.class);
+        List<UserMemberModel> userMemberModelList = DbHelper.queryAll(UserMemberModel.class);
         if (userMemberModelList != null && userMemberModelList.size() > 1) { // ignore the only main user
             userMemberModelList.add(new UserMemberModel());
             showMemberPicker(activity, userMemberModelList);

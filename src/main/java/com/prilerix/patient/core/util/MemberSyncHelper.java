@@ -9,7 +9,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MemberSyncHelper {
                         List<UserMemberModel> members = response.body();
                         EhPatientDetail user = EhcPatientApplication.getInstance().getCurrentUser().getBean();
                         if (response.isSuccessful() && members != null) {
-                            VoiceManagerBase.deleteAll(UserMemberModel.class);
+                            DbHelper.deleteAll(UserMemberModel.class);
                             UserMemberModel me = new UserMemberModel();
                             me.setHuid(user.getHuid());
                             me.setName(user.getName());
@@ -47,7 +47,7 @@ public class MemberSyncHelper {
 
     private static void saveMembersAndNotify(List<UserMemberModel> members, ActionCallback callback) {
         for (UserMemberModel member : members) {
-            VoiceManagerBase.saveOrUpdateByField(member, "huid", member.getHuid());
+            DbHelper.saveOrUpdateByField(member, "huid", member.getHuid());
         }
         callback.onAction();
     }

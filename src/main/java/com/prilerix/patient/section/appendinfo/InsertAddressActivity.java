@@ -26,7 +26,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.AdressBean;
 import com.prilerix.framework_model.patient.bean.PositionBean;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.enmergency.AddAddressActivity;
 
@@ -128,7 +128,7 @@ public class InsertAddressActivity extends EhcapBaseActivity implements TextWatc
 
         // The cached address is looked up by the huid extra. When it is null, the form stays empty
         // even in edit mode.
-        address = VoiceManagerBase.queryFirstByField(AdressBean.class, "huid", huid);
+        address = DbHelper.queryFirstByField(AdressBean.class, "huid", huid);
         if (address == null) {
             mBtMysettingExit.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import com.prilerix.framework_model.patient.bean.CouponsBean;
 import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.framework_model.patient.order.ReportType;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.support.CouponWrapper;
 import com.prilerix.patient.core.util.DateUtils;
 import com.prilerix.patient.section.pay_override.PayTeamChatActivity;
@@ -185,7 +185,7 @@ public class ChatHelper {
      */
     public static List<PatientsConsultChatModel> fillUnreadCounts(List<PatientsConsultChatModel> list){
         for (PatientsConsultChatModel model : list) {
-            int count = VoiceManagerBase.countUnreadByChuid(model.getHuid());
+            int count = DbHelper.countUnreadByChuid(model.getHuid());
             if ( count != 0 ) {
                 Log.e("litepal","未读消息条数="+count);
                 model.setUnreadMsgCount(count);
@@ -196,7 +196,7 @@ public class ChatHelper {
 
     public static List<VisitModel> fillVisitUnreadCounts(List<VisitModel> list){
         for (VisitModel model : list) {
-            int count = VoiceManagerBase.countUnreadByVisitHuid(model.getHuid());
+            int count = DbHelper.countUnreadByVisitHuid(model.getHuid());
             if ( count != 0 ) {
                 Log.e("litepal","未读消息条数="+count);
                 model.setUnreadMsgCount(count);
@@ -211,7 +211,7 @@ public class ChatHelper {
      * @return 未读消息的条数
      */
     public static int getUnreadCount( String ctype){
-        return VoiceManagerBase.countUnreadByCtype(ctype);
+        return DbHelper.countUnreadByCtype(ctype);
     }
 
 

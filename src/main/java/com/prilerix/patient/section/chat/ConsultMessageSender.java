@@ -19,7 +19,7 @@ import com.prilerix.framework_model.patient.callback.ReportListener;
 import com.prilerix.framework_model.patient.message.ChatMessageConverter;
 import com.prilerix.framework_model.patient.message.MessageUtils;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -87,7 +87,7 @@ public class ConsultMessageSender {
                 MessageLocalModel messageLocalModel = ChatMessageConverter.fromChatItem(chatItemModel, patient.getHuid(), sendMode, content);
                 messageLocalModel.setMsg_huid(chatItemModel.getHuid());
                 messageLocalModel.setMessageStatus("success");
-                VoiceManagerBase.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
+                DbHelper.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ConsultMessageSender {
                     MessageLocalModel messageLocalModel = ChatMessageConverter.toLocalModel(sentMessage);
                     messageLocalModel.setMsg_huid(chatItemModel.getHuid());
                     messageLocalModel.setMessageStatus("success");
-                    VoiceManagerBase.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
+                    DbHelper.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
                 }
 
                 @Override
@@ -194,7 +194,7 @@ public class ConsultMessageSender {
                     MessageLocalModel messageLocalModel = ChatMessageConverter.toLocalModel(sentMessage);
                     messageLocalModel.setMsg_huid(chatItemModel.getHuid());
                     messageLocalModel.setMessageStatus("success");
-                    VoiceManagerBase.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
+                    DbHelper.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
                 }
 
                 @Override
@@ -265,7 +265,7 @@ public class ConsultMessageSender {
                     messageLocalModel.setCtype("visit");
 
                     messageLocalModel.setMessageStatus("success");
-                    VoiceManagerBase.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
+                    DbHelper.saveOrUpdateByField(messageLocalModel, "msgId", msgId);
                 }
 
                 @Override

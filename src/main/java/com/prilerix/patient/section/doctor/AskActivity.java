@@ -40,7 +40,7 @@ import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.ApkFileHelper;
 import com.prilerix.patient.core.util.FileUtils;
@@ -344,7 +344,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
     private void addEcgById(String ecgString)
     {
         // Ids with no local record are skipped without notice.
-        RealmPatientEcgObject ecgObject = VoiceManagerBase.queryFirstByField(RealmPatientEcgObject.class, "huid", ecgString);
+        RealmPatientEcgObject ecgObject = DbHelper.queryFirstByField(RealmPatientEcgObject.class, "huid", ecgString);
         if (ecgObject != null)
         {
             addEcgTag(ecgObject);

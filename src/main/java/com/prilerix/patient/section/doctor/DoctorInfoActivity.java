@@ -16,7 +16,7 @@ import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.message.AvatarLoader;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -77,7 +77,7 @@ public class DoctorInfoActivity extends EhcapBaseActivity {
         String huid = getIntent().getStringExtra("huid");
 
         //加载本地医生信息
-        doctor = VoiceManagerBase.queryFirstByField(DoctorBean.class, "huid", huid);
+        doctor = DbHelper.queryFirstByField(DoctorBean.class, "huid", huid);
         // A cached record with an empty skill counts as incomplete, so it is fetched again instead
         // of shown.
         if (doctor != null && !TextUtils.isEmpty(doctor.getSkill())) {

@@ -3,7 +3,7 @@ package com.prilerix.patient.section.doctor;
 import com.prilerix.framework_common.bean.common.DoctorBean;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 
 import javax.inject.Inject;
 
@@ -50,7 +50,7 @@ public class DoctorLoader {
             @Override
             public void call(Subscriber<? super DoctorBean> subscriber) {
                 // The lookup runs on the main thread, because subscribeOn is the main thread.
-                DoctorBean save = VoiceManagerBase.queryFirstByField(DoctorBean.class, "huid", huid);
+                DoctorBean save = DbHelper.queryFirstByField(DoctorBean.class, "huid", huid);
                 if (save != null) {
                     subscriber.onNext(save);
                 }
@@ -61,6 +61,6 @@ public class DoctorLoader {
 
     private void saveToCache(DoctorBean doctorBean) {
         // Matches on huid, so a stored doctor is updated rather than duplicated.
-        VoiceManagerBase.saveOrUpdateByField(doctorBean, "huid", huid);
+        DbHelper.saveOrUpdateByField(doctorBean, "huid", huid);
     }
 }

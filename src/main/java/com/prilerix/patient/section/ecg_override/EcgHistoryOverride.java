@@ -24,7 +24,7 @@ import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_common.view.DimmedPopupWindow;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhBaseActivity;
 import com.prilerix.patient.core.bean.LoginSession;
 import com.prilerix.patient.section.chart.fragment.RecentChartActivity;
@@ -286,7 +286,7 @@ public class EcgHistoryOverride extends EhBaseActivity implements View.OnClickLi
         // this huid.
         presenter.loadEcgs(mCalendarView.startDay, mCalendarView.endDay, false, filterKey);
 
-        VoiceManagerBase.deleteByField(RealmPatientEcgObject.class, "huid", ecg.getHuid());
+        DbHelper.deleteByField(RealmPatientEcgObject.class, "huid", ecg.getHuid());
     }
 
     @Override

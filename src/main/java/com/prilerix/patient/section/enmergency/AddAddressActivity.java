@@ -30,7 +30,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.AdressBean;
 import com.prilerix.framework_model.patient.bean.PositionBean;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.bean.PatientDataHolder;
 import com.prilerix.patient.section.enmergency.adapter.SelectLocationAdapter;
@@ -121,7 +121,7 @@ public class AddAddressActivity extends EhcapBaseActivity implements TextWatcher
         onAddSuccess();
         //判断是否huid
         if (!TextUtils.isEmpty(huid)) {
-            address = VoiceManagerBase.queryFirstByField(AdressBean.class, "huid", huid);
+            address = DbHelper.queryFirstByField(AdressBean.class, "huid", huid);
             onAddSuccess();
         }
     }

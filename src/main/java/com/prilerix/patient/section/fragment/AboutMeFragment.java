@@ -53,7 +53,7 @@ import com.prilerix.patient.DefaultValues;
 import com.prilerix.patient.EhcPatientApplication;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.BaseFragment;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.bean.PatientStatus;
@@ -577,7 +577,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
 
     private void updateUnreadBadge() {
-        int unreadCount = VoiceManagerBase.countUnreadPush();
+        int unreadCount = DbHelper.countUnreadPush();
         mCivMainMessageUnread.setVisibility((unreadCount > 0) ? View.VISIBLE : View.GONE);
     }
 

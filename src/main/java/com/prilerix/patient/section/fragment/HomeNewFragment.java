@@ -35,7 +35,7 @@ import com.prilerix.framework_model.patient.bean.IceCallModel;
 import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.MainActivity;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.BaseLayoutFragment;
 import com.prilerix.patient.core.widget.CircleView;
 import com.prilerix.patient.core.widget.LazyFragmentPagerAdapter;
@@ -238,7 +238,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      */
     private void clearEcgUnread() {
         if (mRivEcgUnread.getVisibility() == View.VISIBLE) {
-            VoiceManagerBase.updatePushStatusByType("ECG");
+            DbHelper.updatePushStatusByType("ECG");
             //更新UI
             OnPushRefreshEvent onPushRefreshEvent = new OnPushRefreshEvent();
             onPushRefreshEvent.pushType = "ECG";
@@ -460,7 +460,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
      */
     private void refreshEcgUnread() {
         activity.runOnUiThread(() -> {
-            List<PushMessageModel> list = VoiceManagerBase.queryByTwoFields(PushMessageModel.class, "type", "ECG", "displayUnReadIcon", "1");
+            List<PushMessageModel> list = DbHelper.queryByTwoFields(PushMessageModel.class, "type", "ECG", "displayUnReadIcon", "1");
             if (mRivEcgUnread != null) {
                 mRivEcgUnread.setVisibility(list == null || list.isEmpty() ? View.GONE : View.VISIBLE);
             }

@@ -18,7 +18,7 @@ import com.prilerix.framework_model.common.tag.ImageTagFileView;
 import com.prilerix.framework_model.patient.bean.RealmGreenDaoOrderModel;
 import com.prilerix.framework_model.patient.bean.visit.VisitorModel;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.BaseFragment;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -88,7 +88,7 @@ public class GreenDaoPage3 extends BaseFragment {
             OrderActivity activity = (OrderActivity) this.activity;
             this.imageFiles = activity.attachedFiles;
             // Reads the stored order whose "id" field is "1".
-            RealmGreenDaoOrderModel model = VoiceManagerBase.queryFirstByField(RealmGreenDaoOrderModel.class, "id", "1");
+            RealmGreenDaoOrderModel model = DbHelper.queryFirstByField(RealmGreenDaoOrderModel.class, "id", "1");
             String area = model.getArea();
             this.mTvGreendaoFinalArea.setText(area);
             String hoapital = model.getHoapital();
@@ -114,7 +114,7 @@ public class GreenDaoPage3 extends BaseFragment {
 
 
             // Reads the stored visitor whose "i" field is "1".
-            VisitorModel visitorModel = VoiceManagerBase.queryFirstByField(VisitorModel.class, "i", "1");
+            VisitorModel visitorModel = DbHelper.queryFirstByField(VisitorModel.class, "i", "1");
             String name = visitorModel.getName();
             this.mTvGreendaoFinalName.setText(name);
             String sex = visitorModel.getSex();

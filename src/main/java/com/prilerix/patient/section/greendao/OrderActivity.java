@@ -29,7 +29,7 @@ import com.prilerix.framework_model.patient.bean.RealmGreenDaoOrderModel;
 import com.prilerix.framework_model.patient.bean.visit.VisitorModel;
 import com.prilerix.framework_model.patient.message.PatientDensityUtil;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.widget.NoScrollViewPager;
 
@@ -297,7 +297,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
                         orderModel.setVisit_type(s);
                         orderModel.setDepart_id(fragment_page1.departId + "");
                         orderModel.setHosp_id(fragment_page1.hospitalId + "");
-                        VoiceManagerBase.saveOrUpdateByField(orderModel,"","");
+                        DbHelper.saveOrUpdateByField(orderModel,"","");
 
                     } else {
                         showMessage("");
@@ -316,7 +316,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
                     String histoty = fragment_page2.etPatientHistory.getText().toString().trim();
                     visitorModel.setDemand(demand);
                     visitorModel.setHistoty(histoty);
-                    VoiceManagerBase.saveOrUpdateByField(visitorModel,"","");
+                    DbHelper.saveOrUpdateByField(visitorModel,"","");
                 }
 
                 mVpAppendInfo.setCurrentItem(mVpAppendInfo.getCurrentItem() + 1);
@@ -331,7 +331,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if(!ClickUtils.isFastClick()){
-                    RealmGreenDaoOrderModel realmGreenDaoOrderModel = VoiceManagerBase.queryFirstByField(RealmGreenDaoOrderModel.class, "", "1");
+                    RealmGreenDaoOrderModel realmGreenDaoOrderModel = DbHelper.queryFirstByField(RealmGreenDaoOrderModel.class, "", "1");
 
                     if(realmGreenDaoOrderModel==null){
                         if(orderModel!=null){
@@ -349,7 +349,7 @@ public class OrderActivity extends EhcapBaseActivity implements View.OnClickList
                     String hosp_id=realmGreenDaoOrderModel.getHosp_id();
 
 
-                    VisitorModel model = VoiceManagerBase.queryFirstByField(VisitorModel.class, "", "1");
+                    VisitorModel model = DbHelper.queryFirstByField(VisitorModel.class, "", "1");
                     if(model==null){
                         if(visitorModel!=null){
                             model = visitorModel;

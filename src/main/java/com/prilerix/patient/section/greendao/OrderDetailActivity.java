@@ -43,7 +43,7 @@ import com.prilerix.framework_model.patient.order.ReportType;
 import com.prilerix.patient.MyFlowLayout;
 import com.prilerix.patient.R;
 import com.prilerix.patient.binding.OrderDetailBinding;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.event.IntHolder;
 import com.prilerix.patient.core.support.CouponWrapper;
@@ -664,7 +664,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
 
     /**
      * Hopped to the UI thread because the event may be posted from another thread. Empty text
-     * means recount from VoiceManagerBase. Otherwise the text is an order huid, and only a
+     * means recount from DbHelper. Otherwise the text is an order huid, and only a
      * matching order shows the unread dot. This path never hides it.
      */
     @Subscribe
@@ -687,7 +687,7 @@ public class OrderDetailActivity extends EhcapBaseActivity implements View.OnCli
      */
     private void refreshChatUnread() {
         if (mVisit != null) {
-            if (VoiceManagerBase.countUnreadByVisitHuid(mVisit.getHuid()) > 0) {
+            if (DbHelper.countUnreadByVisitHuid(mVisit.getHuid()) > 0) {
                 mCivChatUnread.setVisibility(View.VISIBLE);
             } else {
                 mCivChatUnread.setVisibility(View.GONE);

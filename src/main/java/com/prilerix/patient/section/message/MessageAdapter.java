@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.event.OnPushRefreshEvent;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.bean.PatientStatus;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -126,7 +126,7 @@ public class MessageAdapter extends BaseAdapter {
             // PatientStatus with enabled false, and an OnPushRefreshEvent that turns off the
             // unread icon for this type.
             if(model.displayUnReadIcon){
-                VoiceManagerBase.updatePushStatusByType(model.getType());
+                DbHelper.updatePushStatusByType(model.getType());
                 OnPushRefreshEvent onPushRefreshEvent =new OnPushRefreshEvent();
                 PatientStatus patientStatus = new PatientStatus();
                 patientStatus.enabled= false;

@@ -25,7 +25,7 @@ import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.bean.patient.push.PushExtrasModel;
 import com.prilerix.framework_common.util.PermissionUtils;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.push.PushDispatcher;
 import com.prilerix.patient.section.message.push.MessagePresenter;
@@ -139,7 +139,7 @@ public class SystemMessageActivity extends EhcapBaseActivity implements MessageV
         presenter.attachView(this);
         // Shows up to pageSize stored messages of this type straight away. refreshData then asks
         // the server for the first page.
-        showLocalMessages(VoiceManagerBase.queryPageByField(PushMessageModel.class, "type", messageType+"", pageSize, 0));
+        showLocalMessages(DbHelper.queryPageByField(PushMessageModel.class, "type", messageType+"", pageSize, 0));
         refreshData();
 
     }

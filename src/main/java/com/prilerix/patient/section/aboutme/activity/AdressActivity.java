@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import com.prilerix.framework_common.util.ToolbarHelper;
 import com.prilerix.framework_model.patient.bean.AdressBean;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.bean.PatientDataHolder;
 import com.prilerix.patient.section.appendinfo.InsertAddressActivity;
@@ -107,8 +107,8 @@ public class AdressActivity extends EhcapBaseActivity implements View.OnClickLis
 
     // 先清空本地缓存的地址，再保存新列表
     private void saveAddresses(List<AdressBean> list) {
-        VoiceManagerBase.deleteAll(AdressBean.class);
-        VoiceManagerBase.saveAllAsync(list);
+        DbHelper.deleteAll(AdressBean.class);
+        DbHelper.saveAllAsync(list);
     }
 
 

@@ -10,7 +10,7 @@ import com.prilerix.framework_common.bean.equipment.UserMemberModel;
 import com.prilerix.framework_common.bean.post.OnRefreshUsers;
 import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.section.aboutme.users.presenter.MemberManagePresenter;
 import com.prilerix.patient.section.aboutme.users.view.MemberManageView;
 
@@ -128,7 +128,7 @@ public class EditManagerActivity extends UsersManagerActivity implements MemberM
         EventBus.getDefault().post(new OnRefreshUsers(0));
         // The cached row is removed by huid after a successful delete, so the local copy no longer
         // holds the member.
-        VoiceManagerBase.deleteByField(UserMemberModel.class, "huid", mUser.getHuid());
+        DbHelper.deleteByField(UserMemberModel.class, "huid", mUser.getHuid());
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.prilerix.framework_common.bean.post.OnRefreshUsers;
 import com.prilerix.framework_common.view.CommonTitleView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.core.util.PrefsUtils;
 import com.prilerix.patient.section.aboutme.users.adapter.MemberAdapter;
@@ -131,7 +131,7 @@ public class EquipmentUsersActivity extends EhcapBaseActivity
 
     private void cacheUsers(List<UserMemberModel> users) {
         for (UserMemberModel each : users) {
-            VoiceManagerBase.saveOrUpdateByField(each, "huid", each.getHuid());
+            DbHelper.saveOrUpdateByField(each, "huid", each.getHuid());
         }
     }
 

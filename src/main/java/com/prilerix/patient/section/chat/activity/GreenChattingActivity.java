@@ -157,7 +157,7 @@ public class GreenChattingActivity extends ChattingActivity implements VisitCoup
         // Updates the in-memory visit and the stored "chat_huid" field with the same value, so
         // both copies agree.
         visit.setChat_huid(consultChatModel.getHuid());
-        com.prilerix.patient.core.Manager.VoiceManagerBase.syncSaveOrUpdateByHuid(visit, visit.getHuid());
+        com.prilerix.framework_common.db.DbHelper.syncSaveOrUpdateByHuid(visit, visit.getHuid());
     }
 
     /**

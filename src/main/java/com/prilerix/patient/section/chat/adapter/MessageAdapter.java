@@ -14,7 +14,7 @@ import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.framework_common.util.UserInfoUtils;
 import com.prilerix.framework_model.patient.bean.EhPatientDetail;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.section.chat.EaseChatRowEcg;
 import com.prilerix.patient.section.chat.activity.ChattingActivity;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -147,7 +147,7 @@ public class MessageAdapter extends BaseAdapter{
 
                 }else if(!TextUtils.isEmpty(act)&&TextUtils.equals(act,"first")){
                     if(!TextUtils.isEmpty(at_caseType)&&TextUtils.equals(at_caseType,"visit")){
-                        VisitModel visitModel = VoiceManagerBase.queryFirstByField(VisitModel.class, "chat_huid",(String) map.get("chuid"));
+                        VisitModel visitModel = DbHelper.queryFirstByField(VisitModel.class, "chat_huid",(String) map.get("chuid"));
                         chatRow = new EaseChatRowGreenCard(context,emMessage,position,this,visitModel);
 
                     }else{

@@ -10,7 +10,7 @@ import com.prilerix.framework_model.common.chat.AbstractChatFilter;
 import com.prilerix.framework_model.common.chat.MessageCallback;
 import com.prilerix.framework_model.patient.message.ChatMessageConverter;
 import com.prilerix.patient.EhcPatientApplication;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hyphenate.chat.EMMessage;
 
@@ -40,7 +40,7 @@ public class LocalChatSource extends AbstractChatFilter {
                 for (int i = 0; i < chatItemModelList.size(); i++) {
                     MessageLocalModel localModel = null;
                     try {
-                        localModel = VoiceManagerBase.queryFirstByField(MessageLocalModel.class, "msg_huid", chatItemModelList.get(i).getHuid());
+                        localModel = DbHelper.queryFirstByField(MessageLocalModel.class, "msg_huid", chatItemModelList.get(i).getHuid());
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }

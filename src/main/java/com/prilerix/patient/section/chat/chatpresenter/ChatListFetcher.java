@@ -6,7 +6,7 @@ import com.prilerix.framework_common.callback.EmptyCallback;
 import com.prilerix.framework_common.util.ConsultCache;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.chat.ChatHelper;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -164,7 +164,7 @@ public class ChatListFetcher {
     }
 
     private void saveActiveChats(List<PatientsConsultChatModel> body,String userId) {
-        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","1");
+        DbHelper.deleteByField(PatientsConsultChatModel.class,"chatType","1");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -174,13 +174,13 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(1);
-                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                DbHelper.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
     }
 
     private void saveArchivedChats(List<PatientsConsultChatModel> body,String userId) {
-        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","4");
+        DbHelper.deleteByField(PatientsConsultChatModel.class,"chatType","4");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -190,13 +190,13 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(4);
-                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                DbHelper.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
 
     }
     private void savePendingChats(List<PatientsConsultChatModel> body, String userId) {
-        VoiceManagerBase.deleteByField(PatientsConsultChatModel.class,"chatType","2");
+        DbHelper.deleteByField(PatientsConsultChatModel.class,"chatType","2");
         new Thread(()->{
             for(PatientsConsultChatModel model:body){
                 try {
@@ -206,7 +206,7 @@ public class ChatListFetcher {
                 }
                 model.setUser_id(userId);
                 model.setChatType(2);
-                VoiceManagerBase.syncSaveOrUpdateByHuid(model, model.getHuid());
+                DbHelper.syncSaveOrUpdateByHuid(model, model.getHuid());
             }
         }).start();
     }

@@ -4,7 +4,7 @@ import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.bean.common.PushMessageModel;
 import com.prilerix.framework_common.mvp.base.PresenterHolder;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.section.message.MessageRepository;
 
 import rx.Observable;
@@ -19,7 +19,7 @@ public class PushMessagePresenter extends PresenterHolder<PushMessageView> {
                     return Observable.from(pushMessageModels);
                 }).doOnNext((rx.functions.Action1<PushMessageModel>) pushMessageModel -> {
                 //处理小红点显示
-                List<PushMessageModel> list = VoiceManagerBase.queryByTwoFields(PushMessageModel.class,
+                List<PushMessageModel> list = DbHelper.queryByTwoFields(PushMessageModel.class,
                         "type",pushMessageModel.getType(),
                         "displayUnReadIcon","1");
                 pushMessageModel.displayUnReadIcon = (list!=null && !list.isEmpty());

@@ -6,7 +6,7 @@ import com.prilerix.framework_common.mvp.base.PresenterView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.bean.TeamLeaderBean;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.section.doctor.view.TeamLeaderView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -65,7 +65,7 @@ public class TeamLeaderPresenter {
                     // Show the team leaders stored in the local cache
                     ((BaseActivity) view.getViewContext()).runOnUiThread(() -> {
                         try {
-                            List<TeamLeaderBean> beanCache = VoiceManagerBase.queryAll(TeamLeaderBean.class);
+                            List<TeamLeaderBean> beanCache = DbHelper.queryAll(TeamLeaderBean.class);
                             if (beanCache != null && beanCache.size() > 0) {
                                 for (TeamLeaderBean bean : beanCache) {
                                     // Each leader is re-set from getLeaderBean before display,
@@ -92,12 +92,12 @@ public class TeamLeaderPresenter {
 
     private void cacheTeamLeaders(List<TeamLeaderBean> beans) {
         // Everything is cleared first so leaders absent from the new response do not linger.
-        VoiceManagerBase.deleteAll(TeamLeaderBean.class);
+        DbHelper.deleteAll(TeamLeaderBean.class);
         for (TeamLeaderBean teamLeader : beans) {
             // The leader record is saved under the leader's huid, then the team record under its
             // own huid.
-            VoiceManagerBase.syncSaveOrUpdateByHuid(teamLeader.getLeader(), teamLeader.getLeader().getHuid());
-            VoiceManagerBase.syncSaveOrUpdateByHuid(teamLeader, teamLeader.getHuid());
+            DbHelper.syncSaveOrUpdateByHuid(teamLeader.getLeader(), teamLeader.getLeader().getHuid());
+            DbHelper.syncSaveOrUpdateByHuid(teamLeader, teamLeader.getHuid());
         }
     }
 }

@@ -10,7 +10,7 @@ import com.prilerix.framework_common.bean.event.onRefreshEcg;
 import com.prilerix.framework_common.callback.EmptyCallback;
 import com.prilerix.framework_common.util.FileUtils;
 import com.prilerix.framework_common.util.StatusLabelUtils;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.section.ecg_override.presenter.EcgRecordPresenter;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class ShowLocalEcgActivity extends ShowEcgNewActivity{
 
         // Looks the record up locally by the "huid" extra. getDBChild runs only when a record is
         // found.
-        ecgObject = VoiceManagerBase.queryFirstByField(RealmPatientEcgObject.class,"huid",getIntent().getStringExtra("huid"));
+        ecgObject = DbHelper.queryFirstByField(RealmPatientEcgObject.class,"huid",getIntent().getStringExtra("huid"));
         if(ecgObject != null) ecgObject.getDBChild();
     }
 

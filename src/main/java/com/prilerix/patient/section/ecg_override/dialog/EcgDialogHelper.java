@@ -13,7 +13,7 @@ import com.prilerix.framework_common.callback.OnItemClickListener;
 import com.prilerix.framework_common.util.DensityUtil2;
 import com.prilerix.framework_common.view.DimmedPopupWindow;
 import com.prilerix.patient.R;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.ecg_override.adapter.EcgMemSelectAdpter;
 
@@ -34,7 +34,7 @@ public class EcgDialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         // The row is deleted before the listener runs, so the listener finds it
                         // already gone from the database.
-                        VoiceManagerBase.deleteByField(RealmPatientEcgObject.class, "huid", object.getHuid());
+                        DbHelper.deleteByField(RealmPatientEcgObject.class, "huid", object.getHuid());
                         if (listener != null)
                             listener.onClick(dialog, which);
                     }

@@ -15,7 +15,7 @@ import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.framework_model.patient.bean.AssetServiceRespModel;
 import com.prilerix.framework_model.patient.bean.SimpleResponseMessageModel;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 import com.prilerix.patient.section.ecg_override.EcgFileHelper;
 import com.prilerix.patient.section.ecg_override.EcgRepository;
@@ -77,7 +77,7 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
     private Observable<List<EcgWord>> cachedEcgWords()
     {
         // The local store may hold no words yet; onNext drops that empty list.
-        return Observable.just(VoiceManagerBase.queryAll(EcgWord.class));
+        return Observable.just(DbHelper.queryAll(EcgWord.class));
     }
 
     private Observable<List<EcgWord>> fetchEcgWords()
@@ -106,8 +106,8 @@ public class EcgDataPresenter extends Chainable<EcgDataPresenter>
                         {
                             // Deleting before saving leaves the store holding exactly the last
                             // server list, with no leftovers from earlier saves.
-                            VoiceManagerBase.deleteAll(EcgWord.class);
-                            VoiceManagerBase.saveAllAsync(ecgWords);
+                            DbHelper.deleteAll(EcgWord.class);
+                            DbHelper.saveAllAsync(ecgWords);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import com.prilerix.framework_common.util.FileUtils;
 import com.prilerix.framework_common.util.MultipartFactory;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
-import com.prilerix.patient.core.Manager.VoiceManagerBase;
+import com.prilerix.framework_common.db.DbHelper;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
 
             @Override
             public void call(Subscriber<? super List<RealmPatientEcgObject>> subscriber) {
-                VoiceManagerBase.prepare(RealmPatientEcgObject.class);
+                DbHelper.prepare(RealmPatientEcgObject.class);
 
                 List<RealmPatientEcgObject> ecgs;
                 // An empty memberHuid selects the querier's own rows by ownHuid. Otherwise rows
@@ -140,17 +140,17 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
                 // "false", limits rows to the four abnormal and serious result types.
                 if (TextUtils.isEmpty(memberHuid)) {
                     if (TextUtils.isEmpty(abnormal)) {
-                        ecgs = VoiceManagerBase.queryPageOrdered(RealmPatientEcgObject.class, "ownHuid", ownHuid, limit, offset, "timestamp");
+                        ecgs = DbHelper.queryPageOrdered(RealmPatientEcgObject.class, "ownHuid", ownHuid, limit, offset, "timestamp");
                     } else {
                         // Paging uses limit and offset over rows ordered newest first. For
                         // example, limit 20 with offset 40 returns rows 41 to 60.
-                        ecgs = VoiceManagerBase.where("ownHuid=? and result_type in ('ABNORMAL','SERIOUS','AUTO_ABNORMAL','AUTO_SERIOUS')", ownHuid).order("timestamp desc").limit(limit).offset(offset).find(RealmPatientEcgObject.class);
+                        ecgs = DbHelper.where("ownHuid=? and result_type in ('ABNORMAL','SERIOUS','AUTO_ABNORMAL','AUTO_SERIOUS')", ownHuid).order("timestamp desc").limit(limit).offset(offset).find(RealmPatientEcgObject.class);
                     }
                 } else {
                     if (TextUtils.isEmpty(abnormal)) {
-                        ecgs = VoiceManagerBase.queryPageOrdered(RealmPatientEcgObject.class, "member_huid", memberHuid, limit, offset, "timestamp");
+                        ecgs = DbHelper.queryPageOrdered(RealmPatientEcgObject.class, "member_huid", memberHuid, limit, offset, "timestamp");
                     } else {
-                        ecgs = VoiceManagerBase.where("member_huid=? and result_type in ('ABNORMAL','SERIOUS','AUTO_ABNORMAL','AUTO_SERIOUS')", memberHuid).order("timestamp desc").limit(limit).offset(offset).find(RealmPatientEcgObject.class);
+                        ecgs = DbHelper.where("member_huid=? and result_type in ('ABNORMAL','SERIOUS','AUTO_ABNORMAL','AUTO_SERIOUS')", memberHuid).order("timestamp desc").limit(limit).offset(offset).find(RealmPatientEcgObject.class);
                     }
                 }
                 // A null result is replaced with an empty list, so subscribers never receive null
@@ -264,7 +264,7 @@ public class EcgRecordPresenter extends Chainable<EcgRecordPresenter> {
             public void call(Subscriber<? super List<RealmPatientEcgObject>> subscriber) {
                 // This condition compares two columns, huid and measure_time, and the rows it
                 // matches are the ones uploaded.
-                List<RealmPatientEcgObject> ecgs = VoiceManagerBase.where("huid = measure_time").find(RealmPatientEcgObject.class);
+                List<RealmPatientEcgObject> ecgs = DbHelper.where("huid = measure_time").find(RealmPatientEcgObject.class);
                 // When no rows match, nothing is emitted, no upload starts and the callback is
                 // never called.
                 if (ecgs != null && !ecgs.isEmpty()) {
