@@ -11,7 +11,7 @@ public abstract class ItemHolder<T> {
      */
     public ItemHolder() {
         rootView = createView();
-        // The tag lets ListAdapter2 retrieve this holder from a recycled convertView.
+        // The tag lets ListAdapter retrieve this holder from a recycled convertView.
         rootView.setTag(this);
     }
 

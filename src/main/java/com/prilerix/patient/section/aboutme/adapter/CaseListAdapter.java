@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.framework_common.bean.common.PatientCaseBean;
 import com.prilerix.patient.R;
 
 /**
  * Each row shows a case's admission date, diagnosis, record type and a marker for attached images.
  */
-public class CaseListAdapter extends ListAdapter2<PatientCaseBean> {
+public class CaseListAdapter extends ListAdapter<PatientCaseBean> {
     public CaseListAdapter(Context context) {
         super(context);
     }

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.patient.R;
 import com.prilerix.patient.section.aboutme.model.AboutMeItemText;
 
 /**
  * List of AboutMeItemText entries that shows only each entry's title.
  */
-public class CaseWayAdapter extends ListAdapter2<AboutMeItemText> {
+public class CaseWayAdapter extends ListAdapter<AboutMeItemText> {
 
     public CaseWayAdapter(Context context) {
         super(context);

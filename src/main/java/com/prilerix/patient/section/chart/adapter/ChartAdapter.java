@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.framework_common.bean.ecg.EcgStatSeriesBean;
 import com.prilerix.framework_common.util.NumberFormatUtils;
 import com.prilerix.patient.R;
@@ -20,7 +20,7 @@ import com.prilerix.patient.R;
  * Legend rows for the chart. Row 0 carries the overall total, and each later row shows its share
  * of that total.
  */
-public class ChartAdapter extends ListAdapter2<EcgStatSeriesBean> {
+public class ChartAdapter extends ListAdapter<EcgStatSeriesBean> {
     private int total;
 
     /**

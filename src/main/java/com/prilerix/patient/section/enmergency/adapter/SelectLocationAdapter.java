@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.patient.R;
 
 /**
  * Lists Tip search results, showing each tip's name and address in the two text views below.
  */
-public class SelectLocationAdapter extends ListAdapter2<Tip>{
+public class SelectLocationAdapter extends ListAdapter<Tip>{
     private TextView nameView;
     private TextView addressView;
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.patient.R;
 
 /**
  * Lists phone numbers as plain strings, one row per number.
  */
-public class SelectPhoneAdapter extends ListAdapter2<String> {
+public class SelectPhoneAdapter extends ListAdapter<String> {
 
     public SelectPhoneAdapter(Context context) {
         super(context);

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.framework_common.bean.patient.shop.ShopCardBean;
 import com.prilerix.patient.R;
 
@@ -20,7 +20,7 @@ import com.prilerix.patient.R;
  * List adapter for shop cards; each row shows the card image, name, brief, current price and
  * marked price.
  */
-public class ShopCardAdapter extends ListAdapter2<ShopCardBean> {
+public class ShopCardAdapter extends ListAdapter<ShopCardBean> {
 
     public ShopCardAdapter(Context context) {
         super(context);

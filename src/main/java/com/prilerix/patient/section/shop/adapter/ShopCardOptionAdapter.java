@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.framework_common.bean.patient.shop.ShopProdSkusBean;
 import com.prilerix.patient.R;
 
 /**
  * Adapter for SKU options that styles exactly one position as selected.
  */
-public class ShopCardOptionAdapter extends ListAdapter2<ShopProdSkusBean> {
+public class ShopCardOptionAdapter extends ListAdapter<ShopProdSkusBean> {
 
     /**
      * Defaults to 0, so the first option is drawn selected until setSelectedPosition is called.

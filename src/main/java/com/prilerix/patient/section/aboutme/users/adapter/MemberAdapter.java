@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilerix.framework_common.adapter.ItemHolder;
-import com.prilerix.framework_common.adapter.ListAdapter2;
+import com.prilerix.framework_common.adapter.ListAdapter;
 import com.prilerix.framework_common.bean.equipment.UserMemberModel;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.util.UserAvatarIcons;
@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 /**
  * Family member list. The row at position 0 is the account holder.
  */
-public class MemberAdapter extends ListAdapter2<UserMemberModel> {
+public class MemberAdapter extends ListAdapter<UserMemberModel> {
     
     public MemberAdapter(Context context) {
         super(context);

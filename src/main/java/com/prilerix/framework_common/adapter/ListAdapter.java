@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- *  使用ViewHolder的ListAdapter2
+ *  使用ViewHolder的ListAdapter
  */
-public abstract class ListAdapter2<T> extends BaseAdapter{
+public abstract class ListAdapter<T> extends BaseAdapter{
     /**
      * The list passed to setItems is kept as-is, not copied, so clear() and any later changes to
      * it act on the caller's list.
@@ -20,7 +20,7 @@ public abstract class ListAdapter2<T> extends BaseAdapter{
     public Context context;
 
 
-    public ListAdapter2(Context context) {
+    public ListAdapter(Context context) {
         this.context = context;
     }
 
