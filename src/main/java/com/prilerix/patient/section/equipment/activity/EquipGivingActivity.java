@@ -15,7 +15,7 @@ import com.prilerix.framework_common.bean.common.OrderBean;
 import com.prilerix.framework_common.bean.patient.service.ServiceRightBean;
 import com.prilerix.framework_common.util.ClickUtils;
 import com.prilerix.framework_common.view.CommonTitleView;
-import com.prilerix.framework_common.view.divider.DividerItemDecoration2;
+import com.prilerix.framework_common.view.divider.DividerItemDecoration;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.EhBaseActivity;
 import com.prilerix.patient.section.equipment.adapter.EquipCardRecordAdapter;
@@ -100,7 +100,7 @@ public class EquipGivingActivity extends EhBaseActivity implements EquipmentOrde
         mRlRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new EquipCardRecordAdapter(activity);
         mRlRecord.setAdapter(adapter);
-        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity, DividerItemDecoration2.VERTICAL_LIST));
+        mRlRecord.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST));
 
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.bean.common.OrderBean;
-import com.prilerix.framework_common.view.divider.DividerItemDecoration2;
+import com.prilerix.framework_common.view.divider.DividerItemDecoration;
 import com.prilerix.framework_model.patient.bean.CouponsBean;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseLayoutFragment;
@@ -59,7 +59,7 @@ public class EquipCardRecordFragment extends BaseLayoutFragment implements Order
         mRlRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new EquipCardRecordAdapter(activity);
         mRlRecord.setAdapter(adapter);
-        mRlRecord.addItemDecoration(new DividerItemDecoration2(activity,DividerItemDecoration2.VERTICAL_LIST));
+        mRlRecord.addItemDecoration(new DividerItemDecoration(activity,DividerItemDecoration.VERTICAL_LIST));
     }
 
     public void initLabels() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.prilerix.framework_common.callback.OnItemClickListener;
-import com.prilerix.framework_common.view.divider.DividerItemDecoration2;
+import com.prilerix.framework_common.view.divider.DividerItemDecoration;
 import com.prilerix.framework_model.patient.bean.ShopOrderBean;
 import com.prilerix.patient.R;
 import com.prilerix.patient.core.base.BaseFragment;
@@ -63,7 +63,7 @@ public class OrderListFragment extends BaseFragment implements ShopOrderView {
         mRvList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ShopOrderListAdapter(activity);
         mRvList.setAdapter(adapter);
-        mRvList.addItemDecoration(new DividerItemDecoration2(activity, DividerItemDecoration2.VERTICAL_LIST));
+        mRvList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST));
     }
 
     private void initListeners() {

@@ -12,7 +12,7 @@ import android.view.View;
  * Divider between the rows of a list (orientation VERTICAL_LIST, 1) or its columns
  * (HORIZONTAL_LIST, 0), drawn with the theme's list divider.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL_LIST = 0;
     public static final int VERTICAL_LIST = 1;
@@ -20,7 +20,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private final Drawable divider;
     private final int orientation;
 
-    public DividerItemDecoration2(Context context, int orientation) {
+    public DividerItemDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();
