@@ -36,12 +36,12 @@ class AnnularView extends View {
     private void initPaints(Context context) {
         foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         foregroundPaint.setStyle(Paint.Style.STROKE);
-        foregroundPaint.setStrokeWidth(DensityUtil2.dpToPx(3, getContext()));
+        foregroundPaint.setStrokeWidth(DensityUtil.dpToPx(3, getContext()));
         foregroundPaint.setColor(Color.WHITE);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.STROKE);
-        backgroundPaint.setStrokeWidth(DensityUtil2.dpToPx(3, getContext()));
+        backgroundPaint.setStrokeWidth(DensityUtil.dpToPx(3, getContext()));
         backgroundPaint.setColor(context.getResources().getColor(R.color.kprogresshud_grey_color));
 
         arcBounds = new RectF();
@@ -51,7 +51,7 @@ class AnnularView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        int border = DensityUtil2.dpToPx(4, getContext());
+        int border = DensityUtil.dpToPx(4, getContext());
         // Inset 4dp on each side so the 3dp stroke, centred on the path, stays inside the view.
         arcBounds.set(border, border, w - border, h - border);
     }
@@ -71,7 +71,7 @@ class AnnularView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int minSize = DensityUtil2.dpToPx(40, getContext());
+        int minSize = DensityUtil.dpToPx(40, getContext());
         // Ignores the parent's measure specs.
         setMeasuredDimension(minSize, minSize);
     }

@@ -80,8 +80,8 @@ public abstract class HudDialog extends Dialog {
     private void setSize(int background_width, int background_height) {
         if (background_width > 0 && background_height > 0) {
             ViewGroup.LayoutParams params = background.getLayoutParams();
-            params.width = DensityUtil2.dpToPx(background_width, getContext());
-            params.height = DensityUtil2.dpToPx(background_height, getContext());
+            params.width = DensityUtil.dpToPx(background_width, getContext());
+            params.height = DensityUtil.dpToPx(background_height, getContext());
             background.setLayoutParams(params);
         }
     }

@@ -17,7 +17,7 @@ public class SpinnerHudDialog extends HudDialog {
         // 设置旋转的速率
         spinner.setSpeed(1.0f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                DensityUtil2.dpToPx(40, getContext()), DensityUtil2.dpToPx(
+                DensityUtil.dpToPx(40, getContext()), DensityUtil.dpToPx(
                 40, getContext()));
         spinner.setLayoutParams(params);
 

@@ -2,7 +2,7 @@ package com.prilerix.ecg.ui.aniview;
 
 import android.content.Context;
 
-class DensityUtil2 {
+class DensityUtil {
 
     private static float density;
 
