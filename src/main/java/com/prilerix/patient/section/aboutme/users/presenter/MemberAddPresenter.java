@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.aboutme.users.presenter;
 
 import com.prilerix.framework_common.bean.equipment.UserMemberModel;
-import com.prilerix.framework_common.mvp.base.BaseView2;
+import com.prilerix.framework_common.mvp.base.BaseView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.patient.core.base.EhcapBaseActivity;
@@ -23,7 +23,7 @@ public class MemberAddPresenter {
         this.api = api;
     }
     
-    public void attachView(BaseView2 view) {
+    public void attachView(BaseView view) {
         // The view passed in must implement MemberAddView, or this cast throws ClassCastException.
         this.view = (MemberAddView) view;
     }

@@ -1,7 +1,7 @@
 package com.prilerix.patient.section.aboutme.users.presenter;
 
 import com.prilerix.framework_common.bean.equipment.UserMemberModel;
-import com.prilerix.framework_common.mvp.base.BaseView2;
+import com.prilerix.framework_common.mvp.base.BaseView;
 import com.prilerix.framework_model.common.net.ModelSubscriber;
 import com.prilerix.framework_model.patient.net.PatientApi;
 import com.prilerix.framework_model.patient.bean.SimpleResponseMessageModel;
@@ -27,7 +27,7 @@ public class MemberManagePresenter {
         this.api = api;
     }
     
-    public void attachView(BaseView2 view) {
+    public void attachView(BaseView view) {
         // The view passed in must implement MemberManageView, or this cast throws
         // ClassCastException.
         this.view = (MemberManageView) view;
