@@ -21,22 +21,6 @@ public class DensityUtil2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dp(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int toPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     public static int pxToDp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }

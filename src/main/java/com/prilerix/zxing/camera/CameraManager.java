@@ -218,10 +218,10 @@ public final class CameraManager {
             }
 
             // 边长取尺寸的5/8并限制在[200dp, 200dp]内，再取其4/5，居中放置
-            int leftOffset = (width - findDesiredDimensionInRange(width, DensityUtil2.dip2px(context, 200.0F), DensityUtil2.dip2px(this.context, 200.0F)) * 4 / 5) / 2;
-            int topOffset = (height - findDesiredDimensionInRange(height, DensityUtil2.dip2px(context, 200.0F), DensityUtil2.dip2px(this.context, 200.0F)) * 4 / 5) / 2;
-            width = findDesiredDimensionInRange(width, DensityUtil2.dip2px(context, 200.0F), DensityUtil2.dip2px(this.context, 200.0F)) * 4 / 5;
-            height = findDesiredDimensionInRange(height, DensityUtil2.dip2px(context, 200.0F), DensityUtil2.dip2px(this.context, 200.0F)) * 4 / 5;
+            int leftOffset = (width - findDesiredDimensionInRange(width, DensityUtil2.dpToPx(context, 200.0F), DensityUtil2.dpToPx(this.context, 200.0F)) * 4 / 5) / 2;
+            int topOffset = (height - findDesiredDimensionInRange(height, DensityUtil2.dpToPx(context, 200.0F), DensityUtil2.dpToPx(this.context, 200.0F)) * 4 / 5) / 2;
+            width = findDesiredDimensionInRange(width, DensityUtil2.dpToPx(context, 200.0F), DensityUtil2.dpToPx(this.context, 200.0F)) * 4 / 5;
+            height = findDesiredDimensionInRange(height, DensityUtil2.dpToPx(context, 200.0F), DensityUtil2.dpToPx(this.context, 200.0F)) * 4 / 5;
             framingRect = new Rect(leftOffset, topOffset, leftOffset + width,
                     topOffset + height);
         }

@@ -153,7 +153,7 @@ public class DialogHelper {
 
             else if (reportTypeNo == ReportType.URGENT) reportType = "加急读图(30分钟)";
             SpannableStringBuilder spannableString = new SpannableStringBuilder(reportType);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(a, 12f)), 4, reportType.length(),
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(a, 12f)), 4, reportType.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(a.getResources().getColor(R.color.gray_dark)), 4, reportType.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -179,7 +179,7 @@ public class DialogHelper {
 
             String remain = String.format(a.getResources().getString(R.string.coupon_dialog_remain_times), couponsBean.getTimes());
             SpannableStringBuilder spannable = new SpannableStringBuilder(remain);
-            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(a, 37f)), 2, remain.length() - 1,
+            spannable.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(a, 37f)), 2, remain.length() - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvRemainTimes.setText(spannable);
 

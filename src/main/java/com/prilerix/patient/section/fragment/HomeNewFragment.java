@@ -142,7 +142,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
         // The last character is the unit and gets a 12dp size span, so the layout text must be
         // non-empty.
         SpannableStringBuilder spannableString = new SpannableStringBuilder(realize_times_text);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(activity, 12.0F)), realize_times_text.length() - 1, realize_times_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(activity, 12.0F)), realize_times_text.length() - 1, realize_times_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvHomeTargetRealizeTimes.setText(spannableString);
 
         //设置用户名标题
@@ -362,7 +362,7 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
 
             //修改TextView某些部分字体
             SpannableStringBuilder spannableString = new SpannableStringBuilder(latest_day);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(activity, 12.0F)), latest_day.length() - 1, latest_day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(activity, 12.0F)), latest_day.length() - 1, latest_day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvHomeTargetRealizeTimes.setText(spannableString);
         }
         HomeBean.EcgStatBean ecg_stat = homeBean.getEcg_stat();

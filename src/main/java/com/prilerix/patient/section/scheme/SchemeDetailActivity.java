@@ -147,7 +147,7 @@ public class SchemeDetailActivity extends EhBase2Activity implements GuardPlanVi
         // displayed.
         String text = mTvSchemeUnwellMeasureTargetTitle.getText().toString().trim();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        CharacterStyle cs = new AbsoluteSizeSpan(DensityUtil2.toPx(activity, 33.0F));
+        CharacterStyle cs = new AbsoluteSizeSpan(DensityUtil2.dpToPx(activity, 33.0F));
         // Enlarges the text from index 2 up to but not including the last character; e.g. a
         // 10-character string spans indexes 2 to 8. Text under 4 characters gives an empty or
         // reversed range, and setSpan throws.

@@ -152,7 +152,7 @@ public class CaseNewActivity extends EhcapBaseActivity implements View.OnClickLi
   public void parseCachedUser() {
     caseWayAdapter = new CaseWayAdapter(activity);
     mSpinnerVisitWay.setAdapter(caseWayAdapter);
-    mSpinnerVisitWay.setDropDownVerticalOffset(DensityUtil2.dip2px(activity, 48));
+    mSpinnerVisitWay.setDropDownVerticalOffset(DensityUtil2.dpToPx(activity, 48));
 
     // The spinner stays empty until this response arrives.
     finishAllActivities();

@@ -227,7 +227,7 @@ public class BaseChartFragment extends BaseFragment implements com.github.mikeph
         int[] mScreenSize = DensityUtil2.getScreenSize(activity);
         // x is the screen width minus 10dp and y is 15dp. On a 1080 px screen where 10dp is 30 px,
         // x is 1050.
-        description.setPosition(mScreenSize[0] - DensityUtil2.dp2px(activity, 10f), DensityUtil2.dp2px(activity, 15f));
+        description.setPosition(mScreenSize[0] - DensityUtil2.dpToPx(activity, 10f), DensityUtil2.dpToPx(activity, 15f));
         description.setTextColor(activity.getResources().getColor(R.color.black_light));
         description.setTextSize(10f);
         mLcData.setDescription(description);

@@ -349,7 +349,7 @@ public class EcgListActivity extends EhBaseActivity implements View.OnClickListe
         window.setTargetAlpha(0.5f);
 
         // Places the menu 95dp left of the icon's left edge and 3dp below it.
-        window.showAsDropDown(mIvRightIcon, DensityUtil2.dp2px(activity,-95f), DensityUtil2.dp2px(activity,3f));
+        window.showAsDropDown(mIvRightIcon, DensityUtil2.dpToPx(activity,-95f), DensityUtil2.dpToPx(activity,3f));
 
         TextView tvAssessment = (TextView) contentView.findViewById(R.id.tv_ecg_assessment);
         TextView tvCalendar = (TextView) contentView.findViewById(R.id.tv_ecg_calendar);

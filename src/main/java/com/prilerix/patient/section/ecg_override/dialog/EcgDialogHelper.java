@@ -89,7 +89,7 @@ public class EcgDialogHelper {
         popupWindow.setTargetAlpha(0.5f);
         // The offsets are converted from dp to pixels: 15 dp to the left of the anchor and 5 dp
         // below it.
-        popupWindow.showAsDropDown(view, DensityUtil2.dip2px(activity, -15.0f), DensityUtil2.dip2px(activity, 5.0f));
+        popupWindow.showAsDropDown(view, DensityUtil2.dpToPx(activity, -15.0f), DensityUtil2.dpToPx(activity, 5.0f));
         // A tap dismisses the popup before the position is forwarded. That position indexes
         // memList.
         adapter.setOnItemClickListener(new OnItemClickListener() {

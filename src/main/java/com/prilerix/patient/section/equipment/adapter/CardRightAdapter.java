@@ -71,7 +71,7 @@ public class CardRightAdapter extends RecyclerListAdapter<CouponsBean> {
             // leading characters and one trailing one. With two prefix characters, times 12 and
             // one suffix character, the text is 5 long and the spans cover indices 2–3, the "12".
             // Text shorter than 3 characters puts end before start, and setSpan throws.
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(context, 16.0F)), 2, text.length() - 1,
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dpToPx(context, 16.0F)), 2, text.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 2, text.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -96,10 +96,10 @@ public class FamilyHistoryActivity extends EhBaseActivity implements FamilyListV
         adapter = new FamilyIndexAdapter(activity);
         mRvList.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        // The divider is an unfilled GradientDrawable. Only its size, 1.0F converted by dip2px in
+        // The divider is an unfilled GradientDrawable. Only its size, 1.0F converted by dpToPx in
         // both directions, sets the gap between rows.
         GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setSize(DensityUtil2.dip2px(activity, 1.0F), DensityUtil2.dip2px(activity, 1.0F));
+        drawable2.setSize(DensityUtil2.dpToPx(activity, 1.0F), DensityUtil2.dpToPx(activity, 1.0F));
         dividerItemDecoration2.setDrawable(drawable2);
         mRvList.addItemDecoration(dividerItemDecoration2);
         presenter = new FamilyListPresenter(activity);

@@ -160,8 +160,8 @@ public class FamilyIndexActivity extends EhBaseActivity implements View.OnClickL
         mRvList.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         GradientDrawable drawable = new GradientDrawable();
-        // The gap between cards is 15.0F converted by dip2px, against 1.0F on the history screen.
-        drawable.setSize(DensityUtil2.dip2px(activity, 15.0F), DensityUtil2.dip2px(activity, 15.0F));
+        // The gap between cards is 15.0F converted by dpToPx, against 1.0F on the history screen.
+        drawable.setSize(DensityUtil2.dpToPx(activity, 15.0F), DensityUtil2.dpToPx(activity, 15.0F));
         dividerItemDecoration.setDrawable(drawable);
         mRvList.addItemDecoration(dividerItemDecoration);
         presenter = new FamilyManagePresenter(activity);

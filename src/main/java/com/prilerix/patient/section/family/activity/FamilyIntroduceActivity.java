@@ -63,23 +63,23 @@ public class FamilyIntroduceActivity extends EhBaseActivity {
         // Without setSize a GradientDrawable has no intrinsic size, so
         // setCompoundDrawablesWithIntrinsicBounds would not show it. This gives a 120dp by 8dp
         // bar.
-        tvHintDrawable.setSize(DensityUtil2.dp(activity, 120f), DensityUtil2.dp(activity, 8f));
+        tvHintDrawable.setSize(DensityUtil2.dpToPx(activity, 120f), DensityUtil2.dpToPx(activity, 8f));
         tvHintDrawable.setColor(Color.parseColor("#bcc6ff"));
         mTvContentTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, tvHintDrawable);
         // The negative padding pulls the 8dp bar 5dp up into the text, so only 3dp of it shows
         // below the text.
-        mTvContentTitle.setCompoundDrawablePadding(-DensityUtil2.dp(activity, 5f));
+        mTvContentTitle.setCompoundDrawablePadding(-DensityUtil2.dpToPx(activity, 5f));
 
         GradientDrawable tvWarnDrawable = new GradientDrawable();
         tvWarnDrawable.setShape(GradientDrawable.OVAL);
-        tvWarnDrawable.setSize(DensityUtil2.dp(activity, 4f), DensityUtil2.dp(activity, 4f));
+        tvWarnDrawable.setSize(DensityUtil2.dpToPx(activity, 4f), DensityUtil2.dpToPx(activity, 4f));
         tvWarnDrawable.setColor(Color.parseColor("#8d9eff"));
         // One drawable instance is the 4dp dot for both lines, so any later change to it shows on
         // both.
         mTvContentOne.setCompoundDrawablesWithIntrinsicBounds(tvWarnDrawable, null, null, null);
-        mTvContentOne.setCompoundDrawablePadding(DensityUtil2.dp(activity, 5f));
+        mTvContentOne.setCompoundDrawablePadding(DensityUtil2.dpToPx(activity, 5f));
         mTvContentTwo.setCompoundDrawablesWithIntrinsicBounds(tvWarnDrawable, null, null, null);
-        mTvContentTwo.setCompoundDrawablePadding(DensityUtil2.dp(activity, 5f));
+        mTvContentTwo.setCompoundDrawablePadding(DensityUtil2.dpToPx(activity, 5f));
 
         //控件显示
         mCtvTitle.setTitleRightVisibility(2);

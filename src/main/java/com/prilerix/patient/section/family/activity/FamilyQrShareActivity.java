@@ -52,10 +52,10 @@ public class FamilyQrShareActivity extends EhBaseActivity {
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
-        drawable.setSize(DensityUtil2.dp(activity, 4f), DensityUtil2.dp(activity, 4f));
+        drawable.setSize(DensityUtil2.dpToPx(activity, 4f), DensityUtil2.dpToPx(activity, 4f));
         drawable.setColor(getResources().getColor(R.color.blue));
         mTvHint.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        mTvHint.setCompoundDrawablePadding(DensityUtil2.dp(activity, 5f));
+        mTvHint.setCompoundDrawablePadding(DensityUtil2.dpToPx(activity, 5f));
 
         // make the QR code a square that fits its parent
         mIvQrcode.post(() -> {

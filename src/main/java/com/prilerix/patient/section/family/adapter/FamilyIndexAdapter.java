@@ -52,7 +52,7 @@ public class FamilyIndexAdapter extends RecyclerListAdapter<FamilyItemBean> {
             // The cast works because the view is inflated against the RecyclerView parent with
             // attachToRoot false. Margins are 25dp on the left and 12dp on the right.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            layoutParams.setMargins(DensityUtil2.dp(context, 25f), 0, DensityUtil2.dp(context, 12f), 0);
+            layoutParams.setMargins(DensityUtil2.dpToPx(context, 25f), 0, DensityUtil2.dpToPx(context, 12f), 0);
             // a long press on a row opens the index screen's context menu
             view.setLongClickable(true);
         } else {

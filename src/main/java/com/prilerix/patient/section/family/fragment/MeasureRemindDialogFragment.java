@@ -50,7 +50,7 @@ public class MeasureRemindDialogFragment extends BaseDialogFragment {
         // The cast requires the hint's parent to be a LinearLayout. Margins are given in dp (18 at
         // the sides, 15 on top) and converted so they scale with screen density.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTvContentHint.getLayoutParams();
-        params.setMargins(DensityUtil2.dp2px(activity, 18.0F), DensityUtil2.dp2px(activity, 15.0F), DensityUtil2.dp2px(activity, 18.0F), 0);
+        params.setMargins(DensityUtil2.dpToPx(activity, 18.0F), DensityUtil2.dpToPx(activity, 15.0F), DensityUtil2.dpToPx(activity, 18.0F), 0);
     }
 
     @Override
