@@ -223,7 +223,7 @@ public class EcgRecordTest {
         assertEquals("com.alivecor.aliveecg", launch.getComponent().getPackageName());
         assertEquals("wangfang", launch.getStringExtra("name"));
         assertEquals(0, launch.getIntExtra("male", -1));
-        assertEquals("m-14", PrefsUtils.getString2(app, "member_id"));
+        assertEquals("m-14", PrefsUtils.getString(app, "member_id"));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class FindPwdActivity extends EhcapBaseActivity implements  View.OnClickL
     }
 
     private void refresh() {
-        String phone = PrefsUtils.getString2(this, "loginPhone");
+        String phone = PrefsUtils.getString(this, "loginPhone");
         mEtRegPhonenumber.setText(phone);
     }
 

@@ -132,7 +132,7 @@ public class LoginActivity extends EhcapBaseActivity implements View.OnClickList
 		// The saved "phone" preference is applied after the extra, so when both are non-empty the
 		// saved value wins.
 		String phoneNumber = intent.getStringExtra("phoneNumber");
-		String phoneNumber2 = PrefsUtils.getString2(this, "phone");
+		String phoneNumber2 = PrefsUtils.getString(this, "phone");
 		if (!TextUtils.isEmpty(phoneNumber)) {
 			mEtLoginPhone.setText(phoneNumber);
 		}

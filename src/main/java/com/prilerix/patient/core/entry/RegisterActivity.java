@@ -107,7 +107,7 @@ public class RegisterActivity extends EhcapBaseActivity implements View.OnClickL
 	}
 
 	private void refresh() {
-		String phoneNumber = PrefsUtils.getString2(this, "loginPhone");
+		String phoneNumber = PrefsUtils.getString(this, "loginPhone");
 		mEtRegPhonenumber.setText(phoneNumber);
 	}
 

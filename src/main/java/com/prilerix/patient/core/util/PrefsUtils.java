@@ -39,7 +39,7 @@ public class PrefsUtils {
     /**
      * Empty string when the key was never saved.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }
 

@@ -101,7 +101,7 @@ public class EcgFileHelper {
         List<MultipartBody.Part> files = buildFileParts(pdfFile);
         EhcPatientApplication app = EhcPatientApplication.getInstance();
         String ecgOwner = app.getCurrentUser().getBean().getHuid();
-        String member = PrefsUtils.getString2(app.getApplicationContext(), "member_id");
+        String member = PrefsUtils.getString(app.getApplicationContext(), "member_id");
         // TextUtils.equals is null-safe. An unset member_id also takes the own upload; any other
         // mismatch takes the member upload below.
         if (TextUtils.isEmpty(member) || TextUtils.equals(ecgOwner, member)) {

@@ -348,7 +348,7 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
     }
 
     private void parseCachedUser() {
-        String time=PrefsUtils.getString2(this,"time");
+        String time=PrefsUtils.getString(this,"time");
         if ((!android.text.TextUtils.isEmpty(time)&&isTimeExpired(time))||android.text.TextUtils.isEmpty(time)) {
             new AlertDialog.Builder(this).setTitle("")
                     .setMessage("点击确定即向急救中心发送您的位置和基本信息，并拨打急救电话，要继续吗？")
