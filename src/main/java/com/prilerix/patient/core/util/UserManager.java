@@ -71,7 +71,7 @@ public class UserManager {
     /**
      * Sets the push switch on the current user and saves it.
      */
-    public static void setPushEnable2(boolean pushEnable) {
+    public static void setPushEnable(boolean pushEnable) {
         EhcPatientApplication app = EhcPatientApplication.getInstance();
         EhPatient user = app.getCurrentUser();
         if (user != null && user.getBean() != null) {

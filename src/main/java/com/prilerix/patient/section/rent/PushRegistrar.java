@@ -55,7 +55,7 @@ public class PushRegistrar {
                 public void handleResponse(Response<PostOkModel> response) {
                     // The push flag is set only after a successful response, and before the
                     // callback runs.
-                    UserManager.setPushEnable2(true);
+                    UserManager.setPushEnable(true);
                     callback.onSuccess(response.body());
                 }
             });
