@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 
 public class PackageUtils {
     public static int getVersionCode(Context context, String pkgName) {
-        PackageInfo pi = getPackageInfo2(context, pkgName);
+        PackageInfo pi = getPackageInfo(context, pkgName);
         return pi == null ? -1 : pi.versionCode;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo pi = null;
 
         try {

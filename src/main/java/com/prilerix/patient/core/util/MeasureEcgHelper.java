@@ -327,7 +327,7 @@ public class MeasureEcgHelper {
     }
 
     public static boolean isAliveEcgInstalled(Context context) {
-        return PackageUtils.getPackageInfo2(context, "com.alivecor.aliveecg") != null;
+        return PackageUtils.getPackageInfo(context, "com.alivecor.aliveecg") != null;
     }
 
     public static boolean isDriverUser(EhcapBaseActivity activity) {
