@@ -66,7 +66,7 @@ public abstract class BaseLayoutFragment extends BaseFragment {
         EventBus.getDefault().register(this);
     }
 
-    public String getHuid2() {
+    public String getHuid() {
         // Null when there is no user or the user has no bean.
         return user != null && user.getBean() != null ? user.getBean().getHuid() : null;
     }

@@ -194,9 +194,9 @@ public class HomeNewFragment extends BaseLayoutFragment implements View.OnClickL
                 }
                 break;
             case R.id.rl_home_report_history:
-                // Does nothing when getHuid2 is empty.
-                if (!ClickUtils.isFastClick() && !TextUtils.isEmpty(getHuid2())) {
-                    RecentChartActivity.start(activity, getHuid2());
+                // Does nothing when getHuid is empty.
+                if (!ClickUtils.isFastClick() && !TextUtils.isEmpty(getHuid())) {
+                    RecentChartActivity.start(activity, getHuid());
                 }
                 break;
 
