@@ -65,14 +65,14 @@ public class DoctorInfoActivity extends EhcapBaseActivity {
         ButterKnife.inject(this);
         ToolbarHelper.setupToolbar(mToolbarPatientDetail);
         mTvEcgPatientDetail.setText("医生详情");
-        getDoctorInfoData2();
+        getDoctorInfoData();
     }
 
     /**
      * Expects a "huid" extra. The cached DoctorBean is shown only when it exists and has a
      * non-empty skill; otherwise the doctor is fetched.
      */
-    private void getDoctorInfoData2() {
+    private void getDoctorInfoData() {
 
         String huid = getIntent().getStringExtra("huid");
 
