@@ -229,7 +229,7 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
 
             @Override
             public void onPageSelected(int i) {
-                showChannelService2(pagerAdapter.getItems().get(i));
+                showPackageDetails(pagerAdapter.getItems().get(i));
             }
 
             @Override
@@ -414,11 +414,11 @@ public class EquipmentNewActivity extends EhcapBaseActivity implements ServiceVi
     public void showChannelService(ChannelServiceBean bean) {
         if (null != bean) {
             this.pagerAdapter.setItems(bean.getList());
-            showChannelService2(bean);
+            showPackageDetails(bean);
         }
     }
 
-    private void showChannelService2(ChannelServiceBean bean) {
+    private void showPackageDetails(ChannelServiceBean bean) {
         mTvPackageName.setText(String.format(getResources().getString(R.string.channel_service_content_title), bean.getName()));
         infoAdapter.setItems(bean.getIntrodution());
         contentAdapter.setItems(bean.getContents());
