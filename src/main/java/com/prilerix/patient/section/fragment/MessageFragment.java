@@ -175,7 +175,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void onPushLoadError(String message) {
         // Posted to the UI thread because it touches a view. Only the refresh layout is updated;
         // the list and empty state keep what they showed.
         activity.runOnUiThread(() -> {

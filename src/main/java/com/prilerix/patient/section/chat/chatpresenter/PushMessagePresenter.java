@@ -37,7 +37,7 @@ public class PushMessagePresenter extends PresenterHolder<PushMessageView> {
                     @Override
                     public void onModelReceived(PostOkModel okModel) {
                         super.onModelReceived(okModel);
-                        presenter.showMessage2(okModel.getMessage());
+                        presenter.onPushLoadError(okModel.getMessage());
                     }
                 });
     }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface PushMessageView extends PresenterView {
     void showPushMessages(List<PushMessageModel> data);
 
-    void showMessage2(String message);
+    void onPushLoadError(String message);
 }
