@@ -276,12 +276,11 @@ public class GreenTest {
         assertTrue(String.valueOf(s.front()), s.front() instanceof GreenChattingActivity);
     }
 
-    @Test
-    public void aVisitorIsEditedAndDeleted() throws Exception {
-        AppSession s = greenChannel("13900001602");
+    /** The visitor 李四 the user added earlier; the user books an outpatient visit up to its patient page. */
+    static JsonObject visitorOfAnOrder(AppSession s, String phone) throws Exception {
         JsonObject v = new JsonObject();
         v.addProperty("id", backend.Server.running().store.nextId("visitors"));
-        v.addProperty("user", DeviceTest.user("13900001602").get("huid").getAsString());
+        v.addProperty("user", DeviceTest.user(phone).get("huid").getAsString());
         for (String[] kv : new String[][]{{"name", "李四"}, {"sex", "M"}, {"phone", "13911113333"}, {"id_number", "110101199001020011"}})
             v.addProperty(kv[0], kv[1]);
         backend.Server.running().store.list("visitors").add(v);
@@ -295,6 +294,13 @@ public class GreenTest {
         s.step("click:ll_greendao_page_section");
         item(s, "lv_hospital", 0);
         s.step("click:bt_p_select_save");
+        return v;
+    }
+
+    @Test
+    public void aVisitorIsEditedAndDeleted() throws Exception {
+        AppSession s = greenChannel("13900001602");
+        JsonObject v = visitorOfAnOrder(s, "13900001602");
         for (String step : "wait:600,click:ll_patient,wait:600,click:tv_patient_edit,wait:800".split(",")) s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof EditPatientActivity);
         assertEquals("1990年01月02日", text(s, "et_patient_birthday"));
@@ -311,22 +317,7 @@ public class GreenTest {
     @Test
     public void deletingAVisitorWhoseDetailsDidNotLoadDoesNothing() throws Exception {
         AppSession s = greenChannel("13900001604");
-        JsonObject v = new JsonObject();
-        v.addProperty("id", backend.Server.running().store.nextId("visitors"));
-        v.addProperty("user", DeviceTest.user("13900001604").get("huid").getAsString());
-        for (String[] kv : new String[][]{{"name", "李四"}, {"sex", "M"}, {"phone", "13911113333"}, {"id_number", "110101199001020011"}})
-            v.addProperty(kv[0], kv[1]);
-        backend.Server.running().store.list("visitors").add(v);
-        s.step("click:ll_greendao_outpatient");
-        s.step("wait:800");
-        s.step("click:ll_greendao_area");
-        item(s, "lv_province", 0);
-        item(s, "lv_city", 1);
-        s.step("click:ll_greendao_page_hosp");
-        item(s, "lv_hospital", 0);
-        s.step("click:ll_greendao_page_section");
-        item(s, "lv_hospital", 0);
-        s.step("click:bt_p_select_save");
+        JsonObject v = visitorOfAnOrder(s, "13900001604");
         // the network drops before the edit screen loads the visitor
         for (String step : "wait:600,click:ll_patient,wait:600,network:off,click:tv_patient_edit,wait:800".split(",")) s.step(step);
         assertTrue(String.valueOf(s.front()), s.front() instanceof EditPatientActivity);
