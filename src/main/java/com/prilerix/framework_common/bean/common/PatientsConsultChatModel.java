@@ -43,16 +43,18 @@ public class PatientsConsultChatModel extends BaseDBBean {
     private ChatFlowModel last_flow;
 
     /**
-     * This lookup, and those for last_msg, guider and visit below, match the related row's id to
-     * this row's own id. Patient, doctor and team instead match huid against stored *_id strings.
+     * This lookup, and those for last_msg and guider below, find the related row by its
+     * patientsconsultchatmodel_id, which links it back to this row. The visit lookup matches the
+     * visit's id to this row's own id. Patient, doctor and team instead match huid against stored
+     * *_id strings.
      */
     public ChatFlowModel getChatFlowModel() {
-        return DbHelper.queryFirstByField(ChatFlowModel.class, "id", String.valueOf(this.getId()));
+        return DbHelper.queryFirstByField(ChatFlowModel.class, "patientsconsultchatmodel_id", String.valueOf(this.getId()));
     }
     private ChatItemModel last_msg;
 
     public ChatItemModel getChatItemModel() {
-        return DbHelper.queryFirstByField(ChatItemModel.class, "id", String.valueOf(this.getId()));
+        return DbHelper.queryFirstByField(ChatItemModel.class, "patientsconsultchatmodel_id", String.valueOf(this.getId()));
     }
     /**
      * chatType (int) and type (String) are separate fields, and neither is derived from the other.
@@ -65,7 +67,7 @@ public class PatientsConsultChatModel extends BaseDBBean {
     private GuiderBean guider;
 
     public GuiderBean getGuiderBeanDB() {
-        return DbHelper.queryFirstByField(GuiderBean.class, "id", String.valueOf(this.getId()));
+        return DbHelper.queryFirstByField(GuiderBean.class, "patientsconsultchatmodel_id", String.valueOf(this.getId()));
     }
     private VisitModel visit;
 
