@@ -1,18 +1,20 @@
 package com.prilerix.framework_model.common.tag;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.prilerix.framework_common.bean.BaseDataBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
 /** 删除按钮
  */
 
 public class DelButtonView extends BaseView implements View.OnClickListener{
-    protected DelButtonView() {
-        super(null, null);
+    protected DelButtonView(Context context, BaseDataBean bean) {
+        super(context, bean);
     }
 
     @Override
