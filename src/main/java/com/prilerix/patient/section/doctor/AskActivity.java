@@ -703,7 +703,8 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
 
     /**
      * Writes on a new thread, so the method returns before the file exists. The file is listed in
-     * savedImageFiles only after compress succeeds, at JPEG quality 100.
+     * savedImageFiles, on the UI thread like the removals, only after compress succeeds, at JPEG
+     * quality 100.
      */
     private void saveBitmap(File destFile, Bitmap bitmap, String huid) throws IOException
     {
@@ -716,7 +717,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
                     fo = new FileOutputStream(destFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
 
-                    savedImageFiles.add(destFile);
+                    runOnUiThread(() -> savedImageFiles.add(destFile));
                 }
                 catch (Exception e)
                 {
@@ -758,7 +759,7 @@ public abstract class AskActivity extends EhcapBaseActivity implements View.OnCl
 
         if (!filePath.exists())
         {
-            filePath.mkdir();
+            filePath.mkdirs();
         }
 
         // A file with the same name is deleted so the new write replaces it.
