@@ -107,6 +107,8 @@ public class MyIndentAdapter extends BaseAdapter {
 
         final String huid = bean.getHuid();
         final int orderType = bean.getOrder_type();
+        // A recycled row drops the click of the order it showed before; card orders set none.
+        view.setOnClickListener(null);
         if (orderType >= 524289 &&
                 orderType <= 589823) {// ecg
             holder.mTvIndentType.setText(TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());
