@@ -61,9 +61,9 @@ public class MessagePresenter {
                 .flatMap(new Func1<Response<PushMessageParentModel>, Observable<PushMessageModel>>() {
                     @Override
                     public Observable<PushMessageModel> call(Response<PushMessageParentModel> pushMessageModelResponse) {
-                        // A null body, a null result list or an empty result list all become a
-                        // ResponseException error, and no view callback is made from here. Only a
-                        // non-empty list goes on to the success check.
+                        // An empty page ends the refresh quietly; a null body or a failed
+                        // response becomes a ResponseException error, reported as a refresh
+                        // error. Only a non-empty list goes on to the success check.
                         if (pushMessageModelResponse.body() != null
                                 && pushMessageModelResponse.body().getResults() != null
                                 && !pushMessageModelResponse.body().getResults().isEmpty()){
@@ -83,6 +83,10 @@ public class MessagePresenter {
                             // message on its own.
                             return Observable.from(pushMessageModelResponse.body().getResults());
                         }else {
+                            if (pushMessageModelResponse.isSuccessful() && pushMessageModelResponse.body() != null) {
+                                view.onRefreshEmpty();
+                                return Observable.empty();
+                            }
                             return Observable.error(new ResponseException("error"));
                         }
                     }
@@ -102,13 +106,20 @@ public class MessagePresenter {
                             result.saveOrUpdate("huid",result.getHuid());
                         }
                     }
+
+                    @Override
+                    public void onModelReceived(PostOkModel model) {
+                        super.onModelReceived(model);
+                        if (view != null) {
+                            view.onRefreshError(activity.getResources().getString(R.string.request_fail));
+                        }
+                    }
                 });
     }
 
     /**
-     * Same pipeline as requestMessages but reports through the onLoadMore* callbacks, and unlike
-     * there an empty page and a failed request are reported too. Storage uses the same rules, so a
-     * page fetched here is kept the same way as a refreshed one.
+     * Same pipeline as requestMessages but reports through the onLoadMore* callbacks. Storage uses
+     * the same rules, so a page fetched here is kept the same way as a refreshed one.
      */
     public void loadMoreMessages(String huid, int page, int user_id) {
         api.getPushMessages(huid, page,user_id)
