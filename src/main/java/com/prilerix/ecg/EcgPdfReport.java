@@ -100,6 +100,7 @@ public class EcgPdfReport extends PdfReportBase {
             }
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
+            throw ex;
         } finally {
             if (pdf != null) {
                 pdf.close();
@@ -387,7 +388,7 @@ public class EcgPdfReport extends PdfReportBase {
                             x + (pos - dataRowStart) * sampleSpacing * pointsPerMm,
                             (row + 1) * 6 * 5 * pointsPerMm + y - s * amplitudeScale * pointsPerMm);
                 }
-                if (row == 0) {
+                if (row == 0 && pageNum == 1) {
                     if ((pos - dataRowStart) * sampleSpacing * pointsPerMm + 15 * pointsPerMm > 566.92914F) {
                         dataRowStart = pos;
                         break;
@@ -409,7 +410,7 @@ public class EcgPdfReport extends PdfReportBase {
         if (markers == null || markers.isEmpty()) {
             return;
         }
-        for (int i = markerStart; i < values.size(); i++) {
+        for (int i = markerStart; i < values.size() && tmpRow < Math.min(rowNum, 4); i++) {
             if ((markerStart == 0 && (i > (566.92914F - 15 * pointsPerMm) / (sampleSpacing * pointsPerMm)))//如果第一行需要缩进并且超过尾部的时候是第二行
                     || ((i - markerStart) * sampleSpacing * pointsPerMm) > 566.92914F) {
                 markerStart = i;
