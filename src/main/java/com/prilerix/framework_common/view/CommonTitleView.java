@@ -118,12 +118,14 @@ public class CommonTitleView extends LinearLayout {
         }
 
         // getResourceId returns an id only when the attribute references a resource, such as
-        // @color/x or @drawable/x. For a literal color it returns -1, and the toolbar background
-        // is left alone.
+        // @color/x or @drawable/x. A literal color is set as a color. Without the attribute the
+        // toolbar background is left alone.
         toolbarBackgroundResId = ta.getResourceId(R.styleable.CommonTitleView_toolbarBackgroundColor, -1);
         toolbarBackgroundColor = ta.getColor(R.styleable.CommonTitleView_toolbarBackgroundColor, getResources().getColor(R.color.color_toolbar_bg));
         if(toolbarBackgroundResId != -1) {
             toolbar.setBackgroundResource(toolbarBackgroundResId);
+        } else if (ta.hasValue(R.styleable.CommonTitleView_toolbarBackgroundColor)) {
+            toolbar.setBackgroundColor(toolbarBackgroundColor);
         }
 
         // 设置toolbar的backButton颜色
