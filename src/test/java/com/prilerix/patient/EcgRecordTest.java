@@ -112,6 +112,65 @@ public class EcgRecordTest {
         s.settle();
     }
 
+    /**
+     * A 60 s recording fills two report pages of four rows. Every beat is marked once, inside its page's grid and right
+     * under the beat's peak in the trace: a beat tick is a 2 mm upright stroke (5.669 pt) in the page's drawing operators.
+     */
+    @Test
+    public void aTwoPageReportMarksEachBeatOnceInsideItsPagesGrid() throws Exception {
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        a.getSharedPreferences("ecg_settings", 0).edit().putInt("length", 60).commit();
+        java.util.ArrayList<Double> values = new java.util.ArrayList<>(java.util.Collections.nCopies(18000, 0.0));
+        java.util.ArrayList<Integer> beats = new java.util.ArrayList<>();
+        for (int i = 100; i < 18000; i += 277) beats.add(i);   // 65 a minute, none at a row's first sample
+        for (int i : beats) values.set(i, 1.0);
+        com.prilerix.ecg.entiy.PatientInfo patient = new com.prilerix.ecg.entiy.PatientInfo();
+        patient.setName("Li");
+        com.prilerix.ecg.EcgPdfReport report = new com.prilerix.ecg.EcgPdfReport(a, "two_pages", 25 / 300.0, 10, values, beats);
+        report.setPatientInfo(patient);
+        byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(report.generatePdf()).toPath());
+        String raw = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int ticks = 0, pages = 0;
+        for (int at = raw.indexOf("stream\n"); at >= 0; at = raw.indexOf("stream\n", at + 1)) {
+            if (at > 0 && raw.charAt(at - 1) == 'd') continue;   // "endstream"
+            java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+            inflater.setInput(pdf, at + 7, raw.indexOf("endstream", at) - at - 7);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[65536];
+            try {
+                for (int n; (n = inflater.inflate(buf)) > 0 || !inflater.finished() && !inflater.needsInput(); ) out.write(buf, 0, n);
+            } catch (java.util.zip.DataFormatException notDeflated) {
+                continue;
+            }
+            String[] t = out.toString("ISO-8859-1").split("\\s+");
+            if (!java.util.Arrays.asList(t).contains("1.2")) continue;   // not a page's drawing
+            pages++;
+            float top = Float.NaN, bottom = Float.NaN, base = 0;
+            boolean trace = false;
+            java.util.List<Float> peaks = new java.util.ArrayList<>();
+            for (int i = 13; i < t.length; i++) {
+                if (t[i].equals("0.45") && t[i + 1].equals("w")) {   // after the grid's frame: "x y m", 3 × "x y l", "s"
+                    top = Math.max(Float.parseFloat(t[i - 12]), Float.parseFloat(t[i - 6]));
+                    bottom = Math.min(Float.parseFloat(t[i - 12]), Float.parseFloat(t[i - 6]));
+                    trace = true;
+                }
+                if (t[i].equals("1.2") && t[i + 1].equals("w")) trace = false;   // the trace ends, the beat ticks follow
+                if (trace && t[i].equals("m")) base = Float.parseFloat(t[i - 1]);   // a row's start, on its base line
+                if (trace && t[i].equals("l") && Math.abs(Float.parseFloat(t[i - 1]) - base) > 20) peaks.add(Float.parseFloat(t[i - 2]));
+                if (t[i].equals("l") && t[i - 3].equals("m") && t[i - 2].equals(t[i - 5])
+                        && Math.abs(Math.abs(Float.parseFloat(t[i - 1]) - Float.parseFloat(t[i - 4])) - 5.669f) < 0.01f) {
+                    float y = Float.parseFloat(t[i - 4]);
+                    assertTrue("page " + pages + ": a beat at " + y + " outside the grid " + bottom + ".." + top, y >= bottom - 0.01f && y <= top + 0.01f);
+                    float x = Float.parseFloat(t[i - 5]);
+                    assertTrue("page " + pages + ": no peak above the beat at " + x, peaks.stream().anyMatch(p -> Math.abs(p - x) < 0.01f));
+                    ticks++;
+                }
+            }
+        }
+        assertEquals(2, pages);
+        assertEquals(beats.size(), ticks);
+    }
+
     static final String PDF = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n";
 
     static String userHuid() {
