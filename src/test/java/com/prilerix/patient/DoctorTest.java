@@ -133,6 +133,39 @@ public class DoctorTest {
         assertEquals("胸闷两天", chat.get("subject").getAsString());
     }
 
+    /** A photo picked from the gallery on the ask screen is sent into the chat with the question. */
+    @Test
+    public void aPhotoPickedOnTheAskScreenReachesTheChat() throws Exception {
+        String phone = "13900001010";
+        AppSession s = recordsTab(phone);
+        paidChat(phone, "chats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}");
+        s.step("click:btn_goto_consult");
+        s.step("wait:800");
+        s.step("click:bt_item_pay_dialog_pay");
+        s.step("click:rl_p_quiz_icon");
+        s.step("wait:800");
+        s.step("click:ll_normal");
+        s.step("wait:800");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonAskActivity);
+        // the '+' tile (first of the attachments, before any is added) opens the sheet; its album entry the picker
+        ((android.view.ViewGroup) s.find("flow")).getChildAt(0).performClick();
+        s.settle();
+        s.step("click:rl_ask_photo");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof me.nereo.multi_image_selector.MultiImageSelectorActivity);
+        s.step("photo");
+        s.step("wait:1500");
+        s.step("type:et_ask_status=胸口疼");
+        item(s, "gv_ask_time", 0);
+        s.step("click:btn_submit");
+        s.step("wait:2500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonChattingActivity);
+        int images = 0;
+        for (JsonObject m : backend.Server.running().store.list("messages")) {
+            if (m.get("chat").getAsString().equals(chatOf(phone).get("huid").getAsString()) && "img".equals(m.get("mtype").getAsString())) images++;
+        }
+        assertEquals(1, images);
+    }
+
     static final String TEAM = "t1a2b3c4d5e6f701";
 
     /** From the consult screen's team page to the team's page (both pages of the pager hold a lv_doc). */

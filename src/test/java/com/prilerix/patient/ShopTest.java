@@ -188,6 +188,26 @@ public class ShopTest {
         }
     }
 
+    /** A device lease (a card order, with no screen of its own) shown in a row reused from a consult does nothing when tapped. */
+    @Test
+    public void aLeaseOrderInARecycledRowOpensNothing() throws Exception {
+        String phone = "13900001408";
+        AppSession.account(phone, "abc123");
+        DoctorTest.paidChat(phone, "chats", "{\"doctor_huid\":\"" + DoctorTest.WANG + "\",\"pay_type\":\"ALI\"}");
+        JsonObject lease = call(phone, "hwleases/", "{\"pay_type\":\"ALI\"}");
+        AppSession.post(System.getProperty("app.backend") + "pay/notify/", "{\"order\":\"" + lease.getAsJsonObject("order").get("huid").getAsString() + "\",\"provider\":\"ALI\"}", null);
+        AppSession s = login(phone);
+        steps(s, "click:ll_main_aboutme,wait:500");
+        tapCard(s, "rv_menu_list", 3);
+        steps(s, "wait:1000");
+        // newest first: the lease, then the consult; scrolling, the list hands the consult's row to the lease
+        ListView list = (ListView) s.find("lv_my_indent");
+        android.view.View consultRow = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(0, consultRow, list).performClick();
+        steps(s, "wait:1500");
+        assertTrue(String.valueOf(s.front()), s.front() instanceof MyIndentActivity);
+    }
+
     @Test
     public void redeemScreenLooksUpAndRejectsCodes() throws Exception {
         AppSession.account("13900001404", "abc123");
