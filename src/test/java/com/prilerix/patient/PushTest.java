@@ -71,6 +71,25 @@ public class PushTest {
     }
 
     @Test
+    public void pullingAKindWithNoMessagesOrOfflineEndsTheRefresh() throws Exception {
+        AppSession s = login("13900018104");
+        steps(s, "click:ll_main_aboutme,click:iv_main_message,wait:1500");
+        ListView kinds = (ListView) s.find("lv_message");
+        java.util.List<com.prilerix.framework_common.bean.common.PushMessageModel> rows =
+                ((com.prilerix.patient.section.message.MessageAdapter) kinds.getAdapter()).messages;
+        for (int i = 0; i < rows.size(); i++) if ("GREEN".equals(rows.get(i).getType())) kinds.getAdapter().getView(i, null, kinds).performClick();
+        s.step("wait:1500");
+        assertTrue(s.front() instanceof SystemMessageActivity);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) s.find("mrl_message");
+        // the server has no messages of this kind: the spinner stops
+        steps(s, "drag:mrl_message=down,wait:1500");
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
+        // no network: the request fails and the spinner stops too
+        steps(s, "network:off,drag:mrl_message=down,wait:1500,network:on");
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
+    }
+
+    @Test
     public void registeredPhoneGetsPushesThatRefreshAndOpen() throws Exception {
         AppSession s = login("13900018102");
         // MainActivity registered this install for push
