@@ -105,9 +105,8 @@ public class DoctorTest {
         assertEquals("优惠后仅需10元/次", text(s, "tv_pay_dialog_coupon_price"));
     }
 
-    @Test
-    public void paidConsultAsksTheFirstQuestionThenChats() throws Exception {
-        String phone = "13900001002";
+    /** A paid consult with 王 is open: from the records tab to its ask screen. */
+    static AppSession askScreen(String phone) throws Exception {
         AppSession s = recordsTab(phone);
         paidChat(phone, "chats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}");
         s.step("click:btn_goto_consult");
@@ -118,6 +117,13 @@ public class DoctorTest {
         s.step("click:ll_normal");
         s.step("wait:800");
         assertTrue(String.valueOf(s.front()), s.front() instanceof PersonAskActivity);
+        return s;
+    }
+
+    @Test
+    public void paidConsultAsksTheFirstQuestionThenChats() throws Exception {
+        String phone = "13900001002";
+        AppSession s = askScreen(phone);
         s.step("click:btn_submit");
         assertEquals("症状/体征项不能为空！", toast());
         s.step("type:et_ask_status=胸闷两天");
@@ -137,16 +143,7 @@ public class DoctorTest {
     @Test
     public void aPhotoPickedOnTheAskScreenReachesTheChat() throws Exception {
         String phone = "13900001010";
-        AppSession s = recordsTab(phone);
-        paidChat(phone, "chats", "{\"doctor_huid\":\"" + WANG + "\",\"pay_type\":\"ALI\"}");
-        s.step("click:btn_goto_consult");
-        s.step("wait:800");
-        s.step("click:bt_item_pay_dialog_pay");
-        s.step("click:rl_p_quiz_icon");
-        s.step("wait:800");
-        s.step("click:ll_normal");
-        s.step("wait:800");
-        assertTrue(String.valueOf(s.front()), s.front() instanceof PersonAskActivity);
+        AppSession s = askScreen(phone);
         // the '+' tile (first of the attachments, before any is added) opens the sheet; its album entry the picker
         ((android.view.ViewGroup) s.find("flow")).getChildAt(0).performClick();
         s.settle();
