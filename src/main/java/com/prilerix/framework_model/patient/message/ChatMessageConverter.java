@@ -128,7 +128,8 @@ public class ChatMessageConverter {
 
             String content = ((EMTextMessageBody) msg.getBody()).getMessage();
 
-            localModel.setMsg(content);
+            // An "ecggg" body is a placeholder: the ECG content travels in the "msg" attribute.
+            localModel.setMsg(TextUtils.equals(content, "ecggg") ? localModel.getEcgMsg() : content);
 
         } else if (TextUtils.equals(localModel.getType(), "img")) {
 
