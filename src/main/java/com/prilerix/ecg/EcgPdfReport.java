@@ -211,7 +211,12 @@ public class EcgPdfReport extends PdfReportBase {
             if (cal.after(now)) {
                 return "0";
             }
-            return now.get(Calendar.YEAR) - cal.get(Calendar.YEAR) + "";
+            int age = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+            cal.add(Calendar.YEAR, age);
+            if (cal.after(now)) {
+                age--;
+            }
+            return age + "";
         } catch (Exception e) {
             return "0";
         }
