@@ -2,9 +2,9 @@ package com.prilerix.framework_common.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -27,7 +27,9 @@ public class PhotoUtils {
     public static void openCamera(Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File output = new File(Environment.getExternalStorageDirectory(), "ehcda");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        // The camera gets a content link to the file (a file link may not leave the app from Android 7 on).
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.prilerix.patient.fileprovider", output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 }
