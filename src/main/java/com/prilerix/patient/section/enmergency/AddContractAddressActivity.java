@@ -13,7 +13,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -26,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.prilerix.framework_common.bean.common.PostOkModel;
 import com.prilerix.framework_common.exception.ApiError;
@@ -87,6 +90,26 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
      * 设置选择联系人与保存按钮的点击事件
      */
     private void refresh() {
+        // Every non-blank change of the home field asks for input tips; they arrive in onGetInputtips.
+        etAddContractHome.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String newText = s.toString().trim();
+                if (!TextUtils.isEmpty(newText)) {
+                    Inputtips inputTips = new Inputtips(AddContractAddressActivity.this, new InputtipsQuery(newText, ""));
+                    inputTips.setInputtipsListener(AddContractAddressActivity.this);
+                    inputTips.requestInputtipsAsyn();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         // Without READ_CONTACTS, this tap only requests it with code 13. The grant callback does
         // nothing, so the user must tap again to open the picker.
         ivInsertContactsSelect.setOnClickListener((view) -> {
@@ -100,9 +123,13 @@ public class AddContractAddressActivity extends EhcapBaseActivity implements Inp
 
         btPSelectSave.setOnClickListener((view) -> {
 
-            // position is only set by choosing a tip from etAddContractHome, so saving requires a
-            // prior pick. The address is inserted first; the contact is inserted only if that
+            // position is only set by choosing a tip from etAddContractHome, so without a pick the
+            // save asks for one. The address is inserted first; the contact is inserted only if that
             // response succeeds, otherwise an ApiError is emitted.
+            if (position == null) {
+                showMessage(getString(R.string.ice_find_address_hint));
+                return;
+            }
             patientApi.createAddress(position.name, position.location, etAddContractDoor.getText().toString().trim(), "false", position.lat, position.lon, position.zip, "HOME")
                     //先插入地址
                     .observeOn(rx.schedulers.Schedulers.io())
