@@ -477,6 +477,9 @@ public class MapActivity extends EhcapBaseActivity implements View.OnClickListen
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult p, int i) {
+                if (p == null) {
+                    return;
+                }
                 for (PoiItem poiItem :
                         p.getPois()) {
                     Log.e("test", "location:" + poiItem.toString());
