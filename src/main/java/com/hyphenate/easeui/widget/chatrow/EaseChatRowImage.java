@@ -37,6 +37,7 @@ public class EaseChatRowImage extends EaseChatRowFile {
         imageView.setLayoutParams(new LayoutParams(size, size));
         buildFrame(imageView);
         percentageView = new TextView(context);
+        percentageView.setId(R.id.percentage);
         percentageView.setVisibility(INVISIBLE);
         ((android.view.ViewGroup) imageView.getParent()).addView(percentageView);
     }
