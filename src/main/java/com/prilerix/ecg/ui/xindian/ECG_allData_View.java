@@ -39,8 +39,8 @@ public class ECG_allData_View extends View {
             viewHeight = getHeight();
             if (recordData != null)
                 sampleCount = recordData.size();
-            // Computed only on a changed layout, from the data present then. With no data this
-            // divides by 0 and gives an infinite step.
+            // Computed on a changed layout from the data present then, and again by setData. With
+            // no data this divides by 0 and gives an infinite step until setData brings some.
             xStep = (float) viewWidth / sampleCount;
             baseline = viewHeight / 2f;
         }
@@ -85,10 +85,14 @@ public class ECG_allData_View extends View {
     }
 
     /**
-     * Neither invalidates nor recomputes xStep, so new data keeps the step from the last layout.
+     * Recomputes xStep for the new data against the last layout's width and redraws.
      */
     public void setData(ArrayList<Double> data) {
         this.recordData = data; //每页心电图数据
+        if (recordData != null)
+            sampleCount = recordData.size();
+        xStep = (float) viewWidth / sampleCount;
+        invalidate();
     }
 
 }
