@@ -340,4 +340,28 @@ public class ChatTest {
         s.step("wait:1200");
         assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.doctor.activity.DoctorDetailNewActivity);
     }
+
+    /** An ECG card the doctor sent while I was away (its report in "msg", behind the "ecggg" body) opens that report from the chat. */
+    @Test
+    public void anEcgCardReceivedWhileAwayOpensItsReport() throws Exception {
+        String phone = "13900001108";
+        String chat = askedChat(phone, "心慌");
+        String ecg = EcgReportTest.upload(phone, 80, EcgReportTest.NOW);
+        AppSession s = DoctorTest.loginToRecords(phone);
+        inFront(s);
+        // the doctor's side keeps the card among the chat's messages, and the IM server hands it to the phone
+        JsonObject kept = backend.Chats.say(backend.Server.running().store, chat, DoctorTest.WANG, ecg);
+        kept.addProperty("mtype", "ecg");
+        kept.getAsJsonObject("ext").addProperty("type", "ecg");
+        EMMessage card = fromDoctor(chat, "chat", "ecg", "ecggg");
+        card.setAttribute("msg", ecg);
+        card.setAttribute("huid", kept.get("huid").getAsString());
+        deliver(card);
+        s.step("wait:600");
+        DoctorTest.item(s, "lv_consult_record", 0);
+        s.step("wait:1200");
+        tapRow(s, com.prilerix.patient.section.chat.EaseChatRowEcg.class);
+        assertTrue(String.valueOf(s.front()), s.front() instanceof com.prilerix.patient.section.ecg_override.activity.ShowEcgNewActivity);
+        assertEquals(ecg, s.front().getIntent().getStringExtra("huid"));
+    }
 }
