@@ -171,6 +171,17 @@ public class EcgRecordTest {
         assertEquals(beats.size(), ticks);
     }
 
+    /** The report's age: a birthday still to come this year is not counted yet; today's is. */
+    @Test
+    public void theReportsAgeCountsOnlyBirthdaysReached() {
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -30);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        assertEquals("30", com.prilerix.ecg.EcgPdfReport.ageFromBirthDate(day.format(born.getTime())));
+        born.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        assertEquals("29", com.prilerix.ecg.EcgPdfReport.ageFromBirthDate(day.format(born.getTime())));
+    }
+
     static final String PDF = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n";
 
     static String userHuid() {
