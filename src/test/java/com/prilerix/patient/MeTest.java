@@ -230,4 +230,28 @@ public class MeTest {
         assertEquals("MyActivity", s.front().getClass().getSimpleName());
         assertEquals("Zhao", ((TextView) s.find("tv_my_name")).getText().toString());
     }
+
+    /** A photo taken with the camera becomes my avatar: the camera writes it through the link it is handed. */
+    @Test
+    public void avatarFromTheCameraIsUploadedAsMine() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();   // the provider keeps the folders it saw first; each test here has its own
+        AppSession s = login("13900090202");
+        steps(s, "click:ll_main_aboutme,click:rl_aboutme_card,click:rl_my_icon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.button_cameraButton) != null) d.findViewById(R.id.button_cameraButton).performClick();
+        org.robolectric.shadows.ShadowActivity a = shadowOf(s.front());
+        Intent camera = a.getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream o = s.front().getContentResolver().openOutputStream(out)) {
+            o.write(jpeg(64, 64));
+        }
+        a.receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        Intent crop = a.getNextStartedActivity();
+        a.receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("crop_image", crop.getStringExtra("path")));
+        s.step("wait:2000");
+        assertEquals("/user/" + user("13900090202").get("huid").getAsString() + "/avatar.jpg", user("13900090202").get("image").getAsString());
+    }
 }
